@@ -1,0 +1,7 @@
+/*
+ * Empty interface; it declares no constants and no methods.
+ */
+package com.zalrato.vdt.vanalyzer.core;
+
+public interface ICounterDescriptionConstants {
+}

@@ -1,0 +1,7 @@
+/*
+ * Empty interface; it declares no methods at all.
+ */
+package com.zalrato.vdt.vanalyzer.core;
+
+public interface IVpdCounter {
+}

@@ -1,0 +1,7 @@
+/*
+ * Empty interface; it declares no methods or constants.
+ */
+package com.zalrato.vdt.vanalyzer.core;
+
+public interface IVpdFrame {
+}

@@ -1,0 +1,255 @@
+/*
+ * Static Java face of a native OpenGL ES/EGL bridge library. init() loads that library from under
+ * the VIVANTE_VIP_HOME directory, then asks it to set up its GL libraries through vglInit, and
+ * remembers success in static state so later calls return at once. If setup fails, the message is
+ * shown in an SWT MessageBox on the UI thread. The native declarations mirror the EGL and GL calls
+ * of the same names, with Java arrays in place of the C pointer arguments. Any of them throws
+ * UnsatisfiedLinkError until the library has been loaded, so init() must run first, and exit()
+ * hands shutdown to vglRelease.
+ */
+package com.zalrato.vdt.vshader.core;
+
+import java.nio.ByteBuffer;
+
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.MessageBox;
+
+public class OpenGLJNI 
+{
+	// load OpenGLJNI lib
+	private static boolean init = false;
+	/**
+	 * init (above) becomes true only after the library is loaded and vglInit returns non-zero, and
+	 * it makes later init() calls return true at once; h keeps the vglInit result, where 0 means
+	 * the native setup failed.
+	 */
+	private static long    h    = 0;
+
+	/**
+	 * Picks the library file by operating system, loads it by absolute path, then checks the
+	 * vglInit handle; each failure leaves init false so a later call tries again.
+	 */
+	public static boolean init() {
+		if (init) return true;
+		String VIVANTE_VIP_HOME = System.getenv("VIVANTE_VIP_HOME");
+		// The OS name is lowercased before the substring tests, so "Windows 10" matches "win" and
+		// "Linux" matches "nux"; Windows reads the DLL from cmdtools\common\bin, the Unix-like
+		// systems read the .so from cmdtools/common/lib.
+		String os = System.getProperty("os.name").toLowerCase();
+		String OpenGLJNI_PATH;
+		if (os.indexOf("win") >= 0) {
+			OpenGLJNI_PATH  = VIVANTE_VIP_HOME + "\\cmdtools\\common\\bin\\";
+			OpenGLJNI_PATH += "OpenGLJNI.dll";
+		} else if (os.indexOf("nix") >= 0 || os.indexOf("nux") >= 0 || os.indexOf("aix") >= 0) {
+			OpenGLJNI_PATH  = VIVANTE_VIP_HOME + "/cmdtools/common/lib/";
+			OpenGLJNI_PATH += "libOpenGLJNI.so";
+		} else {
+			// Unrecognised systems return false before any load is tried, so none of the native
+			// methods can be used afterwards.
+			System.err.printf("Unsupported OS %s is detected!\n", os);
+			return false;
+		}
+
+		try {
+			// System.load needs a full path, which is why the environment variable is joined to
+			// the directory and file name instead of using System.loadLibrary.
+			System.load(OpenGLJNI_PATH);
+			// vglInit only exists once the load above succeeds; its non-zero result is kept in h
+			// and decides whether setup counts as done.
+			h = vglInit();
+			if (h == 0) {
+				throw new Exception("Loading OpenGL libraries failed!\n"
+						+ "Please ensure the display card supports OpenGL, and the display driver was installed correctly.\n"
+						+ "libEGL.so and libGLESv2.so are necessary for OpenGL development.");
+			}
+			// Set only on the full success path, so every failure branch below leaves the class
+			// uninitialised.
+			init = true;
+		} catch (Error e) {
+			// Errors such as UnsatisfiedLinkError, raised when the file is missing or cannot be
+			// linked, are printed and reported as false.
+			e.printStackTrace();
+			return false;
+		} catch (Exception e) {
+			// Reached when vglInit returns 0 or loading throws a runtime exception; the message
+			// goes to the user in a dialog instead of the console.
+			String msg = e.getMessage();
+			final MessageBox mb = new MessageBox(null);
+			mb.setMessage(msg);
+			// A MessageBox may only be opened on the SWT UI thread, so the open call is sent there
+			// through runInUIThread.
+			runInUIThread(new Runnable(){ public void run(){ mb.open(); }});
+		}
+
+		return true;
+	}
+
+
+	/**
+	 * Runs r straight away when the calling thread already owns a Display; otherwise syncExec
+	 * queues it on the default display and blocks the caller until it has run.
+	 */
+	private static void runInUIThread(Runnable r) {
+		if (Display.getCurrent() != null) r.run();
+		else {
+			Display.getDefault().syncExec(r);
+		}
+	}
+
+	/**
+	 * Hands native cleanup to vglRelease; the int it returns is dropped here.
+	 */
+	public static void exit() {
+		vglRelease();
+	}
+
+	// OpenGL JNI
+	public static native long eglGetDisplay(long nativeDisplay);
+	/**
+	 * EGL wrappers take an opaque long as their first argument; the int[] and long[] parameters
+	 * stand in for the C out-pointers, so callers pass arrays of at least one element, for example
+	 * major[0] and minor[0] for the version.
+	 */
+	public static native boolean eglInitialize(long eglInternalData, int[] major, int[] minor);
+	public static native boolean eglChooseConfig(long eglInternalData, int[] attribList, long[] config, int configSize, int[] numConfigs);
+	public static native boolean eglMakeCurrent(long eglInternalData, long draw, long read, long ctx);
+	public static native long eglCreateWindowSurface(long eglInternalData, long config, long nativeWin, int[] attribList);
+	public static native long eglCreateContext(long eglInternalData, long config, long shareContext, int[] attribList);
+	public static native boolean eglDestroySurface(long eglInternalData, long surface);
+	public static native boolean eglDestroyContext(long eglInternalData, long ctx);
+	public static native boolean eglTerminate(long eglInternalData);
+	public static native boolean eglSwapBuffers(long eglInternalData, long surface);
+
+	/**
+	 * From here on each method is a thin wrapper over the OpenGL ES 2.0 function of the same name,
+	 * with GL object names and enums passed as Java ints.
+	 */
+	public static native void glViewport(int x, int y, int width, int height);
+	public static native void glClearColor(float red, float green, float blue, float alpha);
+	public static native void glClear(int mask);
+	public static native void glClearDepthf(float depth);
+	public static native void glColorMask(boolean red, boolean green, boolean blue, boolean alpha);
+	public static native void glEnable(int cap);
+	public static native void glScissor(int x, int y, int width, int height);
+	public static native void glDisable(int cap);
+	public static native void glUseProgram(int program);
+	public static native void glDepthMask(boolean flag);
+	public static native void glDepthFunc(int func);
+	public static native void glActiveTexture(int arg0);
+	public static native void glAttachShader(int arg0, int arg1);
+	public static native void glBindAttribLocation(int arg0, int arg1, String arg2);
+	public static native void glBindTexture(int arg0, int arg1);
+	public static native void glCompileShader(int arg0);
+	public static native int glCreateProgram();
+	public static native int glCreateShader(long arg0);
+	public static native void glDeleteProgram(int arg0);
+	public static native void glDeleteShader(int arg0);
+	/**
+	 * The count argument gives how many texture names to delete from the array, so the array must
+	 * hold at least that many entries.
+	 */
+	public static native void glDeleteTextures(int arg0, int[] arg1);
+	public static native void glDetachShader(int arg0, int arg1);
+	public static native void glDisableVertexAttribArray(int arg0);
+	public static native void glDrawArrays(int arg0, int arg1, int arg2);
+	public static native void glDrawElements(int arg0, int arg2, int arg1, byte[] arg3);
+	public static native void glEnableVertexAttribArray(int arg0);
+	/**
+	 * Fills the first count entries of the array with new texture names, so the array must be at
+	 * least that long.
+	 */
+	public static native void glGenTextures(int arg0, int[] arg1);
+	public static native void glGenerateMipmap(int arg0);
+	public static native int glGetAttribLocation(int arg0, String arg1);
+	/**
+	 * InfoLog receives the log text as bytes, at most maxLen of them, and size[0] the length
+	 * written.
+	 */
+	public static native void glGetProgramInfoLog(int program, int maxLen, int[] size, byte[] InfoLog);
+	public static native void glGetProgramiv(int arg0, int arg1, int[] arg2);
+	public static native void glGetShaderInfoLog(int arg0, int arg1, int[] arg2, byte[] arg3);
+	public static native void glGetShaderiv(int arg0, int arg1, int[] arg2);
+	public static native void glGetTexParameterfv(int arg0, int arg1, float[] arg2);
+	public static native void glGetTexParameteriv(int arg0, int arg1, int[] arg2);
+	public static native void glGetUniformfv(int arg0, int arg1, float[] arg2);
+	public static native void glGetUniformiv(int arg0, int arg1, int[] arg2);
+	public static native int glGetUniformLocation(int arg0, String arg1);
+	public static native void glLinkProgram(int arg0);
+	/**
+	 * pixels must hold width*height times the bytes per pixel of format and type; a 64x64
+	 * GL_RGBA/GL_UNSIGNED_BYTE read needs 64*64*4 = 16384 bytes.
+	 */
+	public static native void glReadPixels(int x, int y, int width, int height, int format, int type, byte[] pixels);
+	public static native void glShaderBinary(int arg0, int[] arg1, int arg2, byte[] arg3, int arg4);
+	public static native void glShaderSource(int arg0, int arg1, String[] arg2, long arg3);
+	/**
+	 * Arguments follow the GL order: target, level, internal format, width, height, border,
+	 * format, type, and the pixel bytes.
+	 */
+	public static native void glTexImage2D(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6, int arg7, byte[] arg8);
+	public static native void glTexParameterf(int arg0, int arg1, float arg2);
+	public static native void glTexParameterfv(int arg0, int arg1, float[] arg2);
+	public static native void glTexParameteri(int arg0, int arg1, int arg2);
+	public static native void glTexParameteriv(int arg0, int arg1, int[] arg2);
+	public static native void glTexSubImage2D(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6, int arg7, byte[] arg8);
+	public static native void glUniform1f(int arg0, float arg1);
+	/**
+	 * For the vector uniform setters the second argument is the element count, and the float or
+	 * int array must hold count times the vector size values.
+	 */
+	public static native void glUniform1fv(int arg0, int arg1, float[] arg2);
+	public static native void glUniform1i(int arg0, int arg1);
+	public static native void glUniform1iv(int arg0, int arg1, int[] arg2);
+	public static native void glUniform2f(int arg0, float arg1, float arg2);
+	public static native void glUniform2fv(int arg0, int arg1, float[] arg2);
+	public static native void glUniform2i(int arg0, int arg1, int arg2);
+	public static native void glUniform2iv(int arg0, int arg1, int[] arg2);
+	public static native void glUniform3f(int arg0, float arg1, float arg2, float arg3);
+	public static native void glUniform3fv(int arg0, int arg1, float[] arg2);
+	public static native void glUniform3i(int arg0, int arg1, int arg2, int arg3);
+	public static native void glUniform3iv(int arg0, int arg1, int[] arg2);
+	public static native void glUniform4f(int arg0, float arg1, float arg2, float arg3, float arg4);
+	public static native void glUniform4fv(int arg0, int arg1, float[] arg2);
+	public static native void glUniform4i(int arg0, int arg1, int arg2, int arg3, int arg4);
+	public static native void glUniform4iv(int arg0, int arg1, int[] arg2);
+	/**
+	 * Matrix uniforms take count, a transpose flag and the column data; one mat4 needs 16 floats.
+	 */
+	public static native void glUniformMatrix2fv(int arg0, int arg1, boolean arg2, float[] arg3);
+	public static native void glUniformMatrix3fv(int arg0, int arg1, boolean arg2, float[] arg3);
+	public static native void glUniformMatrix4fv(int arg0, int arg1, boolean arg2, float[] arg3);
+	public static native void glVertexAttrib1f(int arg0, float arg1);
+	public static native void glVertexAttrib1fv(int arg0, float[] arg1);
+	public static native void glVertexAttrib2f(int arg0, float arg1, float arg2);
+	public static native void glVertexAttrib2fv(int arg0, float[] arg1);
+	public static native void glVertexAttrib3f(int arg0, float arg1, float arg2, float arg3);
+	public static native void glVertexAttrib3fv(int arg0, float[] arg1);
+	public static native void glVertexAttrib4f(int arg0, float arg1, float arg2, float arg3, float arg4);
+	public static native void glVertexAttrib4fv(int arg0, float[] arg1);
+	/**
+	 * Unlike GL, this returns a long native buffer handle. VSAttribute keeps that handle and
+	 * passes it back, with the previous data length, on its next bind.
+	 */
+	public static native long glVertexAttribPointer(int arg0, int arg1, int arg2, boolean arg3, int arg4, byte[] arg5, long nativeBuf, int nativeBufLen);
+	/**
+	 * Frees a handle returned by glVertexAttribPointer; VSAttribute calls it once and then clears
+	 * its copy.
+	 */
+	public static native void vglReleaseVertexAttribPointer(long hBuf);
+
+	/**
+	 * Returns 0 when the native OpenGL setup fails, which init() turns into the user-facing error.
+	 */
+	public static native long vglInit();
+	/**
+	 * Called only from exit().
+	 */
+	public static native int vglRelease();
+
+	// MISC
+	public static native ByteBuffer allocNative(int size);
+	/**
+	 * Pairs with allocNative, which returns a ByteBuffer of the requested size from native code.
+	 */
+	public static native void freeNative(ByteBuffer buf);
+}
