@@ -148,11 +148,11 @@ public class NNModelTargetOptimizer extends NNASTVisitor {
 	 */
 	private void optimizeConvolution(INNASTFunctionCall cvL) {
 		// The successor set must be a HashSet at runtime, or this cast throws ClassCastException.
-		HashSet<INNASTFunctionCall> successors = (HashSet<INNASTFunctionCall>) cvL.getSuccessors();
+		HashSet<INNASTFunctionCall> successors = (HashSet<INNASTFunctionCall>) (HashSet<?>) cvL.getSuccessors();
 		if (successors.size() == 1) {
 			INNASTFunctionCall next = successors.iterator().next();
 			if (next.getName().equals("Relu")) {
-				HashSet<INNASTFunctionCall> successors2 = (HashSet<INNASTFunctionCall>) next.getSuccessors();
+				HashSet<INNASTFunctionCall> successors2 = (HashSet<INNASTFunctionCall>) (HashSet<?>) next.getSuccessors();
 				if (successors2.size() == 1) {
 					INNASTFunctionCall next2 = successors2.iterator().next();
 					if (next2.getName().equals("Maxpool") || next2.getName().equals("Avgpool")
@@ -352,7 +352,7 @@ public class NNModelTargetOptimizer extends NNASTVisitor {
 	 * call is rewritten either way, with enable_relu false when no Relu is fused.
 	 */
 	private void optimizeFullyConnected(INNASTFunctionCall fcL) {
-		HashSet<INNASTFunctionCall> successors = (HashSet<INNASTFunctionCall>) fcL.getSuccessors();
+		HashSet<INNASTFunctionCall> successors = (HashSet<INNASTFunctionCall>) (HashSet<?>) fcL.getSuccessors();
 		if (successors.size() == 1) {
 			INNASTFunctionCall next = successors.iterator().next();
 			if (next.getName().equals("Relu")) {
@@ -573,7 +573,7 @@ public class NNModelTargetOptimizer extends NNASTVisitor {
 			return;
 		// mark as removed; purged from the body after the pass
 		removedFN.setName("#");
-		HashSet<INNASTFunctionCall> successors = (HashSet<INNASTFunctionCall>) removedFN.getSuccessors();
+		HashSet<INNASTFunctionCall> successors = (HashSet<INNASTFunctionCall>) (HashSet<?>) removedFN.getSuccessors();
 		INNASTArgumentExpression output = null;
 		if (stream != null) {
 			// Only the neighbours are relinked; removedFN keeps its own successor and predecessor

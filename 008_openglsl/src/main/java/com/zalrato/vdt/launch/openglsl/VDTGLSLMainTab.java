@@ -556,7 +556,7 @@ public class VDTGLSLMainTab extends CAbstractMainTab
 
 				// fNature is assigned here, so getCProjects filters by the right nature only after
 				// a configuration has been loaded.
-				fNature = config.getType().getNature();
+				fNature = config.getType().getAttribute("nature");
 				
     			// The stored value is a configuration file name. setTargetComboDefault selects the
     			// matching item, and its listener overwrites fTarget with that item's file, so a

@@ -29,8 +29,8 @@ public interface IBuildProjectOptions {
 	public static final String GRAPH_BINARY_OPTION = "-graphbin";
 	public static final String NO_PRIVATE_API_OPTION = "-nooptapi";
 	public static final String NO_CONCAT_FUSION_OPTION = "-no-concat-fusion";
-	public static final String NO_GENERATE_USER_LEYAR_OPTION = "-nogenusr";
-	public static final String TARGET_OPTION = "-nooptapi";
+	public static final String NO_GENERATE_USER_LEYAR_OPTION = "-nogenuser";
+	public static final String TARGET_OPTION = "-target";
 	public static final String REF_MAIN_OPTION = "-refmain";
 	public static final String SHAPE_OPTION = "-inshape";
 	public static final String OUTPUT_ID_OPTION = "-outid";

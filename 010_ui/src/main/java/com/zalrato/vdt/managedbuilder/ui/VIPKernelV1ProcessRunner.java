@@ -44,7 +44,7 @@ public class VIPKernelV1ProcessRunner extends ProcessRunner {
 	 * The project creation helper, which is given the project handle, location and configurations
 	 * before createProject is called.
 	 */
-	protected ProjectCreatedActions pca;
+	protected ProjectCreatedActions pca = new ProjectCreatedActions();
 	
 	/**
 	 * The build info of the most recently created project. It is marked valid right after

@@ -457,8 +457,8 @@ public class CounterExpressionUtils {
 			counterMaps.add(V62CounterNameDefinition.getGroupCounterMap());
 			break;
 		case 3:
-			List<FrameDataItem> itemList = new ArrayList<FrameDataItem>();
-			List<FrameDataItem> groupList = new ArrayList<FrameDataItem>();
+			List<VirtualItem> itemList = new ArrayList<VirtualItem>();
+			List<VirtualItem> groupList = new ArrayList<VirtualItem>();
 			List<VirtualItem> virtualItems = new ArrayList<VirtualItem>();
 			// The tree is built from the controller's current file rather than from the vpdFile
 			// argument and updated for frameNum; only the virtual item roots are used.

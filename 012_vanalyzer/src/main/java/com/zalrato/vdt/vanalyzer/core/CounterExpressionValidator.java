@@ -161,7 +161,7 @@ public class CounterExpressionValidator {
             }
         }
 
-        List<HashMap<List<Integer>, String>> counterDef = null;
+        List<HashMap<List<String>, String>> counterDef = null;
 
         IVpdFile vpdFile = VAnalyzerPlugin.getDefault().getAnalyzerController().getVpdFile();
         int counterRevision = vpdFile.getCountersRevision();
@@ -210,7 +210,7 @@ public class CounterExpressionValidator {
             case 4: {
                 // This case has no break of its own; it falls into default, which breaks and
                 // leaves counterDef set to the combined list.
-                List<HashMap<List<Integer>, String>> ll_counterDefs = new ArrayList<HashMap<List<Integer>, String>>();
+                List<HashMap<List<String>, String>> ll_counterDefs = new ArrayList<HashMap<List<String>, String>>();
                 ll_counterDefs.add(V62CounterNameDefinition.getGroupCounterMap());
                 ll_counterDefs.add(BandwidthModelCounterNameDefinition.getGroupCounterMap());
                 counterDef = ll_counterDefs;
@@ -233,8 +233,8 @@ public class CounterExpressionValidator {
         String longestCounterStr = null;
         for (int j = 0; j < counterDef.size(); j++) {
             boolean foundCountName = false;
-            HashMap<List<Integer>, String> orgCountList = counterDef.get(j);
-            for (List<Integer> key : orgCountList.keySet()) {
+            HashMap<List<String>, String> orgCountList = counterDef.get(j);
+            for (List<String> key : orgCountList.keySet()) {
                 String curCountStr = orgCountList.get(key);
                 for (int i = 0; i < elements.length; i++) {
                     if (curCountStr.toLowerCase().trim().equals(elements[i].toLowerCase().trim())) {

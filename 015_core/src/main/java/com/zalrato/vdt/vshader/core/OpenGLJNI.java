@@ -103,6 +103,13 @@ public class OpenGLJNI
 		vglRelease();
 	}
 
+	// OpenGL ES 2.0 enum values read by VSProgram
+	public static final int GL_FRAGMENT_SHADER = 0x8B30;
+	public static final int GL_VERTEX_SHADER = 0x8B31;
+	public static final int GL_COMPILE_STATUS = 0x8B81;
+	public static final int GL_LINK_STATUS = 0x8B82;
+	public static final int GL_INFO_LOG_LENGTH = 0x8B84;
+
 	// OpenGL JNI
 	public static native long eglGetDisplay(long nativeDisplay);
 	/**

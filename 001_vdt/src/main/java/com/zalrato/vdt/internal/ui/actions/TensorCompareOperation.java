@@ -123,18 +123,18 @@ public class TensorCompareOperation {
 				}
 
 				referenceLineNumber = getNumber(referenceLine);
-				if (referenceLineNumber > referenceMax) {
+				if (lineOfData == 0 || referenceLineNumber > referenceMax) {
 					referenceMax = referenceLineNumber;
 				}
-				if (referenceLineNumber < referenceMin) {
+				if (lineOfData == 0 || referenceLineNumber < referenceMin) {
 					referenceMin = referenceLineNumber;
 				}
 				
 				compareLineNumber = getNumber(compareLine);
-				if (compareLineNumber > compareMax) {
+				if (lineOfData == 0 || compareLineNumber > compareMax) {
 					compareMax = compareLineNumber;
 				}
-				if (compareLineNumber < compareMin) {
+				if (lineOfData == 0 || compareLineNumber < compareMin) {
 					compareMin = compareLineNumber;
 				}
 				

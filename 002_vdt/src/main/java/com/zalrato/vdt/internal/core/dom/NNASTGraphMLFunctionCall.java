@@ -12,6 +12,7 @@ import com.zalrato.vdt.core.dom.INNASTArgumentExpression;
 import com.zalrato.vdt.core.dom.INNASTFunctionCall;
 import com.zalrato.vdt.core.dom.INNASTStatement;
 
+import java.util.ArrayDeque;
 import java.util.HashSet;
 
 public class NNASTGraphMLFunctionCall extends NNASTFunctionCall {
@@ -51,7 +52,7 @@ public class NNASTGraphMLFunctionCall extends NNASTFunctionCall {
 	public boolean isDependent(INNASTStatement statement) {
 		// The dependency set is read once and cached, so later changes to the vertex are not seen.
 		if (fDependenies == null)
-			fDependenies = ((Vertex) getData()).getDependency();
+			fDependenies = getDependency((Vertex) getData());
 
 		return fDependenies.contains(statement.getData());
 	}
@@ -68,5 +69,22 @@ public class NNASTGraphMLFunctionCall extends NNASTFunctionCall {
 
 
 		return id;
+	}
+
+	/**
+	 * The vertices the vertex depends on: those that reach it through incoming edges, directly or
+	 * through other vertices.
+	 */
+	private static HashSet<Vertex> getDependency(Vertex vertex) {
+		HashSet<Vertex> dependency = new HashSet<Vertex>();
+		ArrayDeque<Vertex> pending = new ArrayDeque<Vertex>();
+		pending.add(vertex);
+		while (!pending.isEmpty()) {
+			for (Vertex in : pending.poll().getVertices(Direction.IN)) {
+				if (dependency.add(in))
+					pending.add(in);
+			}
+		}
+		return dependency;
 	}
 }

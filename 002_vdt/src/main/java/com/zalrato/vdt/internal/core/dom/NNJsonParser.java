@@ -781,11 +781,11 @@ public class NNJsonParser extends NNModelParser implements INNModelParser {
 	}
 
 	/**
-	 * Looks up the statement the Output call depends on through its "inputs" dependency and sets
+	 * Looks up the statement the Output call depends on through its "input" dependency and sets
 	 * flag 1 on it; a missing dependency is ignored and the result is still 3.
 	 */
 	private int visitOutput(INNASTFunctionCall fc) {
-		INNASTStatement s = fc.getDependency("inputs");
+		INNASTStatement s = fc.getDependency("input");
 		
 		if (s != null) {
 			s.setFlag(1);

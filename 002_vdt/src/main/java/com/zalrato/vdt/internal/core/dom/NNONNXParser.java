@@ -2106,7 +2106,7 @@ public class NNONNXParser extends NNModelParser implements INNModelParser {
 		int[] dims = new int[shape.getDimCount()];
 		for (int i = 0; i < dims.length; i++)
 			dims[i] = (int)shape.getDim(i).getDimValue();
-		DataType type = proto.getElemType();
+		DataType type = DataType.forNumber(proto.getElemType());
 		String format = formatFromDType(type);
 		NNTensor ret = new NNTensor(format, "dsp", dims, 0L, 0, 0, 0f, 2);
 		return ret;
@@ -2121,7 +2121,7 @@ public class NNONNXParser extends NNModelParser implements INNModelParser {
 		String name = null;
 		Type type;
 		name = data.getName();
-		type = typeFromDType(data.getDataType());
+		type = typeFromDType(DataType.forNumber(data.getDataType()));
 		NNTensor tensor = tensor(data, null);
 		int order = tensor.getExtend().length;
 		arg = new NNASTArgumentExpression(name, new NNArrayType(type, order), tensor, 1);
@@ -2188,7 +2188,7 @@ public class NNONNXParser extends NNModelParser implements INNModelParser {
 			break;
 		case eTensor:
 			tensorValue = attr.getT();
-			type = typeFromDType(tensorValue.getDataType());
+			type = typeFromDType(DataType.forNumber(tensorValue.getDataType()));
 			NNTensor tensor = tensor(tensorValue, null);
 			len = ((NNTensor)tensor).getExtend().length;
 			arg = new NNASTArgumentExpression(shortName, new NNArrayType(type, len), tensor, 1);
@@ -2211,7 +2211,7 @@ public class NNONNXParser extends NNModelParser implements INNModelParser {
 	 * null.
 	 */
 	private NNTensor tensor(TensorProto proto, ListValue quantization) {
-		DataType type = proto.getDataType();
+		DataType type = DataType.forNumber(proto.getDataType());
 		String format = formatFromDType(type);
 		String format4 = quantType(format);
 		int qm, zeroPoint;

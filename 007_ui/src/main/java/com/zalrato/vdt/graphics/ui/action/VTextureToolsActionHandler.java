@@ -37,6 +37,7 @@ public class VTextureToolsActionHandler extends AbstractHandler {
 		if (!(object instanceof IEvaluationContext))
 			return;
 
+		fSrc.clear();
 		Object var = ((IEvaluationContext) object).getDefaultVariable();
 		// A file is recorded only when exactly one item is selected and its extension, compared
 		// case-sensitively, is one of the listed types.

@@ -12,7 +12,6 @@ import com.zalrato.vdt.graphics.ui.VDTGraphicsMessages;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.eclipse.cdt.dsf.gdb.internal.ui.launching.ITree;
 import org.eclipse.cdt.utils.ui.controls.ControlFactory;
 import org.eclipse.jface.dialogs.TitleAreaDialog;
 import org.eclipse.jface.viewers.CheckboxTreeViewer;

@@ -97,28 +97,28 @@ public class RawLoader {
 		b3 = dataStream.readUnsignedByte();
 		b4 = dataStream.readUnsignedByte();
 		
-		width = ((long) (b4 << 32)) + ((long) b3 << 16) + ((long) b2 << 8) + (long) b1;
+		width = ((long) b4 << 24) + ((long) b3 << 16) + ((long) b2 << 8) + (long) b1;
 
 		b1 = dataStream.readUnsignedByte();
 		b2 = dataStream.readUnsignedByte();
 		b3 = dataStream.readUnsignedByte();
 		b4 = dataStream.readUnsignedByte();
 		
-		height = ((long) (b4 << 32)) + ((long) b3 << 16) + ((long) b2 << 8) + (long) b1;
+		height = ((long) b4 << 24) + ((long) b3 << 16) + ((long) b2 << 8) + (long) b1;
 
 		b1 = dataStream.readUnsignedByte();
 		b2 = dataStream.readUnsignedByte();
 		b3 = dataStream.readUnsignedByte();
 		b4 = dataStream.readUnsignedByte();
 		
-		type = ((long) (b4 << 32)) + ((long) b3 << 16) + ((long) b2 << 8) + (long) b1;
+		type = ((long) b4 << 24) + ((long) b3 << 16) + ((long) b2 << 8) + (long) b1;
 		
 		b1 = dataStream.readUnsignedByte();
 		b2 = dataStream.readUnsignedByte();
 		b3 = dataStream.readUnsignedByte();
 		b4 = dataStream.readUnsignedByte();
 		
-		tileMode = ((long) (b4 << 32)) + ((long) b3 << 16) + ((long) b2 << 8) + (long) b1;
+		tileMode = ((long) b4 << 24) + ((long) b3 << 16) + ((long) b2 << 8) + (long) b1;
 
 		if (width < 0 || height < 0 || width * height * 4 > Integer.MAX_VALUE)
 		{

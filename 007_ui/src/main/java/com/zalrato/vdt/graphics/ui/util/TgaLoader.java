@@ -317,12 +317,12 @@ public final class TgaLoader {
                     for (int x = 0; x < width; ++x) {
                         tempBytes[1] = pixels[(row * width) + x][0];
                         tempBytes[0] = pixels[(row * width) + x][1];
-                        // blue (last 5 bits)
-                        data[offset++] = (byte) (getBitsAsByte(tempBytes, 11, 5) * constantFactor);
+                        // red (bits 1-5)
+                        data[offset++] = (byte) (getBitsAsByte(tempBytes, 1, 5) * constantFactor);
                         // green
                         data[offset++] = (byte) (getBitsAsByte(tempBytes, 6, 5) * constantFactor);
-                        // red
-                        data[offset++] = (byte) (getBitsAsByte(tempBytes, 1, 5) * constantFactor);
+                        // blue
+                        data[offset++] = (byte) (getBitsAsByte(tempBytes, 11, 5) * constantFactor);
 
                         if (bytes_per_pixel == 4) {
                             // alpha

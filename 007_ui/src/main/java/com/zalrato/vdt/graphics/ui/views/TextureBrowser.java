@@ -69,9 +69,6 @@ import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.IWorkbenchPart;
 import org.eclipse.ui.PartInitException;
 import org.eclipse.ui.PlatformUI;
-import org.eclipse.ui.internal.PartPlaceholder;
-import org.eclipse.ui.internal.ViewFactory;
-import org.eclipse.ui.internal.WorkbenchPage;
 import org.eclipse.ui.part.ViewPart;
 
 /**
@@ -1019,12 +1016,9 @@ public class TextureBrowser extends ViewPart implements ISelectionListener {
 			try {
 				if (selectionLocation != null){
 					final IWorkbenchPage page = getSite().getPage();
-					// Casts the page to the workbench's internal page to read its view factory.
-					ViewFactory viewFactory = ((WorkbenchPage)page).getViewFactory();
-					IViewReference browserView = viewFactory.getView("com.zalrato.vdt.graphics.ui.browserView");
+					IViewReference browserView = page.findViewReference("com.zalrato.vdt.graphics.ui.browserView");
 					IPerspectiveDescriptor currentPerspective = page.getPerspective();
-					if (viewFactory != null && viewFactory.getView("com.zalrato.vdt.graphics.ui.browserView") != null &&
-							!(browserView instanceof PartPlaceholder)&& 
+					if (browserView != null &&
 							currentPerspective.getId().equals("com.zalrato.vdt.graphics.ui.perspective.VTexture")){
 							// VIEW_VISIBLE shows the view without giving it focus, so the Project
 							// Explorer stays active.

@@ -2169,7 +2169,7 @@ public class VpdFile implements IVpdFile {
     public void getFrameDataWithProbeTypeFormat(int maxtotal, int maxperdraw, int frameId, StringBuffer dump_sb) {
         // Probe layout: each draw becomes one row of cumulative-counter deltas, preceded by two
         // header rows of group and counter names.
-        List<VirtualItem> frameItems = new ArrayList<VirtualItem>();
+        List<FrameDataItem> frameItems = new ArrayList<FrameDataItem>();
         List<FrameDataItem> drawDataItems = new ArrayList<FrameDataItem>();
         List<FrameDataItem> gpuDataItems = new ArrayList<FrameDataItem>();
         FrameTreeModel frameTreeModel = new FrameTreeModel(this);

@@ -563,6 +563,8 @@ public class CustomizeChartDialog extends TitleAreaDialog {
 	 * to okPressed.
 	 */
 	class CountersExpressionsGenerater {
+		/** The dialog that holds this generater, as the cell editor's helpers reach it. */
+		final CustomizeChartDialog dialog = CustomizeChartDialog.this;
 		/**
 		 * 2 means draw mode (see isInDrawMode); any other value, in practice 1, means frame mode.
 		 */
@@ -1280,6 +1282,8 @@ public class CustomizeChartDialog extends TitleAreaDialog {
 		 * exactly one empty placeholder.
 		 */
 		public class TableEditingSupport extends EditingSupport {
+			/** The generater that holds this editing support, as the cell editor reaches it. */
+			final CountersExpressionsGenerater generater = CountersExpressionsGenerater.this;
 			TableViewer fTableViewer;
 			private TextCellEditor fTextCellEditor;
 			public ViewerCell fFocusViewerCell;
@@ -1302,9 +1306,8 @@ public class CustomizeChartDialog extends TitleAreaDialog {
 			 */
 			private TextCellEditor getTextCellEditor(Object element) {
 				if (fTextCellEditor == null) {
-					fTextCellEditor = new TextCellEditor(
-							(Composite) fTableViewer.getControl()) {
-					};
+					fTextCellEditor = new ConditionCellEditor(this,
+							(Composite) fTableViewer.getControl());
 				}
 				fFocusViewerCell = fTableViewer
 						.getColumnViewerEditor().getFocusCell();

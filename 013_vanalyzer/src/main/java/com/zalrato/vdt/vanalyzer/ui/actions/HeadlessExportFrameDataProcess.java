@@ -268,9 +268,9 @@ public class HeadlessExportFrameDataProcess {
 					}
 				}
 				
-				// Counter revisions 3.0 and 3.1 export as probe data unless -type chose something
-				// else.
-				if((vpdFile.getCountersRevision() == 3.1 || vpdFile.getCountersRevision() == 3.0) 
+				// Counter revisions 3 and 4 (profiles 3.0 and 3.1) export as probe data unless
+				// -type chose something else.
+				if((vpdFile.getCountersRevision() == 4 || vpdFile.getCountersRevision() == 3) 
 						&& fType == ICounterConstants.EXPORT_TYPE_DEFUALT) {
 					fType = ICounterConstants.EXPORT_TYPE_PROBE;
 				}

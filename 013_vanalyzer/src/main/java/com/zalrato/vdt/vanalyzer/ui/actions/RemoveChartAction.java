@@ -8,10 +8,37 @@ package com.zalrato.vdt.vanalyzer.ui.actions;
 import com.zalrato.vdt.vanalyzer.core.VAnalyzerPlugin;
 import com.zalrato.vdt.vanalyzer.ui.views.Chart;
 
-import org.eclipse.jface.action.Action;
+import com.zalrato.vdt.vanalyzer.ui.views.ChartView;
+import com.zalrato.vdt.vanalyzer.ui.views.VChartView;
 
-public class RemoveChartAction extends Action {
+import org.eclipse.jface.action.Action;
+import org.eclipse.jface.action.IAction;
+import org.eclipse.jface.viewers.ISelection;
+import org.eclipse.ui.IViewActionDelegate;
+import org.eclipse.ui.IViewPart;
+
+public class RemoveChartAction extends Action implements IViewActionDelegate {
 	private Chart fChart;
+	private ChartView fView;
+
+	/**
+	 * As a contribution to the chart view it removes the selected chart.
+	 */
+	public RemoveChartAction() {
+	}
+
+	public void init(IViewPart view) {
+		if (view instanceof VChartView)
+			fView = ((VChartView) view).getCharView();
+	}
+
+	public void run(IAction action) {
+		if (fView != null && fView.getSelectedChart() != null)
+			new RemoveChartAction(fView.getSelectedChart()).run();
+	}
+
+	public void selectionChanged(IAction action, ISelection selection) {
+	}
 
 	public RemoveChartAction(Chart chart) {
 		fChart = chart;

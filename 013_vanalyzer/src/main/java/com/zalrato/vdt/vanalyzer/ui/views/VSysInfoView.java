@@ -13,6 +13,7 @@ import com.zalrato.vdt.vanalyzer.core.IVAnalyzerListener;
 import com.zalrato.vdt.vanalyzer.core.IVpdFile;
 import com.zalrato.vdt.vanalyzer.core.VAnalyzerEvent;
 import com.zalrato.vdt.vanalyzer.core.VAnalyzerPlugin;
+import com.zalrato.vdt.vanalyzer.ui.CustomizeArchDefDialog;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -477,6 +478,7 @@ public class VSysInfoView extends ViewPart implements IVAnalyzerListener {
 				IVpdFile vpd = VAnalyzerPlugin.getDefault().getAnalyzerController().getVpdFile();
 				VAnalyzerPlugin.getDefault().getAnalyzerController();
 				vpd.hasBandWidthModel();
+				new CustomizeArchDefDialog(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(), false, vpd != null).open();
 			}});
 	}
 	

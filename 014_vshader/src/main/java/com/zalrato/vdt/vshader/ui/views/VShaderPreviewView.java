@@ -62,16 +62,16 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.ui.IViewSite;
 import org.eclipse.ui.PartInitException;
 import org.eclipse.ui.PlatformUI;
-import org.eclipse.ui.internal.ContainerPlaceholder;
-import org.eclipse.ui.internal.ILayoutContainer;
-import org.eclipse.ui.internal.LayoutPart;
-import org.eclipse.ui.internal.PartPane;
-import org.eclipse.ui.internal.PartPlaceholder;
+import org.eclipse.e4.ui.model.application.ui.MElementContainer;
+import org.eclipse.e4.ui.model.application.ui.MUIElement;
+import org.eclipse.e4.ui.model.application.ui.advanced.MPlaceholder;
+import org.eclipse.e4.ui.model.application.ui.basic.MPart;
+import org.eclipse.e4.ui.model.application.ui.basic.MPartSashContainerElement;
+import org.eclipse.e4.ui.model.application.ui.basic.MPartStack;
+import org.eclipse.e4.ui.model.application.ui.basic.MWindow;
+import org.eclipse.e4.ui.workbench.modeling.EModelService;
+import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.internal.PartSite;
-import org.eclipse.ui.internal.ViewFactory;
-import org.eclipse.ui.internal.ViewPane;
-import org.eclipse.ui.internal.ViewSashContainer;
-import org.eclipse.ui.internal.ViewStack;
 import org.eclipse.ui.internal.WorkbenchPage;
 import org.eclipse.ui.part.ViewPart;
 
@@ -342,66 +342,61 @@ public class VShaderPreviewView extends ViewPart implements IVShaderListener {
         final IViewSite view = this.getViewSite();
         // The pane is captured once and used by the double-click handler to dock or undock this
         // view.
-        final PartPane pane = ((PartSite)view.getPart().getSite())
-                .getPane();
+        final MPart pane = ((PartSite)view.getPart().getSite())
+                .getModel();
         
         initGLEnv();
         
         fFrame.addMouseListener(new MouseListener() {
         	// Layout state kept by the listener instance across double-clicks; the fields are
         	// reassigned on each detach or attach.
-        	ILayoutContainer          fLayoutContainer  = null;
+        	MElementContainer<MUIElement> fLayoutContainer  = null;
         	WorkbenchPage             fActivePage       = null;
-        	ViewSashContainer         fLayout           = null;
-        	ContainerPlaceholder      placeHolder       = null;
+        	EModelService             fLayout           = null;
+        	MPlaceholder              placeHolder       = null;
         	
-        	ViewStack                 oldContainer      = null;
-        	PartPlaceholder           holder            = null;
+        	MPartStack                oldContainer      = null;
+        	MPartSashContainerElement holder            = null;
    		
 			@Override
 			public void mouseDoubleClick(MouseEvent e) {
-				if (pane instanceof ViewPane) {
+				if (pane != null) {
 
-			        ViewPane                  fViewPane         = (ViewPane) pane;
+			        // the view shows through its placeholder; a detached one sits in a stack of its own window
+			        MPartSashContainerElement fViewPane = pane.getCurSharedRef() != null ? pane.getCurSharedRef() : pane;
+			        fLayout = view.getService(EModelService.class);
 			        // Do detach
-			        if ((fViewPane.isDocked())) {
-			            fLayoutContainer = (ILayoutContainer) fViewPane.getContainer();
-			        	oldContainer     = (ViewStack) fViewPane.getContainer();
+			        if (!((MUIElement) fViewPane.getParent().getParent() instanceof MWindow)) {
+			            fLayoutContainer = fViewPane.getParent();
+			        	oldContainer     = (MPartStack) (MUIElement) fViewPane.getParent();
 			        	fActivePage = (WorkbenchPage) VShaderUIPlugin.getDefault()
 			        		.getWorkbench().getActiveWorkbenchWindow().getActivePage();
-			        	if (fActivePage != null) {
-			                  fLayout = fActivePage.getPerspectivePresentation().getLayout();
-			        	}
-						fViewPane.doDetach();
-						
 						// Worked example: a 1200x900 window at (0,0) gives a square side of
 						// min(400, 450) = 400 and a location of (600-200, 450-225) = (400, 225).
 						Rectangle r = view.getWorkbenchWindow().getShell().getBounds();
-						view.getShell().setLocation(r.x + r.width/2 - r.width/6, 
-								                          r.y + r.height/2 - r.height/4);
 						int l = (int) ((r.width / 3) > (r.height / 2) ? (r.height / 2) : (r.width / 3));
-						view.getShell().setSize(l,l);
-			        } else if (!fViewPane.isDocked()) {
+						fLayout.detach(fViewPane, r.x + r.width/2 - r.width/6, 
+								                          r.y + r.height/2 - r.height/4, l, l);
+			        } else {
 			        	PartSite site = null;
-			        	LayoutPart compo = null;
+			        	MPartSashContainerElement compo = null;
 			        	
 			        	fActivePage = (WorkbenchPage) VShaderUIPlugin.getDefault()
 		        		.getWorkbench().getActiveWorkbenchWindow().getActivePage();
-		        		fLayout = fActivePage.getPerspectivePresentation().getLayout();
 			        	
-		        	  ViewFactory           viewFactory  = fActivePage.getViewFactory();
+		        	  IWorkbenchPage        viewFactory  = fActivePage;
 		              if(viewFactory != null) {
 		            	  // If the settings view is not open yet, it is shown first and its site
 		            	  // read back afterwards. A PartInitException leaves site null, and the
 		            	  // new stack is then skipped.
-		            	  if(viewFactory.getView("com.zalrato.vdt.vshader.ui.previewSettingsView") != null) {
-		                      site = (PartSite) viewFactory.getView("com.zalrato.vdt.vshader.ui.previewSettingsView")
+		            	  if(viewFactory.findViewReference("com.zalrato.vdt.vshader.ui.previewSettingsView") != null) {
+		                      site = (PartSite) viewFactory.findViewReference("com.zalrato.vdt.vshader.ui.previewSettingsView")
 		                    		  .getPart(true).getSite();
 		            	  } else {
 		            		  if(fActivePage != null) {
 			            		  try {
 		            		          fActivePage.showView("com.zalrato.vdt.vshader.ui.previewSettingsView");
-		            		          site = (PartSite) viewFactory.getView("com.zalrato.vdt.vshader.ui.previewSettingsView")
+		            		          site = (PartSite) viewFactory.findViewReference("com.zalrato.vdt.vshader.ui.previewSettingsView")
 		            		        		  .getPart(true).getSite();
 									} catch (PartInitException e1) {
 										e1.printStackTrace();
@@ -410,21 +405,19 @@ public class VShaderPreviewView extends ViewPart implements IVShaderListener {
 		            	  }		              
 		              }
 		              if(site != null) {
-		            	  compo = (LayoutPart) ((LayoutPart)site.getPane()).getContainer();
+		            	  compo = (MPartSashContainerElement) site.getModel().getCurSharedRef().getParent();
 		              }
 			        	
-		        		// The placeholder carries this view's id so doAttach can put the pane into
-		        		// the new stack. With no settings-view container found, the pane is
-		        		// reattached without it.
-		        		holder = new PartPlaceholder("com.zalrato.vdt.vshader.ui.preview");
+		        		// The stack holding this view's placeholder is moved out of its detached window,
+		        		// to the right of the settings view's stack, which keeps 0.6 of the space. With
+		        		// no settings-view container found, the view stays detached.
+		        		holder = (MPartSashContainerElement) fViewPane.getParent();
 			        	
 			        	if(compo != null) {
-			        		ViewStack newContainer = new ViewStack(fActivePage);
-			        		newContainer.add(holder);
-			        		fLayout.add(newContainer, 4, 0.6f, compo);
+			        		MUIElement newContainer = holder.getParent();
+			        		fLayout.insert(holder, compo, EModelService.RIGHT_OF, 0.4f);
+			        		newContainer.setToBeRendered(false);
 						}
-
-						fViewPane.doAttach();
 					}
 		        }
 				
@@ -516,13 +509,13 @@ public class VShaderPreviewView extends ViewPart implements IVShaderListener {
         PlatformUI.getWorkbench().getHelpSystem().setHelp(parent, "com.zalrato.vdt.vshader.ui.preview_view");
     }
     
-    private boolean isValidToAdd(ILayoutContainer c) {
+    private boolean isValidToAdd(MElementContainer<MUIElement> c) {
 		if(c == null) 
 			return false;
-		LayoutPart[] children = c.getChildren();
-		if(children.length > 0) {
-			for(int i = 0; i < children.length; i ++) {
-				if(children[i] instanceof ViewPane) {
+		List<MUIElement> children = c.getChildren();
+		if(children.size() > 0) {
+			for(int i = 0; i < children.size(); i ++) {
+				if(children.get(i) instanceof MPlaceholder) {
 					return true;
 				}
 			}
@@ -824,7 +817,7 @@ public class VShaderPreviewView extends ViewPart implements IVShaderListener {
             list = new ArrayList<UniformPreviewSetting>();
             list.add(uniform);
         } else {
-            list = uniforms.getUniformsSetting();
+            list = (List<UniformPreviewSetting>) (List<?>) uniforms.getUniformsSetting();
         }
         int len = list.size();
         if(((fUniforms == null) || (fUniforms.length == 0) 
@@ -895,7 +888,7 @@ public class VShaderPreviewView extends ViewPart implements IVShaderListener {
             list = new ArrayList<TexturePreviewSetting>();
             list.add(p);
         } else {
-            list = texture.getTexturesSetting();
+            list = (List<TexturePreviewSetting>) (List<?>) texture.getTexturesSetting();
         }
    
         int len = list.size();

@@ -182,7 +182,7 @@ public class TextureFigure {
 		}
 		
 		ImageData imgData = null;
-		imgData = img.getImageData();
+		imgData = VShaderImageRegistry.getImageDescriptor(ICellEditorConstants.texturesImgKey.get(figure)).getImageData(100);
 		if(imgData == null) {
 			System.out.println("Image data is null! Quit loading texture!");
 			return result;

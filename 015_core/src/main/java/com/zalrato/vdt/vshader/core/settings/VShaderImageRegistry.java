@@ -7,6 +7,7 @@
  */
 package com.zalrato.vdt.vshader.core.settings;
 
+import com.zalrato.vdt.ui.AbstractImageRegistry;
 import com.zalrato.vdt.vshader.core.VShaderPlugin;
 
 import java.util.ArrayList;

@@ -77,7 +77,7 @@ public class NNGraphEditorPaletteFactory {
 	private static PaletteContainer createControlGroup(PaletteRoot root) {
 		PaletteGroup controlGroup = new PaletteGroup("Control Group");
 
-		List<ToolEntry> entries = new ArrayList<ToolEntry>();
+		List<PaletteEntry> entries = new ArrayList<PaletteEntry>();
 		ToolEntry tool = new SelectionToolEntry();
 		entries.add(tool);
 		// The selection tool becomes the palette's default entry, which is the tool the edit

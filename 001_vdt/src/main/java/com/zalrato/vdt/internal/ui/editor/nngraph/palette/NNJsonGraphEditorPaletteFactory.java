@@ -78,7 +78,7 @@ public class NNJsonGraphEditorPaletteFactory {
 	private static PaletteContainer createControlGroup(PaletteRoot root) {
 		PaletteGroup controlGroup = new PaletteGroup("Control Group");
 
-		List<ToolEntry> entries = new ArrayList<ToolEntry>();
+		List<PaletteEntry> entries = new ArrayList<PaletteEntry>();
 		ToolEntry tool = new SelectionToolEntry();
 		entries.add(tool);
 		// Making the selection tool the default entry means that the one-shot tools,

@@ -37,7 +37,7 @@ public class BandwidthModelFrame {
             for( int gpu=0; gpu<=gpuNum; gpu++){
                 // LinkedHashMap keeps sub-group ids in the order they are first met, and that
                 // order becomes the column order of every draw row built below.
-                Map<Long, List<VpdGroup>> orderMap = new LinkedHashMap<Long, List<VpdGroup>>();
+                Map<Integer, List<VpdGroup>> orderMap = new LinkedHashMap<Integer, List<VpdGroup>>();
                 int maxDraw = frm.getMaxDrawId();
                 for(int draw=0; draw<=maxDraw; draw++) {
                     VpdGroup group = frm.getGpuGroup(draw, gpu);
@@ -67,7 +67,7 @@ public class BandwidthModelFrame {
             }
         } else {
         	int maxDraw = frm.getMaxDrawId();
-            Map<Long, List<VpdGroup>> orderMap = new LinkedHashMap<Long, List<VpdGroup>>();
+            Map<Integer, List<VpdGroup>> orderMap = new LinkedHashMap<Integer, List<VpdGroup>>();
             for(int draw=0; draw<=maxDraw; draw++) {
                 VpdGroup group = frm.getDrawGroup(draw);
                 List<VpdGroup> subGroups = group.getSubVpdGroups();

@@ -152,7 +152,7 @@ public class BandwidthModelGpu {
         if(gpuNum >= 0){
             for( int gpu=0; gpu<=gpuNum; gpu++){
                 // First-seen order of sub-group ids sets the column order within each draw row.
-                Map<Long, List<VpdGroup>> orderMap = new LinkedHashMap<Long, List<VpdGroup>>();
+                Map<Integer, List<VpdGroup>> orderMap = new LinkedHashMap<Integer, List<VpdGroup>>();
                 int maxDraw = frm.getMaxDrawId();
                 for(int draw=0; draw<=maxDraw; draw++) {
                     VpdGroup group = frm.getGpuGroup(draw, gpu);
@@ -180,7 +180,7 @@ public class BandwidthModelGpu {
             }
         } else {
         	int maxDraw = frm.getMaxDrawId();
-            Map<Long, List<VpdGroup>> orderMap = new LinkedHashMap<Long, List<VpdGroup>>();
+            Map<Integer, List<VpdGroup>> orderMap = new LinkedHashMap<Integer, List<VpdGroup>>();
             for(int draw=0; draw<=maxDraw; draw++) {
                 VpdGroup group = frm.getDrawGroup(draw);
                 List<VpdGroup> subGroups = group.getSubVpdGroups();

@@ -1,0 +1,93 @@
+package com.zalrato.vdt.ui.wizards;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.eclipse.cdt.core.TargetSettings;
+import org.eclipse.cdt.core.TargetsManager;
+import org.eclipse.cdt.ui.CUIPlugin;
+import org.eclipse.jface.dialogs.DialogSettings;
+import org.eclipse.jface.dialogs.IDialogSettings;
+import org.eclipse.jface.wizard.WizardDialog;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.custom.CCombo;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** The target settings wizard in view mode, on a screen: choosing a target shows its settings. */
+class TargetSettingsWizardTest {
+
+	private WizardDialog dialog;
+
+	@BeforeAll
+	static void cdtUiPlugin() {
+		// The wizard keeps its dialog settings in the CDT UI plug-in; outside the workbench they
+		// are kept in memory.
+		new CUIPlugin() {
+			private final IDialogSettings settings = new DialogSettings("test"); //$NON-NLS-1$
+
+			@Override
+			public IDialogSettings getDialogSettings() {
+				return settings;
+			}
+		};
+	}
+
+	@AfterEach
+	void close() {
+		if (dialog != null)
+			dialog.close();
+	}
+
+	private static void collect(Control c, List<Control> all) {
+		all.add(c);
+		if (c instanceof Composite)
+			for (Control child : ((Composite) c).getChildren())
+				collect(child, all);
+	}
+
+	@Test
+	void showsTheSettingsOfTheChosenTarget() {
+		Shell shell = new Shell(Display.getDefault());
+		TargetSettingsWizard wizard = new TargetSettingsWizard(TargetSettingsWizard.TARGET_WIZARD_TYPE_VIEW);
+		dialog = new WizardDialog(shell, wizard);
+		dialog.create();
+
+		List<Control> all = new ArrayList<Control>();
+		collect(dialog.getShell(), all);
+		CCombo targets = null;
+		List<Text> texts = new ArrayList<Text>();
+		for (Control c : all) {
+			if (c instanceof CCombo)
+				targets = (CCombo) c;
+			else if (c instanceof Text)
+				texts.add((Text) c);
+		}
+		String[] builtIn = TargetsManager.getInstance().getBuildInTargets();
+		assertTrue(builtIn.length > 0);
+		assertEquals(builtIn[0], targets.getItem(0));
+
+		int last = builtIn.length - 1;
+		targets.select(last);
+		targets.notifyListeners(SWT.Selection, new Event());
+
+		TargetSettings expected = TargetsManager.getInstance().getTargetSettings(builtIn[last], 0);
+		assertEquals(builtIn[last], wizard.getSettings().getId());
+		List<String> shown = new ArrayList<String>();
+		for (Text t : texts)
+			shown.add(t.getText());
+		assertTrue(shown.contains(expected.getTargetID()), shown.toString());
+		assertTrue(shown.contains(Long.toString(expected.getMacPerCore())), shown.toString());
+		assertTrue(shown.contains(expected.getInstructionSet()), shown.toString());
+	}
+}

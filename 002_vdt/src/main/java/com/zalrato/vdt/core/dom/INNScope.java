@@ -1,0 +1,7 @@
+/*
+ * The scope a compound statement opens.
+ */
+package com.zalrato.vdt.core.dom;
+
+public interface INNScope {
+}

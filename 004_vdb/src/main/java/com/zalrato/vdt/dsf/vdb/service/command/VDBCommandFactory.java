@@ -1,0 +1,79 @@
+package com.zalrato.vdt.dsf.vdb.service.command;
+
+import com.zalrato.vdt.dsf.vdb.service.command.commands.VMIContextInfo;
+import com.zalrato.vdt.dsf.vdb.service.command.commands.VMIExecContinue;
+import com.zalrato.vdt.dsf.vdb.service.command.commands.VMIGraphInfo;
+import com.zalrato.vdt.dsf.vdb.service.command.commands.VMIProfileInfo;
+import com.zalrato.vdt.dsf.vdb.service.command.commands.VMIProfileNode;
+import com.zalrato.vdt.dsf.vdb.service.command.commands.VMIProfileReset;
+import com.zalrato.vdt.dsf.vdb.service.command.commands.VMIProfileStats;
+import com.zalrato.vdt.dsf.vdb.service.command.commands.VMITargetInfo;
+import com.zalrato.vdt.dsf.vdb.service.command.commands.VMITargetSelect;
+import com.zalrato.vdt.dsf.vdb.service.command.output.VMIContextInfoInfo;
+import com.zalrato.vdt.dsf.vdb.service.command.output.VMIGraphInfoInfo;
+import com.zalrato.vdt.dsf.vdb.service.command.output.VMIProfileInfoInfo;
+import com.zalrato.vdt.dsf.vdb.service.command.output.VMIProfileNodeInfo;
+import com.zalrato.vdt.dsf.vdb.service.command.output.VMIProfileStatsInfo;
+import com.zalrato.vdt.dsf.vdb.service.command.output.VMITargetInfoInfo;
+import com.zalrato.vdt.dsf.vdb.service.command.output.VMITargetSelectInfo;
+
+import org.eclipse.cdt.dsf.datamodel.DMContexts;
+import org.eclipse.cdt.dsf.datamodel.IDMContext;
+import org.eclipse.cdt.dsf.debug.service.IRunControl.IExecutionDMContext;
+import org.eclipse.cdt.dsf.debug.service.command.ICommand;
+import org.eclipse.cdt.dsf.debug.service.command.ICommandControlService.ICommandControlDMContext;
+import org.eclipse.cdt.dsf.mi.service.IMIContainerDMContext;
+import org.eclipse.cdt.dsf.mi.service.command.CommandFactory;
+import org.eclipse.cdt.dsf.mi.service.command.output.MIInfo;
+
+/**
+ * Makes the commands of the VDB dialect: the graph, context, profile and target commands, and
+ * the run commands in the form the VDB takes them.
+ */
+public class VDBCommandFactory extends CommandFactory {
+
+	/** The graph of a container, or the top graph for any other context. */
+	public ICommand<VMIGraphInfoInfo> createVMIGraphInfo(IDMContext dmc) {
+		if (dmc instanceof IMIContainerDMContext) {
+			return new VMIGraphInfo((IMIContainerDMContext) dmc);
+		}
+		return new VMIGraphInfo(DMContexts.getAncestorOfType(dmc, ICommandControlDMContext.class));
+	}
+
+	/** The OpenCL context of a container, or all the contexts for any other context. */
+	public ICommand<VMIContextInfoInfo> createVMIContextInfo(IDMContext dmc) {
+		if (dmc instanceof IMIContainerDMContext) {
+			return new VMIContextInfo((IMIContainerDMContext) dmc);
+		}
+		return new VMIContextInfo(DMContexts.getAncestorOfType(dmc, ICommandControlDMContext.class));
+	}
+
+	public ICommand<VMIProfileNodeInfo> createVMIProfileNode(ICommandControlDMContext dmc) {
+		return new VMIProfileNode(dmc);
+	}
+
+	public ICommand<VMIProfileStatsInfo> createVMIProfileStats(ICommandControlDMContext dmc) {
+		return new VMIProfileStats(dmc);
+	}
+
+	public ICommand<MIInfo> createVMIProfileReset(ICommandControlDMContext dmc, int level) {
+		return new VMIProfileReset(dmc, level);
+	}
+
+	public ICommand<VMIProfileInfoInfo> createVMIProfileInfo(ICommandControlDMContext dmc) {
+		return new VMIProfileInfo(dmc);
+	}
+
+	public ICommand<VMITargetSelectInfo> createVMITargetSelect(IDMContext ctx, String[] params) {
+		return new VMITargetSelect(ctx, params);
+	}
+
+	public ICommand<VMITargetInfoInfo> createVMITargetInfo(ICommandControlDMContext dmc) {
+		return new VMITargetInfo(dmc);
+	}
+
+	@Override
+	public ICommand<MIInfo> createMIExecContinue(IExecutionDMContext dmc) {
+		return new VMIExecContinue(dmc);
+	}
+}

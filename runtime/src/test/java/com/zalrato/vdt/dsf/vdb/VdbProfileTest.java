@@ -1,0 +1,105 @@
+package com.zalrato.vdt.dsf.vdb;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.jar.Attributes;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
+import java.util.jar.Manifest;
+import java.util.stream.Stream;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.zalrato.vdt.dsf.vdb.check.VdbProfileCheck;
+import com.zalrato.vdt.runtime.Workbench;
+
+/**
+ * A profile launch of an OpenVX application against the VDB debugger stand-in, in the assembled
+ * workbench: VdbProfileCheck is packed into a bundle and started as an application. The program is
+ * a small description of a two-node graph; the profiler's node rows and totals come from it.
+ */
+public class VdbProfileTest {
+
+	private static final String PROGRAM = String.join("\n",
+			"# vdb description of a two-layer network",
+			"framework openvx",
+			"target type=VIP8000 freq_in_mhz=800 tpc=2 cm=4 l2_cache=524288",
+			"node id=1 name=conv1 type=CONVOLUTION layer_id=0 uid=0 operation=0 hardware=NNE cycle=1200 rdbw=4096 wtbw=2048 kernel_rdbw=1024 in_image_rdbw=3072",
+			"node id=2 name=relu1 type=RELU layer_id=1 uid=1 operation=1 hardware=TP cycle=300 rdbw=2048 wtbw=1024 in_image_rdbw=2048",
+			"");
+
+	private static String run(Path dir, String check) throws Exception {
+		Path program = Files.writeString(dir.resolve("app.vdb"), PROGRAM);
+		Path eclipse = Path.of(System.getProperty("vdt.eclipse"));
+		Path bundle = dir.resolve("com.zalrato.vdt.dsf.vdb.check_1.0.0.jar");
+		packCheckBundle(bundle);
+		Path copy = dir.resolve("eclipse");
+		Files.createDirectories(copy.resolve("configuration"));
+		Files.createSymbolicLink(copy.resolve("plugins"), eclipse.resolve("plugins"));
+		List<String> ini = Files.readAllLines(eclipse.resolve("configuration/config.ini"));
+		ini.replaceAll(line -> line.startsWith("osgi.bundles=") ? line + ",reference:file:" + bundle : line);
+		Files.write(copy.resolve("configuration/config.ini"), ini);
+		System.setProperty("vdt.eclipse", copy.toString());
+		try {
+			Workbench.Run run = Workbench.application(Files.createDirectories(dir.resolve("ws")),
+					"com.zalrato.vdt.dsf.vdb.check.app", program.toString(), dir.resolve("profile.vlog").toString(), check);
+			return run.output;
+		} finally {
+			System.setProperty("vdt.eclipse", eclipse.toString());
+		}
+	}
+
+	@Test
+	void headlessProfileWritesTheNodeTableAndTotalsToTheVlogFile(@TempDir Path dir) throws Exception {
+		String output = run(dir, "headless");
+		String vlog = output.substring(output.indexOf("CHECK vlog:"));
+		assertTrue(vlog.contains("conv1\t0\t1\t0\t0\t1200\tNNE\t4096\t2048\t1024\t3072"), output);
+		assertTrue(vlog.contains("relu1\t1\t2\t1\t0\t300\tTP\t2048\t1024\t0\t2048"), output);
+		assertTrue(vlog.contains("2  nodes") && vlog.contains("1500  clock cycles"), output);
+	}
+
+	@Test
+	void profileLaunchFillsTheProfileView(@TempDir Path dir) throws Exception {
+		String output = run(dir, "view");
+		assertTrue(output.contains("CHECK launch: VdbLaunch"), output);
+		assertTrue(output.contains("conv1] [LayerId=0]") && output.contains("[Cycle=1200] [Hardware=NNE] [Read BW=4096]"), output);
+		assertTrue(output.contains("relu1] [LayerId=1]") && output.contains("[Cycle=300] [Hardware=TP]"), output);
+		String stats = output.substring(output.indexOf("CHECK stats:"));
+		assertTrue(stats.contains("2  nodes") && stats.contains("1500  clock cycles") && stats.contains("6144  read band width"), output);
+	}
+
+	private static void packCheckBundle(Path jar) throws Exception {
+		Path classes = Path.of(VdbProfileCheck.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+		Manifest manifest = new Manifest();
+		Attributes main = manifest.getMainAttributes();
+		main.put(Attributes.Name.MANIFEST_VERSION, "1.0");
+		main.putValue("Bundle-ManifestVersion", "2");
+		main.putValue("Bundle-SymbolicName", "com.zalrato.vdt.dsf.vdb.check;singleton:=true");
+		main.putValue("Bundle-Version", "1.0.0");
+		main.putValue("Require-Bundle", "org.eclipse.core.runtime,org.eclipse.debug.core,org.eclipse.debug.ui,org.eclipse.ui,"
+				+ "org.eclipse.jface,org.eclipse.swt,com.zalrato.vdt.dsf.vdb,com.zalrato.vdt.dsf.vdb.ui");
+		try (JarOutputStream out = new JarOutputStream(Files.newOutputStream(jar), manifest);
+				Stream<Path> files = Files.walk(classes.resolve("com/zalrato/vdt/dsf/vdb/check"))) {
+			for (Path f : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
+				add(out, classes.relativize(f).toString().replace(File.separatorChar, '/'), Files.readAllBytes(f));
+			}
+			add(out, "plugin.xml", ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<?eclipse version=\"3.4\"?>\n<plugin>"
+					+ "<extension id=\"app\" point=\"org.eclipse.core.runtime.applications\"><application>"
+					+ "<run class=\"" + VdbProfileCheck.class.getName() + "\"/></application></extension></plugin>\n")
+					.getBytes(StandardCharsets.UTF_8));
+		}
+	}
+
+	private static void add(JarOutputStream out, String name, byte[] content) throws IOException {
+		out.putNextEntry(new JarEntry(name));
+		out.write(content);
+		out.closeEntry();
+	}
+}

@@ -1,0 +1,142 @@
+package com.zalrato.vdt.dsf.vdb.check;
+
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.debug.core.DebugPlugin;
+import org.eclipse.debug.core.ILaunch;
+import org.eclipse.debug.core.ILaunchConfigurationType;
+import org.eclipse.debug.core.ILaunchConfigurationWorkingCopy;
+import org.eclipse.debug.ui.IDebugUIConstants;
+import org.eclipse.debug.ui.IDebugView;
+import org.eclipse.equinox.app.IApplication;
+import org.eclipse.equinox.app.IApplicationContext;
+import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.jface.viewers.TableViewer;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.TableItem;
+import org.eclipse.swt.widgets.Text;
+import org.eclipse.ui.IViewPart;
+import org.eclipse.ui.IWorkbenchPage;
+import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.application.WorkbenchAdvisor;
+
+/**
+ * Runs inside the assembled workbench (packed into a bundle by VdbProfileTest). Arguments: the
+ * program description, the vlog file, then the checks: "headless" launches the configuration in
+ * mode HeadlessProfile and prints the vlog file; "view" opens the Profile view, launches in profile
+ * mode, selects the launch in the Debug view and prints the view's rows and statistics.
+ */
+public class VdbProfileCheck implements IApplication {
+
+	private static final String TYPE = "org.eclipse.cdt.launch.OpenVXApplicationLaunchType";
+
+	@Override
+	public Object start(IApplicationContext context) throws Exception {
+		String[] args = (String[]) context.getArguments().get(IApplicationContext.APPLICATION_ARGS);
+		String program = args[0];
+		Path vlog = Path.of(args[1]);
+		if ("headless".equals(args[2])) {
+			ILaunchConfigurationWorkingCopy wc = configuration(program, "headless");
+			wc.setAttribute("org.eclipse.cdt.launch.vdb.profilelog", vlog.toString());
+			wc.launch("HeadlessProfile", new NullProgressMonitor(), false);
+			System.out.println("CHECK vlog:\n" + (Files.exists(vlog) ? Files.readString(vlog) : "<none>") + "\nEND vlog");
+			return EXIT_OK;
+		}
+		Display display = PlatformUI.createDisplay();
+		PlatformUI.createAndRunWorkbench(display, new WorkbenchAdvisor() {
+			@Override
+			public String getInitialWindowPerspectiveId() {
+				return IDebugUIConstants.ID_DEBUG_PERSPECTIVE;
+			}
+
+			@Override
+			public void postStartup() {
+				display.asyncExec(() -> checkView(display, program));
+			}
+		});
+		return EXIT_OK;
+	}
+
+	@Override
+	public void stop() {
+	}
+
+	private static ILaunchConfigurationWorkingCopy configuration(String program, String name) throws Exception {
+		ILaunchConfigurationType type = DebugPlugin.getDefault().getLaunchManager().getLaunchConfigurationType(TYPE);
+		ILaunchConfigurationWorkingCopy wc = type.newInstance(null, name);
+		wc.setAttribute("org.eclipse.cdt.launch.PROGRAM_NAME", program);
+		wc.setAttribute("org.eclipse.cdt.launch.VDB_DEBUGGER_SOCKET_PORT", "0");
+		wc.setAttribute("org.eclipse.cdt.dsf.gdb.HOST", "127.0.0.1");
+		return wc;
+	}
+
+	private static void checkView(Display display, String program) {
+		try {
+			IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
+			IViewPart view = page.showView("com.zalrato.vdt.dsf.vdb.ui.profile");
+			ILaunch[] launch = new ILaunch[1];
+			Thread launcher = new Thread(() -> {
+				try {
+					launch[0] = configuration(program, "profile").launch("profile", new NullProgressMonitor());
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			});
+			launcher.start();
+			while (launcher.isAlive()) {
+				if (!display.readAndDispatch()) {
+					Thread.sleep(20);
+				}
+			}
+			System.out.println("CHECK launch: " + (launch[0] == null ? "failed" : launch[0].getClass().getSimpleName()));
+			IDebugView debugView = (IDebugView) page.showView(IDebugUIConstants.ID_DEBUG_VIEW);
+			debugView.getViewer().setSelection(new StructuredSelection(launch[0]));
+			page.activate(view);
+			Table table = ((TableViewer) field(view, "fViewer")).getTable();
+			Text stats = (Text) field(view, "statsText");
+			// the view shows a profile when the user selects its launch: select it again until the
+			// profiling has finished
+			long end = System.currentTimeMillis() + 60000;
+			while (System.currentTimeMillis() < end && (table.getItemCount() == 0 || !stats.getText().contains("1500"))) {
+				debugView.getViewer().setSelection(StructuredSelection.EMPTY);
+				debugView.getViewer().setSelection(new StructuredSelection(launch[0]));
+				long next = System.currentTimeMillis() + 500;
+				while (System.currentTimeMillis() < next) {
+					if (!display.readAndDispatch()) {
+						Thread.sleep(20);
+					}
+				}
+			}
+			for (TableItem item : table.getItems()) {
+				StringBuilder row = new StringBuilder("CHECK row:");
+				for (int i = 0; i < table.getColumnCount(); i++) {
+					row.append(" [").append(table.getColumn(i).getText()).append("=").append(item.getText(i)).append("]");
+				}
+				System.out.println(row);
+			}
+			System.out.println("CHECK stats:\n" + stats.getText() + "\nEND stats");
+			String shot = System.getProperty("vdb.check.screenshot");
+			if (shot != null) {
+				page.bringToTop(view);
+				while (display.readAndDispatch()) {
+				}
+				new ProcessBuilder("import", "-window", "root", shot).start().waitFor();
+			}
+			launch[0].terminate();
+		} catch (Throwable t) {
+			t.printStackTrace();
+		} finally {
+			PlatformUI.getWorkbench().close();
+		}
+	}
+
+	private static Object field(Object object, String name) throws Exception {
+		Field field = object.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(object);
+	}
+}

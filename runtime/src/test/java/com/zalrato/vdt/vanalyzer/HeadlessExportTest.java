@@ -1,0 +1,65 @@
+package com.zalrato.vdt.vanalyzer;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.zalrato.vdt.runtime.Workbench;
+
+/**
+ * The headless frame-data export, run as a user runs it, on a three-frame profile kept beside the
+ * test (frames 0 to 2, elapse times 1000, 2000 and 1500 microseconds, GPU reads 10, 30, 50).
+ */
+public class HeadlessExportTest {
+
+	private static final String APP = "com.zalrato.vdt.vanalyzer.ui.exportFrameData";
+
+	private static Path profile(Path dir) throws Exception {
+		Path vpd = dir.resolve("three-frames.vpd");
+		try (InputStream in = HeadlessExportTest.class.getResourceAsStream("three-frames.vpd")) {
+			Files.copy(in, vpd);
+		}
+		return vpd;
+	}
+
+	@Test
+	public void exportsTheChosenFramesToCsv(@TempDir Path dir) throws Exception {
+		Path vpd = profile(dir);
+		Path csv = dir.resolve("out.csv");
+		Workbench.Run run = Workbench.application(Files.createDirectories(dir.resolve("ws")), APP, "-vpreport",
+				vpd.toString(), "-frame", "1-2", "-output", csv.toString());
+		assertEquals(0, run.exitCode, run.output);
+		String text = Files.readString(csv);
+		assertTrue(text.contains("Frame,Group,Counter,Value\nFrame #1\n,Overall,Frame rate (frames/sec),500.000000\n"), text);
+		assertTrue(text.contains(",,Elapse time (microsec),2000.000000\n"), text);
+		assertTrue(text.contains("Frame #2\n"), text);
+		assertTrue(text.contains(",Overall GPU Counters,Total read 64 bytes per frame,50.000000\n"), text);
+		assertFalse(text.contains("Frame #0\n"), text);
+	}
+
+	@Test
+	public void infoAndRangeErrorsGoToTheConsole(@TempDir Path dir) throws Exception {
+		Path vpd = profile(dir);
+		Path ws = Files.createDirectories(dir.resolve("ws"));
+		Workbench.Run info = Workbench.application(ws, APP, "-vpreport", vpd.toString(), "-info");
+		assertTrue(info.output.contains("GPU Driver: OpenGL ES 2.0\n"), info.output);
+		assertTrue(info.output.contains("Frame Range: 0-2\n"), info.output);
+
+		Path csv = dir.resolve("none.csv");
+		Workbench.Run outside = Workbench.application(ws, APP, "-vpreport", vpd.toString(), "-frame", "1-5",
+				"-output", csv.toString());
+		assertTrue(outside.output.contains("Error: the frame range is outside the frames 0 to 2"), outside.output);
+		assertFalse(Files.exists(csv));
+
+		Workbench.Run badType = Workbench.application(ws, APP, "-vpreport", vpd.toString(), "-type", "pixel");
+		assertEquals(1, badType.exitCode, badType.output);
+		assertTrue(badType.output.contains("invalid argument 'pixel'"), badType.output);
+	}
+}

@@ -1,0 +1,190 @@
+package com.zalrato.vdt.vshader.check;
+
+import java.io.ByteArrayInputStream;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.eclipse.core.resources.IFile;
+import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.IProjectDescription;
+import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.equinox.app.IApplication;
+import org.eclipse.equinox.app.IApplicationContext;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.GC;
+import org.eclipse.swt.graphics.Image;
+import org.eclipse.swt.graphics.ImageData;
+import org.eclipse.swt.graphics.Rectangle;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.ui.IWorkbenchPage;
+import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.application.WorkbenchAdvisor;
+
+import com.zalrato.vdt.vshader.core.VShaderPlugin;
+import com.zalrato.vdt.vshader.core.VShaderPreviewSettings;
+import com.zalrato.vdt.vshader.core.settings.UniformsPreviewSetting.UniformPreviewSetting;
+import com.zalrato.vdt.vshader.internal.ui.previewSettings.ProjectComboSetting;
+import com.zalrato.vdt.vshader.ui.RunAsShaderAction;
+import com.zalrato.vdt.vshader.ui.VShaderUIPlugin;
+import com.zalrato.vdt.vshader.ui.actions.SavePreviewSettingsActionDelegate;
+import com.zalrato.vdt.vshader.ui.views.VShaderPreviewSettingsView;
+import com.zalrato.vdt.vshader.ui.views.VShaderPreviewView;
+
+/**
+ * Runs inside the assembled workbench (packed into a bundle by VShaderUiTest): runs a project as
+ * shader, edits and saves its preview settings, reads them back, and looks at what the preview
+ * drew; prints one "CHECK name: result" line for each check.
+ */
+public class VShaderUiCheck implements IApplication {
+
+	private static final String VERTEX = "attribute vec4 pos;\nuniform mat4 mvp;\nvoid main()\n{\n\tgl_Position = mvp * pos;\n}\n";
+	private static final String FRAGMENT = "precision mediump float;\nvoid main()\n{\n\tgl_FragColor = vec4(1.0, 0.0, 0.0, 1.0);\n}\n";
+
+	@Override
+	public Object start(IApplicationContext context) throws Exception {
+		String[] args = (String[]) context.getArguments().get(IApplicationContext.APPLICATION_ARGS);
+		Display display = PlatformUI.createDisplay();
+		PlatformUI.createAndRunWorkbench(display, new WorkbenchAdvisor() {
+			@Override
+			public String getInitialWindowPerspectiveId() {
+				return "org.eclipse.ui.resourcePerspective";
+			}
+
+			@Override
+			public void postStartup() {
+				display.asyncExec(() -> {
+					for (String check : args) {
+						String result;
+						try {
+							result = run(check);
+						} catch (Throwable t) {
+							t.printStackTrace(System.out);
+							result = "failed with " + t;
+						}
+						System.out.println("CHECK " + check + ": " + result);
+					}
+					PlatformUI.getWorkbench().close();
+				});
+			}
+		});
+		display.dispose();
+		return IApplication.EXIT_OK;
+	}
+
+	@Override
+	public void stop() {
+	}
+
+	private static IWorkbenchPage page() {
+		return PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
+	}
+
+	/** Lets the workbench run its pending UI jobs and paints for a while. */
+	private static void settle(long millis) throws InterruptedException {
+		long end = System.currentTimeMillis() + millis;
+		while (System.currentTimeMillis() < end) {
+			if (!Display.getCurrent().readAndDispatch())
+				Thread.sleep(10);
+		}
+	}
+
+	private static Composite frame() throws Exception {
+		Field field = VShaderPreviewView.class.getDeclaredField("fFrame");
+		field.setAccessible(true);
+		return (Composite) field.get(page().findView(VShaderUIPlugin.ID_VIEW_PREVIEW));
+	}
+
+	/** What the preview shows on screen after a repaint. */
+	private static ImageData drawn(Composite frame) throws Exception {
+		((VShaderPreviewView) page().findView(VShaderUIPlugin.ID_VIEW_PREVIEW)).reset();
+		settle(500);
+		Rectangle r = frame.getClientArea();
+		Image shot = new Image(frame.getDisplay(), r.width, r.height);
+		GC gc = new GC(frame);
+		gc.copyArea(shot, 0, 0);
+		gc.dispose();
+		ImageData data = shot.getImageData();
+		shot.dispose();
+		return data;
+	}
+
+	private static String run(String check) throws Exception {
+		switch (check) {
+		case "preview-settings": {
+			IProject project = ResourcesPlugin.getWorkspace().getRoot().getProject("shaders");
+			project.create(null);
+			project.open(null);
+			IProjectDescription description = project.getDescription();
+			description.setNatureIds(new String[] { "com.zalrato.vdt.core.oglnature" });
+			project.setDescription(description, null);
+			for (String[] f : new String[][] { { "a.vert", VERTEX }, { "a.frag", FRAGMENT } }) {
+				project.getFile(f[0]).create(new ByteArrayInputStream(f[1].getBytes(StandardCharsets.US_ASCII)), true, null);
+			}
+			new RunAsShaderAction(project).run();
+			settle(2000);
+			VShaderPreviewSettingsView view = (VShaderPreviewSettingsView) page().findView(VShaderUIPlugin.ID_VIEW_SETTINGS);
+
+			VShaderPreviewSettings settings = VShaderPlugin.getDefault().getPreviewSettings();
+			settings.getHeaderSetting().setAuthor("Ann");
+			settings.getShadersSetting().setActiveVertex("a.vert");
+			settings.getShadersSetting().setActiveFragment("a.frag");
+			settings.getMeshSetting().setValue("Cube");
+			Map<String, Object> attribute = new HashMap<String, Object>();
+			attribute.put("Name", "pos");
+			attribute.put("Stream", "POSITION");
+			attribute.put("Type", "float3");
+			settings.getAttributesSetting().addChildSetting(attribute);
+			Map<String, Object> uniform = new HashMap<String, Object>();
+			uniform.put("Name", "mvp");
+			uniform.put("Type", "mat4");
+			uniform.put("Count", 1);
+			uniform.put("Predefined", true);
+			uniform.put("predefined_value", "Modelview Projection");
+			uniform.put("User_Defined", false);
+			uniform.put("user_defined_value", "");
+			settings.getUniformsSetting().addChildSetting(uniform);
+			new SavePreviewSettingsActionDelegate(view).run();
+			settle(1000);
+
+			IFile saved = project.getFile(".sproject");
+			VShaderPreviewSettings read = new VShaderPreviewSettings(project);
+			UniformPreviewSetting mvp = read.getUniformsSetting().getUniformSetting("mvp");
+			String listed = new ProjectComboSetting("project", new String[0], settings.getProjectSetting()).getDisplaySettingValue();
+			return page().getPerspective().getId() + " " + listed + " " + saved.exists() + " "
+					+ read.getHeaderSetting().getAuthor() + " " + read.getMeshSetting().getValue() + " "
+					+ read.getShadersSetting().getActiveVertex() + " " + read.getShadersSetting().getActiveFragment() + " "
+					+ read.getAttributesSetting().getAttributeSetting("pos").getStream() + " " + mvp.getType() + " "
+					+ mvp.getPreDefined() + " " + mvp.getPreDefinedValue() + " " + read.getTexturesSetting().getTexturesSetting().size();
+		}
+		case "preview-view": {
+			Composite frame = frame();
+			ImageData data = drawn(frame);
+			Rectangle r = frame.getClientArea();
+			// the logo quad spans x -1..-0.6 (divided by the aspect ratio) and y -1..-0.6
+			int logoX = (int) ((1 - 0.8f * r.height / r.width) / 2 * r.width);
+			return (r.width > 0) + " " + data.palette.getRGB(data.getPixel(r.width / 2, r.height / 2)) + " "
+					+ data.palette.getRGB(data.getPixel(r.width - 3, 2)) + " "
+					+ data.palette.getRGB(data.getPixel(logoX, r.height * 9 / 10));
+		}
+		case "preview-dock": {
+			Composite frame = frame();
+			Shell main = page().getWorkbenchWindow().getShell();
+			String result = "";
+			for (int i = 0; i < 2; i++) {
+				frame.notifyListeners(SWT.MouseDoubleClick, new Event());
+				settle(1000);
+				ImageData data = drawn(frame);
+				result += (frame.getShell() == main) + " " + data.palette.getRGB(data.getPixel(data.width / 2, data.height / 2)) + " ";
+			}
+			return result.trim();
+		}
+		default:
+			return "unknown check";
+		}
+	}
+}

@@ -1,0 +1,25 @@
+/* Stand-in for Eclipse CDT debug core (launch constants), written from this project's callers. */
+package org.eclipse.cdt.debug.core;
+
+/**
+ * The attribute names and values of C/C++ launch configurations.
+ */
+public interface ICDTLaunchConfigurationConstants {
+	String CDT_LAUNCH_ID = "org.eclipse.cdt.launch"; //$NON-NLS-1$
+
+	String ATTR_PROJECT_NAME = CDT_LAUNCH_ID + ".PROJECT_ATTR"; //$NON-NLS-1$
+	String ATTR_PROJECT_BUILD_CONFIG_ID_ATTR = CDT_LAUNCH_ID + ".PROJECT_BUILD_CONFIG_ID_ATTR"; //$NON-NLS-1$
+	String ATTR_PROGRAM_NAME = CDT_LAUNCH_ID + ".PROGRAM_NAME"; //$NON-NLS-1$
+	String ATTR_PROGRAM_ARGUMENTS = CDT_LAUNCH_ID + ".PROGRAM_ARGUMENTS"; //$NON-NLS-1$
+	String ATTR_WORKING_DIRECTORY = CDT_LAUNCH_ID + ".WORKING_DIRECTORY"; //$NON-NLS-1$
+	String ATTR_COREFILE_PATH = CDT_LAUNCH_ID + ".COREFILE_PATH"; //$NON-NLS-1$
+	String ATTR_DEBUGGER_ID = CDT_LAUNCH_ID + ".DEBUGGER_ID"; //$NON-NLS-1$
+	String ATTR_DEBUGGER_START_MODE = CDT_LAUNCH_ID + ".DEBUGGER_START_MODE"; //$NON-NLS-1$
+	String ATTR_DEBUGGER_STOP_AT_MAIN = CDT_LAUNCH_ID + ".DEBUGGER_STOP_AT_MAIN"; //$NON-NLS-1$
+	String ATTR_DEBUGGER_STOP_AT_MAIN_SYMBOL = CDT_LAUNCH_ID + ".DEBUGGER_STOP_AT_MAIN_SYMBOL"; //$NON-NLS-1$
+	String ATTR_BUILD_BEFORE_LAUNCH_ATTR = CDT_LAUNCH_ID + ".ATTR_BUILD_BEFORE_LAUNCH_ATTR"; //$NON-NLS-1$
+
+	String DEBUGGER_MODE_RUN = "run"; //$NON-NLS-1$
+
+	int BUILD_BEFORE_LAUNCH_DISABLED = 0;
+}

@@ -1,0 +1,19 @@
+/* Stand-in for Eclipse CDT DSF-GDB's MIFunctionFinishedEvent, written from this project's callers. */
+package org.eclipse.cdt.dsf.mi.service.command.events;
+
+import org.eclipse.cdt.dsf.concurrent.Immutable;
+import org.eclipse.cdt.dsf.debug.service.IRunControl.IExecutionDMContext;
+import org.eclipse.cdt.dsf.mi.service.command.output.MIFrame;
+import org.eclipse.cdt.dsf.mi.service.command.output.MIResult;
+
+/** *stopped,reason="function-finished". */
+@Immutable
+public class MIFunctionFinishedEvent extends MIStoppedEvent {
+	protected MIFunctionFinishedEvent(IExecutionDMContext ctx, int token, MIResult[] results, MIFrame frame) {
+		super(ctx, token, results, frame);
+	}
+
+	public static MIFunctionFinishedEvent parse(IExecutionDMContext dmc, int token, MIResult[] results) {
+		return new MIFunctionFinishedEvent(dmc, token, results, parseFrame(results));
+	}
+}

@@ -1,0 +1,6 @@
+/* Stand-in for Eclipse CDT managed build, written from this project's callers. */
+package org.eclipse.cdt.managedbuilder.core;
+
+public interface IHoldsOptions extends IBuildObject {
+	IOption[] getOptions();
+}

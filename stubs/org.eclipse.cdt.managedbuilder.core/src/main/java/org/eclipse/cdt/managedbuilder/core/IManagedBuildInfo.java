@@ -1,0 +1,10 @@
+/* Stand-in for Eclipse CDT managed build, written from this project's callers. */
+package org.eclipse.cdt.managedbuilder.core;
+
+public interface IManagedBuildInfo {
+	IManagedProject getManagedProject();
+
+	boolean isValid();
+
+	void setValid(boolean valid);
+}

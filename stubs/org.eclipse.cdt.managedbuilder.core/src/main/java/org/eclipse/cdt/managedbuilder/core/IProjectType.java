@@ -1,0 +1,8 @@
+/* Stand-in for Eclipse CDT managed build, written from this project's callers. */
+package org.eclipse.cdt.managedbuilder.core;
+
+public interface IProjectType extends IBuildObject {
+	IConfiguration[] getConfigurations();
+
+	IConfiguration getConfiguration(String id);
+}
