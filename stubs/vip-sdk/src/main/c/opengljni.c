@@ -67,7 +67,16 @@ static EGLNativeWindowType native_window(jlong h)
 FN(jlong, vglInit)(JNIEnv *env, jclass c) { return eglGetProcAddress("glDrawArrays") || dlsym(RTLD_DEFAULT, "glDrawArrays") ? 1 : 0; }
 FN(jint, vglRelease)(JNIEnv *env, jclass c) { return eglReleaseThread() ? 0 : -1; }
 
-FN(jlong, eglGetDisplay)(JNIEnv *env, jclass c, jlong d) { return J(eglGetDisplay((EGLNativeDisplayType)P(d))); }
+/* the default display is GTK's own X connection, so that what EGL draws is ordered after GTK's
+ * clearing of an exposed window (on a connection of its own it may land before and be wiped) */
+FN(jlong, eglGetDisplay)(JNIEnv *env, jclass c, jlong d)
+{
+	void *(*gdisp)(void) = (void *(*)(void))gtk_fn("gdk_display_get_default");
+	void *(*xdisp)(void *) = (void *(*)(void *))gtk_fn("gdk_x11_display_get_xdisplay");
+	if (!d && gdisp && xdisp && gdisp())
+		d = (jlong)(intptr_t)xdisp(gdisp());
+	return J(eglGetDisplay((EGLNativeDisplayType)P(d)));
+}
 FN(jboolean, eglInitialize)(JNIEnv *env, jclass c, jlong d, jintArray major, jintArray minor)
 {
 	EGLint ma = 0, mi = 0;

@@ -18,10 +18,12 @@ import org.junit.jupiter.api.Test;
 import org.osgi.framework.Bundle;
 import org.osgi.framework.BundleContext;
 import org.osgi.framework.BundleException;
+import org.osgi.framework.Constants;
 
 /**
  * Starts the assembled runtime (the OSGi framework with the platform, the project's and the
- * stand-in bundles, no application, no display) and starts every bundle the project built.
+ * stand-in bundles, no application, no display) and starts every bundle the project built (a
+ * fragment must be resolved, that is attached to its host).
  */
 public class BundlesStartTest {
 
@@ -50,7 +52,11 @@ public class BundlesStartTest {
 					continue;
 				}
 				try {
-					bundle.start();
+					if (bundle.getHeaders().get(Constants.FRAGMENT_HOST) == null) {
+						bundle.start();
+					} else if (bundle.getState() != Bundle.RESOLVED) {
+						throw new BundleException("fragment not attached");
+					}
 					started.add(bundle.getSymbolicName());
 				} catch (BundleException e) {
 					failures.add(bundle.getSymbolicName() + ": " + e.getMessage());

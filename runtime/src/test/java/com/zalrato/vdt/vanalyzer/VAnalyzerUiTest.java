@@ -96,7 +96,7 @@ public class VAnalyzerUiTest {
 		assertView("sysInfo", "OpenGL ES 2.0", "640x480", "3");
 		assertView("summary", "Driver Utilization:", "30%");
 		assertView("details", "Overall", "Hardware Counters");
-		assertView("program", "7");
+		assertView("program", "Program0", "VS", "PS", "Instruction Count");
 		assertView("slowFrames", "1,000", "500", "667");
 		assertView("function", "CLEAR", "1");
 	}

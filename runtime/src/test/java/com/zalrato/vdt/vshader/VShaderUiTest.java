@@ -84,6 +84,6 @@ public class VShaderUiTest {
 
 	@Test
 	public void previewDrawsTheMeshThroughTheGlBridge() {
-		assertCheck("preview-view: true RGB {255, 0, 0} RGB {0, 0, 0} RGB {128, 128, 128}");
+		assertCheck("preview-view: true RGB {255, 0, 0} RGB {0, 0, 0} RGB {128, 128, 128} RGB {255, 0, 0}");
 	}
 }

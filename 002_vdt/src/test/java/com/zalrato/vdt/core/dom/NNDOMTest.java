@@ -1,12 +1,12 @@
 package com.zalrato.vdt.core.dom;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
-import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -18,6 +18,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import com.google.flatbuffers.FlatBufferBuilder;
 import com.zalrato.vdt.core.VDTInfoMonitor;
+import com.zalrato.vdt.internal.core.dom.NNTensor;
 
 /**
  * NNDOM reads a small model of each format into a translation unit whose main function calls the
@@ -27,17 +28,31 @@ public class NNDOMTest {
 	@TempDir
 	Path dir;
 
+	/** The body of the unit's main function. */
+	public static INNASTCompoundStatement main(INNASTTranslationUnit tu) {
+		for (INNASTDeclaration d : tu.getDeclarations()) {
+			if (d instanceof INNASTFunctionDefinition
+					&& "main".equals(((INNASTFunctionDefinition) d).getDeclarator().getName()))
+				return (INNASTCompoundStatement) ((INNASTFunctionDefinition) d).getBody();
+		}
+		return null;
+	}
+
 	/** The names of the calls in main, in order. */
 	public static List<String> calls(INNASTTranslationUnit tu) {
 		List<String> names = new ArrayList<String>();
-		for (INNASTDeclaration d : tu.getDeclarations()) {
-			if (d instanceof INNASTFunctionDefinition
-					&& "main".equals(((INNASTFunctionDefinition) d).getDeclarator().getName())) {
-				for (INNASTStatement s : ((INNASTCompoundStatement) ((INNASTFunctionDefinition) d).getBody()).getStatements())
-					names.add(((INNASTFunctionCall) s).getName());
-			}
-		}
+		for (INNASTStatement s : main(tu).getStatements())
+			names.add(((INNASTFunctionCall) s).getName());
 		return names;
+	}
+
+	/** The call of main with the name. */
+	public static INNASTFunctionCall call(INNASTTranslationUnit tu, String name) {
+		for (INNASTStatement s : main(tu).getStatements()) {
+			if (name.equals(((INNASTFunctionCall) s).getName()))
+				return (INNASTFunctionCall) s;
+		}
+		return null;
 	}
 
 	/** Parses as the model compiler does when no input shape and no output names are given. */
@@ -82,19 +97,6 @@ public class NNDOMTest {
 				0, 0);
 		tflite.Model.finishModelBuffer(b, model);
 		return b.sizedByteArray();
-	}
-
-	/** The call of main with the name. */
-	static INNASTFunctionCall call(INNASTTranslationUnit tu, String name) {
-		for (INNASTDeclaration d : tu.getDeclarations()) {
-			if (d instanceof INNASTFunctionDefinition) {
-				for (INNASTStatement s : ((INNASTCompoundStatement) ((INNASTFunctionDefinition) d).getBody()).getStatements()) {
-					if (name.equals(((INNASTFunctionCall) s).getName()))
-						return (INNASTFunctionCall) s;
-				}
-			}
-		}
-		return null;
 	}
 
 	@Test
@@ -217,6 +219,30 @@ public class NNDOMTest {
 		assertNotNull(tu);
 		assertEquals(List.of("Input", "Relu", "Output"), calls(tu));
 		assertTrue(call(tu, "Relu").getPredecessors().contains(call(tu, "Input")));
+	}
+
+	static onnx.Onnx.AttributeProto ints(String name, long... values) {
+		onnx.Onnx.AttributeProto.Builder attribute = onnx.Onnx.AttributeProto.newBuilder().setName(name)
+				.setType(onnx.Onnx.AttributeProto.AttributeType.INTS);
+		for (long v : values)
+			attribute.addInts(v);
+		return attribute.build();
+	}
+
+	/** A 2x2 max pooling with stride 2 halves the image: NCHW [1,1,4,4] gives [1,1,2,2]. */
+	@Test
+	void infersThePooledShape() throws Exception {
+		onnx.Onnx.GraphProto graph = onnx.Onnx.GraphProto.newBuilder().setName("g")
+				.addNode(onnx.Onnx.NodeProto.newBuilder().setName("pool").setOpType("MaxPool").addInput("x").addOutput("y")
+						.addAttribute(ints("kernel_shape", 2, 2)).addAttribute(ints("strides", 2, 2)))
+				.addInput(onnxValue("x")).addOutput(onnxValue("y")).build();
+		File model = dir.resolve("pool.onnx").toFile();
+		Files.write(model.toPath(), onnx.Onnx.ModelProto.newBuilder().setIrVersion(3).setGraph(graph).build().toByteArray());
+		INNASTTranslationUnit tu = parse(model);
+		assertEquals(List.of("Input", "Pooling", "Output"), calls(tu));
+		// extents are kept innermost first: W, H, C, N
+		NNTensor output = (NNTensor) call(tu, "Pooling").getArgument("output").getValue();
+		assertArrayEquals(new int[] { 2, 2, 1, 1 }, output.getExtend());
 	}
 
 	@Test

@@ -10,7 +10,6 @@ package com.zalrato.vdt.vanalyzer.core;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public interface ICounterNameConstants {
@@ -94,8 +93,8 @@ public interface ICounterNameConstants {
 		}
 
 		/**
-		 * Names the calls of one API group after its VPC_ constants, e.g. VPC_ES20CLEAR at offset
-		 * 0x17 gives "CLEAR" at index 0x17; index 0 is empty.
+		 * Names the calls of one API group after its VPC_ constants, each at its offset from the
+		 * group: VPC_ES20CLEAR gives "CLEAR"; index 0 is empty.
 		 */
 		static String[] callNames(String prefix, int groupId) {
 			List<String> names = new ArrayList<String>();

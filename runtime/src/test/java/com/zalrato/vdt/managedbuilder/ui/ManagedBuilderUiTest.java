@@ -42,7 +42,7 @@ public class ManagedBuilderUiTest {
 		main.putValue("Bundle-SymbolicName", "com.zalrato.vdt.managedbuilder.ui.check;singleton:=true");
 		main.putValue("Bundle-Version", "1.0.0");
 		main.putValue("Require-Bundle", "org.eclipse.core.runtime,org.eclipse.core.resources,org.eclipse.ui,"
-				+ "org.eclipse.cdt.core,org.eclipse.cdt.managedbuilder.core,com.zalrato.vdt.managedbuilder.core,"
+				+ "org.eclipse.cdt.core,org.eclipse.cdt.managedbuilder.core,com.zalrato.vdt.core,com.zalrato.vdt.managedbuilder.core,"
 				+ "com.zalrato.vdt.managedbuilder.ui");
 		try (JarOutputStream out = new JarOutputStream(Files.newOutputStream(bundle), manifest);
 				Stream<Path> files = Files.walk(classes.resolve("com/zalrato/vdt/managedbuilder/ui/check"))) {
@@ -66,7 +66,7 @@ public class ManagedBuilderUiTest {
 		try {
 			output = Workbench.application(Files.createDirectories(dir.resolve("ws")),
 					"com.zalrato.vdt.managedbuilder.ui.check.app", model.toString(), "nn-page", "nn-template",
-					"kernel-template").output;
+					"nn-template-missing-model", "kernel-template", "fragments").output;
 		} finally {
 			System.setProperty("vdt.eclipse", eclipse.toString());
 		}
@@ -90,6 +90,16 @@ public class ManagedBuilderUiTest {
 	public void nnTemplateMakesTheProjectAndStopsAtTheLicenceGate() {
 		assertCheck("nn-template: 0 0 [org.eclipse.cdt.core.cnature] Debug=[OpenVX, vsivxext, vsivxquant, jpeg, m] "
 				+ "Release=[OpenVX, vsivxext, vsivxquant, jpeg, m] true 1");
+	}
+
+	@Test
+	public void nnTemplateFailsOnAModelItCannotCopy() {
+		assertCheck("nn-template-missing-model: 2 4 true false");
+	}
+
+	@Test
+	public void codeFragmentsAreWhereTheGeneratorReadsThem() {
+		assertCheck("fragments: true true");
 	}
 
 	@Test

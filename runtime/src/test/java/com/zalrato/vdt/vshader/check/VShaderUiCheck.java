@@ -103,6 +103,10 @@ public class VShaderUiCheck implements IApplication {
 	private static ImageData drawn(Composite frame) throws Exception {
 		((VShaderPreviewView) page().findView(VShaderUIPlugin.ID_VIEW_PREVIEW)).reset();
 		settle(500);
+		return shown(frame);
+	}
+
+	private static ImageData shown(Composite frame) {
 		Rectangle r = frame.getClientArea();
 		Image shot = new Image(frame.getDisplay(), r.width, r.height);
 		GC gc = new GC(frame);
@@ -167,9 +171,18 @@ public class VShaderUiCheck implements IApplication {
 			Rectangle r = frame.getClientArea();
 			// the logo quad spans x -1..-0.6 (divided by the aspect ratio) and y -1..-0.6
 			int logoX = (int) ((1 - 0.8f * r.height / r.width) / 2 * r.width);
+			// a window over the preview and gone again: the preview paints itself back
+			Shell cover = new Shell(frame.getShell(), SWT.NO_TRIM | SWT.ON_TOP);
+			cover.setBounds(frame.getDisplay().map(frame, null, r));
+			cover.open();
+			settle(300);
+			cover.dispose();
+			settle(500);
+			ImageData uncovered = shown(frame);
 			return (r.width > 0) + " " + data.palette.getRGB(data.getPixel(r.width / 2, r.height / 2)) + " "
 					+ data.palette.getRGB(data.getPixel(r.width - 3, 2)) + " "
-					+ data.palette.getRGB(data.getPixel(logoX, r.height * 9 / 10));
+					+ data.palette.getRGB(data.getPixel(logoX, r.height * 9 / 10)) + " "
+					+ uncovered.palette.getRGB(uncovered.getPixel(r.width / 2, r.height / 2));
 		}
 		case "preview-dock": {
 			Composite frame = frame();

@@ -4,12 +4,15 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.zalrato.vdt.core.VDTInfoMonitor;
+import com.zalrato.vdt.core.dom.INNASTFunctionCall;
 import com.zalrato.vdt.core.dom.INNASTTranslationUnit;
 import com.zalrato.vdt.core.dom.NNDOM;
 import com.zalrato.vdt.internal.ui.editor.nngraph.figures.SimpleNNNodeFigure;
+import com.zalrato.vdt.internal.ui.editor.nngraph.model.NNCompoundNode;
 import com.zalrato.vdt.internal.ui.editor.nngraph.model.NNGraphRenderer;
 import com.zalrato.vdt.internal.ui.editor.nngraph.model.NNGraphicalModel;
 import com.zalrato.vdt.internal.ui.editor.nngraph.model.NNModelElementEditPartFactory;
+import com.zalrato.vdt.internal.ui.editor.nngraph.model.NNSimpleNode;
 import com.zalrato.vdt.internal.ui.editor.nngraph.parts.NNGraphModelPart;
 import com.zalrato.vdt.internal.ui.editor.nngraph.parts.NNScalableFreeformRootEditPart;
 
@@ -93,7 +96,14 @@ class NNGraphEditorsTest {
 				+ " \"inputs\": [\"@relu_1:out0\"], \"outputs\": [\"@permute_2:out0\"]},"
 				+ "\"output_3\": {\"op\": \"output\", \"inputs\": [\"@permute_2:out0\"], \"outputs\": [\"@output_3:out0\"]}}}");
 
-		assertChain(show(render(model.toFile())), "Input", "Relu", "Permute");
+		NNGraphicalModel graph = render(model.toFile());
+		assertChain(show(graph), "Input", "Relu", "Permute");
+
+		// the node filter and tensor compare find a node's uid at the end of its layer name
+		java.util.List<String> layers = new java.util.ArrayList<String>();
+		for (Object node : ((NNCompoundNode) graph.getChildren().get(0)).getChildren())
+			layers.add(((INNASTFunctionCall) ((NNSimpleNode) node).getData()).getLayerName());
+		assertEquals(java.util.List.of("input_0", "relu_1", "permute_2"), layers);
 	}
 
 	/** Exactly these nodes, each drawn, each below the one it follows. */

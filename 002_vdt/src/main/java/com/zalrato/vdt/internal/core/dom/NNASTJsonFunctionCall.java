@@ -10,8 +10,23 @@ import com.zalrato.vdt.core.dom.INNASTFunctionCall;
 
 public class NNASTJsonFunctionCall extends NNASTFunctionCall {
 
+	/**
+	 * The name of the layer the call was read from, e.g. "conv_12".
+	 */
+	private String fLayerName;
+
 	public NNASTJsonFunctionCall() {
 		// empty
+	}
+
+	@Override
+	public void setLayerName(String name) {
+		fLayerName = name;
+	}
+
+	@Override
+	public String getLayerName() {
+		return fLayerName;
 	}
 
 	@Override

@@ -74,15 +74,30 @@ public class VdbLaunchDelegate extends LaunchConfigurationDelegate {
 	/** The headless modes launch a session of their own: the platform's plain launch holds the debugger. */
 	@Override
 	public ILaunch getLaunch(ILaunchConfiguration configuration, String mode) throws CoreException {
-		if (MODE_HEADLESS_PROFILE.equals(mode) || MODE_GRAPH_BINARY.equals(mode)) {
+		if (isHeadless(mode)) {
 			return null;
 		}
 		return new VdbLaunch(configuration, mode, null);
 	}
 
+	/** A headless launch has nobody to ask whether to save or to go on. */
+	@Override
+	public boolean preLaunchCheck(ILaunchConfiguration configuration, String mode, IProgressMonitor monitor) throws CoreException {
+		return isHeadless(mode) || super.preLaunchCheck(configuration, mode, monitor);
+	}
+
+	@Override
+	public boolean finalLaunchCheck(ILaunchConfiguration configuration, String mode, IProgressMonitor monitor) throws CoreException {
+		return isHeadless(mode) || super.finalLaunchCheck(configuration, mode, monitor);
+	}
+
+	private static boolean isHeadless(String mode) {
+		return MODE_HEADLESS_PROFILE.equals(mode) || MODE_GRAPH_BINARY.equals(mode);
+	}
+
 	@Override
 	public void launch(ILaunchConfiguration config, String mode, ILaunch launch, IProgressMonitor monitor) throws CoreException {
-		boolean headless = MODE_HEADLESS_PROFILE.equals(mode) || MODE_GRAPH_BINARY.equals(mode);
+		boolean headless = isHeadless(mode);
 		VdbLaunch vdbLaunch;
 		if (MODE_HEADLESS_PROFILE.equals(mode)) {
 			vdbLaunch = new VdbLaunch(config, ILaunchManager.PROFILE_MODE, null);

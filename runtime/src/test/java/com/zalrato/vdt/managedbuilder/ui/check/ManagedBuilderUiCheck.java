@@ -26,6 +26,7 @@ import org.eclipse.swt.widgets.Text;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.application.WorkbenchAdvisor;
 
+import com.zalrato.vdt.core.nnconverter.NNModelCodeGenerator;
 import com.zalrato.vdt.managedbuilder.core.NNModelBuilder;
 import com.zalrato.vdt.managedbuilder.ui.NewNNInferencePage;
 
@@ -158,12 +159,27 @@ public class ManagedBuilderUiCheck implements IApplication {
 			sb.append(' ').append(project.getFolder("src").members().length);
 			return sb.toString();
 		}
+		case "nn-template-missing-model": {
+			TemplateCore template = TemplateEngine.getDefault().getTemplateById("com.zalrato.vdt.managebuillder.ui.OpenVXNNInferenceExeProject");
+			template.getValueStore().putAll(pageData);
+			template.getValueStore().put("projectName", "nn2");
+			template.getValueStore().put("modelFile", model + ".missing");
+			IStatus[] statuses = template.executeTemplateProcesses(null, true);
+			settle();
+			return statuses.length + " " + statuses[1].getSeverity() + " " + statuses[1].getMessage().endsWith(model + ".missing")
+					+ " " + ResourcesPlugin.getWorkspace().getRoot().getProject("nn2").getFolder("src").exists();
+		}
 		case "kernel-template": {
 			TemplateCore template = TemplateEngine.getDefault().getTemplateById("com.zalrato.vdt.managedbuilder.ui.VIPKernelV1Project");
 			template.getValueStore().put("projectName", "kernel");
 			IStatus[] statuses = template.executeTemplateProcesses(null, true);
 			return statuses.length + " " + statuses[0].getSeverity() + " "
 					+ ResourcesPlugin.getWorkspace().getRoot().getProject("kernel").exists();
+		}
+		case "fragments": {
+			// where the code generator reads the code it splices into the generated node files
+			String dir = NNModelCodeGenerator.getResourceURL("").getPath();
+			return new File(dir + "vxc_cnn_node.h").isFile() + " " + new File(dir + "vxc_cnn_node.c").isFile();
 		}
 		default:
 			return "unknown check";

@@ -5,5 +5,4 @@ package org.eclipse.cdt.managedbuilder.core;
  * The builder of a configuration; the build runs in the folder named after the configuration.
  */
 public interface IBuilder extends IBuildObject {
-	IConfiguration getParent();
 }

@@ -94,11 +94,6 @@ public class ManagedBuildManager {
 		}
 	}
 
-	public static IOption setOption(IConfiguration config, IHoldsOptions holder, IOption option, boolean value)
-			throws BuildException {
-		return config.setOption(holder, option, value);
-	}
-
 	public static IOption setOption(IConfiguration config, IHoldsOptions holder, IOption option, String value)
 			throws BuildException {
 		return config.setOption(holder, option, value);

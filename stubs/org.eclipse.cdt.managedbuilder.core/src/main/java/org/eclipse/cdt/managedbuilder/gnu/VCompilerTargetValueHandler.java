@@ -20,8 +20,4 @@ public class VCompilerTargetValueHandler implements IManagedOptionValueHandler {
 		String[] list = TargetsManager.getInstance().queryCompileTargets();
 		targets = list != null ? list : new String[0];
 	}
-
-	public String[] getTargets() {
-		return targets;
-	}
 }

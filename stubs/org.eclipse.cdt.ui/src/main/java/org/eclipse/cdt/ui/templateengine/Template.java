@@ -1,10 +1,15 @@
 /* Stand-in for Eclipse CDT's Template (org.eclipse.cdt.ui.templateengine), written from this project's callers. */
 package org.eclipse.cdt.ui.templateengine;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.eclipse.cdt.core.templateengine.TemplateCore;
 import org.eclipse.cdt.core.templateengine.TemplateInfo;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IConfigurationElement;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
 
 /**
  * A project template as the wizards show it: its information, its label, and the provider of
@@ -36,5 +41,18 @@ public class Template extends TemplateCore {
 		if (element == null || element.getAttribute(TemplateEngineUI.PAGES_PROVIDER) == null)
 			return null;
 		return (IPagesAfterTemplateSelectionProvider) element.createExecutableExtension(TemplateEngineUI.PAGES_PROVIDER);
+	}
+
+	/**
+	 * One page for each &lt;property-group&gt; of the template's template.xml, in their order.
+	 */
+	public IWizardDataPage[] getUIPages() {
+		List<IWizardDataPage> pages = new ArrayList<IWizardDataPage>();
+		Element root = getTemplateElement();
+		for (Node n = root == null ? null : root.getFirstChild(); n != null; n = n.getNextSibling()) {
+			if (n instanceof Element && "property-group".equals(((Element) n).getTagName())) //$NON-NLS-1$
+				pages.add(new TemplatePropertyPage((Element) n));
+		}
+		return pages.toArray(new IWizardDataPage[pages.size()]);
 	}
 }

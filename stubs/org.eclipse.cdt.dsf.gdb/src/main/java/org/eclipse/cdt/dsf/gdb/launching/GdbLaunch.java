@@ -3,6 +3,7 @@ package org.eclipse.cdt.dsf.gdb.launching;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.RejectedExecutionException;
 
 import org.eclipse.cdt.dsf.concurrent.DefaultDsfExecutor;
 import org.eclipse.cdt.dsf.concurrent.DsfExecutor;
@@ -73,16 +74,20 @@ public class GdbLaunch extends Launch {
 
 	/** Shuts the services down, last first, then ends the session. */
 	public void shutdownSession(final RequestMonitor rm) {
-		fExecutor.execute(new Runnable() {
-			public void run() {
-				if (fShutDown) {
-					rm.done();
-					return;
+		try {
+			fExecutor.execute(new Runnable() {
+				public void run() {
+					if (fShutDown) {
+						rm.done();
+						return;
+					}
+					fShutDown = true;
+					shutdownNext(rm);
 				}
-				fShutDown = true;
-				shutdownNext(rm);
-			}
-		});
+			});
+		} catch (RejectedExecutionException e) {
+			// the session is shut down already
+		}
 	}
 
 	private void shutdownNext(final RequestMonitor rm) {
@@ -91,6 +96,8 @@ public class GdbLaunch extends Launch {
 			DsfSession.endSession(fSession);
 			fireTerminate();
 			rm.done();
+			// lets the tasks queued so far finish, then ends the executor's thread
+			fExecutor.shutdown();
 			return;
 		}
 		IDsfService service = fServices.remove(fServices.size() - 1);

@@ -6,6 +6,7 @@ import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeSet;
 
 import org.eclipse.cdt.dsf.concurrent.DataRequestMonitor;
 import org.eclipse.cdt.dsf.concurrent.Immutable;
@@ -276,7 +277,7 @@ public class GDBProcesses_7_0 extends AbstractDsfService implements IMIProcesses
 		IMIContainerDMContext containerDmc = DMContexts.getAncestorOfType(dmc, IMIContainerDMContext.class);
 		List<IDMContext> result = new ArrayList<IDMContext>();
 		if (containerDmc == null) {
-			for (String groupId : new java.util.TreeSet<String>(fThreadToGroupMap.values())) {
+			for (String groupId : new TreeSet<String>(fThreadToGroupMap.values())) {
 				result.add(createContainerContext(createProcessContext(controlDmc, groupId), groupId));
 			}
 		} else {

@@ -30,10 +30,6 @@ public class MIRunControl extends AbstractDsfService implements IRunControl {
 			fMIEvent = miInfo;
 		}
 
-		public StateChangeReason getReason() {
-			return StateChangeReason.UNKNOWN;
-		}
-
 		public Object getMIEvent() {
 			return fMIEvent;
 		}
@@ -45,15 +41,6 @@ public class MIRunControl extends AbstractDsfService implements IRunControl {
 		public ResumedEvent(IExecutionDMContext ctx, MIRunningEvent miInfo) {
 			super(ctx);
 			fMIEvent = miInfo;
-		}
-
-		public StateChangeReason getReason() {
-			switch (fMIEvent.getType()) {
-			case MIRunningEvent.CONTINUE:
-				return StateChangeReason.USER_REQUEST;
-			default:
-				return StateChangeReason.STEP;
-			}
 		}
 
 		public Object getMIEvent() {

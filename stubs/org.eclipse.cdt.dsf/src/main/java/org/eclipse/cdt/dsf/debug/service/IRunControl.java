@@ -6,10 +6,6 @@ import org.eclipse.cdt.dsf.datamodel.IDMEvent;
 import org.eclipse.cdt.dsf.service.IDsfService;
 
 public interface IRunControl extends IDsfService {
-	public enum StateChangeReason {
-		UNKNOWN, USER_REQUEST, STEP, BREAKPOINT, EXCEPTION, CONTAINER, WATCHPOINT, SIGNAL, SHAREDLIB, ERROR, EVALUATION
-	}
-
 	public interface IExecutionDMContext extends IDMContext {
 	}
 
@@ -17,11 +13,9 @@ public interface IRunControl extends IDsfService {
 	}
 
 	public interface ISuspendedDMEvent extends IDMEvent<IExecutionDMContext> {
-		StateChangeReason getReason();
 	}
 
 	public interface IResumedDMEvent extends IDMEvent<IExecutionDMContext> {
-		StateChangeReason getReason();
 	}
 
 	public interface IStartedDMEvent extends IDMEvent<IExecutionDMContext> {

@@ -36,10 +36,6 @@ public class Configuration implements IConfiguration {
 		public String getName() {
 			return "Gnu Make Builder"; //$NON-NLS-1$
 		}
-
-		public IConfiguration getParent() {
-			return Configuration.this;
-		}
 	};
 
 	Configuration(IProjectType projectType, IConfigurationElement element) {
@@ -122,10 +118,6 @@ public class Configuration implements IConfiguration {
 
 	public CConfigurationData getConfigurationData() {
 		return new BuildConfigurationData(this);
-	}
-
-	public ICConfigurationDescription getConfigurationDescription() {
-		return cfgDescription;
 	}
 
 	public void setConfigurationDescription(ICConfigurationDescription cfgDescription) {

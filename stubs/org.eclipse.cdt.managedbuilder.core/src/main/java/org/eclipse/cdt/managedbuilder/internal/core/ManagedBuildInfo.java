@@ -52,10 +52,6 @@ public class ManagedBuildInfo implements IManagedBuildInfo {
 		this.valid = valid;
 	}
 
-	public IProject getOwner() {
-		return owner;
-	}
-
 	public void save() throws CoreException {
 		IEclipsePreferences node = new ProjectScope(owner).getNode(NODE);
 		try {

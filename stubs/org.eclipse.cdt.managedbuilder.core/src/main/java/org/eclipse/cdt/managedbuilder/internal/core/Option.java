@@ -91,11 +91,6 @@ public class Option implements IOption {
 		return holder;
 	}
 
-	/** The defined option this one copies, or null for a defined option. */
-	public Option getSuperClass() {
-		return superClass;
-	}
-
 	/** The id of the defined option, which names this option in the stored build info. */
 	String getBaseId() {
 		return superClass != null ? superClass.getBaseId() : id;

@@ -45,10 +45,6 @@ public class MBSWizardHandler {
 		this.wizard = wizard;
 	}
 
-	public IProjectType getProjectType() {
-		return projectType;
-	}
-
 	/** The page that lists the project type's configurations, all chosen at first. */
 	public IWizardPage getConfigPage() {
 		if (configPage == null) {

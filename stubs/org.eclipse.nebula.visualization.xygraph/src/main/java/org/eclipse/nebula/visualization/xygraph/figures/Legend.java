@@ -26,7 +26,8 @@ public class Legend extends RectangleFigure {
 
 	public Legend(IXYGraph xyGraph) {
 		this.xyGraph = xyGraph;
-		setOutline(false);
+		// the entries are drawn as the shape's outline
+		setOutline(true);
 		setFill(false);
 	}
 
