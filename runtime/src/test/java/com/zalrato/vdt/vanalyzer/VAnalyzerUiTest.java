@@ -2,19 +2,9 @@ package com.zalrato.vdt.vanalyzer;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
-import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.List;
-import java.util.jar.Attributes;
-import java.util.jar.JarEntry;
-import java.util.jar.JarOutputStream;
-import java.util.jar.Manifest;
-import java.util.stream.Stream;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -38,43 +28,9 @@ public class VAnalyzerUiTest {
 		try (InputStream in = VAnalyzerUiTest.class.getResourceAsStream("three-frames.vpd")) {
 			Files.copy(in, vpd);
 		}
-		Path eclipse = Path.of(System.getProperty("vdt.eclipse"));
-		Path bundle = dir.resolve("com.zalrato.vdt.vanalyzer.check_1.0.0.jar");
-		Path classes = Path.of(VAnalyzerUiCheck.class.getProtectionDomain().getCodeSource().getLocation().toURI());
-		Manifest manifest = new Manifest();
-		Attributes main = manifest.getMainAttributes();
-		main.put(Attributes.Name.MANIFEST_VERSION, "1.0");
-		main.putValue("Bundle-ManifestVersion", "2");
-		main.putValue("Bundle-SymbolicName", "com.zalrato.vdt.vanalyzer.check;singleton:=true");
-		main.putValue("Bundle-Version", "1.0.0");
-		main.putValue("Require-Bundle", "org.eclipse.core.runtime,org.eclipse.core.resources,org.eclipse.ui,"
-				+ "org.eclipse.e4.ui.model.workbench,com.zalrato.vdt.vanalyzer.core,com.zalrato.vdt.vanalyzer.ui");
-		try (JarOutputStream out = new JarOutputStream(Files.newOutputStream(bundle), manifest);
-				Stream<Path> files = Files.walk(classes.resolve("com/zalrato/vdt/vanalyzer/check"))) {
-			for (Path f : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
-				out.putNextEntry(new JarEntry(classes.relativize(f).toString().replace(File.separatorChar, '/')));
-				((OutputStream) out).write(Files.readAllBytes(f));
-			}
-			out.putNextEntry(new JarEntry("plugin.xml"));
-			((OutputStream) out).write(("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<?eclipse version=\"3.4\"?>\n<plugin>"
-					+ "<extension id=\"app\" point=\"org.eclipse.core.runtime.applications\"><application><run class=\""
-					+ VAnalyzerUiCheck.class.getName() + "\"/></application></extension></plugin>\n")
-					.getBytes(StandardCharsets.UTF_8));
-		}
-		Path copy = dir.resolve("eclipse");
-		Files.createDirectories(copy.resolve("configuration"));
-		Files.createSymbolicLink(copy.resolve("plugins"), eclipse.resolve("plugins"));
-		List<String> ini = Files.readAllLines(eclipse.resolve("configuration/config.ini"));
-		ini.replaceAll(line -> line.startsWith("osgi.bundles=") ? line + ",reference:file:" + bundle : line);
-		Files.write(copy.resolve("configuration/config.ini"), ini);
-		System.setProperty("vdt.eclipse", copy.toString());
-		try {
-			output = Workbench.application(Files.createDirectories(dir.resolve("ws")),
-					"com.zalrato.vdt.vanalyzer.check.app", vpd.toString(),
-					System.getProperty("vanalyzer.picture", dir.resolve("workbench.png").toString())).output;
-		} finally {
-			System.setProperty("vdt.eclipse", eclipse.toString());
-		}
+		output = Workbench.check(dir, VAnalyzerUiCheck.class, "org.eclipse.core.resources,org.eclipse.e4.ui.model.workbench,"
+				+ "com.zalrato.vdt.vanalyzer.core,com.zalrato.vdt.vanalyzer.ui", vpd.toString(),
+				System.getProperty("vanalyzer.picture", dir.resolve("workbench.png").toString())).output;
 	}
 
 	private static void assertView(String id, String... texts) {

@@ -2,17 +2,8 @@ package com.zalrato.vdt.dsf.vdb;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.List;
-import java.util.jar.Attributes;
-import java.util.jar.JarEntry;
-import java.util.jar.JarOutputStream;
-import java.util.jar.Manifest;
-import java.util.stream.Stream;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -37,23 +28,9 @@ public class VdbProfileTest {
 
 	private static String run(Path dir, String check) throws Exception {
 		Path program = Files.writeString(dir.resolve("app.vdb"), PROGRAM);
-		Path eclipse = Path.of(System.getProperty("vdt.eclipse"));
-		Path bundle = dir.resolve("com.zalrato.vdt.dsf.vdb.check_1.0.0.jar");
-		packCheckBundle(bundle);
-		Path copy = dir.resolve("eclipse");
-		Files.createDirectories(copy.resolve("configuration"));
-		Files.createSymbolicLink(copy.resolve("plugins"), eclipse.resolve("plugins"));
-		List<String> ini = Files.readAllLines(eclipse.resolve("configuration/config.ini"));
-		ini.replaceAll(line -> line.startsWith("osgi.bundles=") ? line + ",reference:file:" + bundle : line);
-		Files.write(copy.resolve("configuration/config.ini"), ini);
-		System.setProperty("vdt.eclipse", copy.toString());
-		try {
-			Workbench.Run run = Workbench.application(Files.createDirectories(dir.resolve("ws")),
-					"com.zalrato.vdt.dsf.vdb.check.app", program.toString(), dir.resolve("profile.vlog").toString(), check);
-			return run.output;
-		} finally {
-			System.setProperty("vdt.eclipse", eclipse.toString());
-		}
+		return Workbench.check(dir, VdbProfileCheck.class, "org.eclipse.debug.core,org.eclipse.debug.ui,org.eclipse.jface,"
+				+ "org.eclipse.swt,com.zalrato.vdt.dsf.vdb,com.zalrato.vdt.dsf.vdb.ui", program.toString(),
+				dir.resolve("profile.vlog").toString(), check).output;
 	}
 
 	@Test
@@ -73,33 +50,5 @@ public class VdbProfileTest {
 		assertTrue(output.contains("relu1] [LayerId=1]") && output.contains("[Cycle=300] [Hardware=TP]"), output);
 		String stats = output.substring(output.indexOf("CHECK stats:"));
 		assertTrue(stats.contains("2  nodes") && stats.contains("1500  clock cycles") && stats.contains("6144  read band width"), output);
-	}
-
-	private static void packCheckBundle(Path jar) throws Exception {
-		Path classes = Path.of(VdbProfileCheck.class.getProtectionDomain().getCodeSource().getLocation().toURI());
-		Manifest manifest = new Manifest();
-		Attributes main = manifest.getMainAttributes();
-		main.put(Attributes.Name.MANIFEST_VERSION, "1.0");
-		main.putValue("Bundle-ManifestVersion", "2");
-		main.putValue("Bundle-SymbolicName", "com.zalrato.vdt.dsf.vdb.check;singleton:=true");
-		main.putValue("Bundle-Version", "1.0.0");
-		main.putValue("Require-Bundle", "org.eclipse.core.runtime,org.eclipse.debug.core,org.eclipse.debug.ui,org.eclipse.ui,"
-				+ "org.eclipse.jface,org.eclipse.swt,com.zalrato.vdt.dsf.vdb,com.zalrato.vdt.dsf.vdb.ui");
-		try (JarOutputStream out = new JarOutputStream(Files.newOutputStream(jar), manifest);
-				Stream<Path> files = Files.walk(classes.resolve("com/zalrato/vdt/dsf/vdb/check"))) {
-			for (Path f : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
-				add(out, classes.relativize(f).toString().replace(File.separatorChar, '/'), Files.readAllBytes(f));
-			}
-			add(out, "plugin.xml", ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<?eclipse version=\"3.4\"?>\n<plugin>"
-					+ "<extension id=\"app\" point=\"org.eclipse.core.runtime.applications\"><application>"
-					+ "<run class=\"" + VdbProfileCheck.class.getName() + "\"/></application></extension></plugin>\n")
-					.getBytes(StandardCharsets.UTF_8));
-		}
-	}
-
-	private static void add(JarOutputStream out, String name, byte[] content) throws IOException {
-		out.putNextEntry(new JarEntry(name));
-		out.write(content);
-		out.closeEntry();
 	}
 }

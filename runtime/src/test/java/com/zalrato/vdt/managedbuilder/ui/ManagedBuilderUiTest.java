@@ -2,17 +2,8 @@ package com.zalrato.vdt.managedbuilder.ui;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
-import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.List;
-import java.util.jar.Attributes;
-import java.util.jar.JarEntry;
-import java.util.jar.JarOutputStream;
-import java.util.jar.Manifest;
-import java.util.stream.Stream;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -32,44 +23,10 @@ public class ManagedBuilderUiTest {
 	@BeforeAll
 	static void runChecks(@TempDir Path dir) throws Exception {
 		model = Files.writeString(dir.resolve("tiny.json"), "{\"layers\": []}\n");
-		Path eclipse = Path.of(System.getProperty("vdt.eclipse"));
-		Path bundle = dir.resolve("com.zalrato.vdt.managedbuilder.ui.check_1.0.0.jar");
-		Path classes = Path.of(ManagedBuilderUiCheck.class.getProtectionDomain().getCodeSource().getLocation().toURI());
-		Manifest manifest = new Manifest();
-		Attributes main = manifest.getMainAttributes();
-		main.put(Attributes.Name.MANIFEST_VERSION, "1.0");
-		main.putValue("Bundle-ManifestVersion", "2");
-		main.putValue("Bundle-SymbolicName", "com.zalrato.vdt.managedbuilder.ui.check;singleton:=true");
-		main.putValue("Bundle-Version", "1.0.0");
-		main.putValue("Require-Bundle", "org.eclipse.core.runtime,org.eclipse.core.resources,org.eclipse.ui,"
-				+ "org.eclipse.cdt.core,org.eclipse.cdt.managedbuilder.core,com.zalrato.vdt.core,com.zalrato.vdt.managedbuilder.core,"
-				+ "com.zalrato.vdt.managedbuilder.ui");
-		try (JarOutputStream out = new JarOutputStream(Files.newOutputStream(bundle), manifest);
-				Stream<Path> files = Files.walk(classes.resolve("com/zalrato/vdt/managedbuilder/ui/check"))) {
-			for (Path f : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
-				out.putNextEntry(new JarEntry(classes.relativize(f).toString().replace(File.separatorChar, '/')));
-				((OutputStream) out).write(Files.readAllBytes(f));
-			}
-			out.putNextEntry(new JarEntry("plugin.xml"));
-			out.write(("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<?eclipse version=\"3.4\"?>\n<plugin>"
-					+ "<extension id=\"app\" point=\"org.eclipse.core.runtime.applications\"><application>"
-					+ "<run class=\"" + ManagedBuilderUiCheck.class.getName() + "\"/></application></extension></plugin>\n")
-					.getBytes(StandardCharsets.UTF_8));
-		}
-		Path copy = dir.resolve("eclipse");
-		Files.createDirectories(copy.resolve("configuration"));
-		Files.createSymbolicLink(copy.resolve("plugins"), eclipse.resolve("plugins"));
-		List<String> ini = Files.readAllLines(eclipse.resolve("configuration/config.ini"));
-		ini.replaceAll(line -> line.startsWith("osgi.bundles=") ? line + ",reference:file:" + bundle : line);
-		Files.write(copy.resolve("configuration/config.ini"), ini);
-		System.setProperty("vdt.eclipse", copy.toString());
-		try {
-			output = Workbench.application(Files.createDirectories(dir.resolve("ws")),
-					"com.zalrato.vdt.managedbuilder.ui.check.app", model.toString(), "nn-page", "nn-template",
-					"nn-template-missing-model", "kernel-template", "fragments").output;
-		} finally {
-			System.setProperty("vdt.eclipse", eclipse.toString());
-		}
+		output = Workbench.check(dir, ManagedBuilderUiCheck.class, "org.eclipse.core.resources,org.eclipse.cdt.core,"
+				+ "org.eclipse.cdt.managedbuilder.core,com.zalrato.vdt.core,com.zalrato.vdt.managedbuilder.core,"
+				+ "com.zalrato.vdt.managedbuilder.ui", model.toString(), "nn-page", "nn-template", "nn-template-missing-model",
+				"kernel-template", "fragments").output;
 	}
 
 	private static void assertCheck(String expected) {

@@ -9,8 +9,6 @@ import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.e4.ui.model.application.ui.basic.MPart;
-import org.eclipse.equinox.app.IApplication;
-import org.eclipse.equinox.app.IApplicationContext;
 import org.eclipse.jface.action.Action;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.SWT;
@@ -34,9 +32,9 @@ import org.eclipse.ui.IViewReference;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.PartInitException;
 import org.eclipse.ui.PlatformUI;
-import org.eclipse.ui.application.WorkbenchAdvisor;
 import org.eclipse.ui.internal.WorkbenchPartReference;
 
+import com.zalrato.vdt.runtime.CheckApplication;
 import com.zalrato.vdt.vanalyzer.core.VAnalyzerPlugin;
 import com.zalrato.vdt.vanalyzer.ui.LoadVpdAction;
 
@@ -45,7 +43,7 @@ import com.zalrato.vdt.vanalyzer.ui.LoadVpdAction;
  * the object action, waits for the analyzer perspective, prints the texts each analyzer view shows
  * ("VIEW id: text|text|...") and saves a picture of the window to the second argument.
  */
-public class VAnalyzerUiCheck implements IApplication {
+public class VAnalyzerUiCheck extends CheckApplication {
 
 	private static final String[] VIEWS = { "com.zalrato.vdt.vanalyzer.ui.view.chart",
 			"com.zalrato.vdt.vanalyzer.ui.sysInfo", "com.zalrato.vdt.vanalyzer.ui.summary",
@@ -53,40 +51,24 @@ public class VAnalyzerUiCheck implements IApplication {
 			"com.zalrato.vdt.vanalyzer.ui.slowFrames", "com.zalrato.vdt.vanalyzer.ui.function" };
 
 	@Override
-	public Object start(IApplicationContext context) throws Exception {
-		String[] args = (String[]) context.getArguments().get(IApplicationContext.APPLICATION_ARGS);
-		Display display = PlatformUI.createDisplay();
-		PlatformUI.createAndRunWorkbench(display, new WorkbenchAdvisor() {
-			@Override
-			public String getInitialWindowPerspectiveId() {
-				return "org.eclipse.ui.resourcePerspective";
+	protected void started(Display display) {
+		try {
+			IProject project = ResourcesPlugin.getWorkspace().getRoot().getProject("profiles");
+			project.create(null);
+			project.open(null);
+			IFile file = project.getFile("three-frames.vpd");
+			try (InputStream in = new FileInputStream(args[0])) {
+				file.create(in, true, null);
 			}
-
-			@Override
-			public void postStartup() {
-				display.asyncExec(() -> {
-					try {
-						IProject project = ResourcesPlugin.getWorkspace().getRoot().getProject("profiles");
-						project.create(null);
-						project.open(null);
-						IFile file = project.getFile("three-frames.vpd");
-						try (InputStream in = new FileInputStream(args[0])) {
-							file.create(in, true, null);
-						}
-						LoadVpdAction load = new LoadVpdAction();
-						Action action = new Action() {
-						};
-						load.selectionChanged(action, new StructuredSelection(file));
-						load.run(action);
-					} catch (Throwable t) {
-						t.printStackTrace(System.out);
-					}
-					waitForViews(display, args[1], System.currentTimeMillis() + 60000);
-				});
-			}
-		});
-		display.dispose();
-		return IApplication.EXIT_OK;
+			LoadVpdAction load = new LoadVpdAction();
+			Action action = new Action() {
+			};
+			load.selectionChanged(action, new StructuredSelection(file));
+			load.run(action);
+		} catch (Throwable t) {
+			t.printStackTrace(System.out);
+		}
+		waitForViews(display, args[1], System.currentTimeMillis() + 60000);
 	}
 
 	private static void waitForViews(Display display, String picture, long deadline) {
@@ -163,9 +145,5 @@ public class VAnalyzerUiCheck implements IApplication {
 	private static void add(List<String> result, String text) {
 		if (text != null && !text.trim().isEmpty())
 			result.add(text.trim());
-	}
-
-	@Override
-	public void stop() {
 	}
 }

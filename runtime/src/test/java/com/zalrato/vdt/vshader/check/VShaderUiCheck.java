@@ -10,8 +10,6 @@ import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IProjectDescription;
 import org.eclipse.core.resources.ResourcesPlugin;
-import org.eclipse.equinox.app.IApplication;
-import org.eclipse.equinox.app.IApplicationContext;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.GC;
 import org.eclipse.swt.graphics.Image;
@@ -21,10 +19,8 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
-import org.eclipse.ui.IWorkbenchPage;
-import org.eclipse.ui.PlatformUI;
-import org.eclipse.ui.application.WorkbenchAdvisor;
 
+import com.zalrato.vdt.runtime.CheckApplication;
 import com.zalrato.vdt.vshader.core.VShaderPlugin;
 import com.zalrato.vdt.vshader.core.VShaderPreviewSettings;
 import com.zalrato.vdt.vshader.core.settings.UniformsPreviewSetting.UniformPreviewSetting;
@@ -40,49 +36,10 @@ import com.zalrato.vdt.vshader.ui.views.VShaderPreviewView;
  * shader, edits and saves its preview settings, reads them back, and looks at what the preview
  * drew; prints one "CHECK name: result" line for each check.
  */
-public class VShaderUiCheck implements IApplication {
+public class VShaderUiCheck extends CheckApplication {
 
 	private static final String VERTEX = "attribute vec4 pos;\nuniform mat4 mvp;\nvoid main()\n{\n\tgl_Position = mvp * pos;\n}\n";
 	private static final String FRAGMENT = "precision mediump float;\nvoid main()\n{\n\tgl_FragColor = vec4(1.0, 0.0, 0.0, 1.0);\n}\n";
-
-	@Override
-	public Object start(IApplicationContext context) throws Exception {
-		String[] args = (String[]) context.getArguments().get(IApplicationContext.APPLICATION_ARGS);
-		Display display = PlatformUI.createDisplay();
-		PlatformUI.createAndRunWorkbench(display, new WorkbenchAdvisor() {
-			@Override
-			public String getInitialWindowPerspectiveId() {
-				return "org.eclipse.ui.resourcePerspective";
-			}
-
-			@Override
-			public void postStartup() {
-				display.asyncExec(() -> {
-					for (String check : args) {
-						String result;
-						try {
-							result = run(check);
-						} catch (Throwable t) {
-							t.printStackTrace(System.out);
-							result = "failed with " + t;
-						}
-						System.out.println("CHECK " + check + ": " + result);
-					}
-					PlatformUI.getWorkbench().close();
-				});
-			}
-		});
-		display.dispose();
-		return IApplication.EXIT_OK;
-	}
-
-	@Override
-	public void stop() {
-	}
-
-	private static IWorkbenchPage page() {
-		return PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
-	}
 
 	/** Lets the workbench run its pending UI jobs and paints for a while. */
 	private static void settle(long millis) throws InterruptedException {
@@ -117,7 +74,8 @@ public class VShaderUiCheck implements IApplication {
 		return data;
 	}
 
-	private static String run(String check) throws Exception {
+	@Override
+	protected String run(String check) throws Exception {
 		switch (check) {
 		case "preview-settings": {
 			IProject project = ResourcesPlugin.getWorkspace().getRoot().getProject("shaders");

@@ -1,6 +1,5 @@
 package com.zalrato.vdt.dsf.vdb.check;
 
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -11,7 +10,6 @@ import org.eclipse.debug.core.ILaunchConfigurationType;
 import org.eclipse.debug.core.ILaunchConfigurationWorkingCopy;
 import org.eclipse.debug.ui.IDebugUIConstants;
 import org.eclipse.debug.ui.IDebugView;
-import org.eclipse.equinox.app.IApplication;
 import org.eclipse.equinox.app.IApplicationContext;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.viewers.TableViewer;
@@ -22,7 +20,8 @@ import org.eclipse.swt.widgets.Text;
 import org.eclipse.ui.IViewPart;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.PlatformUI;
-import org.eclipse.ui.application.WorkbenchAdvisor;
+
+import com.zalrato.vdt.runtime.CheckApplication;
 
 /**
  * Runs inside the assembled workbench (packed into a bundle by VdbProfileTest). Arguments: the
@@ -30,7 +29,7 @@ import org.eclipse.ui.application.WorkbenchAdvisor;
  * mode HeadlessProfile and prints the vlog file; "view" opens the Profile view, launches in profile
  * mode, selects the launch in the Debug view and prints the view's rows and statistics.
  */
-public class VdbProfileCheck implements IApplication {
+public class VdbProfileCheck extends CheckApplication {
 
 	private static final String TYPE = "org.eclipse.cdt.launch.OpenVXApplicationLaunchType";
 
@@ -46,23 +45,17 @@ public class VdbProfileCheck implements IApplication {
 			System.out.println("CHECK vlog:\n" + (Files.exists(vlog) ? Files.readString(vlog) : "<none>") + "\nEND vlog");
 			return EXIT_OK;
 		}
-		Display display = PlatformUI.createDisplay();
-		PlatformUI.createAndRunWorkbench(display, new WorkbenchAdvisor() {
-			@Override
-			public String getInitialWindowPerspectiveId() {
-				return IDebugUIConstants.ID_DEBUG_PERSPECTIVE;
-			}
-
-			@Override
-			public void postStartup() {
-				display.asyncExec(() -> checkView(display, program));
-			}
-		});
-		return EXIT_OK;
+		return super.start(context);
 	}
 
 	@Override
-	public void stop() {
+	protected String perspective() {
+		return IDebugUIConstants.ID_DEBUG_PERSPECTIVE;
+	}
+
+	@Override
+	protected void started(Display display) {
+		checkView(display, args[0]);
 	}
 
 	private static ILaunchConfigurationWorkingCopy configuration(String program, String name) throws Exception {
@@ -132,11 +125,5 @@ public class VdbProfileCheck implements IApplication {
 		} finally {
 			PlatformUI.getWorkbench().close();
 		}
-	}
-
-	private static Object field(Object object, String name) throws Exception {
-		Field field = object.getClass().getDeclaredField(name);
-		field.setAccessible(true);
-		return field.get(object);
 	}
 }

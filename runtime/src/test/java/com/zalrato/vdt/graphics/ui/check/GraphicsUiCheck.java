@@ -3,7 +3,6 @@ package com.zalrato.vdt.graphics.ui.check;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -12,21 +11,15 @@ import java.util.Arrays;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.ResourcesPlugin;
-import org.eclipse.equinox.app.IApplication;
-import org.eclipse.equinox.app.IApplicationContext;
 import org.eclipse.jface.text.IDocument;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.ImageData;
 import org.eclipse.swt.graphics.ImageLoader;
 import org.eclipse.swt.graphics.PaletteData;
 import org.eclipse.swt.graphics.RGB;
-import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.ui.IEditorPart;
-import org.eclipse.ui.IWorkbenchPage;
-import org.eclipse.ui.PlatformUI;
-import org.eclipse.ui.application.WorkbenchAdvisor;
 import org.eclipse.ui.ide.IDE;
 import org.eclipse.ui.texteditor.ITextEditor;
 
@@ -35,49 +28,15 @@ import com.zalrato.vdt.graphics.core.VulkanProjectNature;
 import com.zalrato.vdt.graphics.ui.action.VTextureTools.CommandLine;
 import com.zalrato.vdt.graphics.ui.dialog.VTextureConversionDialog;
 import com.zalrato.vdt.graphics.ui.util.TgaLoader;
+import com.zalrato.vdt.runtime.CheckApplication;
 
 /**
  * Runs inside the assembled workbench (packed into a bundle by GraphicsUiTest): starts a workbench,
  * does what a user does with the graphics tools and prints one "CHECK name: result" line for each.
  */
-public class GraphicsUiCheck implements IApplication {
+public class GraphicsUiCheck extends CheckApplication {
 
 	private static final PaletteData RGB24 = new PaletteData(0xFF, 0xFF00, 0xFF0000);
-
-	@Override
-	public Object start(IApplicationContext context) throws Exception {
-		String[] args = (String[]) context.getArguments().get(IApplicationContext.APPLICATION_ARGS);
-		Display display = PlatformUI.createDisplay();
-		PlatformUI.createAndRunWorkbench(display, new WorkbenchAdvisor() {
-			@Override
-			public String getInitialWindowPerspectiveId() {
-				return "org.eclipse.ui.resourcePerspective";
-			}
-
-			@Override
-			public void postStartup() {
-				display.asyncExec(() -> {
-					for (String check : args) {
-						String result;
-						try {
-							result = run(check);
-						} catch (Throwable t) {
-							t.printStackTrace(System.out);
-							result = "failed with " + t;
-						}
-						System.out.println("CHECK " + check + ": " + result);
-					}
-					PlatformUI.getWorkbench().close();
-				});
-			}
-		});
-		display.dispose();
-		return IApplication.EXIT_OK;
-	}
-
-	@Override
-	public void stop() {
-	}
 
 	private static IProject project() throws Exception {
 		IProject project = ResourcesPlugin.getWorkspace().getRoot().getProject("graphics");
@@ -94,17 +53,8 @@ public class GraphicsUiCheck implements IApplication {
 		return file;
 	}
 
-	private static Object field(Object o, String name) throws Exception {
-		Field f = o.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(o);
-	}
-
-	private static IWorkbenchPage page() {
-		return PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
-	}
-
-	private static String run(String check) throws Exception {
+	@Override
+	protected String run(String check) throws Exception {
 		switch (check) {
 		case "vulkan-nature": {
 			IProject project = project();

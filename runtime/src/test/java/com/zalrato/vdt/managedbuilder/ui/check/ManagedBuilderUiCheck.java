@@ -1,7 +1,6 @@
 package com.zalrato.vdt.managedbuilder.ui.check;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Map;
 import java.util.TreeMap;
@@ -15,8 +14,6 @@ import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.jobs.Job;
-import org.eclipse.equinox.app.IApplication;
-import org.eclipse.equinox.app.IApplicationContext;
 import org.eclipse.jface.wizard.Wizard;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.SWT;
@@ -24,59 +21,26 @@ import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.ui.PlatformUI;
-import org.eclipse.ui.application.WorkbenchAdvisor;
 
 import com.zalrato.vdt.core.nnconverter.NNModelCodeGenerator;
 import com.zalrato.vdt.managedbuilder.core.NNModelBuilder;
 import com.zalrato.vdt.managedbuilder.ui.NewNNInferencePage;
+import com.zalrato.vdt.runtime.CheckApplication;
 
 /**
  * Runs inside the assembled workbench (packed into a bundle by ManagedBuilderUiTest): shows the NN
  * inference page in a wizard dialog and runs the project templates, printing one
  * "CHECK name: result" line for each. The first argument is a small model file.
  */
-public class ManagedBuilderUiCheck implements IApplication {
+public class ManagedBuilderUiCheck extends CheckApplication {
 	private static Map<String, String> pageData;
+	private static String model;
 
 	@Override
-	public Object start(IApplicationContext context) throws Exception {
-		String[] args = (String[]) context.getArguments().get(IApplicationContext.APPLICATION_ARGS);
-		Display display = PlatformUI.createDisplay();
-		PlatformUI.createAndRunWorkbench(display, new WorkbenchAdvisor() {
-			@Override
-			public String getInitialWindowPerspectiveId() {
-				return "org.eclipse.ui.resourcePerspective";
-			}
-
-			@Override
-			public void postStartup() {
-				display.asyncExec(() -> {
-					for (String check : Arrays.copyOfRange(args, 1, args.length)) {
-						String result;
-						try {
-							result = run(check, args[0]);
-						} catch (Throwable t) {
-							t.printStackTrace(System.out);
-							result = "failed with " + t;
-						}
-						System.out.println("CHECK " + check + ": " + result);
-					}
-					PlatformUI.getWorkbench().close();
-				});
-			}
-		});
-		display.dispose();
-		return IApplication.EXIT_OK;
-	}
-
-	@Override
-	public void stop() {
-	}
-
-	private static Object field(Object o, String name) throws Exception {
-		Field f = o.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(o);
+	protected void started(Display display) {
+		model = args[0];
+		args = Arrays.copyOfRange(args, 1, args.length);
+		super.started(display);
 	}
 
 	/** Runs the UI until the jobs are done. */
@@ -106,7 +70,8 @@ public class ManagedBuilderUiCheck implements IApplication {
 		b.notifyListeners(SWT.Selection, null);
 	}
 
-	private static String run(String check, String model) throws Exception {
+	@Override
+	protected String run(String check) throws Exception {
 		switch (check) {
 		case "nn-page": {
 			NewNNInferencePage page = new NewNNInferencePage();

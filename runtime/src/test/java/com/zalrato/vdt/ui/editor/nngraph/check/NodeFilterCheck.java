@@ -1,0 +1,76 @@
+package com.zalrato.vdt.ui.editor.nngraph.check;
+
+import java.io.ByteArrayInputStream;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+
+import org.eclipse.core.resources.IFile;
+import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.draw2d.LineBorder;
+import org.eclipse.gef.GraphicalEditPart;
+import org.eclipse.gef.ui.actions.ActionRegistry;
+import org.eclipse.jface.dialogs.Dialog;
+import org.eclipse.jface.dialogs.IDialogConstants;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
+import org.eclipse.ui.ide.IDE;
+
+import com.zalrato.vdt.internal.ui.editor.nngraph.figures.SimpleNNNodeFigure;
+import com.zalrato.vdt.internal.ui.editor.nngraph.palette.NodeFilterDialog;
+import com.zalrato.vdt.runtime.CheckApplication;
+import com.zalrato.vdt.ui.editor.nngraph.NNJsonGraphEditor;
+
+/**
+ * Runs inside the assembled workbench (packed into a bundle by NodeFilterUiTest): opens a small
+ * JSON model in the JSON graph editor and, for each argument, runs the editor's Node Filter action
+ * with that condition typed into the filter dialog and confirmed; prints whether the dialog took
+ * the condition and each node's name with the width and colour of its border.
+ */
+public class NodeFilterCheck extends CheckApplication {
+
+	private static final String MODEL = "{\"Layers\": {"
+			+ "\"input_0\": {\"op\": \"input\", \"parameters\": {\"size\": \"\", \"channels\": 1, \"shape\": [1, 4, 4, 1], \"type\": \"float32\"},"
+			+ " \"inputs\": [], \"outputs\": [\"@input_0:out0\"]},"
+			+ "\"relu_1\": {\"op\": \"relu\", \"inputs\": [\"@input_0:out0\"], \"outputs\": [\"@relu_1:out0\"]},"
+			+ "\"permute_2\": {\"op\": \"permute\", \"parameters\": {\"perm\": [0, 3, 1, 2]},"
+			+ " \"inputs\": [\"@relu_1:out0\"], \"outputs\": [\"@permute_2:out0\"]},"
+			+ "\"output_3\": {\"op\": \"output\", \"inputs\": [\"@permute_2:out0\"], \"outputs\": [\"@output_3:out0\"]}}}";
+
+	@Override
+	protected String run(String condition) throws Exception {
+		IProject project = ResourcesPlugin.getWorkspace().getRoot().getProject("nn");
+		IFile file = project.getFile("net.json");
+		if (!project.exists()) {
+			project.create(null);
+			project.open(null);
+			file.create(new ByteArrayInputStream(MODEL.getBytes(StandardCharsets.UTF_8)), true, null);
+		}
+		NNJsonGraphEditor editor = (NNJsonGraphEditor) IDE.openEditor(page(), file, "com.zalrato.vdt.ui.editor.NNJsonGraphEditor");
+		StringBuilder result = new StringBuilder("ok");
+		Display.getCurrent().asyncExec(() -> {
+			for (Shell shell : Display.getCurrent().getShells())
+				if (shell.getData() instanceof NodeFilterDialog)
+					try {
+						((Text) field(shell.getData(), "fCondition")).setText(condition);
+						Method button = Dialog.class.getDeclaredMethod("getButton", int.class);
+						Method ok = NodeFilterDialog.class.getDeclaredMethod("okPressed");
+						button.setAccessible(true);
+						ok.setAccessible(true);
+						result.append(' ').append(((Button) button.invoke(shell.getData(), IDialogConstants.OK_ID)).isEnabled());
+						ok.invoke(shell.getData());
+					} catch (Exception e) {
+						e.printStackTrace(System.out);
+					}
+		});
+		((ActionRegistry) editor.getAdapter(ActionRegistry.class)).getAction("Node Filter").run();
+		for (Object part : editor.getModelPart().getChildren()) {
+			SimpleNNNodeFigure figure = (SimpleNNNodeFigure) ((GraphicalEditPart) part).getFigure();
+			LineBorder border = (LineBorder) figure.getBorder();
+			result.append(' ').append(figure.getName()).append(' ').append(border.getWidth()).append(' ').append(border.getColor().getRGB());
+		}
+		return result.toString();
+	}
+}
