@@ -1,0 +1,31 @@
+/* Stand-in for Eclipse CDT DSF-GDB UI's adapter factory of GdbLaunch, written from this project's callers (the views that follow the debug context). */
+package org.eclipse.cdt.dsf.gdb.launching;
+
+import org.eclipse.core.runtime.IAdapterFactory;
+import org.eclipse.debug.internal.ui.viewers.model.provisional.IModelProxy;
+import org.eclipse.debug.internal.ui.viewers.model.provisional.IModelProxyFactory;
+import org.eclipse.debug.internal.ui.viewers.model.provisional.IPresentationContext;
+import org.eclipse.debug.internal.ui.viewers.update.DefaultModelProxyFactory;
+import org.eclipse.debug.ui.IDebugUIConstants;
+
+/** Gives a DSF launch in the Debug view a model proxy that follows its session. */
+public class GdbAdapterFactory extends DefaultModelProxyFactory implements IAdapterFactory {
+
+	@Override
+	public <T> T getAdapter(Object adaptableObject, Class<T> adapterType) {
+		return adapterType.isInstance(this) ? adapterType.cast(this) : null;
+	}
+
+	@Override
+	public Class<?>[] getAdapterList() {
+		return new Class<?>[] { IModelProxyFactory.class };
+	}
+
+	@Override
+	public IModelProxy createModelProxy(Object element, IPresentationContext context) {
+		if (element instanceof GdbLaunch && IDebugUIConstants.ID_DEBUG_VIEW.equals(context.getId())) {
+			return new GdbLaunchProxy((GdbLaunch) element);
+		}
+		return super.createModelProxy(element, context);
+	}
+}
