@@ -7,8 +7,11 @@ import java.nio.charset.StandardCharsets;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.core.runtime.CoreException;
 import org.eclipse.draw2d.LineBorder;
+import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.gef.GraphicalEditPart;
+import org.eclipse.gef.GraphicalViewer;
 import org.eclipse.gef.ui.actions.ActionRegistry;
 import org.eclipse.jface.dialogs.Dialog;
 import org.eclipse.jface.dialogs.IDialogConstants;
@@ -16,7 +19,13 @@ import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
+import org.eclipse.ui.IEditorPart;
 import org.eclipse.ui.ide.IDE;
+import org.tensorflow.framework.AttrValue;
+import org.tensorflow.framework.DataType;
+import org.tensorflow.framework.GraphDef;
+import org.tensorflow.framework.NodeDef;
+import org.tensorflow.framework.TensorShapeProto;
 
 import com.zalrato.vdt.internal.ui.editor.nngraph.figures.SimpleNNNodeFigure;
 import com.zalrato.vdt.internal.ui.editor.nngraph.palette.NodeFilterDialog;
@@ -27,7 +36,10 @@ import com.zalrato.vdt.ui.editor.nngraph.NNJsonGraphEditor;
  * Runs inside the assembled workbench (packed into a bundle by NodeFilterUiTest): opens a small
  * JSON model in the JSON graph editor and, for each argument, runs the editor's Node Filter action
  * with that condition typed into the filter dialog and confirmed; prints whether the dialog took
- * the condition and each node's name with the width and colour of its border.
+ * the condition and each node's name with the width and colour of its border. The argument
+ * "editors" instead opens a small TensorFlow model in the graph editor and the JSON model in the
+ * JSON graph editor, and prints for each the names of the nodes it shows and whether each node is
+ * drawn below the one before.
  */
 public class NodeFilterCheck extends CheckApplication {
 
@@ -39,15 +51,53 @@ public class NodeFilterCheck extends CheckApplication {
 			+ " \"inputs\": [\"@relu_1:out0\"], \"outputs\": [\"@permute_2:out0\"]},"
 			+ "\"output_3\": {\"op\": \"output\", \"inputs\": [\"@permute_2:out0\"], \"outputs\": [\"@output_3:out0\"]}}}";
 
-	@Override
-	protected String run(String condition) throws Exception {
+	/** The workspace file nn/name, created with the content if it does not exist. */
+	private static IFile file(String name, byte[] content) throws CoreException {
 		IProject project = ResourcesPlugin.getWorkspace().getRoot().getProject("nn");
-		IFile file = project.getFile("net.json");
+		IFile file = project.getFile(name);
 		if (!project.exists()) {
 			project.create(null);
 			project.open(null);
-			file.create(new ByteArrayInputStream(MODEL.getBytes(StandardCharsets.UTF_8)), true, null);
 		}
+		if (!file.exists())
+			file.create(new ByteArrayInputStream(content), true, null);
+		return file;
+	}
+
+	/** The editor's name, its nodes' names, and whether each node is drawn below the one before. */
+	private static String nodes(IEditorPart editor) {
+		while (Display.getCurrent().readAndDispatch())
+			;
+		StringBuilder result = new StringBuilder(editor.getClass().getSimpleName());
+		boolean below = true;
+		Rectangle previous = null;
+		for (Object part : editor.getAdapter(GraphicalViewer.class).getContents().getChildren()) {
+			SimpleNNNodeFigure figure = (SimpleNNNodeFigure) ((GraphicalEditPart) part).getFigure();
+			Rectangle bounds = figure.getBounds();
+			below &= figure.isShowing() && !bounds.isEmpty() && (previous == null || previous.bottom() <= bounds.y);
+			previous = bounds;
+			result.append(' ').append(figure.getName());
+		}
+		return result.append(", each below the one before: ").append(below).toString();
+	}
+
+	@Override
+	protected String run(String condition) throws Exception {
+		if ("editors".equals(condition)) {
+			// x -> Relu -> Tanh
+			AttrValue floatType = AttrValue.newBuilder().setType(DataType.DT_FLOAT).build();
+			GraphDef graph = GraphDef.newBuilder()
+					.addNode(NodeDef.newBuilder().setName("x").setOp("Placeholder").putAttr("dtype", floatType)
+							.putAttr("shape", AttrValue.newBuilder().setShape(TensorShapeProto.newBuilder()
+									.addDim(TensorShapeProto.Dim.newBuilder().setSize(1))
+									.addDim(TensorShapeProto.Dim.newBuilder().setSize(8))).build()))
+					.addNode(NodeDef.newBuilder().setName("relu").setOp("Relu").addInput("x").putAttr("T", floatType))
+					.addNode(NodeDef.newBuilder().setName("y").setOp("Tanh").addInput("relu").putAttr("T", floatType)).build();
+			String pb = nodes(IDE.openEditor(page(), file("net.pb", graph.toByteArray()), "com.zalrato.vdt.ui.editor.NNGraphEditor"));
+			return pb + "; " + nodes(IDE.openEditor(page(), file("net.json", MODEL.getBytes(StandardCharsets.UTF_8)),
+					"com.zalrato.vdt.ui.editor.NNJsonGraphEditor"));
+		}
+		IFile file = file("net.json", MODEL.getBytes(StandardCharsets.UTF_8));
 		NNJsonGraphEditor editor = (NNJsonGraphEditor) IDE.openEditor(page(), file, "com.zalrato.vdt.ui.editor.NNJsonGraphEditor");
 		StringBuilder result = new StringBuilder("ok");
 		Display.getCurrent().asyncExec(() -> {
