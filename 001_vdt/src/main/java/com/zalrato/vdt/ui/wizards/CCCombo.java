@@ -13,6 +13,11 @@ public class CCCombo extends CCombo {
 		super(parent, style);
 	}
 
+	/** CCombo allows only its own package's subclasses unless this is overridden. */
+	@Override
+	protected void checkSubclass() {
+	}
+
 	public void dropDown(boolean drop) {
 		setListVisible(drop);
 	}

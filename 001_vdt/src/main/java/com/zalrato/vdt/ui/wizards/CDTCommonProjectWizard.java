@@ -3,13 +3,14 @@
  * main page (through the handler of the chosen project type when it has one, else with those of
  * the wizard's natures the workspace knows), and then lets the subclass
  * continue the creation (adding its own nature) under continueCreationMonitor. When the project
- * type chosen on the main page is a template with a page provider, the provider's pages follow
- * the main page and their data go to the template's value store.
+ * type chosen on the main page is a template, its own pages and then its page provider's pages
+ * follow the main page and their data go to the template's value store.
  */
 package com.zalrato.vdt.ui.wizards;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.eclipse.cdt.ui.CUIPlugin;
@@ -23,6 +24,7 @@ import org.eclipse.core.resources.IProjectDescription;
 import org.eclipse.core.resources.IWorkspace;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.SubMonitor;
 import org.eclipse.jface.dialogs.ErrorDialog;
@@ -111,11 +113,14 @@ public abstract class CDTCommonProjectWizard extends BasicNewResourceWizard {
 		try {
 			IPagesAfterTemplateSelectionProvider provider = t == null ? null : t.getPagesAfterTemplateSelectionProvider();
 			IWizardDataPage[] pages = provider == null ? null : provider.createAdditionalPages(this, getWorkbench(), getSelection());
-			if (pages == null)
-				return new IWizardDataPage[0];
-			for (IWizardDataPage p : pages)
+			List<IWizardDataPage> all = new ArrayList<IWizardDataPage>();
+			if (t != null)
+				all.addAll(Arrays.asList(t.getUIPages()));
+			if (pages != null)
+				all.addAll(Arrays.asList(pages));
+			for (IWizardDataPage p : all)
 				addPage(p);
-			return pages;
+			return all.toArray(new IWizardDataPage[all.size()]);
 		} catch (CoreException e) {
 			fMainPage.setErrorMessage(e.getMessage());
 			return new IWizardDataPage[0];
@@ -132,13 +137,13 @@ public abstract class CDTCommonProjectWizard extends BasicNewResourceWizard {
 		}
 		final IProject project = fMainPage.getProjectHandle();
 		final IProjectDescription description = createDescription(project);
+		final IPath location = fMainPage.useDefaults() ? null : fMainPage.getLocationPath();
 		WorkspaceModifyOperation op = new WorkspaceModifyOperation() {
 			@Override
 			protected void execute(IProgressMonitor monitor) throws CoreException {
 				SubMonitor sub = SubMonitor.convert(monitor, 3);
 				if (fMainPage.h_selected != null)
-					fMainPage.h_selected.createProject(project,
-							fMainPage.useDefaults() ? null : fMainPage.getLocationPath(), template, sub.split(1));
+					fMainPage.h_selected.createProject(project, location, template, sub.split(1));
 				else
 					project.create(description, sub.split(1));
 				project.open(sub.split(1));

@@ -7,10 +7,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Map;
 
+import org.eclipse.jface.dialogs.Dialog;
 import org.eclipse.jface.wizard.WizardPage;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -89,6 +94,28 @@ class VIPKernelWizardArgsPageTest {
 		add(v1, "vx_remap", "map", "Input");
 		assertFalse(v1.isPageComplete());
 		assertNotNull(v1.getErrorMessage());
+	}
+
+	/** V1's argument dialog shows the argument and accepts only an identifier for its name. */
+	@Test
+	void v1ArgumentDialogChecksTheName() throws Exception {
+		VIPKernelV1WizardArgsPage page = new VIPKernelV1WizardArgsPage("Args");
+		Shell shell = new Shell(Display.getDefault());
+		try {
+			Class<?> c = Class.forName(page.getClass().getName() + "$EditV1ArgDialog");
+			Constructor<?> ctor = c.getDeclaredConstructor(page.getClass(), Shell.class, int.class, String.class, String.class, String.class);
+			ctor.setAccessible(true);
+			Dialog dialog = (Dialog) ctor.newInstance(page, shell, -1, "image2d_t(unsigned char)", "src", "Input");
+			dialog.create();
+			assertEquals("image2d_t(unsigned char)", ((CCCombo) field(dialog, "type")).getText());
+			Method validate = c.getDeclaredMethod("validateDialog");
+			validate.setAccessible(true);
+			assertTrue((Boolean) validate.invoke(dialog));
+			((Text) field(dialog, "name")).setText("1src");
+			assertFalse((Boolean) validate.invoke(dialog));
+		} finally {
+			shell.dispose();
+		}
 	}
 
 	/** Every type a page offers has a value for each %s slot of its validator templates. */

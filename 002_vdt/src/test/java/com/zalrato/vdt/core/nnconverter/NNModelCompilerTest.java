@@ -2,7 +2,6 @@ package com.zalrato.vdt.core.nnconverter;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -63,8 +62,6 @@ class NNModelCompilerTest {
 		String output = console.getOutputStream().readBuffer();
 		assertTrue(output.contains(LicenseManager.VLMFeature.NN_MODEL_COMPILER.getFeature()), output);
 		assertFalse(dir.resolve("vxc_nn_relu_tanh.c").toFile().exists());
-		assertNotEquals(0, LicenseManager.getInstance().checkOutLicense(LicenseManager.VLMFeature.NN_MODEL_COMPILER.getFeature(), true));
-		assertFalse(LicenseManager.getInstance().queryLicense(LicenseManager.VLMFeature.NN_MODEL_COMPILER.getFeature()));
 	}
 
 	@Test

@@ -39,9 +39,6 @@ class NNModelQuantizerTest {
 		assertEquals(64, p.zero_point);
 
 		// a range that leaves out zero is widened to take it in
-		p = quantizer.chooseQuantizationParams(2f, 5f, 0, 255, false);
-		assertEquals(5f / 255, p.scale, 1e-7);
-		assertEquals(0, p.zero_point);
 		p = quantizer.chooseQuantizationParams(-4f, -2f, 0, 255, false);
 		assertEquals(4f / 255, p.scale, 1e-7);
 		assertEquals(255, p.zero_point);

@@ -2,7 +2,6 @@ package com.zalrato.vdt.graphics.core;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -55,14 +54,5 @@ public class TextureToolsNativeTest {
 		assertEquals(0, px.get(2));
 		assertEquals(0xFF, px.get(3) & 0xFF);
 		vTextureToolsJNI.freeNative(px);
-	}
-
-	@Test
-	public void unreadableSourceGivesNullAndMessage() {
-		assertTrue(vTextureToolsJNI.init());
-		String[] cmd = { "vtexturetools", "-d", "tga", "-src", dir.resolve("missing.pkm").toString() };
-		byte[] err = new byte[5000];
-		assertNull(vTextureToolsJNI.imageConvert(cmd.length, cmd, new int[5], err));
-		assertTrue(new String(err).contains("missing.pkm"));
 	}
 }

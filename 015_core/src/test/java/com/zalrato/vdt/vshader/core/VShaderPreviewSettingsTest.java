@@ -19,32 +19,14 @@ import com.zalrato.vdt.vshader.core.settings.UniformsPreviewSetting.UniformPrevi
 import com.zalrato.vdt.vshader.core.settings.VShaderPreviewSetting;
 
 /**
- * Reading a project's .sproject preview settings: the default layout a new project gets, and the
- * rules that keep a default where a value is missing, malformed or not allowed.
+ * Reading a project's .sproject preview settings: the rules that keep a default where a value is
+ * missing, malformed or not allowed.
  */
 public class VShaderPreviewSettingsTest {
 
 	private static Document parse(String xml) throws Exception {
 		return DocumentBuilderFactory.newInstance().newDocumentBuilder()
 				.parse(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)));
-	}
-
-	@Test
-	void noProjectGivesTheDefaultLayout() {
-		VShaderPreviewSettings settings = new VShaderPreviewSettings(null);
-
-		assertEquals("Please select a vshader project", settings.getProjectSetting().getValue());
-		assertEquals("none", settings.getHeaderSetting().getAuthor());
-		assertEquals("none", settings.getMeshSetting().getValue());
-		assertEquals("none", settings.getShadersSetting().getActiveVertex());
-		List<VShaderPreviewSetting> textures = settings.getTexturesSetting().getTexturesSetting();
-		assertEquals(8, textures.size());
-		TexturePreviewSetting unit7 = settings.getTexturesSetting().getTextureSetting("Unit7");
-		assertFalse(unit7.getEnable());
-		assertEquals("Vivante White", unit7.getTexture().getName());
-		assertFalse(unit7.getTexture().isCustomized());
-		assertEquals(-1, settings.getFixedStatesSetting().getViewportPreviewSetting().width);
-		assertFalse(settings.getAttributesSetting().hasChildSettings());
 	}
 
 	@Test

@@ -15,6 +15,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import com.xformation.lmx.LmxClient;
+import com.xformation.lmx.LmxFeatureInfo;
+import com.xformation.lmx.LmxLicenseInfo;
+import com.xformation.lmx.LmxLicenseType;
+
 /**
  * The targets a project can be built for and run on. The built-in targets are listed in the
  * bundle's targets/targets.csv; user targets in the same form in
@@ -178,12 +183,27 @@ public class TargetsManager {
 		return ids.toArray(new String[ids.size()]);
 	}
 
-	/** The licence features of all targets code can be compiled for. */
+	/**
+	 * The licence features of the targets code can be compiled for: those that a licence the
+	 * licence client knows grants, trial licences aside.
+	 */
 	public String[] queryCompileTargets() {
+		LmxClient client = new LmxClient();
+		client.init();
+		client.setLicensePath(new File(System.getenv("VIVANTE_VIP_HOME"), "license").getPath()); //$NON-NLS-1$ //$NON-NLS-2$
+		Set<String> granted = new LinkedHashSet<String>();
+		for (LmxLicenseInfo license : client.getLicenseInfo()) {
+			for (LmxFeatureInfo info : license.getFeatures()) {
+				if (info.getLicenseType() != LmxLicenseType.LMX_TYPE_TRIAL)
+					granted.add(info.getFeatureName());
+			}
+		}
 		Set<String> features = new LinkedHashSet<String>();
 		for (Map<String, Target> targets : List.of(fBuiltIn, fCustom)) {
-			for (Target t : targets.values())
-				features.add(t.feature);
+			for (Target t : targets.values()) {
+				if (granted.contains(t.feature))
+					features.add(t.feature);
+			}
 		}
 		return features.toArray(new String[features.size()]);
 	}

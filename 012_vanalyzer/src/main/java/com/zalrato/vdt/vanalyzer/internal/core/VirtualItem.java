@@ -71,10 +71,6 @@ public class VirtualItem implements IFrameTreeModel.IFrameTreeItem {
 			fItems.get(index).dispose();
 	}
 
-	public VirtualItem getParentItem() {
-		return fParentItem;
-	}
-
 	public Object getData() {
 		return fData;
 	}
@@ -103,10 +99,6 @@ public class VirtualItem implements IFrameTreeModel.IFrameTreeItem {
 		fRevealed = true;
 		if (fTree != null)
 			fTree.fireRevealed(this);
-	}
-
-	public boolean isRevealed() {
-		return fRevealed;
 	}
 
 	public boolean getExpanded() {

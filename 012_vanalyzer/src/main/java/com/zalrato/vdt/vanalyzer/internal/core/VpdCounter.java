@@ -39,10 +39,6 @@ public class VpdCounter implements IVpdCounter {
 		fValue = value & 0xFFFFFFFFL;
 	}
 
-	public String getStringValue() {
-		return fStringValue;
-	}
-
 	public void setStringValue(String value) {
 		fStringValue = value;
 	}

@@ -38,10 +38,6 @@ public class SearchDataUI {
 			fViewer.refresh();
 	}
 
-	public String getSearchText() {
-		return fSearchText;
-	}
-
 	public boolean isSearch() {
 		return fMatcher != null;
 	}

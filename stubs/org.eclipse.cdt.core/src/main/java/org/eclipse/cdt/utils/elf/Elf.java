@@ -24,10 +24,8 @@ public class Elf {
 		public static final int ELF_TYPE_CORE = 4;
 
 		int type;
-		boolean bDebug;
 		boolean isle;
 		int width;
-		int machine;
 		boolean interpreter;
 
 		public int getType() {
@@ -37,19 +35,6 @@ public class Elf {
 		/** True when the file names a program interpreter (a dynamically linked program). */
 		public boolean hasInterpreter() {
 			return interpreter;
-		}
-
-		public boolean isLittleEndian() {
-			return isle;
-		}
-
-		/** 32 or 64. */
-		public int getWidth() {
-			return width;
-		}
-
-		public int getMachine() {
-			return machine;
 		}
 	}
 
@@ -70,7 +55,7 @@ public class Elf {
 			attrib.width = ident[4] == 2 ? 64 : 32;
 			attrib.isle = ident[5] == 1;
 			int eType = readHalf(in, attrib.isle);
-			attrib.machine = readHalf(in, attrib.isle);
+			in.skipBytes(2); // e_machine
 			in.skipBytes(4); // e_version
 			long phoff;
 			if (attrib.width == 64) {

@@ -8,6 +8,7 @@ package com.zalrato.vdt.dsf.vdb.ui.profile;
 public class VProfilePowerTools {
 
 	public enum VPowerElement {
+		// Placeholder figures: the first commit holds no source for them.
 		Single_TP(0.35, 2.10),
 		Single_Conv_core_all(0.60, 4.80),
 		Single_CONV_CORE_int16(0.45, 3.60),

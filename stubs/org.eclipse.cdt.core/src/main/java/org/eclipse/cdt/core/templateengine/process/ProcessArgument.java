@@ -40,15 +40,7 @@ public class ProcessArgument {
 		return simpleValue;
 	}
 
-	public String[] getSimpleArrayValue() {
-		return simpleArrayValue;
-	}
-
 	public ProcessArgument[] getComplexValue() {
 		return complexValue;
-	}
-
-	public ProcessArgument[][] getComplexArrayValue() {
-		return complexArrayValue;
 	}
 }

@@ -10,28 +10,18 @@ import java.util.List;
  */
 public class CircularBufferDataProvider implements IDataProvider {
 
-	private final boolean chronological;
 	private int bufferSize = 100;
 	private final List<ISample> samples = new ArrayList<ISample>();
 	private double[] xData;
 	private double[] yData;
 
 	public CircularBufferDataProvider(boolean chronological) {
-		this.chronological = chronological;
-	}
-
-	public boolean isChronological() {
-		return chronological;
 	}
 
 	public synchronized void setBufferSize(int bufferSize) {
 		this.bufferSize = Math.max(1, bufferSize);
 		while (samples.size() > this.bufferSize)
 			samples.remove(0);
-	}
-
-	public int getBufferSize() {
-		return bufferSize;
 	}
 
 	public synchronized void setCurrentXDataArray(double[] xData) {

@@ -19,7 +19,6 @@ public class Axis extends LinearScale {
 	private String title;
 	private boolean showLabel = true;
 	private boolean showMajorGrid = false;
-	private Color majorGridColor;
 
 	public Axis(String title, boolean yAxis) {
 		this.title = title;
@@ -35,18 +34,10 @@ public class Axis extends LinearScale {
 		return xyGraph;
 	}
 
-	public String getTitle() {
-		return title;
-	}
-
 	public void setTitle(String title) {
 		this.title = title;
 		revalidate();
 		repaint();
-	}
-
-	public boolean isYAxis() {
-		return !isHorizontal();
 	}
 
 	public void setShowLabel(boolean showLabel) {
@@ -55,17 +46,9 @@ public class Axis extends LinearScale {
 		revalidate();
 	}
 
-	public boolean isShowLabel() {
-		return showLabel;
-	}
-
 	public void setLineWidth(int lineWidth) {
 		this.lineWidth = lineWidth;
 		repaint();
-	}
-
-	public int getLineWidth() {
-		return lineWidth;
 	}
 
 	public void setShowMajorGrid(boolean showMajorGrid) {
@@ -78,13 +61,8 @@ public class Axis extends LinearScale {
 		return showMajorGrid;
 	}
 
-	public void setMajorGridColor(Color majorGridColor) {
-		this.majorGridColor = majorGridColor;
-	}
-
 	public Color getMajorGridColor() {
-		return majorGridColor != null ? majorGridColor
-				: Display.getDefault().getSystemColor(org.eclipse.swt.SWT.COLOR_GRAY);
+		return Display.getDefault().getSystemColor(org.eclipse.swt.SWT.COLOR_GRAY);
 	}
 
 	private int titleHeight() {

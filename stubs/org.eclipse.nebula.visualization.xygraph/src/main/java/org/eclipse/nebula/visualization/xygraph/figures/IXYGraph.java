@@ -17,8 +17,6 @@ public interface IXYGraph extends IFigure {
 
 	List<Axis> getXAxisList();
 
-	List<Axis> getYAxisList();
-
 	Axis getPrimaryXAxis();
 
 	Axis getPrimaryYAxis();
@@ -37,15 +35,9 @@ public interface IXYGraph extends IFigure {
 
 	void setTitle(String title);
 
-	String getTitle();
-
 	void setTitleColor(Color color);
 
 	void setShowLegend(boolean showLegend);
 
-	boolean isShowLegend();
-
 	void setTransparent(boolean transparent);
-
-	boolean isTransparent();
 }

@@ -69,10 +69,6 @@ public class Trace extends Figure {
 		repaint();
 	}
 
-	public PointStyle getPointStyle() {
-		return pointStyle;
-	}
-
 	public void setPointStyle(PointStyle pointStyle) {
 		this.pointStyle = pointStyle;
 		repaint();
@@ -83,17 +79,9 @@ public class Trace extends Figure {
 		repaint();
 	}
 
-	public int getPointSize() {
-		return pointSize;
-	}
-
 	public void setLineWidth(int lineWidth) {
 		this.lineWidth = lineWidth;
 		repaint();
-	}
-
-	public int getLineWidth() {
-		return lineWidth;
 	}
 
 	public String getTip() {

@@ -72,10 +72,6 @@ public class XYGraph extends Figure implements IXYGraph {
 		return xAxisList;
 	}
 
-	public List<Axis> getYAxisList() {
-		return yAxisList;
-	}
-
 	public Axis getPrimaryXAxis() {
 		return primaryXAxis;
 	}
@@ -136,10 +132,6 @@ public class XYGraph extends Figure implements IXYGraph {
 		revalidate();
 	}
 
-	public String getTitle() {
-		return titleLabel.getText();
-	}
-
 	public void setTitleColor(Color color) {
 		titleLabel.setForegroundColor(color);
 	}
@@ -151,18 +143,10 @@ public class XYGraph extends Figure implements IXYGraph {
 		revalidate();
 	}
 
-	public boolean isShowLegend() {
-		return showLegend;
-	}
-
 	public void setTransparent(boolean transparent) {
 		this.transparent = transparent;
 		setOpaque(!transparent);
 		repaint();
-	}
-
-	public boolean isTransparent() {
-		return transparent;
 	}
 
 	@Override

@@ -63,11 +63,6 @@ public abstract class AbstractScale extends Figure {
 		return majorTicksVisible;
 	}
 
-	public void setFormatPattern(String formatPattern) {
-		this.formatPattern = formatPattern;
-		revalidate();
-	}
-
 	public String format(double value) {
 		return new DecimalFormat(formatPattern).format(value);
 	}

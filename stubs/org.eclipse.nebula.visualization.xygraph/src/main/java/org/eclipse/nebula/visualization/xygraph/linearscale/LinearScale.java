@@ -41,10 +41,6 @@ public class LinearScale extends AbstractScale {
 		revalidate();
 	}
 
-	public Orientation getOrientation() {
-		return orientation;
-	}
-
 	public boolean isHorizontal() {
 		return orientation == Orientation.HORIZONTAL;
 	}

@@ -1,8 +1,8 @@
 /*
  * Draws a connection as a smooth curve rather than straight segments. The bend points are copied
  * into GEF4 points and interpolated into a cubic PolyBezier that passes through every point. That
- * curve is then converted from a GEF4 path to an AWT Path2D to SWT PathData before it is stroked.
- * The two static converters do not depend on the figure and are chained in that order. getBounds
+ * curve is then converted from a GEF4 path to an AWT Path2D, which is flattened into the polyline
+ * that is stroked. The two static converters do not depend on the figure. getBounds
  * enlarges the cached bounds by the children and a fixed margin, because an interpolating curve
  * can bow outside the rectangle spanned by its bend points.
  */
@@ -22,9 +22,7 @@ import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.gef4.geometry.planar.PolyBezier;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Color;
-import org.eclipse.swt.graphics.Path;
 import org.eclipse.swt.graphics.PathData;
-import org.eclipse.swt.widgets.Display;
 
 public class NNLineConnection extends PolylineConnection{
 	
@@ -43,7 +41,7 @@ public class NNLineConnection extends PolylineConnection{
 			gefPointList.add(tempPoint);
 		}
 		
-		// Both colours are black and drawPath strokes with the foreground, so the curve is always
+		// Both colours are black and drawPolyline strokes with the foreground, so the curve is always
 		// black, whatever colour the connection was given.
 		g.setForegroundColor(new Color(null,0,0,0));
 		g.setBackgroundColor(new Color(null,0,0,0));
@@ -53,11 +51,15 @@ public class NNLineConnection extends PolylineConnection{
 	    // coordinates unchanged.
 	    PolyBezier pb = PolyBezier.interpolateCubic(interPointList);
 	    java.awt.geom.Path2D.Double ngpgpt = toAWTPath(pb.toPath());
-		PathData data = toSWTPathData(ngpgpt.getPathIterator(null));        
-
-        // Display.getCurrent is only non-null on the UI thread, which is where draw2d painting
-        // runs.
-        g.drawPath( new Path(Display.getCurrent() ,data));
+		// draw2d's ScaledGraphics (the zoomed editor) draws no SWT paths, so the curve is drawn as
+		// the polyline that follows it within a quarter pixel.
+		PointList curve = new PointList();
+		for (PathIterator pi = ngpgpt.getPathIterator(null, 0.25); !pi.isDone(); pi.next()) {
+			float[] c = new float[6];
+			pi.currentSegment(c);
+			curve.addPoint(Math.round(c[0]), Math.round(c[1]));
+		}
+		g.drawPolyline(curve);
     }
 	
 	/**

@@ -24,10 +24,6 @@ public class RoundlineBorder extends LineBorder {
 		this.round = round;
 	}
 
-	public int getRound() {
-		return round;
-	}
-
 	@Override
 	public Insets getInsets(IFigure figure) {
 		return new Insets(getWidth() + 1);

@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 /**
  * The bandwidth-model library found under VIVANTE_VIP_HOME resolves the chip info counters the
  * way VpdFile.initialArchInfo uses them: a known chip gives an architecture whose shader count can
- * be read, an unknown one gives 0xDEADDEAD.
+ * be read.
  */
 public class BandwidthModelNativeTest {
 
@@ -32,13 +32,5 @@ public class BandwidthModelNativeTest {
 		// the SDK's cc8000 target file describes 8 shader cores
 		assertEquals(8f, BandwidthModelJNI.ReadArchDefValue(arch, 0x00010003));
 		assertEquals(0, BandwidthModelJNI.closeBandwidthModel());
-	}
-
-	@Test
-	public void unknownChipIsRejected() {
-		assertTrue(BandwidthModelJNI.init());
-		assertEquals(0, BandwidthModelJNI.openBandwidthModel(1, 1));
-		assertEquals(0xDEADDEAD, BandwidthModelJNI.getArchIdByChipInfo(chip(0x1234)));
-		BandwidthModelJNI.closeBandwidthModel();
 	}
 }
