@@ -9,9 +9,7 @@ import org.eclipse.debug.core.ILaunch;
 import org.eclipse.debug.core.ILaunchConfigurationType;
 import org.eclipse.debug.core.ILaunchConfigurationWorkingCopy;
 import org.eclipse.debug.ui.IDebugUIConstants;
-import org.eclipse.debug.ui.IDebugView;
 import org.eclipse.equinox.app.IApplicationContext;
-import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Table;
@@ -27,7 +25,8 @@ import com.zalrato.vdt.runtime.CheckApplication;
  * Runs inside the assembled workbench (packed into a bundle by VdbProfileTest). Arguments: the
  * program description, the vlog file, then the checks: "headless" launches the configuration in
  * mode HeadlessProfile and prints the vlog file; "view" opens the Profile view, launches in profile
- * mode, selects the launch in the Debug view and prints the view's rows and statistics.
+ * mode with the Debug view open and prints the view's rows and statistics once profiling has
+ * finished.
  */
 public class VdbProfileCheck extends CheckApplication {
 
@@ -63,7 +62,6 @@ public class VdbProfileCheck extends CheckApplication {
 		ILaunchConfigurationWorkingCopy wc = type.newInstance(null, name);
 		wc.setAttribute("org.eclipse.cdt.launch.PROGRAM_NAME", program);
 		wc.setAttribute("org.eclipse.cdt.launch.VDB_DEBUGGER_SOCKET_PORT", "0");
-		wc.setAttribute("org.eclipse.cdt.dsf.gdb.HOST", "127.0.0.1");
 		return wc;
 	}
 
@@ -86,22 +84,15 @@ public class VdbProfileCheck extends CheckApplication {
 				}
 			}
 			System.out.println("CHECK launch: " + (launch[0] == null ? "failed" : launch[0].getClass().getSimpleName()));
-			IDebugView debugView = (IDebugView) page.showView(IDebugUIConstants.ID_DEBUG_VIEW);
-			debugView.getViewer().setSelection(new StructuredSelection(launch[0]));
+			page.showView(IDebugUIConstants.ID_DEBUG_VIEW);
 			page.activate(view);
 			Table table = ((TableViewer) field(view, "fViewer")).getTable();
 			Text stats = (Text) field(view, "statsText");
-			// the view shows a profile when the user selects its launch: select it again until the
-			// profiling has finished
+			// the Debug view selects the launch as its session stops and resumes: no click is needed
 			long end = System.currentTimeMillis() + 60000;
 			while (System.currentTimeMillis() < end && (table.getItemCount() == 0 || !stats.getText().contains("1500"))) {
-				debugView.getViewer().setSelection(StructuredSelection.EMPTY);
-				debugView.getViewer().setSelection(new StructuredSelection(launch[0]));
-				long next = System.currentTimeMillis() + 500;
-				while (System.currentTimeMillis() < next) {
-					if (!display.readAndDispatch()) {
-						Thread.sleep(20);
-					}
+				if (!display.readAndDispatch()) {
+					Thread.sleep(20);
 				}
 			}
 			for (TableItem item : table.getItems()) {
@@ -112,13 +103,6 @@ public class VdbProfileCheck extends CheckApplication {
 				System.out.println(row);
 			}
 			System.out.println("CHECK stats:\n" + stats.getText() + "\nEND stats");
-			String shot = System.getProperty("vdb.check.screenshot");
-			if (shot != null) {
-				page.bringToTop(view);
-				while (display.readAndDispatch()) {
-				}
-				new ProcessBuilder("import", "-window", "root", shot).start().waitFor();
-			}
 			launch[0].terminate();
 		} catch (Throwable t) {
 			t.printStackTrace();
