@@ -5,11 +5,11 @@
  * 0x00010003 SHADER_CORES, 0x00010004 AXI_BUS_BYTES (bytes per cycle), 0x00010005 CORE_CLOCK_MHZ;
  * setBandwidthModelArch and WriteArchDefValue change them.
  * The model: per draw of a GPU it sums the 64-byte read and write counters (0xA0002/0x320001,
- * 0xA0003/0x320002) and takes the cycles (0xA0001/0xA0004), and writes the output counters
- * 0xF80A0006 read and 0xF80A0007 write AXI utilization in percent, 0xF80A0008 read bytes,
+ * 0xA0003/0x320002) and takes the cycles (0xA0001/0xA0004/0x41000F), and writes the output
+ * counters 0xF80A0006 read and 0xF80A0007 write AXI utilization in percent, 0xF80A0008 read bytes,
  * 0xF80A0009 write bytes, 0xF80A000A total bytes and 0xF80A000B bytes per cycle; for a module
- * group each input counter becomes output counter 0xF8000000 | its id as a float. The extra
- * last output row holds the same outputs for the sums over all rows. */
+ * group each input counter becomes output counter 0xF8000000 | its id as a float. Output row 0
+ * holds the same outputs for the sums over all rows, and row r + 1 those of input row r. */
 #include <jni.h>
 #include <dirent.h>
 #include <stdio.h>
@@ -146,7 +146,7 @@ static void gpu_row(JNIEnv *env, jobjectArray row, double s[3])
 			s[0] += v * 64;
 		else if (id == 0xA0003 || id == 0x320002)
 			s[1] += v * 64;
-		else if ((id == 0xA0001 || id == 0xA0004) && v > s[2])
+		else if ((id == 0xA0001 || id == 0xA0004 || id == 0x41000F) && v > s[2])
 			s[2] = v;
 	}
 }
@@ -190,7 +190,7 @@ JNIEXPORT jint JNICALL Java_com_zalrato_vdt_vanalyzer_internal_core_model_bandwi
 		return -1;
 	n = (*env)->GetArrayLength(env, in);
 	for (d = 0; d < n && d + 1 < (*env)->GetArrayLength(env, out); d++) {
-		jobjectArray ri = (*env)->GetObjectArrayElement(env, in, d), ro = (*env)->GetObjectArrayElement(env, out, d);
+		jobjectArray ri = (*env)->GetObjectArrayElement(env, in, d), ro = (*env)->GetObjectArrayElement(env, out, d + 1);
 		gpu_row(env, ri, s);
 		gpu_out(env, ro, s, arch);
 		(*env)->DeleteLocalRef(env, ri);
@@ -199,7 +199,7 @@ JNIEXPORT jint JNICALL Java_com_zalrato_vdt_vanalyzer_internal_core_model_bandwi
 		t[1] += s[1];
 		t[2] += s[2];
 	}
-	gpu_out(env, (*env)->GetObjectArrayElement(env, out, d), t, arch);
+	gpu_out(env, (*env)->GetObjectArrayElement(env, out, 0), t, arch);
 	return 0;
 }
 
@@ -222,8 +222,8 @@ static int group_data(JNIEnv *env, jobject g)
 	cols = n ? (*env)->GetArrayLength(env, (*env)->GetObjectArrayElement(env, in, 0)) : 0;
 	sum = calloc(cols + 1, sizeof(double));
 	for (r = 0; r < n && r + 1 < (*env)->GetArrayLength(env, out); r++) {
-		jobjectArray row = (*env)->GetObjectArrayElement(env, in, r), orow = (*env)->GetObjectArrayElement(env, out, r);
-		jobjectArray last = (*env)->GetObjectArrayElement(env, out, (*env)->GetArrayLength(env, out) - 1);
+		jobjectArray row = (*env)->GetObjectArrayElement(env, in, r), orow = (*env)->GetObjectArrayElement(env, out, r + 1);
+		jobjectArray last = (*env)->GetObjectArrayElement(env, out, 0);
 		int w = orow ? (*env)->GetArrayLength(env, orow) : 0;
 		for (i = 0; i < cols && i < w && i < (*env)->GetArrayLength(env, row); i++) {
 			jobject c = (*env)->GetObjectArrayElement(env, row, i);

@@ -44,6 +44,23 @@ public class HeadlessExportTest {
 		assertFalse(text.contains("Frame #0\n"), text);
 	}
 
+	/**
+	 * A 3.0 profile of chip 0x8000 (the SDK's cc8000 target, 16 bus bytes per cycle), one frame of two
+	 * draws with cumulative GPU reads 100, 200, writes 50, 100 and cycles 1000, 2000: the bandwidth
+	 * model computes each draw's bytes and AXI utilization.
+	 */
+	@Test
+	public void bandwidthExportRunsTheModel(@TempDir Path dir) throws Exception {
+		Path vpd = Files.write(dir.resolve("bandwidth.vpd"),
+				HeadlessExportTest.class.getResourceAsStream("bandwidth.vpd").readAllBytes());
+		Workbench.Run run = Workbench.application(Files.createDirectories(dir.resolve("ws")), APP, "-vpreport",
+				vpd.toString(), "-type", "bdw", "-output", dir.resolve("out.csv").toString());
+		assertEquals(0, run.exitCode, run.output);
+		String text = Files.readString(dir.resolve("out_ide.csv"));
+		assertTrue(text.contains("AXI bandwidth Utilization,Read AXI utilization (%),80.000000,40.000000,40.000000\n"), text);
+		assertTrue(text.contains("AXI Bandwidth Breakdown,Read bytes,12800.000000,6400.000000,6400.000000\n"), text);
+	}
+
 	@Test
 	public void infoAndRangeErrorsGoToTheConsole(@TempDir Path dir) throws Exception {
 		Path vpd = profile(dir);

@@ -60,6 +60,8 @@ class VpdParserTest {
 		assertEquals(0x6214, file.getVpdChipInfoVersion());
 		assertEquals(0x70001, file.getVpdChipInfoProductId());
 		assertEquals(0x42, file.getVpdChipCustomerId());
+		// the bandwidth model matched chip 0x8000 to the SDK's cc8000 target file (8 shader cores)
+		assertEquals(8, file.getChipShaderCount());
 
 		Path noCustomer = new VpdTestFiles().header("2.0", "OpenGL ES 2.0", 0x1E0001, 0x8000, 0x1E0002, 0x6214,
 				0x1E0003, 0x70001).frame(0, 1000, 300, 10, 20, 5, 1).write(dir.resolve("nochip.vpd"));
