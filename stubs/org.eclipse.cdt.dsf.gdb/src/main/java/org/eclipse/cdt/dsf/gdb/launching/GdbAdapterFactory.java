@@ -2,23 +2,36 @@
 package org.eclipse.cdt.dsf.gdb.launching;
 
 import org.eclipse.core.runtime.IAdapterFactory;
+import org.eclipse.debug.internal.ui.viewers.model.provisional.IElementContentProvider;
+import org.eclipse.debug.internal.ui.viewers.model.provisional.IElementLabelProvider;
 import org.eclipse.debug.internal.ui.viewers.model.provisional.IModelProxy;
 import org.eclipse.debug.internal.ui.viewers.model.provisional.IModelProxyFactory;
 import org.eclipse.debug.internal.ui.viewers.model.provisional.IPresentationContext;
 import org.eclipse.debug.internal.ui.viewers.update.DefaultModelProxyFactory;
 import org.eclipse.debug.ui.IDebugUIConstants;
 
-/** Gives a DSF launch in the Debug view a model proxy that follows its session. */
+/**
+ * Gives a DSF launch in the Debug view a model proxy that follows its session and the content of
+ * its session, and the elements of that content their content and labels.
+ */
 public class GdbAdapterFactory extends DefaultModelProxyFactory implements IAdapterFactory {
+	private static final GdbLaunchVMProvider fgContentProvider = new GdbLaunchVMProvider();
+	private static final GdbLaunchVMProvider.Labels fgLabelProvider = new GdbLaunchVMProvider.Labels();
 
 	@Override
 	public <T> T getAdapter(Object adaptableObject, Class<T> adapterType) {
+		if (adapterType == IElementContentProvider.class) {
+			return adapterType.cast(fgContentProvider);
+		}
+		if (adapterType == IElementLabelProvider.class && adaptableObject instanceof GdbLaunchVMContext) {
+			return adapterType.cast(fgLabelProvider);
+		}
 		return adapterType.isInstance(this) ? adapterType.cast(this) : null;
 	}
 
 	@Override
 	public Class<?>[] getAdapterList() {
-		return new Class<?>[] { IModelProxyFactory.class };
+		return new Class<?>[] { IModelProxyFactory.class, IElementContentProvider.class, IElementLabelProvider.class };
 	}
 
 	@Override
