@@ -2,7 +2,9 @@
  * Stand-in for the device's VDB debugger, written from the GDB/MI records this project's parsers
  * read. It listens on a loopback TCP port for one MI client and answers from a description of the
  * program: its target figures, its graph nodes (or OpenCL contexts and kernels) with their profile
- * counters. Running the program walks the nodes and reports them as the debugger would.
+ * counters. Running the program walks the nodes and reports them as the debugger would; in debug
+ * mode it stops before a node that has a breakpoint (-break-insert [-t] NAME|ID, "main" being the
+ * graph's first node) until -exec-continue.
  *
  * Usage: java -jar vdb.jar --port N --program FILE [--mode debug|profile] [--graph-binary FILE]
  *        [--exit-at-end]
@@ -33,6 +35,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentSkipListMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Semaphore;
 
 public class VdbDebugger {
@@ -51,6 +55,9 @@ public class VdbDebugger {
 	private Thread runner;
 	private final Semaphore resume = new Semaphore(0);
 	private int breakpoints;
+	// breakpoint number -> the node it is set on; a temporary one goes on its first hit
+	private final Map<Integer, Map<String, String>> breaks = new ConcurrentSkipListMap<>();
+	private final List<Integer> temporaryBreaks = new CopyOnWriteArrayList<>();
 
 	VdbDebugger(List<String> description, String mode, Path graphBinary, boolean exitAtEnd) {
 		this.descriptionLines = description;
@@ -221,7 +228,7 @@ public class VdbDebugger {
 			if (n == null) {
 				print(token + "^error,msg=\"No such node\"");
 			} else {
-				print(token + "^done,node={id=" + c(n.get("id")) + ",addr=" + c(String.format("0x%x", Integer.parseInt(n.get("id")) << 20))
+				print(token + "^done,node={id=" + c(n.get("id")) + ",addr=" + c(address(n))
 						+ ",type=" + c(n.getOrDefault("type", "")) + ",name=" + c(n.getOrDefault("name", "")) + ",insnlimit=\"0\",nodes="
 						+ nodeList(childrenOf(n.get("id"))) + "}");
 			}
@@ -263,10 +270,34 @@ public class VdbDebugger {
 		case "-exec-interrupt":
 			print(token + "^done");
 			return true;
-		case "-break-insert":
-			print(token + "^done,bkpt={number=" + c(Integer.toString(++breakpoints)) + "}");
+		case "-break-insert": {
+			String location = params.isEmpty() ? "" : params.get(params.size() - 1);
+			Map<String, String> n = "main".equals(location) && !nodes.isEmpty() ? nodes.get(0) : find(location);
+			if (n == null) {
+				n = findByName(location);
+			}
+			if (n == null) {
+				print(token + "^error,msg=" + c("Function \"" + location + "\" not defined."));
+				return true;
+			}
+			breaks.put(++breakpoints, n);
+			if (params.contains("-t")) {
+				temporaryBreaks.add(breakpoints);
+			}
+			print(token + "^done,bkpt={number=" + c(Integer.toString(breakpoints)) + ",type=\"breakpoint\",disp="
+					+ c(params.contains("-t") ? "del" : "keep") + ",enabled=\"y\",addr=" + c(address(n)) + ",func=" + c(n.getOrDefault("name", ""))
+					+ ",times=\"0\"}");
 			return true;
+		}
 		case "-break-delete":
+			if (params.isEmpty() || params.contains("-a")) {
+				breaks.clear();
+			}
+			for (String number : params) {
+				if (number.matches("\\d+")) {
+					breaks.remove(Integer.valueOf(number));
+				}
+			}
 			print(token + "^done");
 			return true;
 		case "-gdb-exit":
@@ -309,6 +340,9 @@ public class VdbDebugger {
 				resume.acquire();
 			}
 			for (Map<String, String> n : nodes) {
+				if ("debug".equals(mode)) {
+					breakAt(n);
+				}
 				print("=node-changed,graphid=\"0\",node-id=" + c(String.format("0x%x", Integer.parseInt(n.get("id")))) + ",status=\"active\"");
 				n.put("status", "complete");
 				print("=node-changed,graphid=\"0\",node-id=" + c(String.format("0x%x", Integer.parseInt(n.get("id")))) + ",status=\"complete\"");
@@ -316,6 +350,26 @@ public class VdbDebugger {
 			print("*stopped,reason=\"exited-normally\",type=\"graph\",graphid=\"0\"");
 			resume.acquire();
 		}
+	}
+
+	/** Stops before the node when a breakpoint is set on it, until the client continues. */
+	private void breakAt(Map<String, String> n) throws InterruptedException {
+		for (Map.Entry<Integer, Map<String, String>> b : new ArrayList<>(breaks.entrySet())) {
+			if (b.getValue() == n) {
+				boolean temporary = temporaryBreaks.remove(b.getKey());
+				if (temporary) {
+					breaks.remove(b.getKey());
+				}
+				print("*stopped,reason=\"breakpoint-hit\",disp=" + c(temporary ? "del" : "keep") + ",bkptno=" + c(b.getKey().toString())
+						+ ",node-id=" + c(n.get("id")) + ",frame={addr=" + c(address(n)) + ",func=" + c(n.getOrDefault("name", "")) + ",args=[]}");
+				resume.acquire();
+				return;
+			}
+		}
+	}
+
+	private static String address(Map<String, String> n) {
+		return String.format("0x%x", Integer.parseInt(n.get("id")) << 20);
 	}
 
 	private void runKernels() throws InterruptedException {
@@ -332,7 +386,7 @@ public class VdbDebugger {
 	}
 
 	private String kernelFrame(Map<String, String> n) {
-		return "{addr=" + c(String.format("0x%x", Integer.parseInt(n.get("id")) << 20)) + ",func=" + c(n.getOrDefault("name", ""))
+		return "{addr=" + c(address(n)) + ",func=" + c(n.getOrDefault("name", ""))
 				+ ",cid=" + c(n.getOrDefault("context", "0")) + "}";
 	}
 
@@ -351,6 +405,15 @@ public class VdbDebugger {
 	private Map<String, String> find(String id) {
 		for (Map<String, String> n : nodes) {
 			if (n.get("id").equals(id)) {
+				return n;
+			}
+		}
+		return null;
+	}
+
+	private Map<String, String> findByName(String name) {
+		for (Map<String, String> n : nodes) {
+			if (name.equals(n.get("name"))) {
 				return n;
 			}
 		}

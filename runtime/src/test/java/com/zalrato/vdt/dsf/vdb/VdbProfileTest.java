@@ -29,7 +29,7 @@ public class VdbProfileTest {
 	private static String run(Path dir, String check) throws Exception {
 		Path program = Files.writeString(dir.resolve("app.vdb"), PROGRAM);
 		return Workbench.check(dir, VdbProfileCheck.class, "org.eclipse.debug.core,org.eclipse.debug.ui,org.eclipse.jface,"
-				+ "org.eclipse.swt,com.zalrato.vdt.dsf.vdb,com.zalrato.vdt.dsf.vdb.ui", program.toString(),
+				+ "org.eclipse.swt,org.eclipse.cdt.core,org.eclipse.cdt.dsf.gdb,com.zalrato.vdt.dsf.vdb,com.zalrato.vdt.dsf.vdb.ui", program.toString(),
 				dir.resolve("profile.vlog").toString(), check).output;
 	}
 
@@ -40,6 +40,13 @@ public class VdbProfileTest {
 		assertTrue(vlog.contains("conv1\t0\t1\t0\t0\t1200\tNNE\t4096\t2048\t1024\t3072"), output);
 		assertTrue(vlog.contains("relu1\t1\t2\t1\t0\t300\tTP\t2048\t1024\t0\t2048"), output);
 		assertTrue(vlog.contains("2  nodes") && vlog.contains("1500  clock cycles"), output);
+	}
+
+	@Test
+	void debugLaunchStopsAtMainShowsTheNodeFrameAndResumesToTheEnd(@TempDir Path dir) throws Exception {
+		String output = run(dir, "debug");
+		assertTrue(output.contains("CHECK frame: 0x100000"), output);
+		assertTrue(output.contains("CHECK graph after resume: ended"), output);
 	}
 
 	@Test

@@ -2,6 +2,27 @@ package com.zalrato.vdt.dsf.vdb.check;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BiConsumer;
+
+import org.eclipse.cdt.dsf.concurrent.DataRequestMonitor;
+import org.eclipse.cdt.dsf.datamodel.DMContexts;
+import org.eclipse.cdt.dsf.debug.service.IProcesses.IProcessDMContext;
+import org.eclipse.cdt.dsf.debug.service.IRunControl.IContainerDMContext;
+import org.eclipse.cdt.dsf.debug.service.IRunControl.IExecutionDMContext;
+import org.eclipse.cdt.dsf.debug.service.IRunControl.IExitedDMEvent;
+import org.eclipse.cdt.dsf.debug.service.IStack;
+import org.eclipse.cdt.dsf.debug.service.IStack.IFrameDMContext;
+import org.eclipse.cdt.dsf.debug.service.IStack.IFrameDMData;
+import org.eclipse.cdt.dsf.debug.service.command.ICommandControlService;
+import org.eclipse.cdt.dsf.gdb.internal.GdbPlugin;
+import org.eclipse.cdt.dsf.gdb.launching.GdbLaunch;
+import org.eclipse.cdt.dsf.mi.service.IMIProcesses;
+import org.eclipse.cdt.dsf.mi.service.MIRunControl;
+import org.eclipse.cdt.dsf.service.DsfServiceEventHandler;
+import org.eclipse.cdt.dsf.service.DsfServicesTracker;
 
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.debug.core.DebugPlugin;
@@ -19,6 +40,7 @@ import org.eclipse.ui.IViewPart;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.PlatformUI;
 
+import com.zalrato.vdt.dsf.vdb.service.VDBGraph;
 import com.zalrato.vdt.runtime.CheckApplication;
 
 /**
@@ -26,7 +48,8 @@ import com.zalrato.vdt.runtime.CheckApplication;
  * program description, the vlog file, then the checks: "headless" launches the configuration in
  * mode HeadlessProfile and prints the vlog file; "view" opens the Profile view, launches in profile
  * mode with the Debug view open and prints the view's rows and statistics once profiling has
- * finished.
+ * finished; "debug" launches in debug mode stopping at main, prints the first node's frame, resumes
+ * and prints whether the graph ends.
  */
 public class VdbProfileCheck extends CheckApplication {
 
@@ -54,7 +77,84 @@ public class VdbProfileCheck extends CheckApplication {
 
 	@Override
 	protected void started(Display display) {
+		if ("debug".equals(args[2])) {
+			Thread check = new Thread(() -> {
+				try {
+					checkDebug(args[0]);
+				} catch (Exception e) {
+					e.printStackTrace();
+				} finally {
+					display.wake();
+				}
+			});
+			check.start();
+			while (check.isAlive()) {
+				if (!display.readAndDispatch()) {
+					display.sleep();
+				}
+			}
+			PlatformUI.getWorkbench().close();
+			return;
+		}
 		checkView(display, args[0]);
+	}
+
+	/** Counts the session's exited events (the end of a graph). */
+	public static class ExitListener {
+		final CountDownLatch exited = new CountDownLatch(1);
+
+		@DsfServiceEventHandler
+		public void eventDispatched(IExitedDMEvent e) {
+			exited.countDown();
+		}
+	}
+
+	/** Runs the request on the session's executor and waits for its data; null when it failed. */
+	private static <V> V query(GdbLaunch launch, BiConsumer<DsfServicesTracker, DataRequestMonitor<V>> request) throws Exception {
+		CompletableFuture<V> result = new CompletableFuture<>();
+		launch.getDsfExecutor().execute(() -> {
+			DsfServicesTracker tracker = new DsfServicesTracker(GdbPlugin.getBundleContext(), launch.getSession().getId());
+			try {
+				request.accept(tracker, new DataRequestMonitor<V>(launch.getDsfExecutor(), null) {
+					@Override
+					protected void handleCompleted() {
+						tracker.dispose();
+						result.complete(isSuccess() ? getData() : null);
+					}
+				});
+			} catch (RuntimeException e) {
+				result.completeExceptionally(e);
+			}
+		});
+		return result.get(10, TimeUnit.SECONDS);
+	}
+
+	private static void checkDebug(String program) throws Exception {
+		ILaunchConfigurationWorkingCopy wc = configuration(program, "debug");
+		wc.setAttribute("org.eclipse.cdt.dsf.gdb.VDB_DEBUGGER_STOP_AT_MAIN", true);
+		GdbLaunch launch = (GdbLaunch) wc.launch("debug", new NullProgressMonitor());
+		IExecutionDMContext[] node = new IExecutionDMContext[1];
+		IFrameDMData frame = null;
+		for (long end = System.currentTimeMillis() + 30000; frame == null && System.currentTimeMillis() < end; Thread.sleep(200)) {
+			frame = query(launch, (tracker, rm) -> {
+				VDBGraph graph = (VDBGraph) tracker.getService(IMIProcesses.class);
+				IStack stack = tracker.getService(IStack.class);
+				IContainerDMContext graphDmc = graph.createContainerContextFromThreadId(tracker.getService(ICommandControlService.class).getContext(), "1");
+				node[0] = graph.createExecutionContext(graphDmc, graph.createThreadContext(DMContexts.getAncestorOfType(graphDmc, IProcessDMContext.class), "1"), "1");
+				stack.getFrames(node[0], 0, -1, new DataRequestMonitor<IFrameDMContext[]>(launch.getDsfExecutor(), rm) {
+					@Override
+					protected void handleSuccess() {
+						stack.getFrameData(getData()[0], rm);
+					}
+				});
+			});
+		}
+		System.out.println("CHECK frame: " + (frame == null ? "none" : frame.getAddress().toHexAddressString()));
+		ExitListener listener = new ExitListener();
+		launch.getDsfExecutor().execute(() -> launch.getSession().addServiceEventListener(listener, null));
+		query(launch, (tracker, rm) -> tracker.getService(MIRunControl.class).resume(node[0], rm));
+		System.out.println("CHECK graph after resume: " + (listener.exited.await(30, TimeUnit.SECONDS) ? "ended" : "running"));
+		launch.terminate();
 	}
 
 	private static ILaunchConfigurationWorkingCopy configuration(String program, String name) throws Exception {

@@ -1,8 +1,9 @@
 /*
  * The command control of a VDB session (OpenVX graphs; the OpenCL controls extend it). Starting
  * selects the target named by the launch configuration, reads the target's figures, then runs a
- * sequence: announce the container, read the graph, track breakpoints, hook the headless profile
- * output and resume unless the session stops by itself.
+ * sequence: announce the container (with auto-break in debug mode, also set a temporary breakpoint
+ * at the stop-at-main symbol, the graph's entry, where the session then stops), read the graph,
+ * track breakpoints, hook the headless profile output and resume.
  * In profile mode each graph runs twice: pass eProfile0, then pass eProfile1. At the end of each
  * pass every graph-exit listener is told (MIGraphExitAllEvent); once they are done the pass
  * changes and the target resumes.
@@ -16,6 +17,7 @@ import com.zalrato.vdt.dsf.vdb.launching.VdbLaunch;
 import com.zalrato.vdt.dsf.vdb.profile.HeadlessProfileDataManager;
 import com.zalrato.vdt.dsf.vdb.service.IVDBProfiler;
 import com.zalrato.vdt.dsf.vdb.service.VDBGraph;
+import com.zalrato.vdt.dsf.vdb.service.command.commands.VMIBreakInsert;
 import com.zalrato.vdt.dsf.vdb.service.command.output.VMITargetInfoInfo;
 import com.zalrato.vdt.dsf.vdb.service.command.output.VMITargetSelectInfo;
 
@@ -42,6 +44,7 @@ import org.eclipse.cdt.dsf.mi.service.command.CommandFactory;
 import org.eclipse.cdt.dsf.mi.service.command.events.MIFrameWorkChangedEvent;
 import org.eclipse.cdt.dsf.mi.service.command.events.MIGraphExitAllEvent;
 import org.eclipse.cdt.dsf.mi.service.command.events.MIGraphExitEvent;
+import org.eclipse.cdt.dsf.mi.service.command.output.MIBreakInsertInfo;
 import org.eclipse.cdt.dsf.mi.service.command.output.MIInfo;
 import org.eclipse.cdt.dsf.mi.service.command.output.MIOutput;
 import org.eclipse.cdt.dsf.service.DsfServiceEventHandler;
@@ -62,6 +65,7 @@ public class VDBControl extends GDBControl_7_0 {
 	protected static final String ATTR_TARGET = "org.eclipse.cdt.launch.VDB_DEBUGGER_TARGET";
 	protected static final String ATTR_GDB_TARGET = "org.eclipse.cdt.dsf.gdb.VDB_DEBUGGER_TARGET";
 	protected static final String ATTR_REMOTE = "org.eclipse.cdt.launch.VDB_DEBUGGER_REMOTE";
+	protected static final String ATTR_STOP_AT_MAIN_SYMBOL = "org.eclipse.cdt.launch.DEBUGGER_STOP_AT_MAIN_SYMBOL";
 	protected static final String DEFAULT_TARGET = "VIP8000ULF_PID0X21";
 
 	// "openvx", "opencl", ... as the debugger reports it
@@ -203,15 +207,26 @@ public class VDBControl extends GDBControl_7_0 {
 				new Step() {
 					@Override
 					public void execute(RequestMonitor rm) {
+						ICommand<MIBreakInsertInfo> breakCommand = null;
 						IMIProcesses procService = getServicesTracker().getService(IMIProcesses.class);
 						IProcessDMContext procDmc = procService.createProcessContext(fControlDmc, "0");
 						fContainerDmc = procService.createContainerContext(procDmc, "0");
 						getSession().dispatchEvent(new GDBProcesses_7_0.ContainerStartedDMEvent(fContainerDmc), getProperties());
 						ILaunchConfiguration launchConfig = getSession().getLaunch().getLaunchConfiguration();
 						if (!isRemote(launchConfig) && fMIBackend.getSessionType() != SessionType.REMOTE) {
-							if (fState != RunState.eDebug || !VdbAutoBreakHolder.getInstance().getAutoBreak()) {
-								fExecCommand = getCommandFactory().createMIExecContinue(fContainerDmc);
+							if (fState == RunState.eDebug && VdbAutoBreakHolder.getInstance().getAutoBreak()) {
+								String symbol = "main";
+								try {
+									symbol = fLaunchConfiguration.getAttribute(ATTR_STOP_AT_MAIN_SYMBOL, symbol);
+								} catch (CoreException e) {
+								}
+								breakCommand = new VMIBreakInsert((IBreakpoints.IBreakpointsTargetDMContext) getContext(), true, false, null, 0, symbol, 0);
 							}
+							fExecCommand = getCommandFactory().createMIExecContinue(fContainerDmc);
+						}
+						if (breakCommand != null) {
+							queueCommand(breakCommand, new DataRequestMonitor<MIBreakInsertInfo>(getExecutor(), rm));
+							return;
 						}
 						rm.done();
 					}

@@ -2,6 +2,8 @@
 package org.eclipse.cdt.dsf.gdb.launching;
 
 import org.eclipse.core.runtime.IAdapterFactory;
+import org.eclipse.debug.core.commands.IResumeHandler;
+import org.eclipse.debug.core.commands.ITerminateHandler;
 import org.eclipse.debug.internal.ui.viewers.model.provisional.IElementContentProvider;
 import org.eclipse.debug.internal.ui.viewers.model.provisional.IElementLabelProvider;
 import org.eclipse.debug.internal.ui.viewers.model.provisional.IModelProxy;
@@ -12,11 +14,14 @@ import org.eclipse.debug.ui.IDebugUIConstants;
 
 /**
  * Gives a DSF launch in the Debug view a model proxy that follows its session and the content of
- * its session, and the elements of that content their content and labels.
+ * its session, and the elements of that content their content, labels and resume and terminate
+ * commands.
  */
 public class GdbAdapterFactory extends DefaultModelProxyFactory implements IAdapterFactory {
 	private static final GdbLaunchVMProvider fgContentProvider = new GdbLaunchVMProvider();
 	private static final GdbLaunchVMProvider.Labels fgLabelProvider = new GdbLaunchVMProvider.Labels();
+	private static final GdbLaunchCommands.Resume fgResume = new GdbLaunchCommands.Resume();
+	private static final GdbLaunchCommands.Terminate fgTerminate = new GdbLaunchCommands.Terminate();
 
 	@Override
 	public <T> T getAdapter(Object adaptableObject, Class<T> adapterType) {
@@ -26,12 +31,19 @@ public class GdbAdapterFactory extends DefaultModelProxyFactory implements IAdap
 		if (adapterType == IElementLabelProvider.class && adaptableObject instanceof GdbLaunchVMContext) {
 			return adapterType.cast(fgLabelProvider);
 		}
+		if (adapterType == IResumeHandler.class && adaptableObject instanceof GdbLaunchVMContext) {
+			return adapterType.cast(fgResume);
+		}
+		if (adapterType == ITerminateHandler.class && adaptableObject instanceof GdbLaunchVMContext) {
+			return adapterType.cast(fgTerminate);
+		}
 		return adapterType.isInstance(this) ? adapterType.cast(this) : null;
 	}
 
 	@Override
 	public Class<?>[] getAdapterList() {
-		return new Class<?>[] { IModelProxyFactory.class, IElementContentProvider.class, IElementLabelProvider.class };
+		return new Class<?>[] { IModelProxyFactory.class, IElementContentProvider.class, IElementLabelProvider.class,
+				IResumeHandler.class, ITerminateHandler.class };
 	}
 
 	@Override

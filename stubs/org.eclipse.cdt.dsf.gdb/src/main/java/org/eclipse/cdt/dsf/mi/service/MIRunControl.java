@@ -3,6 +3,7 @@ package org.eclipse.cdt.dsf.mi.service;
 
 import java.util.Hashtable;
 
+import org.eclipse.cdt.dsf.concurrent.DataRequestMonitor;
 import org.eclipse.cdt.dsf.concurrent.RequestMonitor;
 import org.eclipse.cdt.dsf.datamodel.AbstractDMEvent;
 import org.eclipse.cdt.dsf.debug.service.IRunControl;
@@ -11,6 +12,7 @@ import org.eclipse.cdt.dsf.mi.service.command.events.IMIDMEvent;
 import org.eclipse.cdt.dsf.mi.service.command.events.MIEvent;
 import org.eclipse.cdt.dsf.mi.service.command.events.MIRunningEvent;
 import org.eclipse.cdt.dsf.mi.service.command.events.MIStoppedEvent;
+import org.eclipse.cdt.dsf.mi.service.command.output.MIInfo;
 import org.eclipse.cdt.dsf.service.AbstractDsfService;
 import org.eclipse.cdt.dsf.service.DsfServiceEventHandler;
 import org.eclipse.cdt.dsf.service.DsfSession;
@@ -19,6 +21,7 @@ import org.osgi.framework.BundleContext;
 /**
  * Tracks, in all-stop mode, whether the target is suspended from the MI stopped and running
  * events, and turns those into the DSF suspended and resumed events (which carry the MI event).
+ * Resuming sends the command factory's continue.
  */
 public class MIRunControl extends AbstractDsfService implements IRunControl {
 
@@ -80,6 +83,11 @@ public class MIRunControl extends AbstractDsfService implements IRunControl {
 
 	public boolean isSuspended(IExecutionDMContext context) {
 		return fSuspended;
+	}
+
+	public void resume(IExecutionDMContext context, RequestMonitor rm) {
+		IMICommandControl control = getServicesTracker().getService(IMICommandControl.class);
+		control.queueCommand(control.getCommandFactory().createMIExecContinue(context), new DataRequestMonitor<MIInfo>(getExecutor(), rm));
 	}
 
 	@DsfServiceEventHandler
