@@ -2,17 +2,14 @@
 package com.xformation.lmx;
 
 /**
- * One feature a licence grants.
+ * One feature a licence grants. Nothing builds one: the licence server grants none.
  */
 public class LmxFeatureInfo {
-	private final String featureName;
-	private final LmxLicenseType licenseType;
-	private final String endDate;
+	private String featureName;
+	private LmxLicenseType licenseType;
+	private String endDate;
 
-	public LmxFeatureInfo(String featureName, LmxLicenseType licenseType, String endDate) {
-		this.featureName = featureName;
-		this.licenseType = licenseType;
-		this.endDate = endDate;
+	private LmxFeatureInfo() {
 	}
 
 	public String getFeatureName() {

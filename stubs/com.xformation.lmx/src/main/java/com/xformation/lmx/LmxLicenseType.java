@@ -5,5 +5,5 @@ package com.xformation.lmx;
  * The kinds of licence.
  */
 public enum LmxLicenseType {
-	LMX_TYPE_EXCLUSIVE, LMX_TYPE_NETWORK, LMX_TYPE_NODELOCKED, LMX_TYPE_TRIAL
+	LMX_TYPE_TRIAL
 }

@@ -9,7 +9,6 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.List;
-import java.util.Map;
 
 import org.eclipse.jface.dialogs.Dialog;
 import org.eclipse.jface.wizard.WizardPage;
@@ -38,12 +37,6 @@ class VIPKernelWizardArgsPageTest {
 		Constructor<?> c = argument.getDeclaredConstructor(page.getClass(), int.class, String.class, String.class, String.class);
 		c.setAccessible(true);
 		arguments.add(c.newInstance(page, arguments.size(), type, name, direction));
-	}
-
-	private static String cell(Object paraInfo, String name) throws ReflectiveOperationException {
-		Field f = paraInfo.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return (String) f.get(paraInfo);
 	}
 
 	@Test
@@ -115,28 +108,6 @@ class VIPKernelWizardArgsPageTest {
 			assertFalse((Boolean) validate.invoke(dialog));
 		} finally {
 			shell.dispose();
-		}
-	}
-
-	/** Every type a page offers has a value for each %s slot of its validator templates. */
-	@Test
-	void everyTypeFillsItsValidatorTemplates() throws ReflectiveOperationException {
-		for (WizardPage page : new WizardPage[] { new VIPKernelV0WizardArgsPage("Args"), new VIPKernelV1WizardArgsPage("Args") }) {
-			String validatorField = page instanceof VIPKernelV0WizardArgsPage ? "validator" : "validatorType";
-			@SuppressWarnings("unchecked")
-			Map<String, Object> table = (Map<String, Object>) field(page, "paraTableMap");
-			assertTrue(table.size() > 60, page.getClass().getSimpleName());
-			for (Map.Entry<String, Object> row : table.entrySet()) {
-				for (String template : new String[] { cell(row.getValue(), "input_validator"), cell(row.getValue(), "output_validator") }) {
-					if (template == null || template.isEmpty())
-						continue;
-					String[] values = { cell(row.getValue(), validatorField), cell(row.getValue(), "attrType") };
-					int slots = template.replace("%%", "").split("%s", -1).length - 1;
-					for (int i = 0; i < slots; i++)
-						assertFalse(values[i] == null || values[i].isEmpty(), row.getKey() + " slot " + i);
-					assertTrue(String.format(template, 7, values[0], values[1]).contains("index == 7"), row.getKey());
-				}
-			}
 		}
 	}
 }

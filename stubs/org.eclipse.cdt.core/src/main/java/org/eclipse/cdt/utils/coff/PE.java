@@ -20,14 +20,9 @@ public class PE {
 		public static final int PE_TYPE_OBJ = 3;
 
 		int type;
-		int machine;
 
 		public int getType() {
 			return type;
-		}
-
-		public int getMachine() {
-			return machine;
 		}
 	}
 
@@ -46,8 +41,7 @@ public class PE {
 			if (in.readInt() != 0x50450000) // "PE\0\0"
 				throw new IOException("Not a PE file: " + filename); //$NON-NLS-1$
 			attribute = new Attribute();
-			attribute.machine = Short.toUnsignedInt(Short.reverseBytes(in.readShort()));
-			in.skipBytes(2 + 4 + 4 + 4 + 2); // sections, time stamp, symbols, optional header size
+			in.skipBytes(2 + 2 + 4 + 4 + 4 + 2); // machine, sections, time stamp, symbols, optional header size
 			int characteristics = Short.toUnsignedInt(Short.reverseBytes(in.readShort()));
 			if ((characteristics & IMAGE_FILE_DLL) != 0)
 				attribute.type = Attribute.PE_TYPE_SHLIB;

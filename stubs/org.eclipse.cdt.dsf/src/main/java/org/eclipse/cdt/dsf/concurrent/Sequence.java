@@ -14,10 +14,6 @@ public abstract class Sequence extends DsfRunnable {
 			rm.done();
 		}
 
-		public void rollBack(RequestMonitor rm) {
-			rm.done();
-		}
-
 		public int getTicks() {
 			return 1;
 		}

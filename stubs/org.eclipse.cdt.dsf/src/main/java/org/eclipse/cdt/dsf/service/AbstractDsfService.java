@@ -68,8 +68,4 @@ public abstract class AbstractDsfService implements IDsfService {
 			fRegistered = false;
 		}
 	}
-
-	public boolean isRegistered() {
-		return fRegistered;
-	}
 }

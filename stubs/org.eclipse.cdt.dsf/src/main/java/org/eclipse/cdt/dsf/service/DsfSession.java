@@ -39,18 +39,15 @@ public class DsfSession {
 	}
 
 	private final String fId;
-	private final String fOwnerId;
 	private final DsfExecutor fExecutor;
 	private final List<ServiceEntry> fServices = new ArrayList<ServiceEntry>();
 	private final Map<Object, Filter> fListeners = new LinkedHashMap<Object, Filter>();
 	private volatile boolean fActive = true;
 	private ILaunch fLaunch;
-	private String fPartnerSessionId;
 	private DsfServicesTracker fPartnerTracker;
 
 	private DsfSession(DsfExecutor executor, String ownerId, String id) {
 		fExecutor = executor;
-		fOwnerId = ownerId;
 		fId = id;
 	}
 
@@ -86,10 +83,6 @@ public class DsfSession {
 		return fId;
 	}
 
-	public String getOwnerId() {
-		return fOwnerId;
-	}
-
 	public DsfExecutor getExecutor() {
 		return fExecutor;
 	}
@@ -108,11 +101,7 @@ public class DsfSession {
 
 	/** The session paired with this one; a session without a partner is its own partner. */
 	public String getPartnerSessionId() {
-		return fPartnerSessionId != null ? fPartnerSessionId : fId;
-	}
-
-	public void setPartnerSessionId(String sessionId) {
-		fPartnerSessionId = sessionId;
+		return fId;
 	}
 
 	/** The tracker of this session's services, as the partner session sees them. */

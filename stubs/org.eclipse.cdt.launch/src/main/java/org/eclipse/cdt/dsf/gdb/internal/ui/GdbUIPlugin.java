@@ -29,10 +29,6 @@ public class GdbUIPlugin extends AbstractUIPlugin {
 		dialogShell = shell;
 	}
 
-	public static Shell getDialogShell() {
-		return dialogShell;
-	}
-
 	public static void log(Throwable t) {
 		IStatus status = t instanceof CoreException ? ((CoreException) t).getStatus()
 				: new Status(IStatus.ERROR, PLUGIN_ID, String.valueOf(t.getMessage()), t);

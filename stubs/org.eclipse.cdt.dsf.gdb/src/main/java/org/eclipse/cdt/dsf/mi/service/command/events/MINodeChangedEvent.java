@@ -10,9 +10,7 @@ import org.eclipse.cdt.dsf.mi.service.IMIContainerDMContext;
 public class MINodeChangedEvent extends AbstractDMEvent<IMIContainerDMContext> {
 	private final String fToken;
 	private final String fGraphId;
-	private final String fNodeId;
 	private final String fStatus;
-	private final String fNodeName;
 	private final boolean fOCL;
 
 	public MINodeChangedEvent(IMIContainerDMContext ctx, String token, String graphId, String nodeId, String status,
@@ -20,9 +18,7 @@ public class MINodeChangedEvent extends AbstractDMEvent<IMIContainerDMContext> {
 		super(ctx);
 		fToken = token;
 		fGraphId = graphId;
-		fNodeId = nodeId;
 		fStatus = status;
-		fNodeName = nodeName;
 		fOCL = isOCL;
 	}
 
@@ -34,16 +30,8 @@ public class MINodeChangedEvent extends AbstractDMEvent<IMIContainerDMContext> {
 		return fGraphId;
 	}
 
-	public String getNodeId() {
-		return fNodeId;
-	}
-
 	public String getStatus() {
 		return fStatus;
-	}
-
-	public String getNodeName() {
-		return fNodeName;
 	}
 
 	public boolean isOCL() {

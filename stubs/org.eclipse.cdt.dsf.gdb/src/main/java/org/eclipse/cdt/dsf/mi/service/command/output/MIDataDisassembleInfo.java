@@ -6,7 +6,6 @@ import java.util.List;
 
 /** asm_insns=[{...},...] (plain) or asm_insns=[src_and_asm_line={...},...] (mixed). */
 public class MIDataDisassembleInfo extends MIInfo {
-	private boolean mixed;
 	private MIInstruction[] assemblyCode = new MIInstruction[0];
 	private MIMixedInstruction[] mixedCode = new MIMixedInstruction[0];
 
@@ -27,7 +26,6 @@ public class MIDataDisassembleInfo extends MIInfo {
 				}
 				for (MIResult r : list.getMIResults()) {
 					if (r.getMIValue() instanceof MITuple) {
-						mixed = true;
 						mix.add(createMixedInstruction((MITuple) r.getMIValue()));
 					}
 				}
@@ -40,10 +38,6 @@ public class MIDataDisassembleInfo extends MIInfo {
 	/** Builds one src_and_asm_line entry. */
 	protected MIMixedInstruction createMixedInstruction(MITuple tuple) {
 		return new MIMixedInstruction(tuple);
-	}
-
-	public boolean isMixed() {
-		return mixed;
 	}
 
 	public MIInstruction[] getMIAssemblyCode() {

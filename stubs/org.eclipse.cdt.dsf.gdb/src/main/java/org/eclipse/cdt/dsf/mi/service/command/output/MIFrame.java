@@ -1,13 +1,12 @@
 /* Stand-in for Eclipse CDT DSF-GDB's MI frame, written from this project's callers. */
 package org.eclipse.cdt.dsf.mi.service.command.output;
 
-/** A frame={level,addr,func,file,fullname,line} tuple. */
+/** A frame={level,addr,func,file,line} tuple. */
 public class MIFrame {
 	private int level;
 	private String addr;
 	private String func = ""; //$NON-NLS-1$
 	private String file = ""; //$NON-NLS-1$
-	private String fullname = ""; //$NON-NLS-1$
 	private int line;
 
 	public MIFrame(MITuple tuple) {
@@ -23,8 +22,6 @@ public class MIFrame {
 				func = str.trim();
 			} else if (var.equals("file")) { //$NON-NLS-1$
 				file = str.trim();
-			} else if (var.equals("fullname")) { //$NON-NLS-1$
-				fullname = str.trim();
 			} else if (var.equals("line")) { //$NON-NLS-1$
 				line = parseInt(str);
 			}
@@ -53,10 +50,6 @@ public class MIFrame {
 
 	public String getFile() {
 		return file;
-	}
-
-	public String getFullname() {
-		return fullname;
 	}
 
 	public int getLine() {

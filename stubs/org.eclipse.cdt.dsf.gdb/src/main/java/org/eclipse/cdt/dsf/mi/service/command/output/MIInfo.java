@@ -4,7 +4,7 @@ package org.eclipse.cdt.dsf.mi.service.command.output;
 import org.eclipse.cdt.dsf.debug.service.command.ICommand;
 import org.eclipse.cdt.dsf.debug.service.command.ICommandResult;
 
-/** The answer to one MI command; its result class tells done, running, connected, error or exit. */
+/** The answer to one MI command; its result class tells done, running, connected or error. */
 public class MIInfo implements ICommandResult {
 	private final MIOutput miOutput;
 
@@ -26,10 +26,6 @@ public class MIInfo implements ICommandResult {
 
 	public boolean isConnected() {
 		return isResultClass(MIResultRecord.CONNECTED);
-	}
-
-	public boolean isExit() {
-		return isResultClass(MIResultRecord.EXIT);
 	}
 
 	public boolean isError() {

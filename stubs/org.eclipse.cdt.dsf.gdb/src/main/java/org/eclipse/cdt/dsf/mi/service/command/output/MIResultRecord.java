@@ -7,7 +7,6 @@ public class MIResultRecord {
 	public final static String RUNNING = "running"; //$NON-NLS-1$
 	public final static String CONNECTED = "connected"; //$NON-NLS-1$
 	public final static String ERROR = "error"; //$NON-NLS-1$
-	public final static String EXIT = "exit"; //$NON-NLS-1$
 
 	private String resultClass = ""; //$NON-NLS-1$
 	private int token = -1;
