@@ -109,7 +109,7 @@ public class NNDOMTest {
 		assertTrue(call(tu, "Tanh").getPredecessors().contains(call(tu, "Relu")));
 	}
 
-	static onnx.Onnx.ValueInfoProto onnxValue(String name) {
+	public static onnx.Onnx.ValueInfoProto onnxValue(String name) {
 		onnx.Onnx.TensorShapeProto.Builder shape = onnx.Onnx.TensorShapeProto.newBuilder();
 		for (int d : new int[] { 1, 1, 4, 4 })
 			shape.addDim(onnx.Onnx.TensorShapeProto.Dimension.newBuilder().setDimValue(d));
@@ -221,7 +221,7 @@ public class NNDOMTest {
 		assertTrue(call(tu, "Relu").getPredecessors().contains(call(tu, "Input")));
 	}
 
-	static onnx.Onnx.AttributeProto ints(String name, long... values) {
+	public static onnx.Onnx.AttributeProto ints(String name, long... values) {
 		onnx.Onnx.AttributeProto.Builder attribute = onnx.Onnx.AttributeProto.newBuilder().setName(name)
 				.setType(onnx.Onnx.AttributeProto.AttributeType.INTS);
 		for (long v : values)

@@ -1,0 +1,2 @@
+vx_status vxcCreateConcatNNode(void *node_info);
+void vxcReleaseConcatNNode(void **node_info);

@@ -1,0 +1,2 @@
+/* Table lookup layers make no node: their slot of node information stays empty */
+void vxcReleaseTableLookupNode(void **node_info);
