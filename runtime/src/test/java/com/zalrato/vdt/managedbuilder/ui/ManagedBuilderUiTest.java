@@ -56,7 +56,7 @@ public class ManagedBuilderUiTest {
 
 	@Test
 	public void codeFragmentsAreWhereTheGeneratorReadsThem() {
-		assertCheck("fragments: true true");
+		assertCheck("fragments: true true true");
 	}
 
 	@Test

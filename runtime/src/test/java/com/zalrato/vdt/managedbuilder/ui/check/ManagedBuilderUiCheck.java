@@ -144,7 +144,8 @@ public class ManagedBuilderUiCheck extends CheckApplication {
 		case "fragments": {
 			// where the code generator reads the code it splices into the generated node files
 			String dir = NNModelCodeGenerator.getResourceURL("").getPath();
-			return new File(dir + "vxc_cnn_node.h").isFile() + " " + new File(dir + "vxc_cnn_node.c").isFile();
+			return new File(dir + "vxc_cnn_node.h").isFile() + " " + new File(dir + "vxc_cnn_node.c").isFile() + " "
+					+ new File(dir + "jconfig.h").isFile();
 		}
 		default:
 			return "unknown check";
