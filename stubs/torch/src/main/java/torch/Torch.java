@@ -52,6 +52,10 @@ public final class Torch {
 		private NodeTorch() {
 		}
 
+		public String getName() {
+			throw noReader();
+		}
+
 		public String getOpType() {
 			throw noReader();
 		}

@@ -107,6 +107,8 @@ public class NNDOMTest {
 		assertNotNull(tu);
 		assertEquals(List.of("Input", "Relu", "Tanh", "Output"), calls(tu));
 		assertTrue(call(tu, "Tanh").getPredecessors().contains(call(tu, "Relu")));
+		// a node's id, which the attribute view shows, is the name of the tensor it writes
+		assertEquals("relu", call(tu, "Relu").getId());
 	}
 
 	static onnx.Onnx.ValueInfoProto onnxValue(String name) {
@@ -131,6 +133,7 @@ public class NNDOMTest {
 		assertNotNull(tu);
 		assertEquals(List.of("Input", "Relu", "Tanh", "Output"), calls(tu));
 		assertTrue(call(tu, "Tanh").getPredecessors().contains(call(tu, "Relu")));
+		assertEquals("Tanh:tanh", call(tu, "Tanh").getId());
 	}
 
 	@Test
@@ -171,6 +174,7 @@ public class NNDOMTest {
 		assertNotNull(tu);
 		assertEquals(List.of("Input", "Relu", "Tanh", "Output"), calls(tu));
 		assertTrue(call(tu, "Tanh").getPredecessors().contains(call(tu, "Relu")));
+		assertEquals("Tanh:y", call(tu, "Tanh").getId());
 	}
 
 	/** A GraphML node element with string properties. */

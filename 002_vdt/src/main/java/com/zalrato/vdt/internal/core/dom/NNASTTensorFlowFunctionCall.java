@@ -1,7 +1,9 @@
 /*
  * Function call read from a TensorFlow GraphDef; its data is the NodeDef. An input argument's data
  * is the input as the consuming node lists it: "node" or "node:port" ("^node" for a control
- * input). It is produced by the call of that node, through its output argument of that port.
+ * input). It is produced by the call of that node, through its output argument of that port. The
+ * id is "op:name" of the NodeDef, e.g. "Transpose:rnn/transpose", as the parser's layer fusion
+ * reads it.
  */
 package com.zalrato.vdt.internal.core.dom;
 
@@ -43,5 +45,12 @@ public class NNASTTensorFlowFunctionCall extends NNASTFunctionCall {
 				return output;
 		}
 		return null;
+	}
+
+	@Override
+	public String getId() {
+		if (!(getData() instanceof NodeDef))
+			return super.getId();
+		return ((NodeDef) getData()).getOp() + ":" + ((NodeDef) getData()).getName(); //$NON-NLS-1$
 	}
 }

@@ -7,6 +7,8 @@ package com.zalrato.vdt.internal.core.dom;
 import com.zalrato.vdt.core.dom.INNASTArgumentExpression;
 import com.zalrato.vdt.core.dom.INNASTFunctionCall;
 
+import tflite.Operator;
+
 public class NNASTTfliteFunctionCall extends NNASTFunctionCall {
 
 	public NNASTTfliteFunctionCall() {
@@ -17,6 +19,17 @@ public class NNASTTfliteFunctionCall extends NNASTFunctionCall {
 	public INNASTArgumentExpression getFunctionCallArg(INNASTFunctionCall src, int index, int flag) {
 		return NNASTProducerLookup.find(getArgument(index), src, NNASTTfliteFunctionCall::tensorName,
 				NNASTTfliteFunctionCall::tensorName);
+	}
+
+	@Override
+	public String getId() {
+		if (!(getData() instanceof Operator) || ((Operator) getData()).outputsLength() == 0)
+			return super.getId();
+		for (INNASTArgumentExpression argument : getArguments()) {
+			if (argument != null && (argument.getDirection() & 2) != 0 && tensorName(argument) != null)
+				return tensorName(argument).toString();
+		}
+		return String.valueOf(((Operator) getData()).outputs(0));
 	}
 
 	private static Object tensorName(INNASTArgumentExpression argument) {

@@ -8,6 +8,8 @@ package com.zalrato.vdt.internal.core.dom;
 import com.zalrato.vdt.core.dom.INNASTArgumentExpression;
 import com.zalrato.vdt.core.dom.INNASTFunctionCall;
 
+import torch.Torch.NodeTorch;
+
 public class NNASTTorchFunctionCall extends NNASTFunctionCall {
 
 	public NNASTTorchFunctionCall() {
@@ -17,6 +19,11 @@ public class NNASTTorchFunctionCall extends NNASTFunctionCall {
 	@Override
 	public INNASTArgumentExpression getFunctionCallArg(INNASTFunctionCall src, int index, int flag) {
 		return NNASTProducerLookup.find(getArgument(index), src, a -> valueName(a.getData()), a -> valueName(a.getData()));
+	}
+
+	@Override
+	public String getId() {
+		return getData() instanceof NodeTorch ? ((NodeTorch) getData()).getName() : super.getId();
 	}
 
 	private static Object valueName(Object data) {
