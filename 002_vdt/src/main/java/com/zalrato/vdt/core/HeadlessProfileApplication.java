@@ -12,7 +12,8 @@ public class HeadlessProfileApplication implements IApplication {
 	@Override
 	public Object start(IApplicationContext context) throws Exception {
 		String[] args = (String[]) context.getArguments().get(IApplicationContext.APPLICATION_ARGS);
-		return new HeadlessProfileProcess(args).StartProfile();
+		HeadlessProfileProcess process = new HeadlessProfileProcess(args);
+		return process.getStatus() == 0 ? process.StartProfile() : HeadlessProfileProcess.ERROR;
 	}
 
 	@Override

@@ -114,9 +114,8 @@ public class NNModelBuilder {
 	// get command argument,-mbuild,-model,-mdata,-author, -copyright,-target... etc
 	public boolean getArguments(String[] args) throws Exception {
 
-		// Returns true or throws: every failure, including a null or empty argument list and an
-		// unknown flag, reaches the catch block, which prints the usage text and rethrows a new
-		// Exception with no message.
+		// Returns true or false: every failure, including a null or empty argument list and an
+		// unknown flag, reaches the catch block, which prints the usage text and returns false.
 		try {
 			if ((args == null) || (args.length == 0)) {
 				throw new Exception(NewInferenceProjectFromModelMessages.no_arguments);
@@ -232,7 +231,7 @@ public class NNModelBuilder {
 			System.err.println(NewInferenceProjectFromModelMessages.usage_quantoptequalize); 
 			System.err.println(NewInferenceProjectFromModelMessages.usage_quantoptmultiequalize); 
 			System.err.println(NewInferenceProjectFromModelMessages.usage_quantoptperchannel); 			
-			throw new Exception();
+			return false;
 		}
 	}
 

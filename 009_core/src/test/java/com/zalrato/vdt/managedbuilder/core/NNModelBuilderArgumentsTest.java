@@ -1,13 +1,13 @@
 package com.zalrato.vdt.managedbuilder.core;
 
-import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
 /**
  * The command line of the headless builder: every flag IBuildProjectOptions names is read, and bad
- * command lines end in an exception before any project is made.
+ * command lines are refused before any project is made.
  */
 public class NNModelBuilderArgumentsTest {
 
@@ -27,14 +27,14 @@ public class NNModelBuilderArgumentsTest {
 	}
 
 	@Test
-	void rejectsBadCommandLines() {
+	void rejectsBadCommandLines() throws Exception {
 		NNModelBuilder builder = new NNModelBuilder();
-		assertThrows(Exception.class, () -> builder.getArguments(new String[0]));
-		assertThrows(Exception.class, () -> builder.getArguments(new String[] { "-mbuild", "p", "-bogus" }));
+		assertFalse(builder.getArguments(new String[0]));
+		assertFalse(builder.getArguments(new String[] { "-mbuild", "p", "-bogus" }));
 		// a value flag followed by a flag, or with no value at all
-		assertThrows(Exception.class, () -> builder.getArguments(new String[] { "-model", "-author", "a" }));
-		assertThrows(Exception.class, () -> builder.getArguments(new String[] { "-mbuild", "p", "-model" }));
+		assertFalse(builder.getArguments(new String[] { "-model", "-author", "a" }));
+		assertFalse(builder.getArguments(new String[] { "-mbuild", "p", "-model" }));
 		// a target the targets manager does not know supports no NN debugging
-		assertThrows(Exception.class, () -> builder.getArguments(new String[] { "-mbuild", "p", "-target", "NO_SUCH" }));
+		assertFalse(builder.getArguments(new String[] { "-mbuild", "p", "-target", "NO_SUCH" }));
 	}
 }

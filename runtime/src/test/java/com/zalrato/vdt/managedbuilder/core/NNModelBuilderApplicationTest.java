@@ -49,4 +49,13 @@ public class NNModelBuilderApplicationTest {
 		// nothing is generated behind the licence gate
 		assertFalse(Files.exists(project.resolve("src/vxc_nn_tiny.c")));
 	}
+
+	@Test
+	public void refusesAnUnknownTargetWithTheUsage(@TempDir Path dir) throws Exception {
+		Workbench.Run run = Workbench.application(Files.createDirectories(dir.resolve("ws")),
+				"com.zalrato.vdt.managedbuilder.core.NNModelBuilder", "-mbuild", "p", "-model", "m.json", "-target", "NOSUCH");
+		assertEquals(1, run.exitCode, run.output);
+		assertTrue(run.output.contains("Usage: -mbuild"), run.output);
+		assertFalse(run.output.contains("Exception"), run.output);
+	}
 }
