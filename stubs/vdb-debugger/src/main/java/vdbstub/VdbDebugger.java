@@ -2,9 +2,12 @@
  * Stand-in for the device's VDB debugger, written from the GDB/MI records this project's parsers
  * read. It listens on a loopback TCP port for one MI client and answers from a description of the
  * program: its target figures, its graph nodes (or OpenCL contexts and kernels) with their profile
- * counters. Running the program walks the nodes and reports them as the debugger would; in debug
- * mode it stops before a node that has a breakpoint (-break-insert [-t] NAME|ID, "main" being the
- * graph's first node) until -exec-continue.
+ * counters. Running the program walks the nodes and reports them as the debugger would, a sub-graph
+ * node with its sub-graph; in debug mode it stops before a node that has a breakpoint (-break-insert
+ * [-t] NAME|ID, "main" being the graph's first node) until -exec-continue. From a stop, -exec-step
+ * stops before the next node (the first of a sub-graph), -exec-next before the next node of this
+ * graph or an outer one, -exec-finish before the first node after this sub-graph (the instruction
+ * forms step as their line forms do); -exec-interrupt stops a running graph before its next node.
  *
  * Usage: java -jar vdb.jar --port N --program FILE [--mode debug|profile] [--graph-binary FILE]
  *        [--exit-at-end]
@@ -15,7 +18,8 @@
  *   node id=N key=value ...     name, type, status, parent (sub-graph), context (OpenCL),
  *                               layer_id, uid, operation, hardware, instruction, cycle, rdbw, wtbw,
  *                               kernel_rdbw, in_image_rdbw, axi_rdbw, axi_wtbw, more (the further
- *                               colon-separated profile numbers)
+ *                               colon-separated profile numbers), time (how long the node runs,
+ *                               in milliseconds)
  *   info key=value ...          an OpenCL-GPU profile group (index, name, type, cores)
  */
 package vdbstub;
@@ -58,6 +62,13 @@ public class VdbDebugger {
 	// breakpoint number -> the node it is set on; a temporary one goes on its first hit
 	private final Map<Integer, Map<String, String>> breaks = new ConcurrentSkipListMap<>();
 	private final List<Integer> temporaryBreaks = new CopyOnWriteArrayList<>();
+	// the node the program is stopped before in debug mode, and that node's sub-graph depth
+	private volatile Map<String, String> stoppedAt;
+	private int stoppedDepth;
+	// how the program was last resumed from stoppedAt ("step", "next", "finish"; null to continue)
+	private volatile String stepping;
+	private int steppingDepth;
+	private volatile boolean interrupted;
 
 	VdbDebugger(List<String> description, String mode, Path graphBinary, boolean exitAtEnd) {
 		this.descriptionLines = description;
@@ -264,11 +275,19 @@ public class VdbDebugger {
 				runner.setDaemon(true);
 				runner.start();
 			} else {
+				stoppedAt = null;
 				resume.release();
 			}
 			return true;
+		case "-exec-step":
+		case "-exec-step-instruction":
+		case "-exec-next":
+		case "-exec-next-instruction":
+		case "-exec-finish":
+			step(token, op);
+			return true;
 		case "-exec-interrupt":
-			print(token + "^done");
+			interrupt(token);
 			return true;
 		case "-break-insert": {
 			String location = params.isEmpty() ? "" : params.get(params.size() - 1);
@@ -339,30 +358,88 @@ public class VdbDebugger {
 				print("*stopped,reason=\"graph-verified\",node-id=\"0\",graphid=\"0\"");
 				resume.acquire();
 			}
-			for (Map<String, String> n : nodes) {
-				if ("debug".equals(mode)) {
-					breakAt(n);
-				}
-				print("=node-changed,graphid=\"0\",node-id=" + c(String.format("0x%x", Integer.parseInt(n.get("id")))) + ",status=\"active\"");
-				n.put("status", "complete");
-				print("=node-changed,graphid=\"0\",node-id=" + c(String.format("0x%x", Integer.parseInt(n.get("id")))) + ",status=\"complete\"");
-			}
+			walk("0", 0);
 			print("*stopped,reason=\"exited-normally\",type=\"graph\",graphid=\"0\"");
 			resume.acquire();
 		}
 	}
 
+	/** Runs the nodes of a graph in order, each sub-graph node with its sub-graph. */
+	private void walk(String gid, int depth) throws InterruptedException {
+		for (Map<String, String> n : childrenOf(gid)) {
+			if ("debug".equals(mode) && !stepAt(n, depth)) {
+				breakAt(n, depth);
+			}
+			print("=node-changed,graphid=\"0\",node-id=" + c(String.format("0x%x", Integer.parseInt(n.get("id")))) + ",status=\"active\"");
+			Thread.sleep(number(n, "time"));
+			walk(n.get("id"), depth + 1);
+			n.put("status", "complete");
+			print("=node-changed,graphid=\"0\",node-id=" + c(String.format("0x%x", Integer.parseInt(n.get("id")))) + ",status=\"complete\"");
+		}
+	}
+
+	/** Stops before the node when the last step ends there or the client interrupted the run. */
+	private boolean stepAt(Map<String, String> n, int depth) throws InterruptedException {
+		String reason = null;
+		if (interrupted) {
+			reason = "\"signal-received\",signal-name=\"SIGINT\",signal-meaning=\"Interrupt\"";
+		} else if ("step".equals(stepping) || "next".equals(stepping) && depth <= steppingDepth) {
+			reason = "\"end-stepping-range\"";
+		} else if ("finish".equals(stepping) && depth < steppingDepth) {
+			reason = "\"function-finished\"";
+		}
+		if (reason != null) {
+			stop(reason, n, depth);
+		}
+		return reason != null;
+	}
+
+	/** Reports the stop before the node, with its frame, and waits until the client resumes. */
+	private void stop(String reason, Map<String, String> n, int depth) throws InterruptedException {
+		interrupted = false;
+		stepping = null;
+		stoppedDepth = depth;
+		stoppedAt = n;
+		print("*stopped,reason=" + reason + ",node-id=" + c(n.get("id")) + ",frame={addr=" + c(address(n)) + ",func="
+				+ c(n.getOrDefault("name", "")) + ",args=[]}");
+		resume.acquire();
+	}
+
+	/** Resumes the program stopped before a node for a step, next or finish (see the top). */
+	private void step(String token, String op) {
+		if (stoppedAt == null) {
+			print(token + "^error,msg=\"The program is not being run.\"");
+			return;
+		}
+		if (op.equals("-exec-finish") && stoppedDepth == 0) {
+			print(token + "^error,msg=" + c("\"finish\" not meaningful in the outermost frame."));
+			return;
+		}
+		stepping = op.startsWith("-exec-step") ? "step" : op.startsWith("-exec-next") ? "next" : "finish";
+		steppingDepth = stoppedDepth;
+		stoppedAt = null;
+		print(token + "^running");
+		print("*running,thread-id=\"all\"");
+		resume.release();
+	}
+
+	/** A running graph stops before its next node. */
+	private void interrupt(String token) {
+		print(token + "^done");
+		if (runner != null && stoppedAt == null) {
+			interrupted = true;
+		}
+	}
+
 	/** Stops before the node when a breakpoint is set on it, until the client continues. */
-	private void breakAt(Map<String, String> n) throws InterruptedException {
+	private void breakAt(Map<String, String> n, int depth) throws InterruptedException {
 		for (Map.Entry<Integer, Map<String, String>> b : new ArrayList<>(breaks.entrySet())) {
 			if (b.getValue() == n) {
 				boolean temporary = temporaryBreaks.remove(b.getKey());
 				if (temporary) {
 					breaks.remove(b.getKey());
 				}
-				print("*stopped,reason=\"breakpoint-hit\",disp=" + c(temporary ? "del" : "keep") + ",bkptno=" + c(b.getKey().toString())
-						+ ",node-id=" + c(n.get("id")) + ",frame={addr=" + c(address(n)) + ",func=" + c(n.getOrDefault("name", "")) + ",args=[]}");
-				resume.acquire();
+				stop("\"breakpoint-hit\",disp=" + c(temporary ? "del" : "keep") + ",bkptno=" + c(b.getKey().toString()), n, depth);
 				return;
 			}
 		}

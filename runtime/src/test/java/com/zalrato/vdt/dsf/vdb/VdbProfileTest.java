@@ -46,6 +46,7 @@ public class VdbProfileTest {
 	void debugLaunchStopsAtMainShowsTheNodeFrameAndResumesToTheEnd(@TempDir Path dir) throws Exception {
 		String output = run(dir, "debug");
 		assertTrue(output.contains("CHECK frame: 0x100000"), output);
+		assertTrue(output.contains("CHECK frame after step over: 0x200000"), output);
 		assertTrue(output.contains("CHECK graph after resume: ended"), output);
 	}
 

@@ -13,6 +13,7 @@ import org.eclipse.cdt.dsf.debug.service.IProcesses.IProcessDMContext;
 import org.eclipse.cdt.dsf.debug.service.IRunControl.IContainerDMContext;
 import org.eclipse.cdt.dsf.debug.service.IRunControl.IExecutionDMContext;
 import org.eclipse.cdt.dsf.debug.service.IRunControl.IExitedDMEvent;
+import org.eclipse.cdt.dsf.debug.service.IRunControl.StepType;
 import org.eclipse.cdt.dsf.debug.service.IStack;
 import org.eclipse.cdt.dsf.debug.service.IStack.IFrameDMContext;
 import org.eclipse.cdt.dsf.debug.service.IStack.IFrameDMData;
@@ -48,8 +49,8 @@ import com.zalrato.vdt.runtime.CheckApplication;
  * program description, the vlog file, then the checks: "headless" launches the configuration in
  * mode HeadlessProfile and prints the vlog file; "view" opens the Profile view, launches in profile
  * mode with the Debug view open and prints the view's rows and statistics once profiling has
- * finished; "debug" launches in debug mode stopping at main, prints the first node's frame, resumes
- * and prints whether the graph ends.
+ * finished; "debug" launches in debug mode stopping at main, prints the first node's frame, steps
+ * over it and prints the second node's frame, resumes and prints whether the graph ends.
  */
 public class VdbProfileCheck extends CheckApplication {
 
@@ -134,13 +135,25 @@ public class VdbProfileCheck extends CheckApplication {
 		wc.setAttribute("org.eclipse.cdt.dsf.gdb.VDB_DEBUGGER_STOP_AT_MAIN", true);
 		GdbLaunch launch = (GdbLaunch) wc.launch("debug", new NullProgressMonitor());
 		IExecutionDMContext[] node = new IExecutionDMContext[1];
+		IFrameDMData frame = frame(launch, "1", node);
+		System.out.println("CHECK frame: " + (frame == null ? "none" : frame.getAddress().toHexAddressString()));
+		checkStep(launch, node[0]);
+		ExitListener listener = new ExitListener();
+		launch.getDsfExecutor().execute(() -> launch.getSession().addServiceEventListener(listener, null));
+		query(launch, (tracker, rm) -> tracker.getService(MIRunControl.class).resume(node[0], rm));
+		System.out.println("CHECK graph after resume: " + (listener.exited.await(30, TimeUnit.SECONDS) ? "ended" : "running"));
+		launch.terminate();
+	}
+
+	/** The top frame of the node once the program is stopped before it (within 30 s); its context in node[0]. */
+	private static IFrameDMData frame(GdbLaunch launch, String id, IExecutionDMContext[] node) throws Exception {
 		IFrameDMData frame = null;
 		for (long end = System.currentTimeMillis() + 30000; frame == null && System.currentTimeMillis() < end; Thread.sleep(200)) {
 			frame = query(launch, (tracker, rm) -> {
 				VDBGraph graph = (VDBGraph) tracker.getService(IMIProcesses.class);
 				IStack stack = tracker.getService(IStack.class);
-				IContainerDMContext graphDmc = graph.createContainerContextFromThreadId(tracker.getService(ICommandControlService.class).getContext(), "1");
-				node[0] = graph.createExecutionContext(graphDmc, graph.createThreadContext(DMContexts.getAncestorOfType(graphDmc, IProcessDMContext.class), "1"), "1");
+				IContainerDMContext graphDmc = graph.createContainerContextFromThreadId(tracker.getService(ICommandControlService.class).getContext(), id);
+				node[0] = graph.createExecutionContext(graphDmc, graph.createThreadContext(DMContexts.getAncestorOfType(graphDmc, IProcessDMContext.class), id), id);
 				stack.getFrames(node[0], 0, -1, new DataRequestMonitor<IFrameDMContext[]>(launch.getDsfExecutor(), rm) {
 					@Override
 					protected void handleSuccess() {
@@ -149,12 +162,14 @@ public class VdbProfileCheck extends CheckApplication {
 				});
 			});
 		}
-		System.out.println("CHECK frame: " + (frame == null ? "none" : frame.getAddress().toHexAddressString()));
-		ExitListener listener = new ExitListener();
-		launch.getDsfExecutor().execute(() -> launch.getSession().addServiceEventListener(listener, null));
-		query(launch, (tracker, rm) -> tracker.getService(MIRunControl.class).resume(node[0], rm));
-		System.out.println("CHECK graph after resume: " + (listener.exited.await(30, TimeUnit.SECONDS) ? "ended" : "running"));
-		launch.terminate();
+		return frame;
+	}
+
+	/** Steps over the first node and prints the frame of the node the program stops before. */
+	private static void checkStep(GdbLaunch launch, IExecutionDMContext node) throws Exception {
+		query(launch, (tracker, rm) -> tracker.getService(MIRunControl.class).step(node, StepType.STEP_OVER, rm));
+		IFrameDMData frame = frame(launch, "2", new IExecutionDMContext[1]);
+		System.out.println("CHECK frame after step over: " + (frame == null ? "none" : frame.getAddress().toHexAddressString()));
 	}
 
 	private static ILaunchConfigurationWorkingCopy configuration(String program, String name) throws Exception {

@@ -2,6 +2,10 @@ package com.zalrato.vdt.dsf.vdb.service.command;
 
 import com.zalrato.vdt.dsf.vdb.service.command.commands.VMIContextInfo;
 import com.zalrato.vdt.dsf.vdb.service.command.commands.VMIExecContinue;
+import com.zalrato.vdt.dsf.vdb.service.command.commands.VMIExecFinish;
+import com.zalrato.vdt.dsf.vdb.service.command.commands.VMIExecInterrupt;
+import com.zalrato.vdt.dsf.vdb.service.command.commands.VMIExecNext;
+import com.zalrato.vdt.dsf.vdb.service.command.commands.VMIExecStep;
 import com.zalrato.vdt.dsf.vdb.service.command.commands.VMIGraphInfo;
 import com.zalrato.vdt.dsf.vdb.service.command.commands.VMIProfileInfo;
 import com.zalrato.vdt.dsf.vdb.service.command.commands.VMIProfileNode;
@@ -20,6 +24,7 @@ import com.zalrato.vdt.dsf.vdb.service.command.output.VMITargetSelectInfo;
 import org.eclipse.cdt.dsf.datamodel.DMContexts;
 import org.eclipse.cdt.dsf.datamodel.IDMContext;
 import org.eclipse.cdt.dsf.debug.service.IRunControl.IExecutionDMContext;
+import org.eclipse.cdt.dsf.debug.service.IStack.IFrameDMContext;
 import org.eclipse.cdt.dsf.debug.service.command.ICommand;
 import org.eclipse.cdt.dsf.debug.service.command.ICommandControlService.ICommandControlDMContext;
 import org.eclipse.cdt.dsf.mi.service.IMIContainerDMContext;
@@ -75,5 +80,25 @@ public class VDBCommandFactory extends CommandFactory {
 	@Override
 	public ICommand<MIInfo> createMIExecContinue(IExecutionDMContext dmc) {
 		return new VMIExecContinue(dmc);
+	}
+
+	@Override
+	public ICommand<MIInfo> createMIExecStep(IExecutionDMContext dmc) {
+		return new VMIExecStep(dmc);
+	}
+
+	@Override
+	public ICommand<MIInfo> createMIExecNext(IExecutionDMContext dmc) {
+		return new VMIExecNext(dmc);
+	}
+
+	@Override
+	public ICommand<MIInfo> createMIExecFinish(IFrameDMContext dmc) {
+		return new VMIExecFinish(dmc);
+	}
+
+	@Override
+	public ICommand<MIInfo> createMIExecInterrupt(IExecutionDMContext dmc) {
+		return new VMIExecInterrupt(dmc);
 	}
 }

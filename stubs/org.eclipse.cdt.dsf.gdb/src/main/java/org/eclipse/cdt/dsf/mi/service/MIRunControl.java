@@ -7,7 +7,9 @@ import org.eclipse.cdt.dsf.concurrent.DataRequestMonitor;
 import org.eclipse.cdt.dsf.concurrent.RequestMonitor;
 import org.eclipse.cdt.dsf.datamodel.AbstractDMEvent;
 import org.eclipse.cdt.dsf.debug.service.IRunControl;
+import org.eclipse.cdt.dsf.debug.service.command.ICommand;
 import org.eclipse.cdt.dsf.gdb.internal.GdbPlugin;
+import org.eclipse.cdt.dsf.mi.service.command.CommandFactory;
 import org.eclipse.cdt.dsf.mi.service.command.events.IMIDMEvent;
 import org.eclipse.cdt.dsf.mi.service.command.events.MIEvent;
 import org.eclipse.cdt.dsf.mi.service.command.events.MIRunningEvent;
@@ -21,7 +23,8 @@ import org.osgi.framework.BundleContext;
 /**
  * Tracks, in all-stop mode, whether the target is suspended from the MI stopped and running
  * events, and turns those into the DSF suspended and resumed events (which carry the MI event).
- * Resuming sends the command factory's continue.
+ * Resuming, stepping and suspending send the command factory's continue, step, next, finish (from
+ * the top frame) and interrupt.
  */
 public class MIRunControl extends AbstractDsfService implements IRunControl {
 
@@ -88,6 +91,20 @@ public class MIRunControl extends AbstractDsfService implements IRunControl {
 	public void resume(IExecutionDMContext context, RequestMonitor rm) {
 		IMICommandControl control = getServicesTracker().getService(IMICommandControl.class);
 		control.queueCommand(control.getCommandFactory().createMIExecContinue(context), new DataRequestMonitor<MIInfo>(getExecutor(), rm));
+	}
+
+	public void step(IExecutionDMContext context, StepType stepType, RequestMonitor rm) {
+		IMICommandControl control = getServicesTracker().getService(IMICommandControl.class);
+		CommandFactory factory = control.getCommandFactory();
+		ICommand<MIInfo> command = stepType == StepType.STEP_INTO ? factory.createMIExecStep(context)
+				: stepType == StepType.STEP_OVER ? factory.createMIExecNext(context)
+				: factory.createMIExecFinish(getServicesTracker().getService(MIStack.class).createFrameDMContext(context, 0));
+		control.queueCommand(command, new DataRequestMonitor<MIInfo>(getExecutor(), rm));
+	}
+
+	public void suspend(IExecutionDMContext context, RequestMonitor rm) {
+		IMICommandControl control = getServicesTracker().getService(IMICommandControl.class);
+		control.queueCommand(control.getCommandFactory().createMIExecInterrupt(context), new DataRequestMonitor<MIInfo>(getExecutor(), rm));
 	}
 
 	@DsfServiceEventHandler

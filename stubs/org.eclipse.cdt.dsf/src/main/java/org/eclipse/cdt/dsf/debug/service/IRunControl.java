@@ -6,6 +6,10 @@ import org.eclipse.cdt.dsf.datamodel.IDMEvent;
 import org.eclipse.cdt.dsf.service.IDsfService;
 
 public interface IRunControl extends IDsfService {
+	public enum StepType {
+		STEP_OVER, STEP_INTO, STEP_RETURN
+	}
+
 	public interface IExecutionDMContext extends IDMContext {
 	}
 
