@@ -1,9 +1,13 @@
 /* Stand-in for Eclipse CDT DSF-GDB UI's launch view model in the Debug view, written from this project's callers (the views that follow the debug context). */
 package org.eclipse.cdt.dsf.gdb.launching;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
+import org.eclipse.cdt.dsf.datamodel.IDMContext;
 import org.eclipse.cdt.dsf.debug.service.IRunControl;
+import org.eclipse.cdt.dsf.debug.service.IStack.IFrameDMContext;
 import org.eclipse.cdt.dsf.mi.service.command.events.MIFrameWorkChangedEvent;
 import org.eclipse.cdt.dsf.mi.service.command.events.MINodeChangedEvent;
 import org.eclipse.cdt.dsf.service.DsfServiceEventHandler;
@@ -24,7 +28,8 @@ import org.eclipse.debug.internal.ui.viewers.update.LaunchProxy;
  * or stops, the launch is selected and so becomes the debug context; when it resumes, the launch's
  * content changes, which activates it again as the debug context while it stays selected. The
  * launch's content (its session's contexts, see GdbLaunchVMProvider) is refreshed on the session's
- * events, and the launch and its containers are expanded when the program starts or stops.
+ * events, and the launch and its containers are expanded when the program starts or stops; when it
+ * stops, the context that stopped is selected (showing its frame), as the element to step from.
  */
 public class GdbLaunchProxy extends LaunchProxy {
 	private final GdbLaunch fLaunch;
@@ -51,13 +56,13 @@ public class GdbLaunchProxy extends LaunchProxy {
 	@DsfServiceEventHandler
 	public void eventDispatched(IRunControl.IStartedDMEvent e) {
 		fireDelta(IModelDelta.SELECT | IModelDelta.CONTENT);
-		expand();
+		expand(null);
 	}
 
 	@DsfServiceEventHandler
 	public void eventDispatched(IRunControl.ISuspendedDMEvent e) {
 		fireDelta(IModelDelta.SELECT | IModelDelta.CONTENT);
-		expand();
+		expand(e.getDMContext());
 	}
 
 	@DsfServiceEventHandler
@@ -75,8 +80,11 @@ public class GdbLaunchProxy extends LaunchProxy {
 		fireDelta(IModelDelta.CONTENT);
 	}
 
-	/** Expands the launch and the containers below it, once the session has listed them. */
-	private void expand() {
+	/**
+	 * Expands the launch and the containers below it, once the session has listed them; selects
+	 * and expands the suspended context when it is listed below them.
+	 */
+	private void expand(final IDMContext suspended) {
 		new Job("Expand " + fLaunch.getLaunchConfiguration().getName()) { //$NON-NLS-1$
 			{
 				setSystem(true);
@@ -93,14 +101,41 @@ public class GdbLaunchProxy extends LaunchProxy {
 				ModelDelta launchDelta = root.addNode(fLaunch, Arrays.asList(launches).indexOf(fLaunch), IModelDelta.EXPAND, children.length);
 				for (int i = 0; i < children.length; i++) {
 					if (children[i] instanceof GdbLaunchVMContext) {
-						int count = GdbLaunchVMProvider.getChildren(fLaunch, ((GdbLaunchVMContext) children[i]).getDMContext()).length;
-						launchDelta.addNode(children[i], i, count > 0 ? IModelDelta.EXPAND : IModelDelta.NO_CHANGE, count);
+						Object[] elements = GdbLaunchVMProvider.getChildren(fLaunch, ((GdbLaunchVMContext) children[i]).getDMContext());
+						ModelDelta delta = launchDelta.addNode(children[i], i, elements.length > 0 ? IModelDelta.EXPAND : IModelDelta.NO_CHANGE, elements.length);
+						List<Object[]> path = suspended == null ? null : pathTo(elements, suspended);
+						for (int j = 0; path != null && j < path.size(); j++) {
+							delta = delta.addNode(path.get(j)[0], (Integer) path.get(j)[1], IModelDelta.EXPAND, (Integer) path.get(j)[2]);
+						}
+						if (path != null) {
+							delta.setFlags(IModelDelta.SELECT | IModelDelta.EXPAND);
+						}
 					}
 				}
 				fireModelChanged(root);
 				return Status.OK_STATUS;
 			}
 		}.schedule();
+	}
+
+	/**
+	 * The elements from these down to the element of the context (each as element, index and child
+	 * count); null when the context is not listed below them.
+	 */
+	private List<Object[]> pathTo(Object[] elements, IDMContext context) {
+		for (int i = 0; i < elements.length; i++) {
+			IDMContext dmc = ((GdbLaunchVMContext) elements[i]).getDMContext();
+			if (dmc instanceof IFrameDMContext) {
+				continue;
+			}
+			Object[] children = GdbLaunchVMProvider.getChildren(fLaunch, dmc);
+			List<Object[]> path = dmc.equals(context) ? new ArrayList<Object[]>() : pathTo(children, context);
+			if (path != null) {
+				path.add(0, new Object[] { elements[i], i, children.length });
+				return path;
+			}
+		}
+		return null;
 	}
 
 	@DsfServiceEventHandler
