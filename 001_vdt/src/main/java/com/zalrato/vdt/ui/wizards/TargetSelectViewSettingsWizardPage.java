@@ -163,10 +163,10 @@ public class TargetSelectViewSettingsWizardPage extends WizardPage {
 		}
 		
 		// The shared settings are updated before the fields are filled, so the wizard's other page
-		// sees the same target that this page shows.
+		// sees the same target that this page shows; it edits a copy, never the chosen target.
 		uis.setId(id);
 		uis.setType(type);
-		uis.setTarget(target);
+		uis.setTarget(target.clone());
 		fcTargetID.setText(target.getTargetID());
 		fcMacPerCore.setText(Long.toString(target.getMacPerCore()));
 		fcInBuffDepth.setText(Long.toString(target.getInBuffDepth()));

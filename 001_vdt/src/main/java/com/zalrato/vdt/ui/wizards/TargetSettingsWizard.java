@@ -2,10 +2,14 @@
  * A wizard whose type (view, create or edit) chooses the window title, the page texts and whether
  * the second, edit page is added. It owns one TargetUISettings object that both pages read and
  * update through getSettings, so the selection made on the first page carries over to the edit
- * page. Finishing is blocked only when the edit page reports that it is incomplete.
+ * page. Finishing is blocked only when the edit page reports that it is incomplete; finishing the
+ * create wizard adds the edited target to TargetsManager's user targets.
  */
 package com.zalrato.vdt.ui.wizards;
 
+import java.io.IOException;
+
+import org.eclipse.cdt.core.TargetsManager;
 import org.eclipse.cdt.ui.CUIPlugin;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.wizard.Wizard;
@@ -143,6 +147,19 @@ public class TargetSettingsWizard extends Wizard implements INewWizard {
 				// When the edit page is incomplete, its error message, or an empty line if it has
 				// none, goes to standard output, and returning false keeps the dialog open.
 				System.out.println(fEditPage.getErrorMessage()==null?"":fEditPage.getErrorMessage());
+				return false;
+			}
+		}
+		// The created target becomes a user target.
+		if(type==TARGET_WIZARD_TYPE_CREATE)
+		{
+			try
+			{
+				TargetsManager.getInstance().addCustomTarget(UISettings.getId(), UISettings.getTarget());
+			}
+			catch(IOException e)
+			{
+				fEditPage.setErrorMessage(e.getMessage());
 				return false;
 			}
 		}

@@ -3,7 +3,12 @@ package com.zalrato.vdt.ui.wizards;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.eclipse.cdt.core.TargetSettings;
@@ -14,6 +19,7 @@ import org.eclipse.jface.dialogs.IDialogSettings;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CCombo;
+import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
@@ -30,7 +36,9 @@ class TargetSettingsWizardTest {
 	private WizardDialog dialog;
 
 	@BeforeAll
-	static void cdtUiPlugin() {
+	static void cdtUiPlugin() throws IOException {
+		// no user targets yet
+		Files.deleteIfExists(Path.of(System.getenv("VIVANTE_VIP_HOME"), "ide/configuration/org.eclipse.cdt.core/targets.csv"));
 		// The wizard keeps its dialog settings in the CDT UI plug-in; outside the workbench they
 		// are kept in memory.
 		new CUIPlugin() {
@@ -89,5 +97,44 @@ class TargetSettingsWizardTest {
 		assertTrue(shown.contains(expected.getTargetID()), shown.toString());
 		assertTrue(shown.contains(Long.toString(expected.getMacPerCore())), shown.toString());
 		assertTrue(shown.contains(expected.getInstructionSet()), shown.toString());
+	}
+
+	private static Object field(Object owner, String name) throws ReflectiveOperationException {
+		Field f = owner.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(owner);
+	}
+
+	private static void select(Object page, String radio, boolean selected) throws ReflectiveOperationException {
+		Button button = (Button) field(page, radio);
+		button.setSelection(selected);
+		button.notifyListeners(SWT.Selection, new Event());
+	}
+
+	/** Create based on a built-in target with a new name and other MACs: a user target, the built-in one unchanged. */
+	@Test
+	void finishingTheCreateWizardAddsAUserTarget() throws ReflectiveOperationException {
+		String builtIn = TargetsManager.getInstance().getBuildInTargets()[0];
+		long macs = TargetsManager.getInstance().getTargetSettings(builtIn, 0).getMacPerCore();
+		TargetSettingsWizard wizard = new TargetSettingsWizard(TargetSettingsWizard.TARGET_WIZARD_TYPE_CREATE);
+		dialog = new WizardDialog(new Shell(Display.getDefault()), wizard);
+		dialog.create();
+		Object select = wizard.getPages()[0];
+		select(select, "fCreateEmpty", false);
+		select(select, "fCreateBaseOn", true);
+		Object edit = wizard.getPages()[1];
+		dialog.showPage(wizard.getPages()[1]);
+		((Text) field(edit, "fTargetName")).setText("MYTARGET1");
+		((Text) field(edit, "fMacPerCore")).setText(Long.toString(macs * 2));
+
+		assertTrue(wizard.performFinish());
+		assertEquals(macs * 2, TargetsManager.getInstance().getTargetSettings("MYTARGET1", 1).getMacPerCore());
+		assertEquals(macs, TargetsManager.getInstance().getTargetSettings(builtIn, 0).getMacPerCore());
+		dialog.close();
+		wizard = new TargetSettingsWizard(TargetSettingsWizard.TARGET_WIZARD_TYPE_VIEW);
+		dialog = new WizardDialog(new Shell(Display.getDefault()), wizard);
+		dialog.create();
+		CCombo targets = (CCombo) field(wizard.getPages()[0], "fTargets");
+		assertTrue(Arrays.asList(targets.getItems()).contains("MYTARGET1(user)"), Arrays.toString(targets.getItems()));
 	}
 }

@@ -4,7 +4,7 @@ package org.eclipse.cdt.core;
 /**
  * The hardware settings of one target.
  */
-public class TargetSettings {
+public class TargetSettings implements Cloneable {
 	private String targetID = ""; //$NON-NLS-1$
 	private long macPerCore;
 	private long inBuffDepth;
@@ -103,5 +103,15 @@ public class TargetSettings {
 
 	public void setAXISRAMSize(long axiSramSize) {
 		this.axiSramSize = axiSramSize;
+	}
+
+	/** A copy of these settings. */
+	@Override
+	public TargetSettings clone() {
+		try {
+			return (TargetSettings) super.clone();
+		} catch (CloneNotSupportedException e) {
+			throw new AssertionError(e);
+		}
 	}
 }

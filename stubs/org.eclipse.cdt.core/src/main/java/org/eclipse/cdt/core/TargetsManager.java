@@ -2,12 +2,15 @@
 package org.eclipse.cdt.core;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -54,7 +57,7 @@ public class TargetsManager {
 		fBuiltIn = read(TargetsManager.class.getResourceAsStream(BUILT_IN));
 		InputStream custom = null;
 		String home = System.getenv("VIVANTE_VIP_HOME"); //$NON-NLS-1$
-		File file = new File(home + "/ide/configuration/" + CCorePlugin.PLUGIN_ID + "/targets.csv"); //$NON-NLS-1$ //$NON-NLS-2$
+		File file = customFile();
 		if (home != null && file.isFile()) {
 			try {
 				custom = new FileInputStream(file);
@@ -63,6 +66,10 @@ public class TargetsManager {
 			}
 		}
 		fCustom = read(custom);
+	}
+
+	private static File customFile() {
+		return new File(System.getenv("VIVANTE_VIP_HOME") + "/ide/configuration/" + CCorePlugin.PLUGIN_ID + "/targets.csv"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 	}
 
 	public static synchronized TargetsManager getInstance() {
@@ -214,6 +221,22 @@ public class TargetsManager {
 
 	public String[] getCustomTargets() {
 		return fCustom.keySet().toArray(new String[fCustom.size()]);
+	}
+
+	/**
+	 * Adds a user target of the given name with the settings, appending its line to the user
+	 * targets.csv (made with its folder when missing). It has no simulator config file nor licence
+	 * features.
+	 */
+	public void addCustomTarget(String name, TargetSettings s) throws IOException {
+		String line = String.join(";", name, s.getTargetID(), "", "nn", "false", "0", "", "", //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$ //$NON-NLS-7$
+				Long.toString(s.getMacPerCore()), Long.toString(s.getInBuffDepth()), Long.toString(s.getAccumBuffDepth()),
+				Long.toString(s.getConvModules()), Long.toString(s.getDP()), s.getInstructionSet(), Long.toString(s.getTPCores()),
+				Long.toString(s.getTpFcLayer()), Long.toString(s.getL2Cache()), Long.toString(s.getAXISRAMSize())) + "\n"; //$NON-NLS-1$
+		File file = customFile();
+		file.getParentFile().mkdirs();
+		Files.writeString(file.toPath(), line, StandardCharsets.UTF_8, StandardOpenOption.CREATE, StandardOpenOption.APPEND);
+		fCustom.putAll(read(new ByteArrayInputStream(line.getBytes(StandardCharsets.UTF_8))));
 	}
 
 	/**
