@@ -61,6 +61,6 @@ public class ManagedBuilderUiTest {
 
 	@Test
 	public void kernelTemplateMakesNoProjectWithoutALicence() {
-		assertCheck("kernel-template: 1 0 false");
+		assertCheck("kernel-template: 2 0 false");
 	}
 }

@@ -43,4 +43,8 @@ public class ProcessArgument {
 	public ProcessArgument[] getComplexValue() {
 		return complexValue;
 	}
+
+	public ProcessArgument[][] getComplexArrayValue() {
+		return complexArrayValue;
+	}
 }
