@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -59,6 +61,20 @@ public class HeadlessExportTest {
 		String text = Files.readString(dir.resolve("out_ide.csv"));
 		assertTrue(text.contains("AXI bandwidth Utilization,Read AXI utilization (%),80.000000,40.000000,40.000000\n"), text);
 		assertTrue(text.contains("AXI Bandwidth Breakdown,Read bytes,12800.000000,6400.000000,6400.000000\n"), text);
+	}
+
+	/** Frame 1 renumbered 5: the range 0 to 5 misses frames 1, 3 and 4, and the export stops. */
+	@Test
+	public void aFailingExportSaysWhy(@TempDir Path dir) throws Exception {
+		ByteBuffer vpd = ByteBuffer.wrap(Files.readAllBytes(profile(dir))).order(ByteOrder.LITTLE_ENDIAN);
+		for (int i = 0; i + 8 <= vpd.limit(); i++)
+			if (vpd.getInt(i) == 0x190000 && vpd.getInt(i + 4) == 1)
+				vpd.putInt(i + 4, 5);
+		Path gap = Files.write(dir.resolve("gap.vpd"), vpd.array());
+		Workbench.Run run = Workbench.application(Files.createDirectories(dir.resolve("ws")), APP, "-vpreport",
+				gap.toString(), "-output", dir.resolve("gap.csv").toString());
+		assertEquals(1, run.exitCode, run.output);
+		assertTrue(run.output.contains("Error: Cannot invoke"), run.output);
 	}
 
 	@Test

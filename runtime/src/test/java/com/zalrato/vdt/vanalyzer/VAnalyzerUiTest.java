@@ -16,7 +16,7 @@ import com.zalrato.vdt.vanalyzer.check.VAnalyzerUiCheck;
 /**
  * Opening a VPD file in the workbench: VAnalyzerUiCheck, packed into a bundle next to the
  * runtime's ones, opens the three-frame profile with the .vpd object action and prints what each
- * analyzer view then shows.
+ * analyzer view then shows, then opens it again and prints the VAnalyzer menu.
  */
 public class VAnalyzerUiTest {
 
@@ -44,6 +44,12 @@ public class VAnalyzerUiTest {
 	@Test
 	public void theAnalyzerPerspectiveOpens() {
 		assertTrue(output.contains("PERSPECTIVE com.zalrato.vdt.ui.perspective.vanalyzer\n"), output);
+	}
+
+	@Test
+	public void theExportsStayInTheMenuAfterASecondOpen() {
+		assertTrue(output.contains("MENU VAnalyzer: Open VPD File...|Export All Frames Data...|Export Current Frame Data...\n"),
+				output);
 	}
 
 	@Test

@@ -318,9 +318,9 @@ public class LoadVpdAction implements IObjectActionDelegate {
 										.getActiveWorkbenchWindow();
 								IWorkbenchPage page = window.getActivePage();
 								if (page != null) {
-									page.showActionSet(vanalyzerActionSetId);
+									LoadVpdFileAction.showActionSet(page, vanalyzerActionSetId);
 									if (openedVpd.hasBandWidthModel()) {
-										page.showActionSet(vanalyzerActionSetId1);
+										LoadVpdFileAction.showActionSet(page, vanalyzerActionSetId1);
 									}
 								}
 								// Incomplete file warning: outside parse-debug mode the parse
@@ -954,10 +954,10 @@ public class LoadVpdAction implements IObjectActionDelegate {
 
 		if (VAnalyzerPlugin.getDefault().getAnalyzerController()
 				.getVpdFile() != null) {
-			page.showActionSet(vanalyzerActionSetId);
+			LoadVpdFileAction.showActionSet(page, vanalyzerActionSetId);
 			if (VAnalyzerPlugin.getDefault()
 					.getAnalyzerController().getVpdFile().hasBandWidthModel()) {
-				page.showActionSet(vanalyzerActionSetId1);
+				LoadVpdFileAction.showActionSet(page, vanalyzerActionSetId1);
 			}
 		} else {
 			page.hideActionSet(vanalyzerActionSetId);

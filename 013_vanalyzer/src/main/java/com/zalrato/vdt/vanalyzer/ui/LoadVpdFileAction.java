@@ -21,6 +21,7 @@ import com.zalrato.vdt.vanalyzer.internal.ui.preference.VAnalyzerMessages;
 import com.zalrato.vdt.vanalyzer.ui.views.ChartView;
 
 import java.io.IOException;
+import java.lang.reflect.Method;
 
 import org.eclipse.core.filesystem.EFS;
 import org.eclipse.core.filesystem.IFileInfo;
@@ -60,6 +61,10 @@ import org.eclipse.ui.console.ConsolePlugin;
 import org.eclipse.ui.console.IConsole;
 import org.eclipse.ui.console.MessageConsole;
 import org.eclipse.ui.console.MessageConsoleStream;
+import org.eclipse.ui.internal.Perspective;
+import org.eclipse.ui.internal.WorkbenchPage;
+import org.eclipse.ui.internal.WorkbenchPlugin;
+import org.eclipse.ui.internal.registry.IActionSetDescriptor;
 import org.eclipse.ui.progress.UIJob;
 
 /**
@@ -316,14 +321,32 @@ public class LoadVpdFileAction extends Action implements IWorkbenchWindowActionD
      */
     private void updateActionState(IWorkbenchPage page) {
         if (VAnalyzerPlugin.getDefault().getAnalyzerController().getVpdFile() != null) {
-            page.showActionSet(vanalyzerActionSetId);
+            showActionSet(page, vanalyzerActionSetId);
             if (VAnalyzerPlugin.getDefault().getAnalyzerController()
                     .getVpdFile().hasBandWidthModel())
-                page.showActionSet(vanalyzerActionSetId1);
+                showActionSet(page, vanalyzerActionSetId1);
         } else {
             page.hideActionSet(vanalyzerActionSetId);
             page.hideActionSet(vanalyzerActionSetId1);
         }
+    }
+
+    /**
+     * Shows an action set on the page. hideActionSet also turns the set off in the page's
+     * perspective, and showActionSet leaves a set turned off hidden, so it is turned on first.
+     */
+    static void showActionSet(IWorkbenchPage page, String id) {
+        try {
+            Method active = WorkbenchPage.class.getDeclaredMethod("getActivePerspective");
+            active.setAccessible(true);
+            Perspective perspective = (Perspective) active.invoke(page);
+            if (perspective != null)
+                perspective.turnOnActionSets(new IActionSetDescriptor[] {
+                        WorkbenchPlugin.getDefault().getActionSetRegistry().findActionSet(id) });
+        } catch (ReflectiveOperationException e) {
+            e.printStackTrace();
+        }
+        page.showActionSet(id);
     }
 
     /**
@@ -808,11 +831,9 @@ public class LoadVpdFileAction extends Action implements IWorkbenchWindowActionD
                                                 .getDefault()
                                                 .getAnalyzerController()
                                                 .getVpdFile();
-                                        page
-                                                .showActionSet(vanalyzerActionSetId);
+                                        showActionSet(page, vanalyzerActionSetId);
                                         if (vpdFile != null && vpdFile.hasBandWidthModel())
-                                            page
-                                                    .showActionSet(vanalyzerActionSetId1);
+                                            showActionSet(page, vanalyzerActionSetId1);
                                         if (vpdFile != null
                                                 && !vpdFile.isComplete()) {
                                             String errorText = "error file";

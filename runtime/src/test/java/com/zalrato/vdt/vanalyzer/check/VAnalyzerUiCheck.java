@@ -21,7 +21,9 @@ import org.eclipse.swt.graphics.ImageLoader;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableItem;
@@ -41,7 +43,8 @@ import com.zalrato.vdt.vanalyzer.ui.LoadVpdAction;
 /**
  * Opens the workbench, opens the VPD file given as first argument from a workspace project with
  * the object action, waits for the analyzer perspective, prints the texts each analyzer view shows
- * ("VIEW id: text|text|...") and saves a picture of the window to the second argument.
+ * ("VIEW id: text|text|...") and saves a picture of the window to the second argument; then opens
+ * the file again and prints the entries of the VAnalyzer menu ("MENU VAnalyzer: entry|...").
  */
 public class VAnalyzerUiCheck extends CheckApplication {
 
@@ -60,24 +63,28 @@ public class VAnalyzerUiCheck extends CheckApplication {
 			try (InputStream in = new FileInputStream(args[0])) {
 				file.create(in, true, null);
 			}
-			LoadVpdAction load = new LoadVpdAction();
-			Action action = new Action() {
-			};
-			load.selectionChanged(action, new StructuredSelection(file));
-			load.run(action);
+			open(file);
+			waitForViews(display, args[1], System.currentTimeMillis() + 60000, file);
 		} catch (Throwable t) {
 			t.printStackTrace(System.out);
 		}
-		waitForViews(display, args[1], System.currentTimeMillis() + 60000);
 	}
 
-	private static void waitForViews(Display display, String picture, long deadline) {
+	private static void open(IFile file) {
+		LoadVpdAction load = new LoadVpdAction();
+		Action action = new Action() {
+		};
+		load.selectionChanged(action, new StructuredSelection(file));
+		load.run(action);
+	}
+
+	private static void waitForViews(Display display, String picture, long deadline, IFile file) {
 		IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
 		boolean ready = VAnalyzerPlugin.getDefault().getAnalyzerController().getVpdFile() != null
 				&& "com.zalrato.vdt.ui.perspective.vanalyzer".equals(page.getPerspective().getId())
 				&& !texts(page, VIEWS[0]).isEmpty();
 		if (!ready && System.currentTimeMillis() < deadline) {
-			display.timerExec(500, () -> waitForViews(display, picture, deadline));
+			display.timerExec(500, () -> waitForViews(display, picture, deadline, file));
 			return;
 		}
 		// views stacked behind others are made only when shown
@@ -101,7 +108,19 @@ public class VAnalyzerUiCheck extends CheckApplication {
 			loader.data = new ImageData[] { image.getImageData() };
 			loader.save(picture, SWT.IMAGE_PNG);
 			image.dispose();
-			PlatformUI.getWorkbench().close();
+			// the file opened a second time: the VAnalyzer menu as it drops down
+			open(file);
+			display.timerExec(5000, () -> {
+				for (MenuItem item : shell.getMenuBar().getItems())
+					if ("VAnalyzer".equals(item.getText().replace("&", ""))) {
+						item.getMenu().notifyListeners(SWT.Show, new Event());
+						List<String> labels = new ArrayList<>();
+						for (MenuItem entry : item.getMenu().getItems())
+							add(labels, entry.getText().replace("&", ""));
+						System.out.println("MENU VAnalyzer: " + String.join("|", labels));
+					}
+				PlatformUI.getWorkbench().close();
+			});
 		});
 	}
 

@@ -4,6 +4,8 @@
  */
 package com.zalrato.vdt.vanalyzer.ui.actions;
 
+import com.zalrato.vdt.vanalyzer.internal.ui.preference.VAnalyzerMessages;
+
 import org.eclipse.equinox.app.IApplication;
 import org.eclipse.equinox.app.IApplicationContext;
 
@@ -14,6 +16,9 @@ public class HeadlessExportFrameDataApplication implements IApplication {
 		try {
 			return new HeadlessExportFrameDataProcess(args).start();
 		} catch (Exception e) {
+			// argument errors are already printed and throw with no message
+			if (e.getMessage() != null)
+				System.err.println(VAnalyzerMessages.Error_token + e.getMessage());
 			return HeadlessExportFrameDataProcess.ERROR;
 		}
 	}
