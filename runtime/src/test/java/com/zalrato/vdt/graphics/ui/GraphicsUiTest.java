@@ -24,7 +24,7 @@ public class GraphicsUiTest {
 	static void runChecks(@TempDir Path dir) throws Exception {
 		output = Workbench.check(dir, GraphicsUiCheck.class, "org.eclipse.core.resources,org.eclipse.jface.text,"
 				+ "org.eclipse.ui.ide,org.eclipse.ui.workbench.texteditor,com.zalrato.vdt.graphics.core,com.zalrato.vdt.graphics.ui",
-				"vulkan-nature", "texture-viewer", "spirv-editor", "texture-conversion").output;
+				"vulkan-nature", "texture-viewer", "spirv-editor", "texture-conversion", "texture-browser").output;
 	}
 
 	private static void assertCheck(String expected) {
@@ -42,9 +42,14 @@ public class GraphicsUiTest {
 	}
 
 	@Test
-	public void spirvEditorShowsTheDisassemblyWithThePreferredIds() {
+	public void spirvEditorShowsTheDisassemblyWithThePreferredIdsOrTheToolsError() {
 		assertCheck("spirv-editor: com.zalrato.vdt.graphics.ui.editor.spirv kernel.spas true true "
-				+ "com.zalrato.vdt.graphics.ui.editor.spirv kernel.spas true false");
+				+ "com.zalrato.vdt.graphics.ui.editor.spirv kernel.spas true false true");
+	}
+
+	@Test
+	public void textureBrowserKeepsAThumbnailForEveryListedFile() {
+		assertCheck("texture-browser: 3 3");
 	}
 
 	@Test

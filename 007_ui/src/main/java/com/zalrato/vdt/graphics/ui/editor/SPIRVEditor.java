@@ -102,9 +102,9 @@ public class SPIRVEditor extends TextEditor {
     }
 
     /**
-     * Returns the tool's standard output, appending the platform line separator after each line.
-     * On any exception the message text itself is returned, so the editor shows the error in place
-     * of the disassembly.
+     * Returns the tool's standard output and error text, appending the platform line separator
+     * after each line, so an invalid module shows the tool's error. On any exception the message
+     * text itself is returned, so the editor shows the error in place of the disassembly.
      */
     StringBuffer disassemble(String spvPath)
     {
@@ -142,7 +142,7 @@ public class SPIRVEditor extends TextEditor {
 
         try {
             /* disassemble spv file */
-            p = Runtime.getRuntime().exec(command.toArray(new String[0]));
+            p = new ProcessBuilder(command).redirectErrorStream(true).start();
 
             InputStream stdin = p.getInputStream();
             InputStreamReader stdinReader = new InputStreamReader(stdin);

@@ -35,6 +35,7 @@ import org.eclipse.jface.viewers.TreePath;
 import org.eclipse.jface.viewers.TreeSelection;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.SWTError;
+import org.eclipse.swt.SWTException;
 import org.eclipse.swt.custom.ScrolledComposite;
 import org.eclipse.swt.events.ControlEvent;
 import org.eclipse.swt.events.ControlListener;
@@ -175,8 +176,8 @@ public class TextureBrowser extends ViewPart implements ISelectionListener {
 	/**
 	 * Reloads the file list and all thumbnails for fcPath, a folder or a file whose parent folder
 	 * is used, then repaints if the canvas exists. An IOException from readFile is printed and
-	 * leaves the lists empty; a file that fails to decode with an IOException gets the
-	 * missing-image picture, so every listed file still has a thumbnail.
+	 * leaves the lists empty; a file that fails to read or decode gets the missing-image picture,
+	 * so every listed file still has a thumbnail.
 	 */
 	public void setTextureBrowser(String fcPath) throws PartInitException {
 		// Compares references, so the selection indices reset for any String object other than the
@@ -246,9 +247,9 @@ public class TextureBrowser extends ViewPart implements ISelectionListener {
                     	// path.
                     	fImage=new ImageData(((String) srcFileList.get(i)));
                     } 
-				}catch (IOException e) {
-					// Only an IOException is caught here; the fallback keeps the thumbnail list in
-					// step with srcFileList.
+				}catch (IOException | SWTException e) {
+					// A file that fails to read or decode gets the missing-image picture, which
+					// keeps the thumbnail list in step with srcFileList.
 					fImage=ImageDescriptor.getMissingImageDescriptor().getImageData();
 				}
 				// The Image serves only to read the bounds and is disposed after scaling.

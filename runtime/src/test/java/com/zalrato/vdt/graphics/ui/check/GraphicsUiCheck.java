@@ -7,6 +7,7 @@ import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
@@ -28,6 +29,7 @@ import com.zalrato.vdt.graphics.core.VulkanProjectNature;
 import com.zalrato.vdt.graphics.ui.action.VTextureTools.CommandLine;
 import com.zalrato.vdt.graphics.ui.dialog.VTextureConversionDialog;
 import com.zalrato.vdt.graphics.ui.util.TgaLoader;
+import com.zalrato.vdt.graphics.ui.views.TextureBrowser;
 import com.zalrato.vdt.runtime.CheckApplication;
 
 /**
@@ -98,7 +100,25 @@ public class GraphicsUiCheck extends CheckApplication {
 						.append(document.get().contains("%void = OpTypeVoid")).append(' ');
 				page().closeEditor(editor, false);
 			}
-			return result.toString().trim();
+			ITextEditor invalid = (ITextEditor) IDE.openEditor(page(), file("invalid.spv", new byte[20]));
+			result.append(invalid.getDocumentProvider().getDocument(invalid.getEditorInput()).get()
+					.contains("Invalid SPIR-V magic number"));
+			page().closeEditor(invalid, false);
+			return result.toString();
+		}
+		case "texture-browser": {
+			// an image SWT cannot decode between two it can
+			ImageLoader loader = new ImageLoader();
+			loader.data = new ImageData[] { new ImageData(4, 4, 24, RGB24) };
+			ByteArrayOutputStream png = new ByteArrayOutputStream();
+			loader.save(png, SWT.IMAGE_PNG);
+			project().getFolder("thumbs").create(true, true, null);
+			file("thumbs/a.png", png.toByteArray());
+			file("thumbs/b.png", Arrays.copyOf(png.toByteArray(), 40));
+			file("thumbs/c.png", png.toByteArray());
+			TextureBrowser browser = (TextureBrowser) page().showView("com.zalrato.vdt.graphics.ui.browserView");
+			browser.setTextureBrowser(project().getFolder("thumbs").getLocation().toOSString());
+			return ((List<?>) field(browser, "srcFileList")).size() + " " + ((List<?>) field(browser, "ImageDataList")).size();
 		}
 		case "texture-conversion": {
 			ArrayList<IFile> sources = new ArrayList<IFile>();
