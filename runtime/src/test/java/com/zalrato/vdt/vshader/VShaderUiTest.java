@@ -22,7 +22,7 @@ public class VShaderUiTest {
 	@BeforeAll
 	static void runChecks(@TempDir Path dir) throws Exception {
 		output = Workbench.check(dir, VShaderUiCheck.class, "org.eclipse.core.resources,com.zalrato.vdt.vshader.core,"
-				+ "com.zalrato.vdt.vshader.ui", "preview-settings", "preview-view", "preview-dock").output;
+				+ "com.zalrato.vdt.vshader.ui", "preview-settings", "preview-view", "preview-dock", "preview-edits").output;
 	}
 
 	private static void assertCheck(String expected) {
@@ -38,6 +38,11 @@ public class VShaderUiTest {
 	@Test
 	public void previewUndocksAndDocksOnDoubleClickAndKeepsDrawing() {
 		assertCheck("preview-dock: false RGB {255, 0, 0} true RGB {255, 0, 0}");
+	}
+
+	@Test
+	public void previewFollowsAChosenShaderAnEditedUniformAndAnEditedShaderFile() {
+		assertCheck("preview-edits: RGB {0, 255, 0} RGB {0, 0, 255} RGB {255, 255, 0}");
 	}
 
 	@Test

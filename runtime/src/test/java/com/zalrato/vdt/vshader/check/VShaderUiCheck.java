@@ -10,10 +10,12 @@ import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IProjectDescription;
 import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.core.runtime.jobs.Job;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.GC;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.ImageData;
+import org.eclipse.swt.graphics.RGB;
 import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
@@ -21,6 +23,7 @@ import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
 
 import com.zalrato.vdt.runtime.CheckApplication;
+import com.zalrato.vdt.vshader.core.VShaderEvent;
 import com.zalrato.vdt.vshader.core.VShaderPlugin;
 import com.zalrato.vdt.vshader.core.VShaderPreviewSettings;
 import com.zalrato.vdt.vshader.core.settings.UniformsPreviewSetting.UniformPreviewSetting;
@@ -74,6 +77,27 @@ public class VShaderUiCheck extends CheckApplication {
 		return data;
 	}
 
+	/** A uniform's settings as the uniform dialog gives them. */
+	private static Map<String, Object> uniform(String name, String type, boolean predefined, String matrix, String values) {
+		Map<String, Object> uniform = new HashMap<String, Object>();
+		uniform.put("Name", name);
+		uniform.put("Type", type);
+		uniform.put("Count", 1);
+		uniform.put("Predefined", predefined);
+		uniform.put("predefined_value", matrix);
+		uniform.put("User_Defined", !predefined);
+		uniform.put("user_defined_value", values);
+		return uniform;
+	}
+
+	private static RGB center(ImageData data) {
+		return data.palette.getRGB(data.getPixel(data.width / 2, data.height / 2));
+	}
+
+	private static ByteArrayInputStream source(String text) {
+		return new ByteArrayInputStream(("precision mediump float;\n" + text).getBytes(StandardCharsets.US_ASCII));
+	}
+
 	@Override
 	protected String run(String check) throws Exception {
 		switch (check) {
@@ -101,15 +125,7 @@ public class VShaderUiCheck extends CheckApplication {
 			attribute.put("Stream", "POSITION");
 			attribute.put("Type", "float3");
 			settings.getAttributesSetting().addChildSetting(attribute);
-			Map<String, Object> uniform = new HashMap<String, Object>();
-			uniform.put("Name", "mvp");
-			uniform.put("Type", "mat4");
-			uniform.put("Count", 1);
-			uniform.put("Predefined", true);
-			uniform.put("predefined_value", "Modelview Projection");
-			uniform.put("User_Defined", false);
-			uniform.put("user_defined_value", "");
-			settings.getUniformsSetting().addChildSetting(uniform);
+			settings.getUniformsSetting().addChildSetting(uniform("mvp", "mat4", true, "Modelview Projection", ""));
 			new SavePreviewSettingsActionDelegate(view).run();
 			settle(1000);
 
@@ -153,6 +169,26 @@ public class VShaderUiCheck extends CheckApplication {
 				result += (frame.getShell() == main) + " " + data.palette.getRGB(data.getPixel(data.width / 2, data.height / 2)) + " ";
 			}
 			return result.trim();
+		}
+		case "preview-edits": {
+			// a fragment shader chosen in the combo, its tint uniform edited, then the file edited
+			// by a workspace job: the preview follows each with the mesh still placed by mvp
+			VShaderPreviewSettings settings = VShaderPlugin.getDefault().getPreviewSettings();
+			IFile shader = settings.getVshaderProject().getFile("b.frag");
+			shader.create(source("uniform vec4 tint;\nvoid main()\n{\n\tgl_FragColor = tint;\n}\n"), true, null);
+			settings.getUniformsSetting().addChildSetting(uniform("tint", "float4", false, "", "0,1,0,1"));
+			settings.fireEvent(new VShaderEvent("tint", 7));
+			settings.getShadersSetting().setActiveFragment("b.frag");
+			settings.fireEvent(new VShaderEvent("Fragment", 3));
+			String result = "" + center(drawn(frame()));
+			settings.getUniformsSetting().getUniformSetting("tint").setUserDefinedValue("0,0,1,1");
+			settings.fireEvent(new VShaderEvent("tint", 7));
+			result += " " + center(drawn(frame()));
+			Job.create("edit", monitor -> {
+				shader.setContents(source("void main()\n{\n\tgl_FragColor = vec4(1.0, 1.0, 0.0, 1.0);\n}\n"), true, false, monitor);
+			}).schedule();
+			settle(2000);
+			return result + " " + center(drawn(frame()));
 		}
 		default:
 			return "unknown check";

@@ -413,7 +413,7 @@ public class VShaderPreviewSettingsView extends ViewPart {
 
 		// Registered for POST_CHANGE only; each leaf delta inside the preview project is matched
 		// against the active fragment path first and then the vertex path, and a match fires an
-		// event with code 3 named after that shader kind.
+		// event with code 3 named after that shader kind on the display thread.
 		public void resourceChanged(IResourceChangeEvent event) {
 			IResourceDelta[] changes = null;
 			String fragmentPath = fPreviewSettings.getShadersSetting().getActiveFragment();
@@ -429,11 +429,11 @@ public class VShaderPreviewSettingsView extends ViewPart {
 				path = delta.getResource().getProjectRelativePath();
 				if (new Path(fragmentPath).equals(path)) {
 					// active fragment shader updated
-					fPreviewSettings.fireEvent(new VShaderEvent("Fragment",
-							3));
+					Display.getDefault().asyncExec(() -> fPreviewSettings.fireEvent(new VShaderEvent("Fragment",
+							3)));
 				} else if (new Path(vertexPath).equals(path)) {
-					fPreviewSettings.fireEvent(new VShaderEvent("Vertex",
-							3));
+					Display.getDefault().asyncExec(() -> fPreviewSettings.fireEvent(new VShaderEvent("Vertex",
+							3)));
 				}
 			}
 		}

@@ -766,6 +766,7 @@ public class VShaderPreviewView extends ViewPart implements IVShaderListener {
             break;
         case 3: // shaders
             updateShaders((String) event.getSource());
+            compileShaders();
             break;
         default:
             return 0;
@@ -803,30 +804,25 @@ public class VShaderPreviewView extends ViewPart implements IVShaderListener {
     }
     
     /**
-     * A non-null name reloads just that uniform, which then occupies slot 0, while null reloads
-     * the full list. The array is reallocated only when the count changes and is not zero, so
-     * existing VSUniform objects are reused and refreshed by load. Example: three uniforms
-     * followed by a single-name update give a new one-slot array.
+     * A non-null name reloads just the slot of that uniform and keeps the others, while null
+     * reloads the full list. The array is reallocated only when the count changes and is not zero,
+     * and then every slot is loaded, so existing VSUniform objects are reused and refreshed by
+     * load.
      */
     private void updateUniform(String name) {
-        UniformPreviewSetting  uniform = null; 
         UniformsPreviewSetting uniforms = fPreviewSettings.getUniformsSetting();
-        List<UniformPreviewSetting> list = null;
-        if(name != null) {
-            uniform = uniforms.getUniformSetting(name);
-            list = new ArrayList<UniformPreviewSetting>();
-            list.add(uniform);
-        } else {
-            list = (List<UniformPreviewSetting>) (List<?>) uniforms.getUniformsSetting();
-        }
+        List<UniformPreviewSetting> list = (List<UniformPreviewSetting>) (List<?>) uniforms.getUniformsSetting();
         int len = list.size();
         if(((fUniforms == null) || (fUniforms.length == 0) 
             || (fUniforms.length != len)) && (len > 0)) {
             fUniforms = new VSUniform[len];
+            name = null;
         }
         
         for(int i = 0; i < len; i++) {
             UniformPreviewSetting p = (UniformPreviewSetting) list.get(i);
+            if((name != null) && !name.equals(p.getName()))
+                continue;
             if(fUniforms[i] == null)
                 fUniforms[i] = new VSUniform();
             String size = p.getType();
