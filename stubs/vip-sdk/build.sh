@@ -26,12 +26,15 @@ gcc $CF $JNI -shared "$C/bandwidthmodel.c" -o "$LIB/libGpuBandWidthModelJNI.so"
 gcc $CF "$C/vcompiler.c" -o "$SIM/vcompiler"
 cp "$SIM/vcompiler" "$SIM/vcCompiler"
 # the launch looks for the compilers in cmdtools/vsimulator/bin, or in cmodel/<target>/bin and
-# systemc/<target>/bin for a target simulated by another back end
+# systemc/<target>/bin for a target simulated by another back end, <target> being the lower-cased
+# name that the targets table of the CDT stand-in gives the target of each .config
+TARGETS=$(dirname "$0")/../org.eclipse.cdt.core/src/main/resources/targets/targets.csv
 for cfg in "$SRC"/sdk/cmdtools/common/cfg/*.config; do
-	t=$(sed -n 's/^TARGET *= *//p' "$cfg" | tr 'A-Z' 'a-z')
-	for b in cmodel systemc; do
-		mkdir -p "$ST/cmdtools/$b/$t/bin"
-		cp "$SIM/vcompiler" "$SIM/vcCompiler" "$ST/cmdtools/$b/$t/bin/"
+	for t in $(awk -F';' -v f="$(basename "$cfg")" '$3 == f { print tolower($1) }' "$TARGETS"); do
+		for b in cmodel systemc; do
+			mkdir -p "$ST/cmdtools/$b/$t/bin"
+			cp "$SIM/vcompiler" "$SIM/vcCompiler" "$ST/cmdtools/$b/$t/bin/"
+		done
 	done
 done
 gcc $CF "$C/acuityc.c" -o "$BIN/acuityc"
