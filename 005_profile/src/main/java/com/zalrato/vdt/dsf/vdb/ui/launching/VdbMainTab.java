@@ -1,19 +1,23 @@
 /*
  * The VDB tab of an OpenVX application launch configuration: the project and program to debug,
- * the target configuration, and the host and port the debugger listens on (a new configuration
- * points at this machine).
+ * the target configuration, the host and port the debugger listens on (a new configuration
+ * points at this machine), and whether a debug session stops on startup at a symbol ("main", the
+ * graph's entry, by default).
  */
 package com.zalrato.vdt.dsf.vdb.ui.launching;
 
 import java.net.InetAddress;
 
+import org.eclipse.cdt.dsf.gdb.IGDBLaunchConfigurationConstants;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.debug.core.ILaunchConfiguration;
 import org.eclipse.debug.core.ILaunchConfigurationWorkingCopy;
 import org.eclipse.debug.ui.AbstractLaunchConfigurationTab;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.SelectionListener;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
+import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Text;
@@ -28,7 +32,13 @@ public class VdbMainTab extends AbstractLaunchConfigurationTab {
 		{ "org.eclipse.cdt.launch.VDB_DEBUGGER_SOCKET_PORT", "Debugger port:", "6060" },
 	};
 
+	private static final String ATTR_STOP_AT_MAIN = "org.eclipse.cdt.dsf.gdb.VDB_DEBUGGER_STOP_AT_MAIN";
+	private static final String ATTR_STOP_AT_MAIN_SYMBOL = "org.eclipse.cdt.launch.DEBUGGER_STOP_AT_MAIN_SYMBOL";
+	private static final String DEFAULT_STOP_SYMBOL = "main";
+
 	private final Text[] fTexts = new Text[FIELDS.length];
+	private Button fStopAtMain;
+	private Text fStopSymbol;
 
 	public void createControl(Composite parent) {
 		Composite comp = new Composite(parent, SWT.NONE);
@@ -39,6 +49,15 @@ public class VdbMainTab extends AbstractLaunchConfigurationTab {
 			fTexts[i].setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 			fTexts[i].addModifyListener(e -> updateLaunchConfigurationDialog());
 		}
+		fStopAtMain = new Button(comp, SWT.CHECK);
+		fStopAtMain.setText("Stop on startup at:");
+		fStopAtMain.addSelectionListener(SelectionListener.widgetSelectedAdapter(e -> {
+			fStopSymbol.setEnabled(fStopAtMain.getSelection());
+			updateLaunchConfigurationDialog();
+		}));
+		fStopSymbol = new Text(comp, SWT.SINGLE | SWT.BORDER);
+		fStopSymbol.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
+		fStopSymbol.addModifyListener(e -> updateLaunchConfigurationDialog());
 		setControl(comp);
 	}
 
@@ -50,6 +69,8 @@ public class VdbMainTab extends AbstractLaunchConfigurationTab {
 		for (int i = 0; i < FIELDS.length; i++) {
 			configuration.setAttribute(FIELDS[i][0], getDefault(i));
 		}
+		configuration.setAttribute(ATTR_STOP_AT_MAIN, IGDBLaunchConfigurationConstants.DEBUGGER_VDB_STOP_AT_MAIN_DEFAULT);
+		configuration.setAttribute(ATTR_STOP_AT_MAIN_SYMBOL, DEFAULT_STOP_SYMBOL);
 	}
 
 	public void initializeFrom(ILaunchConfiguration configuration) {
@@ -60,12 +81,22 @@ public class VdbMainTab extends AbstractLaunchConfigurationTab {
 				fTexts[i].setText(getDefault(i));
 			}
 		}
+		try {
+			fStopAtMain.setSelection(configuration.getAttribute(ATTR_STOP_AT_MAIN, IGDBLaunchConfigurationConstants.DEBUGGER_VDB_STOP_AT_MAIN_DEFAULT));
+			fStopSymbol.setText(configuration.getAttribute(ATTR_STOP_AT_MAIN_SYMBOL, DEFAULT_STOP_SYMBOL));
+		} catch (CoreException e) {
+			fStopAtMain.setSelection(IGDBLaunchConfigurationConstants.DEBUGGER_VDB_STOP_AT_MAIN_DEFAULT);
+			fStopSymbol.setText(DEFAULT_STOP_SYMBOL);
+		}
+		fStopSymbol.setEnabled(fStopAtMain.getSelection());
 	}
 
 	public void performApply(ILaunchConfigurationWorkingCopy configuration) {
 		for (int i = 0; i < FIELDS.length; i++) {
 			configuration.setAttribute(FIELDS[i][0], fTexts[i].getText().trim());
 		}
+		configuration.setAttribute(ATTR_STOP_AT_MAIN, fStopAtMain.getSelection());
+		configuration.setAttribute(ATTR_STOP_AT_MAIN_SYMBOL, fStopSymbol.getText().trim());
 	}
 
 	@Override
