@@ -1,7 +1,9 @@
 /* Stand-in for Eclipse CDT DSF-GDB UI's launch view model in the Debug view, written from this project's callers (the views that follow the debug context). */
 package org.eclipse.cdt.dsf.gdb.launching;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.eclipse.cdt.dsf.debug.service.IRunControl;
 import org.eclipse.cdt.dsf.mi.service.command.events.MIFrameWorkChangedEvent;
@@ -24,11 +26,34 @@ import org.eclipse.debug.internal.ui.viewers.update.LaunchProxy;
  * or stops, the launch is selected and so becomes the debug context; when it resumes, the launch's
  * content changes, which activates it again as the debug context while it stays selected. The
  * launch's content (its session's contexts, see GdbLaunchVMProvider) is refreshed on the session's
- * events, and the launch and its containers are expanded when the program starts or stops.
+ * events, and the launch and its containers are expanded when the program starts or stops. The
+ * deltas go out in order from a job: the Debug view waits for its content jobs before it takes a
+ * delta off the UI thread, and those jobs wait for the session's executor, where the events come.
  */
 public class GdbLaunchProxy extends LaunchProxy {
 	private final GdbLaunch fLaunch;
 	private final DsfSession fSession;
+	private final List<Integer> fDeltas = new ArrayList<Integer>();
+	private final Job fDeltaJob = new Job("Update the Debug view") { //$NON-NLS-1$
+		{
+			setSystem(true);
+		}
+
+		@Override
+		protected IStatus run(IProgressMonitor monitor) {
+			while (!isDisposed()) {
+				int flags;
+				synchronized (fDeltas) {
+					if (fDeltas.isEmpty()) {
+						break;
+					}
+					flags = fDeltas.remove(0);
+				}
+				fireDelta(flags);
+			}
+			return Status.OK_STATUS;
+		}
+	};
 
 	public GdbLaunchProxy(GdbLaunch launch) {
 		super(launch);
@@ -48,31 +73,38 @@ public class GdbLaunchProxy extends LaunchProxy {
 		super.dispose();
 	}
 
+	private void post(int flags) {
+		synchronized (fDeltas) {
+			fDeltas.add(flags);
+		}
+		fDeltaJob.schedule();
+	}
+
 	@DsfServiceEventHandler
 	public void eventDispatched(IRunControl.IStartedDMEvent e) {
-		fireDelta(IModelDelta.SELECT | IModelDelta.CONTENT);
+		post(IModelDelta.SELECT | IModelDelta.CONTENT);
 		expand();
 	}
 
 	@DsfServiceEventHandler
 	public void eventDispatched(IRunControl.ISuspendedDMEvent e) {
-		fireDelta(IModelDelta.SELECT | IModelDelta.CONTENT);
+		post(IModelDelta.SELECT | IModelDelta.CONTENT);
 		expand();
 	}
 
 	@DsfServiceEventHandler
 	public void eventDispatched(IRunControl.IExitedDMEvent e) {
-		fireDelta(IModelDelta.CONTENT);
+		post(IModelDelta.CONTENT);
 	}
 
 	@DsfServiceEventHandler
 	public void eventDispatched(MINodeChangedEvent e) {
-		fireDelta(IModelDelta.CONTENT);
+		post(IModelDelta.CONTENT);
 	}
 
 	@DsfServiceEventHandler
 	public void eventDispatched(MIFrameWorkChangedEvent e) {
-		fireDelta(IModelDelta.CONTENT);
+		post(IModelDelta.CONTENT);
 	}
 
 	/** Expands the launch and the containers below it, once the session has listed them. */
@@ -105,6 +137,6 @@ public class GdbLaunchProxy extends LaunchProxy {
 
 	@DsfServiceEventHandler
 	public void eventDispatched(IRunControl.IResumedDMEvent e) {
-		fireDelta(IModelDelta.CONTENT);
+		post(IModelDelta.CONTENT);
 	}
 }
