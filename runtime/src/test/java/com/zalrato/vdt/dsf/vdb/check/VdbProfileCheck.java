@@ -32,7 +32,11 @@ import org.eclipse.debug.core.ILaunchConfigurationWorkingCopy;
 import org.eclipse.debug.ui.IDebugUIConstants;
 import org.eclipse.equinox.app.IApplicationContext;
 import org.eclipse.jface.viewers.TableViewer;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableItem;
 import org.eclipse.swt.widgets.Text;
@@ -40,16 +44,19 @@ import org.eclipse.ui.IViewPart;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.PlatformUI;
 
+import com.zalrato.vdt.dsf.vdb.service.IVDBProfiler;
 import com.zalrato.vdt.dsf.vdb.service.VDBGraph;
+import com.zalrato.vdt.dsf.vdb.service.command.output.VMIProfileStatsDescriptor;
+import com.zalrato.vdt.dsf.vdb.ui.launching.VdbMainTab;
 import com.zalrato.vdt.runtime.CheckApplication;
 
 /**
  * Runs inside the assembled workbench (packed into a bundle by VdbProfileTest). Arguments: the
  * program description, the vlog file, then the checks: "headless" launches the configuration in
- * mode HeadlessProfile and prints the vlog file; "view" opens the Profile view, launches in profile
- * mode with the Debug view open and prints the view's rows and statistics once profiling has
- * finished; "debug" launches in debug mode stopping at main, prints the first node's frame, resumes
- * and prints whether the graph ends.
+ * mode HeadlessProfile and prints the vlog file; "view" launches in profile mode with the Debug view
+ * open, opens the Profile view once profiling has finished and prints its rows and statistics;
+ * "debug" launches in debug mode stopping at main as the VDB tab sets it, prints the first node's
+ * frame, resumes and prints whether the graph ends.
  */
 public class VdbProfileCheck extends CheckApplication {
 
@@ -131,7 +138,7 @@ public class VdbProfileCheck extends CheckApplication {
 
 	private static void checkDebug(String program) throws Exception {
 		ILaunchConfigurationWorkingCopy wc = configuration(program, "debug");
-		wc.setAttribute("org.eclipse.cdt.dsf.gdb.VDB_DEBUGGER_STOP_AT_MAIN", true);
+		stopOnStartup(wc);
 		GdbLaunch launch = (GdbLaunch) wc.launch("debug", new NullProgressMonitor());
 		IExecutionDMContext[] node = new IExecutionDMContext[1];
 		IFrameDMData frame = null;
@@ -157,6 +164,26 @@ public class VdbProfileCheck extends CheckApplication {
 		launch.terminate();
 	}
 
+	/** Ticks the VDB tab's "Stop on startup at" box, its symbol left at main, and applies the tab. */
+	private static void stopOnStartup(ILaunchConfigurationWorkingCopy wc) {
+		Display.getDefault().syncExec(() -> {
+			Shell shell = new Shell();
+			try {
+				VdbMainTab tab = new VdbMainTab();
+				tab.createControl(shell);
+				tab.initializeFrom(wc);
+				Button box = (Button) field(tab, "fStopAtMain");
+				box.setSelection(true);
+				box.notifyListeners(SWT.Selection, new Event());
+				tab.performApply(wc);
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			} finally {
+				shell.dispose();
+			}
+		});
+	}
+
 	private static ILaunchConfigurationWorkingCopy configuration(String program, String name) throws Exception {
 		ILaunchConfigurationType type = DebugPlugin.getDefault().getLaunchManager().getLaunchConfigurationType(TYPE);
 		ILaunchConfigurationWorkingCopy wc = type.newInstance(null, name);
@@ -168,7 +195,7 @@ public class VdbProfileCheck extends CheckApplication {
 	private static void checkView(Display display, String program) {
 		try {
 			IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
-			IViewPart view = page.showView("com.zalrato.vdt.dsf.vdb.ui.profile");
+			page.showView(IDebugUIConstants.ID_DEBUG_VIEW);
 			ILaunch[] launch = new ILaunch[1];
 			Thread launcher = new Thread(() -> {
 				try {
@@ -184,12 +211,22 @@ public class VdbProfileCheck extends CheckApplication {
 				}
 			}
 			System.out.println("CHECK launch: " + (launch[0] == null ? "failed" : launch[0].getClass().getSimpleName()));
-			page.showView(IDebugUIConstants.ID_DEBUG_VIEW);
-			page.activate(view);
+			// the view is opened once the profiler has merged the run's second pass
+			long end = System.currentTimeMillis() + 60000;
+			while (System.currentTimeMillis() < end && !Long.valueOf(2).equals(query((GdbLaunch) launch[0], (tracker, rm) -> {
+				VMIProfileStatsDescriptor stats = tracker.getService(IVDBProfiler.class).getStatsInfo();
+				rm.setData(stats == null ? 0 : stats.getNodes());
+				rm.done();
+			}))) {
+				if (!display.readAndDispatch()) {
+					Thread.sleep(100);
+				}
+			}
+			IViewPart view = page.showView("com.zalrato.vdt.dsf.vdb.ui.profile");
 			Table table = ((TableViewer) field(view, "fViewer")).getTable();
 			Text stats = (Text) field(view, "statsText");
-			// the Debug view selects the launch as its session stops and resumes: no click is needed
-			long end = System.currentTimeMillis() + 60000;
+			// the Debug view selected the launch as its session started and stopped: no click is needed
+			end = System.currentTimeMillis() + 10000;
 			while (System.currentTimeMillis() < end && (table.getItemCount() == 0 || !stats.getText().contains("1500"))) {
 				if (!display.readAndDispatch()) {
 					Thread.sleep(20);
