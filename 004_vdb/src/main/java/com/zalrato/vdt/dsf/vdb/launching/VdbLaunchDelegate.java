@@ -244,6 +244,9 @@ public class VdbLaunchDelegate extends LaunchConfigurationDelegate {
 			File base = project != null && project.getLocation() != null ? project.getLocation().toFile() : workingDir;
 			program = new File(base, name);
 		}
+		if (!program.exists()) {
+			throw new CoreException(new Status(IStatus.ERROR, PLUGIN_ID, "The program does not exist: " + program));
+		}
 		return program;
 	}
 
