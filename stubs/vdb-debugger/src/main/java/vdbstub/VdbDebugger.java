@@ -16,7 +16,12 @@
  *                               layer_id, uid, operation, hardware, instruction, cycle, rdbw, wtbw,
  *                               kernel_rdbw, in_image_rdbw, axi_rdbw, axi_wtbw, more (the further
  *                               colon-separated profile numbers)
- *   info key=value ...          an OpenCL-GPU profile group (index, name, type, cores)
+ *   info key=value ...          an OpenCL-GPU kernel's profile record, reported once the kernel
+ *                               of that name has run: index, name, type, cores
+ *                               (how many GPU cores, 1 by default) and the counters each core
+ *                               reports per group, GROUP=n:n:... for the groups FE, TX, PS, MC,
+ *                               HI, L2 (PS: instructions first; HI: read and write 8-byte units
+ *                               first, total and idle cycles 15th and 16th)
  */
 package vdbstub;
 
@@ -58,6 +63,8 @@ public class VdbDebugger {
 	// breakpoint number -> the node it is set on; a temporary one goes on its first hit
 	private final Map<Integer, Map<String, String>> breaks = new ConcurrentSkipListMap<>();
 	private final List<Integer> temporaryBreaks = new CopyOnWriteArrayList<>();
+	// the kernels run since their profile records were last asked for
+	private final List<String> ranKernels = new CopyOnWriteArrayList<>();
 
 	VdbDebugger(List<String> description, String mode, Path graphBinary, boolean exitAtEnd) {
 		this.descriptionLines = description;
@@ -243,14 +250,9 @@ public class VdbDebugger {
 		case "-profile-stats":
 			print(token + "^done,stats=" + profileStats());
 			return true;
-		case "-profile-info": {
-			StringBuilder b = new StringBuilder("[");
-			for (Map<String, String> info : infos) {
-				b.append(b.length() > 1 ? "," : "").append(tuple(info));
-			}
-			print(token + "^done,info=" + b + "]");
+		case "-profile-info":
+			print(token + "^done,info=" + profileInfo());
 			return true;
-		}
 		case "-exec-run":
 		case "-exec-continue":
 			if (!connected) {
@@ -372,13 +374,16 @@ public class VdbDebugger {
 		return String.format("0x%x", Integer.parseInt(n.get("id")) << 20);
 	}
 
+	/** Runs the kernels; the first one's start was told at -target-select, a profile run stops at no other. */
 	private void runKernels() throws InterruptedException {
 		for (int i = 0; i < nodes.size(); i++) {
 			Map<String, String> n = nodes.get(i);
-			if (i > 0) {
+			if (i > 0 && !"profile".equals(mode)) {
 				print("*stopped,reason=\"kernel-start\",frame=" + kernelFrame(n) + ",node-id=" + c(n.get("id")));
 				resume.acquire();
 			}
+			n.put("status", "complete");
+			ranKernels.add(n.getOrDefault("name", ""));
 			print("=node-changed,context-id=" + c(n.getOrDefault("context", "0")) + ",node-id=" + c(n.get("id")) + ",status=\"complete\"");
 			print("*stopped,reason=\"exited-normally\",type=\"kernel\",cid=" + c(n.getOrDefault("context", "0")) + ",kid=" + c(n.get("id")));
 			resume.acquire();
@@ -458,6 +463,33 @@ public class VdbDebugger {
 					.append(",operaton_id=").append(c(n.getOrDefault("operation", "0"))).append(",name=").append(c(n.getOrDefault("name", "")))
 					.append(",hardware=").append(c(n.getOrDefault("hardware", "NNE"))).append(",numbers=").append(c(numbers)).append("}");
 		}
+		return b.append("]").toString();
+	}
+
+	/** The profile records of the kernels run since the last call: each core with the kernel's groups. */
+	private String profileInfo() {
+		StringBuilder b = new StringBuilder("[");
+		for (Map<String, String> info : infos) {
+			if (!ranKernels.contains(info.getOrDefault("name", ""))) {
+				continue;
+			}
+			Map<String, String> fields = new LinkedHashMap<>();
+			StringBuilder groups = new StringBuilder("[");
+			for (Map.Entry<String, String> e : info.entrySet()) {
+				if (e.getKey().matches("FE|TX|PS|MC|HI|L2")) {
+					groups.append(groups.length() > 1 ? "," : "").append("{name=").append(c(e.getKey())).append(",numbers=").append(c(e.getValue())).append("}");
+				} else if (!e.getKey().equals("cores")) {
+					fields.put(e.getKey(), e.getValue());
+				}
+			}
+			StringBuilder cores = new StringBuilder("[");
+			for (int i = 0; i < Math.max(1, number(info, "cores")); i++) {
+				cores.append(i > 0 ? "," : "").append("{cid=").append(c(Integer.toString(i))).append(",groups=").append(groups).append("]}");
+			}
+			String head = tuple(fields);
+			b.append(b.length() > 1 ? "," : "").append(head, 0, head.length() - 1).append(fields.isEmpty() ? "" : ",").append("cores=").append(cores).append("]}");
+		}
+		ranKernels.clear();
 		return b.append("]").toString();
 	}
 
