@@ -1,6 +1,11 @@
 package com.zalrato.vdt.dsf.vdb.service.command;
 
+import com.zalrato.vdt.dsf.vdb.service.command.commands.VMIBreakDelete;
 import com.zalrato.vdt.dsf.vdb.service.command.commands.VMIContextInfo;
+import com.zalrato.vdt.dsf.vdb.service.command.commands.VMIDataDisassemble;
+import com.zalrato.vdt.dsf.vdb.service.command.commands.VMIDataEvaluateExpression;
+import com.zalrato.vdt.dsf.vdb.service.command.commands.VMIDataListRegisterValues;
+import com.zalrato.vdt.dsf.vdb.service.command.commands.VMIDataReadMemory;
 import com.zalrato.vdt.dsf.vdb.service.command.commands.VMIExecContinue;
 import com.zalrato.vdt.dsf.vdb.service.command.commands.VMIGraphInfo;
 import com.zalrato.vdt.dsf.vdb.service.command.commands.VMIProfileInfo;
@@ -19,18 +24,73 @@ import com.zalrato.vdt.dsf.vdb.service.command.output.VMITargetSelectInfo;
 
 import org.eclipse.cdt.dsf.datamodel.DMContexts;
 import org.eclipse.cdt.dsf.datamodel.IDMContext;
+import org.eclipse.cdt.dsf.debug.service.IBreakpoints.IBreakpointsTargetDMContext;
+import org.eclipse.cdt.dsf.debug.service.IDisassembly.IDisassemblyDMContext;
+import org.eclipse.cdt.dsf.debug.service.IExpressions.IExpressionDMContext;
 import org.eclipse.cdt.dsf.debug.service.IRunControl.IExecutionDMContext;
+import org.eclipse.cdt.dsf.debug.service.IStack.IFrameDMContext;
 import org.eclipse.cdt.dsf.debug.service.command.ICommand;
 import org.eclipse.cdt.dsf.debug.service.command.ICommandControlService.ICommandControlDMContext;
 import org.eclipse.cdt.dsf.mi.service.IMIContainerDMContext;
+import org.eclipse.cdt.dsf.mi.service.IMIExecutionDMContext;
 import org.eclipse.cdt.dsf.mi.service.command.CommandFactory;
+import org.eclipse.cdt.dsf.mi.service.command.output.MIDataDisassembleInfo;
+import org.eclipse.cdt.dsf.mi.service.command.output.MIDataEvaluateExpressionInfo;
+import org.eclipse.cdt.dsf.mi.service.command.output.MIDataReadMemoryInfo;
 import org.eclipse.cdt.dsf.mi.service.command.output.MIInfo;
 
 /**
  * Makes the commands of the VDB dialect: the graph, context, profile and target commands, and
- * the run commands in the form the VDB takes them.
+ * the breakpoint, data and run commands in the form the VDB takes them.
  */
 public class VDBCommandFactory extends CommandFactory {
+
+	@Override
+	public ICommand<MIInfo> createMIBreakDelete(IBreakpointsTargetDMContext ctx, int[] array) {
+		return new VMIBreakDelete(ctx, array);
+	}
+
+	@Override
+	public ICommand<MIDataDisassembleInfo> createMIDataDisassemble(IDisassemblyDMContext ctx, String start, String end, boolean mode) {
+		return new VMIDataDisassemble(ctx, start, end, mode);
+	}
+
+	@Override
+	public ICommand<MIDataEvaluateExpressionInfo> createMIDataEvaluateExpression(ICommandControlDMContext ctx, String expr) {
+		return new VMIDataEvaluateExpression<MIDataEvaluateExpressionInfo>(ctx, expr);
+	}
+
+	@Override
+	public ICommand<MIDataEvaluateExpressionInfo> createMIDataEvaluateExpression(IMIExecutionDMContext execDmc, String expr) {
+		return new VMIDataEvaluateExpression<MIDataEvaluateExpressionInfo>(execDmc, expr);
+	}
+
+	@Override
+	public ICommand<MIDataEvaluateExpressionInfo> createMIDataEvaluateExpression(IFrameDMContext frameDmc, String expr) {
+		return new VMIDataEvaluateExpression<MIDataEvaluateExpressionInfo>(frameDmc, expr);
+	}
+
+	@Override
+	public ICommand<MIDataEvaluateExpressionInfo> createMIDataEvaluateExpression(IExpressionDMContext exprDmc) {
+		return new VMIDataEvaluateExpression<MIDataEvaluateExpressionInfo>(exprDmc);
+	}
+
+	@Override
+	public ICommand<MIInfo> createMIDataListRegisterValues(IMIExecutionDMContext ctx, int fmt) {
+		return new VMIDataListRegisterValues(ctx, fmt);
+	}
+
+	@Override
+	public ICommand<MIInfo> createMIDataListRegisterValues(IMIExecutionDMContext ctx, int fmt, int[] regnos) {
+		return new VMIDataListRegisterValues(ctx, fmt, regnos);
+	}
+
+	/** The VDB reads rows of single words: the offset, the columns and the character form are not sent. */
+	@Override
+	public ICommand<MIDataReadMemoryInfo> createMIDataReadMemory(IDMContext ctx, long offset, String address, int wordFormat, int wordSize,
+			int rows, int cols, Character asChar) {
+		return new VMIDataReadMemory(ctx, address, wordFormat, wordSize, rows);
+	}
 
 	/** The graph of a container, or the top graph for any other context. */
 	public ICommand<VMIGraphInfoInfo> createVMIGraphInfo(IDMContext dmc) {

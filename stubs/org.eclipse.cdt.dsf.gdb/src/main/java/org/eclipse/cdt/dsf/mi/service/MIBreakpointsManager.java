@@ -9,7 +9,6 @@ import org.eclipse.cdt.dsf.concurrent.DataRequestMonitor;
 import org.eclipse.cdt.dsf.concurrent.RequestMonitor;
 import org.eclipse.cdt.dsf.debug.service.IBreakpoints.IBreakpointsTargetDMContext;
 import org.eclipse.cdt.dsf.gdb.internal.GdbPlugin;
-import org.eclipse.cdt.dsf.mi.service.command.commands.MICommand;
 import org.eclipse.cdt.dsf.mi.service.command.output.MIInfo;
 import org.eclipse.cdt.dsf.service.AbstractDsfService;
 import org.eclipse.cdt.dsf.service.DsfSession;
@@ -56,6 +55,6 @@ public class MIBreakpointsManager extends AbstractDsfService {
 	}
 
 	public void removAllBreakPointsForOCL(IBreakpointsTargetDMContext dmc, RequestMonitor rm) {
-		fConnection.queueCommand(new MICommand<MIInfo>(dmc, "-break-delete"), new DataRequestMonitor<MIInfo>(getExecutor(), rm)); //$NON-NLS-1$
+		fConnection.queueCommand(fConnection.getCommandFactory().createMIBreakDelete(dmc, null), new DataRequestMonitor<MIInfo>(getExecutor(), rm));
 	}
 }
