@@ -30,10 +30,34 @@ import org.eclipse.debug.internal.ui.viewers.update.LaunchProxy;
  * launch's content (its session's contexts, see GdbLaunchVMProvider) is refreshed on the session's
  * events, and the launch and its containers are expanded when the program starts or stops; when it
  * stops, the context that stopped is selected (showing its frame), as the element to step from.
+ * The updates go out in order from a job: the Debug view waits for its content jobs before it
+ * takes a delta off the UI thread, and those jobs wait for the session's executor, where the
+ * events come.
  */
 public class GdbLaunchProxy extends LaunchProxy {
 	private final GdbLaunch fLaunch;
 	private final DsfSession fSession;
+	private final List<Runnable> fUpdates = new ArrayList<Runnable>();
+	private final Job fDeltaJob = new Job("Update the Debug view") { //$NON-NLS-1$
+		{
+			setSystem(true);
+		}
+
+		@Override
+		protected IStatus run(IProgressMonitor monitor) {
+			while (!isDisposed()) {
+				Runnable update;
+				synchronized (fUpdates) {
+					if (fUpdates.isEmpty()) {
+						break;
+					}
+					update = fUpdates.remove(0);
+				}
+				update.run();
+			}
+			return Status.OK_STATUS;
+		}
+	};
 
 	public GdbLaunchProxy(GdbLaunch launch) {
 		super(launch);
@@ -53,31 +77,42 @@ public class GdbLaunchProxy extends LaunchProxy {
 		super.dispose();
 	}
 
+	private void post(int flags) {
+		post(() -> fireDelta(flags));
+	}
+
+	private void post(Runnable update) {
+		synchronized (fUpdates) {
+			fUpdates.add(update);
+		}
+		fDeltaJob.schedule();
+	}
+
 	@DsfServiceEventHandler
 	public void eventDispatched(IRunControl.IStartedDMEvent e) {
-		fireDelta(IModelDelta.SELECT | IModelDelta.CONTENT);
+		post(IModelDelta.SELECT | IModelDelta.CONTENT);
 		expand(null);
 	}
 
 	@DsfServiceEventHandler
 	public void eventDispatched(IRunControl.ISuspendedDMEvent e) {
-		fireDelta(IModelDelta.SELECT | IModelDelta.CONTENT);
+		post(IModelDelta.SELECT | IModelDelta.CONTENT);
 		expand(e.getDMContext());
 	}
 
 	@DsfServiceEventHandler
 	public void eventDispatched(IRunControl.IExitedDMEvent e) {
-		fireDelta(IModelDelta.CONTENT);
+		post(IModelDelta.CONTENT);
 	}
 
 	@DsfServiceEventHandler
 	public void eventDispatched(MINodeChangedEvent e) {
-		fireDelta(IModelDelta.CONTENT);
+		post(IModelDelta.CONTENT);
 	}
 
 	@DsfServiceEventHandler
 	public void eventDispatched(MIFrameWorkChangedEvent e) {
-		fireDelta(IModelDelta.CONTENT);
+		post(IModelDelta.CONTENT);
 	}
 
 	/**
@@ -85,37 +120,29 @@ public class GdbLaunchProxy extends LaunchProxy {
 	 * and expands the suspended context when it is listed below them.
 	 */
 	private void expand(final IDMContext suspended) {
-		new Job("Expand " + fLaunch.getLaunchConfiguration().getName()) { //$NON-NLS-1$
-			{
-				setSystem(true);
+		post(() -> {
+			if (isDisposed()) {
+				return;
 			}
-
-			@Override
-			protected IStatus run(IProgressMonitor monitor) {
-				if (isDisposed()) {
-					return Status.OK_STATUS;
-				}
-				Object[] children = GdbLaunchVMProvider.getChildren(fLaunch, null);
-				ILaunch[] launches = DebugPlugin.getDefault().getLaunchManager().getLaunches();
-				ModelDelta root = new ModelDelta(DebugPlugin.getDefault().getLaunchManager(), 0, IModelDelta.NO_CHANGE, launches.length);
-				ModelDelta launchDelta = root.addNode(fLaunch, Arrays.asList(launches).indexOf(fLaunch), IModelDelta.EXPAND, children.length);
-				for (int i = 0; i < children.length; i++) {
-					if (children[i] instanceof GdbLaunchVMContext) {
-						Object[] elements = GdbLaunchVMProvider.getChildren(fLaunch, ((GdbLaunchVMContext) children[i]).getDMContext());
-						ModelDelta delta = launchDelta.addNode(children[i], i, elements.length > 0 ? IModelDelta.EXPAND : IModelDelta.NO_CHANGE, elements.length);
-						List<Object[]> path = suspended == null ? null : pathTo(elements, suspended);
-						for (int j = 0; path != null && j < path.size(); j++) {
-							delta = delta.addNode(path.get(j)[0], (Integer) path.get(j)[1], IModelDelta.EXPAND, (Integer) path.get(j)[2]);
-						}
-						if (path != null) {
-							delta.setFlags(IModelDelta.SELECT | IModelDelta.EXPAND);
-						}
+			Object[] children = GdbLaunchVMProvider.getChildren(fLaunch, null);
+			ILaunch[] launches = DebugPlugin.getDefault().getLaunchManager().getLaunches();
+			ModelDelta root = new ModelDelta(DebugPlugin.getDefault().getLaunchManager(), 0, IModelDelta.NO_CHANGE, launches.length);
+			ModelDelta launchDelta = root.addNode(fLaunch, Arrays.asList(launches).indexOf(fLaunch), IModelDelta.EXPAND, children.length);
+			for (int i = 0; i < children.length; i++) {
+				if (children[i] instanceof GdbLaunchVMContext) {
+					Object[] elements = GdbLaunchVMProvider.getChildren(fLaunch, ((GdbLaunchVMContext) children[i]).getDMContext());
+					ModelDelta delta = launchDelta.addNode(children[i], i, elements.length > 0 ? IModelDelta.EXPAND : IModelDelta.NO_CHANGE, elements.length);
+					List<Object[]> path = suspended == null ? null : pathTo(elements, suspended);
+					for (int j = 0; path != null && j < path.size(); j++) {
+						delta = delta.addNode(path.get(j)[0], (Integer) path.get(j)[1], IModelDelta.EXPAND, (Integer) path.get(j)[2]);
+					}
+					if (path != null) {
+						delta.setFlags(IModelDelta.SELECT | IModelDelta.EXPAND);
 					}
 				}
-				fireModelChanged(root);
-				return Status.OK_STATUS;
 			}
-		}.schedule();
+			fireModelChanged(root);
+		});
 	}
 
 	/**
@@ -140,6 +167,6 @@ public class GdbLaunchProxy extends LaunchProxy {
 
 	@DsfServiceEventHandler
 	public void eventDispatched(IRunControl.IResumedDMEvent e) {
-		fireDelta(IModelDelta.CONTENT);
+		post(IModelDelta.CONTENT);
 	}
 }
