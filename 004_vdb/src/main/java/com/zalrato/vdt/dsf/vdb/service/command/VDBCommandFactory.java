@@ -9,8 +9,11 @@ import com.zalrato.vdt.dsf.vdb.service.command.commands.VMIDataReadMemory;
 import com.zalrato.vdt.dsf.vdb.service.command.commands.VMIExecContinue;
 import com.zalrato.vdt.dsf.vdb.service.command.commands.VMIExecFinish;
 import com.zalrato.vdt.dsf.vdb.service.command.commands.VMIExecInterrupt;
+import com.zalrato.vdt.dsf.vdb.service.command.commands.VMIExecJump;
 import com.zalrato.vdt.dsf.vdb.service.command.commands.VMIExecNext;
+import com.zalrato.vdt.dsf.vdb.service.command.commands.VMIExecNextInstruction;
 import com.zalrato.vdt.dsf.vdb.service.command.commands.VMIExecStep;
+import com.zalrato.vdt.dsf.vdb.service.command.commands.VMIExecStepInstruction;
 import com.zalrato.vdt.dsf.vdb.service.command.commands.VMIGraphInfo;
 import com.zalrato.vdt.dsf.vdb.service.command.commands.VMIProfileInfo;
 import com.zalrato.vdt.dsf.vdb.service.command.commands.VMIProfileNode;
@@ -149,6 +152,21 @@ public class VDBCommandFactory extends CommandFactory {
 	@Override
 	public ICommand<MIInfo> createMIExecNext(IExecutionDMContext dmc) {
 		return new VMIExecNext(dmc);
+	}
+
+	@Override
+	public ICommand<MIInfo> createMIExecStepInstruction(IExecutionDMContext dmc) {
+		return new VMIExecStepInstruction(dmc);
+	}
+
+	@Override
+	public ICommand<MIInfo> createMIExecNextInstruction(IExecutionDMContext dmc) {
+		return new VMIExecNextInstruction(dmc);
+	}
+
+	@Override
+	public ICommand<MIInfo> createMIExecJump(IExecutionDMContext ctx, String location) {
+		return new VMIExecJump(ctx, location);
 	}
 
 	@Override

@@ -21,6 +21,7 @@ import org.eclipse.cdt.dsf.mi.service.command.commands.MIDataListRegisterValues;
 import org.eclipse.cdt.dsf.mi.service.command.commands.MIExecContinue;
 import org.eclipse.cdt.dsf.mi.service.command.commands.MIExecFinish;
 import org.eclipse.cdt.dsf.mi.service.command.commands.MIExecInterrupt;
+import org.eclipse.cdt.dsf.mi.service.command.commands.MIExecJump;
 import org.eclipse.cdt.dsf.mi.service.command.output.MIDataDisassembleInfo;
 import org.eclipse.cdt.dsf.mi.service.command.output.MIDataEvaluateExpressionInfo;
 import org.eclipse.cdt.dsf.mi.service.command.output.MIDataReadMemoryInfo;
@@ -97,6 +98,18 @@ public class CommandFactory {
 
 	public ICommand<MIInfo> createMIExecNext(IExecutionDMContext dmc) {
 		return new MICommand<MIInfo>(dmc, "-exec-next"); //$NON-NLS-1$
+	}
+
+	public ICommand<MIInfo> createMIExecStepInstruction(IExecutionDMContext dmc) {
+		return new MICommand<MIInfo>(dmc, "-exec-step-instruction"); //$NON-NLS-1$
+	}
+
+	public ICommand<MIInfo> createMIExecNextInstruction(IExecutionDMContext dmc) {
+		return new MICommand<MIInfo>(dmc, "-exec-next-instruction"); //$NON-NLS-1$
+	}
+
+	public ICommand<MIInfo> createMIExecJump(IExecutionDMContext ctx, String location) {
+		return new MIExecJump(ctx, location);
 	}
 
 	public ICommand<MIInfo> createMIExecFinish(IFrameDMContext dmc) {
