@@ -26,8 +26,16 @@ public class VdbProfileTest {
 			"node id=2 name=relu1 type=RELU layer_id=1 uid=1 operation=1 hardware=TP cycle=300 rdbw=2048 wtbw=1024 in_image_rdbw=2048",
 			"");
 
+	private static final String OPENCL = String.join("\n",
+			"# vdb description of two OpenCL kernels",
+			"framework opencl",
+			"target type=VIP8000 freq_in_mhz=800",
+			"node id=1 name=vadd type=KERNEL context=1 instruction=1500 hardware=SH",
+			"node id=2 name=vmul type=KERNEL context=1 instruction=2500 hardware=SH",
+			"");
+
 	private static String run(Path dir, String check) throws Exception {
-		Path program = Files.writeString(dir.resolve("app.vdb"), PROGRAM);
+		Path program = Files.writeString(dir.resolve("app.vdb"), check.startsWith("ocl") ? OPENCL : PROGRAM);
 		return Workbench.check(dir, VdbProfileCheck.class, "org.eclipse.debug.core,org.eclipse.debug.ui,org.eclipse.jface,"
 				+ "org.eclipse.swt,org.eclipse.cdt.core,org.eclipse.cdt.dsf.gdb,com.zalrato.vdt.dsf.vdb,com.zalrato.vdt.dsf.vdb.ui", program.toString(),
 				dir.resolve("profile.vlog").toString(), check).output;
@@ -58,5 +66,13 @@ public class VdbProfileTest {
 		assertTrue(output.contains("relu1] [LayerId=1]") && output.contains("[Cycle=300] [Hardware=TP]"), output);
 		String stats = output.substring(output.indexOf("CHECK stats:"));
 		assertTrue(stats.contains("2  nodes") && stats.contains("1500  clock cycles") && stats.contains("6144  read band width"), output);
+	}
+
+	@Test
+	void openclProfileLaunchFillsTheProfileViewOpenBeforeIt(@TempDir Path dir) throws Exception {
+		String output = run(dir, "oclview");
+		assertTrue(output.contains("[Node=vadd] [LayerId=1]") && output.contains("[Instruction=1500]"), output);
+		assertTrue(output.contains("[Node=vmul] [LayerId=2]") && output.contains("[Instruction=2500]"), output);
+		assertTrue(output.contains("4000  Shader instructions executed"), output);
 	}
 }

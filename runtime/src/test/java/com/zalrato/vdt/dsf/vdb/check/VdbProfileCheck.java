@@ -55,7 +55,8 @@ import com.zalrato.vdt.runtime.CheckApplication;
  * Runs inside the assembled workbench (packed into a bundle by VdbProfileTest). Arguments: the
  * program description, the vlog file, then the checks: "headless" launches the configuration in
  * mode HeadlessProfile and prints the vlog file; "view" launches in profile mode with the Debug view
- * open, opens the Profile view once profiling has finished and prints its rows and statistics;
+ * open, opens the Profile view once profiling has finished and prints its rows and statistics
+ * ("oclview": an OpenCL build configuration, the Profile view open before the launch);
  * "debug" launches in debug mode stopping at main as the VDB tab sets it, prints the first node's
  * frame, steps over it and prints the second node's frame, resumes and prints whether the graph ends.
  */
@@ -104,7 +105,7 @@ public class VdbProfileCheck extends CheckApplication {
 			PlatformUI.getWorkbench().close();
 			return;
 		}
-		checkView(display, args[0]);
+		checkView(display, args[0], "oclview".equals(args[2]));
 	}
 
 	/** Counts the session's exited events (the end of a graph). */
@@ -207,14 +208,21 @@ public class VdbProfileCheck extends CheckApplication {
 		return wc;
 	}
 
-	private static void checkView(Display display, String program) {
+	private static void checkView(Display display, String program, boolean opencl) {
 		try {
 			IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
 			page.showView(IDebugUIConstants.ID_DEBUG_VIEW);
+			if (opencl) {
+				page.showView("com.zalrato.vdt.dsf.vdb.ui.profile");
+			}
 			ILaunch[] launch = new ILaunch[1];
 			Thread launcher = new Thread(() -> {
 				try {
-					launch[0] = configuration(program, "profile").launch("profile", new NullProgressMonitor());
+					ILaunchConfigurationWorkingCopy wc = configuration(program, "profile");
+					if (opencl) {
+						wc.setAttribute("org.eclipse.cdt.launch.PROJECT_BUILD_CONFIG_ID_ATTR", "exe.opencl");
+					}
+					launch[0] = wc.launch("profile", new NullProgressMonitor());
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -240,9 +248,9 @@ public class VdbProfileCheck extends CheckApplication {
 			IViewPart view = page.showView("com.zalrato.vdt.dsf.vdb.ui.profile");
 			Table table = ((TableViewer) field(view, "fViewer")).getTable();
 			Text stats = (Text) field(view, "statsText");
-			// the Debug view selected the launch as its session started and stopped: no click is needed
+			// the Debug view activated the launch or the context it stopped at again as its session went on: no click is needed
 			end = System.currentTimeMillis() + 10000;
-			while (System.currentTimeMillis() < end && (table.getItemCount() == 0 || !stats.getText().contains("1500"))) {
+			while (System.currentTimeMillis() < end && (table.getItemCount() == 0 || !stats.getText().contains(opencl ? "4000" : "1500"))) {
 				if (!display.readAndDispatch()) {
 					Thread.sleep(20);
 				}

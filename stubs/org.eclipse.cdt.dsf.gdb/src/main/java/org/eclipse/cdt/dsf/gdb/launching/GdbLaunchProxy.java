@@ -25,11 +25,12 @@ import org.eclipse.debug.internal.ui.viewers.update.LaunchProxy;
 
 /**
  * The platform's launch proxy that also follows the launch's DSF session: when the program starts
- * or stops, the launch is selected and so becomes the debug context; when it resumes, the launch's
- * content changes, which activates it again as the debug context while it stays selected. The
- * launch's content (its session's contexts, see GdbLaunchVMProvider) is refreshed on the session's
- * events, and the launch and its containers are expanded when the program starts or stops; when it
- * stops, the context that stopped is selected (showing its frame), as the element to step from.
+ * or stops, the launch is selected and so becomes the debug context; when it stops, the context
+ * that stopped is then selected (showing its frame), as the element to step from; when it resumes,
+ * the content of the launch and of that context's element changes, which activates the element
+ * again as the debug context while it stays selected. The launch's content (its session's
+ * contexts, see GdbLaunchVMProvider) is refreshed on the session's events, and the launch and its
+ * containers are expanded when the program starts or stops.
  * The updates go out in order from a job: the Debug view waits for its content jobs before it
  * takes a delta off the UI thread, and those jobs wait for the session's executor, where the
  * events come.
@@ -37,6 +38,8 @@ import org.eclipse.debug.internal.ui.viewers.update.LaunchProxy;
 public class GdbLaunchProxy extends LaunchProxy {
 	private final GdbLaunch fLaunch;
 	private final DsfSession fSession;
+	// the context the session last stopped at (on the session's executor)
+	private IDMContext fStopped;
 	private final List<Runnable> fUpdates = new ArrayList<Runnable>();
 	private final Job fDeltaJob = new Job("Update the Debug view") { //$NON-NLS-1$
 		{
@@ -91,13 +94,14 @@ public class GdbLaunchProxy extends LaunchProxy {
 	@DsfServiceEventHandler
 	public void eventDispatched(IRunControl.IStartedDMEvent e) {
 		post(IModelDelta.SELECT | IModelDelta.CONTENT);
-		expand(null);
+		expand(null, 0);
 	}
 
 	@DsfServiceEventHandler
 	public void eventDispatched(IRunControl.ISuspendedDMEvent e) {
 		post(IModelDelta.SELECT | IModelDelta.CONTENT);
-		expand(e.getDMContext());
+		fStopped = e.getDMContext();
+		expand(fStopped, IModelDelta.SELECT | IModelDelta.EXPAND);
 	}
 
 	@DsfServiceEventHandler
@@ -116,10 +120,10 @@ public class GdbLaunchProxy extends LaunchProxy {
 	}
 
 	/**
-	 * Expands the launch and the containers below it, once the session has listed them; selects
-	 * and expands the suspended context when it is listed below them.
+	 * Expands the launch and the containers below it, once the session has listed them; gives the
+	 * element of the context these flags when it is listed below them.
 	 */
-	private void expand(final IDMContext suspended) {
+	private void expand(final IDMContext context, final int flags) {
 		post(() -> {
 			if (isDisposed()) {
 				return;
@@ -132,12 +136,12 @@ public class GdbLaunchProxy extends LaunchProxy {
 				if (children[i] instanceof GdbLaunchVMContext) {
 					Object[] elements = GdbLaunchVMProvider.getChildren(fLaunch, ((GdbLaunchVMContext) children[i]).getDMContext());
 					ModelDelta delta = launchDelta.addNode(children[i], i, elements.length > 0 ? IModelDelta.EXPAND : IModelDelta.NO_CHANGE, elements.length);
-					List<Object[]> path = suspended == null ? null : pathTo(elements, suspended);
+					List<Object[]> path = context == null ? null : pathTo(elements, context);
 					for (int j = 0; path != null && j < path.size(); j++) {
 						delta = delta.addNode(path.get(j)[0], (Integer) path.get(j)[1], IModelDelta.EXPAND, (Integer) path.get(j)[2]);
 					}
 					if (path != null) {
-						delta.setFlags(IModelDelta.SELECT | IModelDelta.EXPAND);
+						delta.setFlags(flags);
 					}
 				}
 			}
@@ -168,5 +172,8 @@ public class GdbLaunchProxy extends LaunchProxy {
 	@DsfServiceEventHandler
 	public void eventDispatched(IRunControl.IResumedDMEvent e) {
 		post(IModelDelta.CONTENT);
+		if (fStopped != null) {
+			expand(fStopped, IModelDelta.CONTENT);
+		}
 	}
 }
