@@ -33,5 +33,5 @@ void vxcReleaseArgMaxLayer(void **node_info)
     argmax_info_t *info = *node_info;
 
     if (info != NULL)
-        vxcReleaseLayer(node_info, &info->node, 1, 1, 1, &info->output);
+        vxcReleaseLayer(node_info, &info->node, 1, 1, &info->output);
 }

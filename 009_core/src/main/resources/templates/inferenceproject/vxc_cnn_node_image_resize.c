@@ -40,5 +40,5 @@ void vxcReleaseImageResizeLayer(void **node_info)
     image_resize_info_t *info = *node_info;
 
     if (info != NULL)
-        vxcReleaseLayer(node_info, &info->node, 1, 1, 1, &info->output);
+        vxcReleaseLayer(node_info, &info->node, 1, 1, &info->output);
 }

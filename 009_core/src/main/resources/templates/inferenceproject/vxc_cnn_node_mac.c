@@ -22,5 +22,5 @@ void vxcReleaseMacLayer(void **node_info)
     mac_info_t *info = *node_info;
 
     if (info != NULL)
-        vxcReleaseLayer(node_info, &info->node, 1, 1, 1, &info->output);
+        vxcReleaseLayer(node_info, &info->node, 1, 1, &info->output);
 }

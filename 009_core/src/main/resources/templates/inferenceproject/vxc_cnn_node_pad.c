@@ -42,5 +42,5 @@ void vxcReleasePadLayer(void **node_info)
     pad_info_t *info = *node_info;
 
     if (info != NULL)
-        vxcReleaseLayer(node_info, &info->node, 1, 1, 1, &info->output);
+        vxcReleaseLayer(node_info, &info->node, 1, 1, &info->output);
 }

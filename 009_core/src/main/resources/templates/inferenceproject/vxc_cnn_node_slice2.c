@@ -26,5 +26,5 @@ void vxcReleaseSlice2Layer(void **node_info)
     slice2_info_t *info = *node_info;
 
     if (info != NULL)
-        vxcReleaseLayer(node_info, &info->node, 1, 1, 1, &info->output);
+        vxcReleaseLayer(node_info, &info->node, 1, 1, &info->output);
 }
