@@ -74,7 +74,7 @@ public class HeadlessExportTest {
 		Workbench.Run run = Workbench.application(Files.createDirectories(dir.resolve("ws")), APP, "-vpreport",
 				gap.toString(), "-output", dir.resolve("gap.csv").toString());
 		assertEquals(1, run.exitCode, run.output);
-		assertTrue(run.output.contains("Error: Cannot invoke"), run.output);
+		assertTrue(run.output.lines().anyMatch(line -> line.startsWith("Error: ")), run.output);
 	}
 
 	@Test

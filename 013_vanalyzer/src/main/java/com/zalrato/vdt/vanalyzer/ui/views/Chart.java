@@ -255,6 +255,10 @@ public class Chart {
 	 * Static, so one map is shared by every Chart instance rather than one per chart.
 	 */
 	static HashMap<String, Map<Integer, Double>> expressionData = new HashMap<String, Map<Integer, Double>>();
+	/**
+	 * The file whose frames expressionData holds.
+	 */
+	private static IVpdFile expressionDataFile;
 
 	public Color getDataColor(int index) {
 		return fUsedTraceColors.get(index).getDataColor();
@@ -2375,12 +2379,18 @@ public class Chart {
     }
 
     /**
-     * Skips expressions already cached and zero-fills frames min..max for each new one. It stores
-     * unresolvable expressions right away, collects counter items by quoted path, then evaluates
-     * every remaining expression per frame and merges the results into expressionData.
+     * Skips expressions already cached for this file and zero-fills frames min..max for each new
+     * one. It stores unresolvable expressions right away, collects counter items by quoted path,
+     * then evaluates every remaining expression per frame and merges the results into
+     * expressionData.
      */
     static void initialFrameItemData(ExpressionDataItem[] expressionsArray, IVpdFile file) 
     {
+        // The series of a file opened before are dropped, whether or not a view cleared them.
+        if (file != expressionDataFile) {
+            expressionData.clear();
+            expressionDataFile = file;
+        }
         ArrayList<ExpressionDataItem> newAdd = new ArrayList<ExpressionDataItem>();
         for (ExpressionDataItem item : expressionsArray) {
             // The expression string is the cache key, so items sharing an expression share one

@@ -2,6 +2,7 @@ package com.zalrato.vdt.vanalyzer.ui.views;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.zalrato.vdt.vanalyzer.core.VAnalyzerController;
 import com.zalrato.vdt.vanalyzer.core.VpdTestFiles;
 
 import java.nio.file.Path;
@@ -46,6 +47,27 @@ class ChartViewTest {
 			Chart rate = view.getChart(0);
 			assertEquals("Frame rate (frames/sec)", rate.getTraces().get(0).getName());
 			assertArrayEquals(new double[] { 1000, 500, 1e6 / 1500 }, rate.getCurrentTraceYDatas().get(0), 1e-9);
+		} finally {
+			shell.dispose();
+		}
+	}
+
+	@Test
+	void aFileOpenedAfterAnotherIsChartedFromItsOwnFrames() throws Exception {
+		// the load action closes the file open before and prepares the chart data of the file it
+		// opens; no chart view is open
+		VAnalyzerController controller = VpdTestFiles.controller();
+		ChartView.initialFrameDataAndGetExpressionsForNonV3OGL(
+				controller.openVpdFile(VpdTestFiles.threeFrames(dir).toString()), -1);
+		controller.closeVpdFile();
+		ChartView.initialFrameDataAndGetExpressionsForNonV3OGL(controller.openVpdFile(new VpdTestFiles()
+				.header("2.0", "OpenGL ES 2.0").frame(0, 4000, 300, 10, 20, 5, 1).frame(1, 4000, 300, 10, 20, 5, 1)
+				.frame(2, 4000, 300, 10, 20, 5, 1).frame(3, 4000, 300, 10, 20, 5, 1).write(dir.resolve("four.vpd"))
+				.toString()), -1);
+		Shell shell = new Shell(Display.getDefault());
+		try {
+			ChartView view = new ChartView(null, shell, 1);
+			assertArrayEquals(new double[] { 250, 250, 250, 250 }, view.getChart(0).getCurrentTraceYDatas().get(0));
 		} finally {
 			shell.dispose();
 		}
