@@ -22,7 +22,8 @@ public class VShaderUiTest {
 	@BeforeAll
 	static void runChecks(@TempDir Path dir) throws Exception {
 		output = Workbench.check(dir, VShaderUiCheck.class, "org.eclipse.core.resources,com.zalrato.vdt.vshader.core,"
-				+ "com.zalrato.vdt.vshader.ui", "preview-settings", "preview-view", "preview-dock", "preview-edits").output;
+				+ "com.zalrato.vdt.vshader.ui", "preview-settings", "preview-view", "preview-dock", "preview-edits",
+				"preview-slots").output;
 	}
 
 	private static void assertCheck(String expected) {
@@ -43,6 +44,11 @@ public class VShaderUiTest {
 	@Test
 	public void previewFollowsAChosenShaderAnEditedUniformAndAnEditedShaderFile() {
 		assertCheck("preview-edits: RGB {0, 255, 0} RGB {0, 0, 255} RGB {255, 255, 0}");
+	}
+
+	@Test
+	public void previewKeepsTheOtherAttributesAndTexturesWhenOneIsAdded() {
+		assertCheck("preview-slots: RGB {255, 255, 0} RGB {255, 255, 255}");
 	}
 
 	@Test

@@ -26,6 +26,8 @@ import com.zalrato.vdt.runtime.CheckApplication;
 import com.zalrato.vdt.vshader.core.VShaderEvent;
 import com.zalrato.vdt.vshader.core.VShaderPlugin;
 import com.zalrato.vdt.vshader.core.VShaderPreviewSettings;
+import com.zalrato.vdt.vshader.core.settings.TextureFigure;
+import com.zalrato.vdt.vshader.core.settings.TexturesPreviewSetting.TexturePreviewSetting;
 import com.zalrato.vdt.vshader.core.settings.UniformsPreviewSetting.UniformPreviewSetting;
 import com.zalrato.vdt.vshader.internal.ui.previewSettings.ProjectComboSetting;
 import com.zalrato.vdt.vshader.ui.RunAsShaderAction;
@@ -188,6 +190,29 @@ public class VShaderUiCheck extends CheckApplication {
 				shader.setContents(source("void main()\n{\n\tgl_FragColor = vec4(1.0, 1.0, 0.0, 1.0);\n}\n"), true, false, monitor);
 			}).schedule();
 			settle(2000);
+			return result + " " + center(drawn(frame()));
+		}
+		case "preview-slots": {
+			// an attribute added, then a shader sampling unit 0 and two textures enabled one by
+			// one: the mesh stays drawn and the first texture stays bound in its slot
+			VShaderPreviewSettings settings = VShaderPlugin.getDefault().getPreviewSettings();
+			Map<String, Object> attribute = new HashMap<String, Object>();
+			attribute.put("Name", "extra");
+			attribute.put("Stream", "NORMAL");
+			attribute.put("Type", "float3");
+			settings.getAttributesSetting().addChildSetting(attribute);
+			settings.fireEvent(new VShaderEvent("extra", 6));
+			String result = "" + center(drawn(frame()));
+			settings.getVshaderProject().getFile("c.frag").create(
+					source("uniform sampler2D s;\nvoid main()\n{\n\tgl_FragColor = texture2D(s, vec2(0.5));\n}\n"), true, null);
+			settings.getShadersSetting().setActiveFragment("c.frag");
+			settings.fireEvent(new VShaderEvent("Fragment", 3));
+			for (String[] unit : new String[][] { { "Unit0", "Vivante White" }, { "Unit1", "Vivante Black" } }) {
+				TexturePreviewSetting texture = settings.getTexturesSetting().getTextureSetting(unit[0]);
+				texture.setEnable(true);
+				texture.setTexture(new TextureFigure(unit[1]));
+				settings.fireEvent(new VShaderEvent(unit[0], 8));
+			}
 			return result + " " + center(drawn(frame()));
 		}
 		default:

@@ -429,11 +429,19 @@ public class VShaderPreviewSettingsView extends ViewPart {
 				path = delta.getResource().getProjectRelativePath();
 				if (new Path(fragmentPath).equals(path)) {
 					// active fragment shader updated
-					Display.getDefault().asyncExec(() -> fPreviewSettings.fireEvent(new VShaderEvent("Fragment",
-							3)));
+					Display.getDefault().asyncExec(new Runnable() {
+						public void run() {
+							fPreviewSettings.fireEvent(new VShaderEvent("Fragment",
+									3));
+						}
+					});
 				} else if (new Path(vertexPath).equals(path)) {
-					Display.getDefault().asyncExec(() -> fPreviewSettings.fireEvent(new VShaderEvent("Vertex",
-							3)));
+					Display.getDefault().asyncExec(new Runnable() {
+						public void run() {
+							fPreviewSettings.fireEvent(new VShaderEvent("Vertex",
+									3));
+						}
+					});
 				}
 			}
 		}

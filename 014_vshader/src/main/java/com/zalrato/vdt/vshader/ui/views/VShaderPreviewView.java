@@ -42,7 +42,6 @@ import com.zalrato.vdt.vshader.ui.widgets.VShaderFrame;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.eclipse.core.resources.IFile;
@@ -870,22 +869,16 @@ public class VShaderPreviewView extends ViewPart implements IVShaderListener {
     }
     
     /**
-     * With a name, that texture alone is loaded into slot 0; with null, all are loaded. A changed
-     * count releases and drops every old texture first. Disabled entries are skipped, keeping
-     * whatever their slot held. An enabled slot that already has a texture is released and then
-     * loaded again into the same object, with the slot index passed first.
+     * With a name, that texture alone is reloaded in its own slot and the others stay bound; with
+     * null, all are loaded. A changed count releases and drops every old texture first and then
+     * loads every slot. Disabled entries are skipped, keeping whatever their slot held. An enabled
+     * slot that already has a texture is released and then loaded again into the same object,
+     * with the slot index passed first.
      */
     private void updateTextures(String name) {
         TexturesPreviewSetting texture = fPreviewSettings.getTexturesSetting();   
         TexturePreviewSetting p = null;
-        List<TexturePreviewSetting> list = null;
-        if(name != null) {
-            p = texture.getTextureSetting(name);
-            list = new ArrayList<TexturePreviewSetting>();
-            list.add(p);
-        } else {
-            list = (List<TexturePreviewSetting>) (List<?>) texture.getTexturesSetting();
-        }
+        List<TexturePreviewSetting> list = (List<TexturePreviewSetting>) (List<?>) texture.getTexturesSetting();
    
         int len = list.size();
         if((fTextures != null)&& (fTextures.length != len)) {
@@ -898,11 +891,15 @@ public class VShaderPreviewView extends ViewPart implements IVShaderListener {
             fTextures = null;
         }
         
-        if(fTextures == null)
+        if(fTextures == null) {
             fTextures = new VSTexture[len];
+            name = null;
+        }
       
         for(int i = 0; i < len; i++) {
             p = (TexturePreviewSetting) list.get(i);
+            if((name != null) && !name.equals(p.getName()))
+                continue;
             if(p.getEnable() == true) {
                 if(fTextures[i] == null) {
                     fTextures[i] = new VSTexture();
@@ -917,23 +914,19 @@ public class VShaderPreviewView extends ViewPart implements IVShaderListener {
     }
     
     /**
-     * Unlike uniforms and textures, every previous attribute is unbound, released and dropped on
-     * each call. A fresh VSAttribute is then created per setting and filled from fMesh, so the
+     * With a name, only the slot of that attribute is unbound, released and created again, and
+     * the others stay bound; with null, or when the count changed, every previous attribute is
+     * dropped and a fresh VSAttribute is created per setting. Each is filled from fMesh, so the
      * mesh must be current first.
      */
     private void updateAttribue(String name) {
         AttributePreviewSetting attribute = null;
         AttributesPreviewSetting attributes = fPreviewSettings.getAttributesSetting();
-        List<AttributePreviewSetting> list = null;
-        if(name != null) {
-            attribute = attributes.getAttributeSetting(name);
-            list = new ArrayList<AttributePreviewSetting>();
-            list.add(attribute);
-        } else {
-            list = attributes.getAttributeSettings();
-        }    
+        List<AttributePreviewSetting> list = attributes.getAttributeSettings();
         int len = list.size();
-        if(fAttribs != null) {
+        if((fAttribs == null) || (fAttribs.length != len))
+            name = null;
+        if((fAttribs != null) && (name == null)) {
             for(int i = 0; i < fAttribs.length; i++) {
                 if(fAttribs[i] != null) {
                     fAttribs[i].unbind();
@@ -949,6 +942,12 @@ public class VShaderPreviewView extends ViewPart implements IVShaderListener {
         
         for(int i = 0; i < len; i++) {
             attribute = (AttributePreviewSetting) list.get(i);
+            if((name != null) && !name.equals(attribute.getName()))
+                continue;
+            if(fAttribs[i] != null) {
+                fAttribs[i].unbind();
+                fAttribs[i].release();
+            }
             fAttribs[i] = new VSAttribute(
                 attribute.getName(), attribute.getType(), attribute.getStream());
             fAttribs[i].load(fMesh);
