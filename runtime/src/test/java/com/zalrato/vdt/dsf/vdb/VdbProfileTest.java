@@ -59,6 +59,13 @@ public class VdbProfileTest {
 	}
 
 	@Test
+	void openclDebugLaunchesEndByThemselvesWithTheProgram(@TempDir Path dir) throws Exception {
+		String output = run(dir, "ocldebug");
+		assertTrue(output.contains("CHECK opencl launch: terminated"), output);
+		assertTrue(output.contains("CHECK opencl.gpu launch: terminated"), output);
+	}
+
+	@Test
 	void profileLaunchFillsTheProfileView(@TempDir Path dir) throws Exception {
 		String output = run(dir, "view");
 		assertTrue(output.contains("CHECK launch: VdbLaunch"), output);

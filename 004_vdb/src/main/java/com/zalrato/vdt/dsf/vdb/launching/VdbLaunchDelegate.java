@@ -204,7 +204,9 @@ public class VdbLaunchDelegate extends LaunchConfigurationDelegate {
 				cmd.add(output);
 			}
 		}
-		if (headless) {
+		// a debug launch ends with the program's run, as a headless one does; a profile launch's
+		// session stays for the Profile view
+		if (headless || ILaunchManager.DEBUG_MODE.equals(vdbLaunch.getLaunchMode())) {
 			cmd.add("--exit-at-end");
 		}
 		Process process = DebugPlugin.exec(cmd.toArray(new String[cmd.size()]), workingDir);

@@ -4,6 +4,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BiConsumer;
 
@@ -58,7 +59,8 @@ import com.zalrato.vdt.runtime.CheckApplication;
  * open, opens the Profile view once profiling has finished and prints its rows and statistics
  * ("oclview": an OpenCL build configuration, the Profile view open before the launch);
  * "debug" launches in debug mode stopping at main as the VDB tab sets it, prints the first node's
- * frame, steps over it and prints the second node's frame, resumes and prints whether the graph ends.
+ * frame, steps over it and prints the second node's frame, resumes and prints whether the graph ends;
+ * "ocldebug" launches in debug mode in each OpenCL mode and prints whether the launch ends by itself.
  */
 public class VdbProfileCheck extends CheckApplication {
 
@@ -86,10 +88,14 @@ public class VdbProfileCheck extends CheckApplication {
 
 	@Override
 	protected void started(Display display) {
-		if ("debug".equals(args[2])) {
+		if (args[2].endsWith("debug")) {
 			Thread check = new Thread(() -> {
 				try {
-					checkDebug(args[0]);
+					if ("ocldebug".equals(args[2])) {
+						checkOpenCLDebug(args[0]);
+					} else {
+						checkDebug(args[0]);
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				} finally {
@@ -138,6 +144,39 @@ public class VdbProfileCheck extends CheckApplication {
 		return result.get(10, TimeUnit.SECONDS);
 	}
 
+	/** A debug launch in each OpenCL mode, resumed wherever it stops: whether it ends by itself (within 30 s). */
+	private static void checkOpenCLDebug(String program) throws Exception {
+		for (String mode : new String[] { "opencl", "opencl.gpu" }) {
+			ILaunchConfigurationWorkingCopy wc = configuration(program, "debug");
+			wc.setAttribute("org.eclipse.cdt.launch.PROJECT_BUILD_CONFIG_ID_ATTR", "exe." + mode);
+			GdbLaunch launch = (GdbLaunch) wc.launch("debug", new NullProgressMonitor());
+			for (long end = System.currentTimeMillis() + 30000; !launch.isTerminated() && System.currentTimeMillis() < end; Thread.sleep(200)) {
+				try {
+					query(launch, (tracker, rm) -> {
+						MIRunControl runControl = tracker.getService(MIRunControl.class);
+						IExecutionDMContext node = node(tracker, "1");
+						if (runControl.isSuspended(node)) {
+							runControl.resume(node, rm);
+						} else {
+							rm.done();
+						}
+					});
+				} catch (RejectedExecutionException e) {
+					// the session has ended
+				}
+			}
+			System.out.println("CHECK " + mode + " launch: " + (launch.isTerminated() ? "terminated" : "running"));
+			launch.terminate();
+		}
+	}
+
+	/** The execution context of the node with the id. */
+	private static IExecutionDMContext node(DsfServicesTracker tracker, String id) {
+		VDBGraph graph = (VDBGraph) tracker.getService(IMIProcesses.class);
+		IContainerDMContext graphDmc = graph.createContainerContextFromThreadId(tracker.getService(ICommandControlService.class).getContext(), id);
+		return graph.createExecutionContext(graphDmc, graph.createThreadContext(DMContexts.getAncestorOfType(graphDmc, IProcessDMContext.class), id), id);
+	}
+
 	private static void checkDebug(String program) throws Exception {
 		ILaunchConfigurationWorkingCopy wc = configuration(program, "debug");
 		stopOnStartup(wc);
@@ -158,10 +197,8 @@ public class VdbProfileCheck extends CheckApplication {
 		IFrameDMData frame = null;
 		for (long end = System.currentTimeMillis() + 30000; frame == null && System.currentTimeMillis() < end; Thread.sleep(200)) {
 			frame = query(launch, (tracker, rm) -> {
-				VDBGraph graph = (VDBGraph) tracker.getService(IMIProcesses.class);
 				IStack stack = tracker.getService(IStack.class);
-				IContainerDMContext graphDmc = graph.createContainerContextFromThreadId(tracker.getService(ICommandControlService.class).getContext(), id);
-				node[0] = graph.createExecutionContext(graphDmc, graph.createThreadContext(DMContexts.getAncestorOfType(graphDmc, IProcessDMContext.class), id), id);
+				node[0] = node(tracker, id);
 				stack.getFrames(node[0], 0, -1, new DataRequestMonitor<IFrameDMContext[]>(launch.getDsfExecutor(), rm) {
 					@Override
 					protected void handleSuccess() {
