@@ -21,7 +21,7 @@ public class VdtUiTest {
 	@BeforeAll
 	static void runChecks(@TempDir Path dir) throws Exception {
 		output = Workbench.check(dir, VdtUiCheck.class, "org.eclipse.core.resources,org.eclipse.ui.ide,"
-				+ "org.eclipse.jface,org.eclipse.cdt.core,com.zalrato.vdt.core,com.zalrato.vdt.ui", "hooker", "kernel-v0").output;
+				+ "org.eclipse.jface,org.eclipse.cdt.core,org.eclipse.cdt.managedbuilder.core,com.zalrato.vdt.core,com.zalrato.vdt.ui", "hooker", "kernel-v0").output;
 	}
 
 	@Test
@@ -31,7 +31,8 @@ public class VdtUiTest {
 
 	@Test
 	public void kernelV0TemplateShowsItsPageAndStopsAtTheLicenceGate() {
-		assertTrue(output.contains("CHECK kernel-v0: VIPKernelV0WizardArgsPage false Please add at least one kernel argument | "
+		assertTrue(output.contains("CHECK kernel-v0: handler cdt.managedbuild.target.gnu.linux.openvx.exe | "
+				+ "VIPKernelV0WizardArgsPage false Please add at least one kernel argument | "
 				+ "false License for feature OPENVX_CODE_GENERATOR could not be checked out"), output);
 		assertTrue(output.contains(" | finish false false | template 0 4 false\n"), output);
 	}

@@ -67,14 +67,17 @@ public class CDTMainWizardPage extends WizardNewProjectCreationPage {
 
 	/**
 	 * The entry's own handler; for an entry without one, a handler of the managed project type
-	 * its parent id names (template entries are filed under their project type), if defined.
+	 * its parent id names (template entries are filed under their project type), if defined; an
+	 * entry filed under CDT's executable artefact type gets the managed executable project type's.
 	 */
 	private MBSWizardHandler getHandler(EntryDescriptor entry) {
 		if (entry == null)
 			return null;
 		if (entry.getHandler() instanceof MBSWizardHandler)
 			return (MBSWizardHandler) entry.getHandler();
-		IProjectType type = entry.getParentId() == null ? null : ManagedBuildManager.getProjectType(entry.getParentId());
+		String id = "org.eclipse.cdt.build.core.buildArtefactType.exe".equals(entry.getParentId()) //$NON-NLS-1$
+				? "cdt.managedbuild.target.gnu.linux.openvx.exe" : entry.getParentId(); //$NON-NLS-1$
+		IProjectType type = id == null ? null : ManagedBuildManager.getProjectType(id);
 		return type == null ? null : new MBSWizardHandler(type, getWizard());
 	}
 

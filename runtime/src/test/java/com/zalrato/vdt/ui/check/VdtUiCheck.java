@@ -8,6 +8,7 @@ import java.util.List;
 
 import org.eclipse.cdt.core.templateengine.TemplateCore;
 import org.eclipse.cdt.core.templateengine.TemplateEngine;
+import org.eclipse.cdt.managedbuilder.core.IProjectType;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IProjectDescription;
@@ -40,10 +41,10 @@ import com.zalrato.vdt.ui.wizards.VXCProjectWizard;
  * Runs inside the assembled workbench (packed into a bundle by VdtUiTest). "hooker": right-clicks a
  * text file and a C file of a C project in the Project Explorer and chooses Register NN Hooker on
  * the C file; prints whether each menu has the entry enabled and the function the registry then
- * holds. "kernel-v0": chooses the OpenVX 1.0 kernel template in the OpenVX C project wizard, goes
- * to its page, adds an argument and finishes; prints the page, its messages, whether it finished
- * and made the project, then runs the template's processes and prints their severities and
- * whether they made the project.
+ * holds. "kernel-v0": chooses the OpenVX 1.0 kernel template in the OpenVX C project wizard, prints
+ * the project type of the handler it gets, goes to its page, adds an argument and finishes; prints
+ * the page, its messages, whether it finished and made the project, then runs the template's
+ * processes and prints their severities and whether they made the project.
  */
 public class VdtUiCheck extends CheckApplication {
 
@@ -125,10 +126,12 @@ public class VdtUiCheck extends CheckApplication {
 			org.eclipse.swt.widgets.List types = find(main, org.eclipse.swt.widgets.List.class);
 			types.select(List.of(types.getItems()).indexOf("VIP Kernel Project (OpenVX 1.0)"));
 			types.notifyListeners(SWT.Selection, new Event());
+			Object handler = field(wizard.getPages()[0], "h_selected");
+			String result = "handler " + (handler == null ? null : ((IProjectType) field(handler, "projectType")).getId()) + " | ";
 			// Next, as the New Project wizard's dialog offers it
 			IWizardPage args = wizard.getPages()[0].getNextPage();
 			dialog.showPage(args);
-			String result = args.getClass().getSimpleName() + " " + args.isPageComplete() + " " + args.getErrorMessage();
+			result += args.getClass().getSimpleName() + " " + args.isPageComplete() + " " + args.getErrorMessage();
 			addArgument(args, "image2d_t(unsigned char)", "src", "Input");
 			result += " | " + args.isPageComplete() + " " + args.getErrorMessage();
 			result += " | finish " + wizard.performFinish() + " " + root.getProject("k0").exists();

@@ -91,31 +91,35 @@ public class TargetsManager {
 				String[] f = line.split(";", -1); //$NON-NLS-1$
 				if (f.length < 18)
 					continue;
-				Target t = new Target();
-				t.name = f[0];
-				t.id = f[1];
-				t.cfgFile = f[2];
-				t.gpu = "gpu".equalsIgnoreCase(f[3]); //$NON-NLS-1$
-				t.nnDebug = Boolean.parseBoolean(f[4]);
-				t.backend = Integer.parseInt(f[5]);
-				t.feature = f[6];
-				t.simFeature = f[7];
-				TargetSettings s = new TargetSettings();
-				s.setTargetID(t.id);
-				s.setMacPerCore(Long.parseLong(f[8]));
-				s.setInBuffDepth(Long.parseLong(f[9]));
-				s.setAccumBuffDepth(Long.parseLong(f[10]));
-				s.setConvModules(Long.parseLong(f[11]));
-				s.setDP(Long.parseLong(f[12]));
-				s.setInstructionSet(f[13]);
-				s.setTPCores(Long.parseLong(f[14]));
-				s.setTpFcLayer(Long.parseLong(f[15]));
-				s.setL2Cache(Long.parseLong(f[16]));
-				s.setAXISRAMSize(Long.parseLong(f[17]));
-				t.settings = s;
-				targets.put(t.name, t);
+				try {
+					Target t = new Target();
+					t.name = f[0];
+					t.id = f[1];
+					t.cfgFile = f[2];
+					t.gpu = "gpu".equalsIgnoreCase(f[3]); //$NON-NLS-1$
+					t.nnDebug = Boolean.parseBoolean(f[4]);
+					t.backend = Integer.parseInt(f[5]);
+					t.feature = f[6];
+					t.simFeature = f[7];
+					TargetSettings s = new TargetSettings();
+					s.setTargetID(t.id);
+					s.setMacPerCore(Long.parseLong(f[8]));
+					s.setInBuffDepth(Long.parseLong(f[9]));
+					s.setAccumBuffDepth(Long.parseLong(f[10]));
+					s.setConvModules(Long.parseLong(f[11]));
+					s.setDP(Long.parseLong(f[12]));
+					s.setInstructionSet(f[13]);
+					s.setTPCores(Long.parseLong(f[14]));
+					s.setTpFcLayer(Long.parseLong(f[15]));
+					s.setL2Cache(Long.parseLong(f[16]));
+					s.setAXISRAMSize(Long.parseLong(f[17]));
+					t.settings = s;
+					targets.put(t.name, t);
+				} catch (NumberFormatException e) {
+					CCorePlugin.log("Cannot read the target line \"" + line + "\": " + e); //$NON-NLS-1$ //$NON-NLS-2$
+				}
 			}
-		} catch (IOException | NumberFormatException e) {
+		} catch (IOException e) {
 			CCorePlugin.log("Cannot read the target list: " + e); //$NON-NLS-1$
 		}
 		return targets;
