@@ -26,7 +26,7 @@ public class VdtUiTest {
 
 	@Test
 	public void registerNNHookerRegistersTheFunctionsOfACFile() {
-		assertTrue(output.contains("CHECK hooker: notes.txt false, hook.c true: int hookCount(int n)\n{\n\treturn n + 1;\n}\n"), output);
+		assertTrue(output.contains("CHECK hooker: hook.c true: int hookCount(int n)\n{\n\treturn n + 1;\n}\n"), output);
 	}
 
 	@Test

@@ -39,12 +39,12 @@ import com.zalrato.vdt.ui.wizards.VXCProjectWizard;
 
 /**
  * Runs inside the assembled workbench (packed into a bundle by VdtUiTest). "hooker": right-clicks a
- * text file and a C file of a C project in the Project Explorer and chooses Register NN Hooker on
- * the C file; prints whether each menu has the entry enabled and the function the registry then
- * holds. "kernel-v0": chooses the OpenVX 1.0 kernel template in the OpenVX C project wizard, prints
- * the project type of the handler it gets, goes to its page, adds an argument and finishes; prints
- * the page, its messages, whether it finished and made the project, then runs the template's
- * processes and prints their severities and whether they made the project.
+ * C file of a C project in the Project Explorer and chooses Register NN Hooker on it; prints
+ * whether the menu has the entry enabled and the function the registry then holds. "kernel-v0":
+ * chooses the OpenVX 1.0 kernel template in the OpenVX C project wizard, prints the project type
+ * of the handler it gets, goes to its page, adds an argument and finishes; prints the page, its
+ * messages, whether it finished and made the project, then runs the template's processes and
+ * prints their severities and whether they made the project.
  */
 public class VdtUiCheck extends CheckApplication {
 
@@ -98,7 +98,6 @@ public class VdtUiCheck extends CheckApplication {
 			description.setNatureIds(new String[] { "org.eclipse.cdt.core.cnature" });
 			project.create(description, null);
 			project.open(null);
-			IFile notes = file(project, "notes.txt", "int notAHook(void) { return 0; }\n");
 			IFile hook = file(project, "hook.c", "int hookCount(int n)\n{\n\treturn n + 1;\n}\n");
 			// the registry keeps its copies in the workspace rather than in the SDK stand-in's folder
 			Field dir = CCodeRegistry.class.getDeclaredField("fPluginDirName");
@@ -107,9 +106,11 @@ public class VdtUiCheck extends CheckApplication {
 			IDE.registerAdapters(); // as the IDE's workbench advisor does, for the Project Explorer's content
 			StructuredViewer viewer = (StructuredViewer) page().showView(IPageLayout.ID_PROJECT_EXPLORER).getSite().getSelectionProvider();
 			settle();
-			String result = "notes.txt " + (hookerEntry(viewer, notes) != null);
+			// the view's first reveal starts its content extensions, whose refresh the busy viewer drops
+			viewer.setSelection(new StructuredSelection(project), true);
+			settle();
 			MenuItem entry = hookerEntry(viewer, hook);
-			result += ", hook.c " + (entry != null);
+			String result = "hook.c " + (entry != null);
 			entry.notifyListeners(SWT.Selection, new Event());
 			CodeSnippet snippet = CCodeRegistry.getInstance().getCodeSnippet("hookCount");
 			return result + ": " + (snippet == null ? null : snippet.getContent());

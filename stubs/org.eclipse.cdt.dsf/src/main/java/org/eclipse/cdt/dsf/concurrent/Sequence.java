@@ -13,10 +13,6 @@ public abstract class Sequence extends DsfRunnable {
 		public void execute(RequestMonitor rm) {
 			rm.done();
 		}
-
-		public int getTicks() {
-			return 1;
-		}
 	}
 
 	private final DsfExecutor fExecutor;
@@ -27,16 +23,8 @@ public abstract class Sequence extends DsfRunnable {
 		fRequestMonitor = rm;
 	}
 
-	public Sequence(DsfExecutor executor) {
-		this(executor, null);
-	}
-
 	public DsfExecutor getExecutor() {
 		return fExecutor;
-	}
-
-	public RequestMonitor getRequestMonitor() {
-		return fRequestMonitor;
 	}
 
 	abstract public Step[] getSteps();

@@ -42,7 +42,6 @@ public class DsfSession {
 	private final DsfExecutor fExecutor;
 	private final List<ServiceEntry> fServices = new ArrayList<ServiceEntry>();
 	private final Map<Object, Filter> fListeners = new LinkedHashMap<Object, Filter>();
-	private volatile boolean fActive = true;
 	private ILaunch fLaunch;
 	private DsfServicesTracker fPartnerTracker;
 
@@ -63,7 +62,6 @@ public class DsfSession {
 		synchronized (fgActiveSessions) {
 			fgActiveSessions.remove(session.getId());
 		}
-		session.fActive = false;
 		synchronized (session.fListeners) {
 			session.fListeners.clear();
 		}
@@ -85,10 +83,6 @@ public class DsfSession {
 
 	public DsfExecutor getExecutor() {
 		return fExecutor;
-	}
-
-	public boolean isActive() {
-		return fActive;
 	}
 
 	public ILaunch getLaunch() {

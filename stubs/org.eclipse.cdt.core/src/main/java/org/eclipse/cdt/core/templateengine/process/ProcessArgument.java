@@ -3,37 +3,28 @@ package org.eclipse.cdt.core.templateengine.process;
 
 /**
  * An argument of a template process: a simple value, an array of values or a complex argument
- * made of named arguments.
+ * made of arguments.
  */
 public class ProcessArgument {
-	private final String name;
 	private String simpleValue;
 	private String[] simpleArrayValue;
 	private ProcessArgument[] complexValue;
 	private ProcessArgument[][] complexArrayValue;
 
-	public ProcessArgument(String name, String simpleValue) {
-		this.name = name;
+	public ProcessArgument(String simpleValue) {
 		this.simpleValue = simpleValue;
 	}
 
-	public ProcessArgument(String name, String[] simpleArrayValue) {
-		this.name = name;
+	public ProcessArgument(String[] simpleArrayValue) {
 		this.simpleArrayValue = simpleArrayValue;
 	}
 
-	public ProcessArgument(String name, ProcessArgument[] complexValue) {
-		this.name = name;
+	public ProcessArgument(ProcessArgument[] complexValue) {
 		this.complexValue = complexValue;
 	}
 
-	public ProcessArgument(String name, ProcessArgument[][] complexArrayValue) {
-		this.name = name;
+	public ProcessArgument(ProcessArgument[][] complexArrayValue) {
 		this.complexArrayValue = complexArrayValue;
-	}
-
-	public String getName() {
-		return name;
 	}
 
 	public String getSimpleValue() {

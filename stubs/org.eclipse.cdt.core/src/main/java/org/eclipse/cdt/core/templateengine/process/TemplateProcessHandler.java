@@ -83,23 +83,22 @@ public class TemplateProcessHandler {
 	}
 
 	private ProcessArgument argument(Element arg) {
-		String name = arg.getAttribute("name"); //$NON-NLS-1$
 		List<Element> elements = children(arg, "element"); //$NON-NLS-1$
 		switch (arg.getTagName()) {
 		case "simple-array": //$NON-NLS-1$
 			String[] array = new String[elements.size()];
 			for (int i = 0; i < array.length; i++)
 				array[i] = resolve(elements.get(i).getAttribute("value")); //$NON-NLS-1$
-			return new ProcessArgument(name, array);
+			return new ProcessArgument(array);
 		case "complex": //$NON-NLS-1$
-			return new ProcessArgument(name, arguments(arg));
+			return new ProcessArgument(arguments(arg));
 		case "complex-array": //$NON-NLS-1$
 			ProcessArgument[][] complexArray = new ProcessArgument[elements.size()][];
 			for (int i = 0; i < complexArray.length; i++)
 				complexArray[i] = arguments(elements.get(i));
-			return new ProcessArgument(name, complexArray);
+			return new ProcessArgument(complexArray);
 		default:
-			return new ProcessArgument(name, resolve(arg.getAttribute("value"))); //$NON-NLS-1$
+			return new ProcessArgument(resolve(arg.getAttribute("value"))); //$NON-NLS-1$
 		}
 	}
 

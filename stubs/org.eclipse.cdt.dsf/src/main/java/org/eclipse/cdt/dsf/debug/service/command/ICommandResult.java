@@ -2,5 +2,4 @@
 package org.eclipse.cdt.dsf.debug.service.command;
 
 public interface ICommandResult {
-	<V extends ICommandResult> V getSubsetResult(ICommand<V> command);
 }

@@ -9,15 +9,12 @@ import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.plugin.AbstractUIPlugin;
 
 /**
- * The debugger launch UI's plug-in object: gives the workbench, keeps the launch dialog's shell and
- * logs failures. It is not a bundle activator here, so getDefault makes the one instance on demand.
+ * The debugger launch UI's plug-in object: gives the workbench and logs failures. It is not a bundle activator here, so getDefault makes the one instance on demand.
  */
 public class GdbUIPlugin extends AbstractUIPlugin {
 	public static final String PLUGIN_ID = "org.eclipse.cdt.dsf.gdb.ui"; //$NON-NLS-1$
 
 	private static GdbUIPlugin plugin;
-
-	private static Shell dialogShell;
 
 	public static synchronized GdbUIPlugin getDefault() {
 		if (plugin == null)
@@ -25,8 +22,8 @@ public class GdbUIPlugin extends AbstractUIPlugin {
 		return plugin;
 	}
 
+	/** The launch tab hands over its dialog's shell; nothing here asks for it. */
 	public static void setDialogShell(Shell shell) {
-		dialogShell = shell;
 	}
 
 	public static void log(Throwable t) {

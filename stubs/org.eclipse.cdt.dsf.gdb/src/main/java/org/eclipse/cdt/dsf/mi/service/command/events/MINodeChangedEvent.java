@@ -8,33 +8,15 @@ import org.eclipse.cdt.dsf.mi.service.IMIContainerDMContext;
 /** =node-changed: a node of a graph (or of an OpenCL context) changed its status. */
 @Immutable
 public class MINodeChangedEvent extends AbstractDMEvent<IMIContainerDMContext> {
-	private final String fToken;
-	private final String fGraphId;
 	private final String fStatus;
-	private final boolean fOCL;
 
 	public MINodeChangedEvent(IMIContainerDMContext ctx, String token, String graphId, String nodeId, String status,
 			String nodeName, boolean isOCL) {
 		super(ctx);
-		fToken = token;
-		fGraphId = graphId;
 		fStatus = status;
-		fOCL = isOCL;
-	}
-
-	public String getToken() {
-		return fToken;
-	}
-
-	public String getGraphId() {
-		return fGraphId;
 	}
 
 	public String getStatus() {
 		return fStatus;
-	}
-
-	public boolean isOCL() {
-		return fOCL;
 	}
 }

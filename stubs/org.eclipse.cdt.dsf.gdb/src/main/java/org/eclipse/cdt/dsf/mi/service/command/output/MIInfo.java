@@ -1,7 +1,6 @@
 /* Stand-in for Eclipse CDT DSF-GDB's MI command result, written from this project's callers. */
 package org.eclipse.cdt.dsf.mi.service.command.output;
 
-import org.eclipse.cdt.dsf.debug.service.command.ICommand;
 import org.eclipse.cdt.dsf.debug.service.command.ICommandResult;
 
 /** The answer to one MI command; its result class tells done, running, connected or error. */
@@ -55,10 +54,6 @@ public class MIInfo implements ICommandResult {
 			}
 		}
 		return ""; //$NON-NLS-1$
-	}
-
-	public <V extends ICommandResult> V getSubsetResult(ICommand<V> command) {
-		return null;
 	}
 
 	@Override
