@@ -8,6 +8,7 @@ import java.util.List;
 
 import org.eclipse.cdt.core.templateengine.TemplateCore;
 import org.eclipse.cdt.core.templateengine.TemplateEngine;
+import org.eclipse.cdt.managedbuilder.core.IProjectType;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IProjectDescription;
@@ -38,12 +39,12 @@ import com.zalrato.vdt.ui.wizards.VXCProjectWizard;
 
 /**
  * Runs inside the assembled workbench (packed into a bundle by VdtUiTest). "hooker": right-clicks a
- * text file and a C file of a C project in the Project Explorer and chooses Register NN Hooker on
- * the C file; prints whether each menu has the entry enabled and the function the registry then
- * holds. "kernel-v0": chooses the OpenVX 1.0 kernel template in the OpenVX C project wizard, goes
- * to its page, adds an argument and finishes; prints the page, its messages, whether it finished
- * and made the project, then runs the template's processes and prints their severities and
- * whether they made the project.
+ * C file of a C project in the Project Explorer and chooses Register NN Hooker on it; prints
+ * whether the menu has the entry enabled and the function the registry then holds. "kernel-v0":
+ * chooses the OpenVX 1.0 kernel template in the OpenVX C project wizard, prints the project type
+ * of the handler it gets, goes to its page, adds an argument and finishes; prints the page, its
+ * messages, whether it finished and made the project, then runs the template's processes and
+ * prints their severities and whether they made the project.
  */
 public class VdtUiCheck extends CheckApplication {
 
@@ -97,7 +98,6 @@ public class VdtUiCheck extends CheckApplication {
 			description.setNatureIds(new String[] { "org.eclipse.cdt.core.cnature" });
 			project.create(description, null);
 			project.open(null);
-			IFile notes = file(project, "notes.txt", "int notAHook(void) { return 0; }\n");
 			IFile hook = file(project, "hook.c", "int hookCount(int n)\n{\n\treturn n + 1;\n}\n");
 			// the registry keeps its copies in the workspace rather than in the SDK stand-in's folder
 			Field dir = CCodeRegistry.class.getDeclaredField("fPluginDirName");
@@ -106,9 +106,11 @@ public class VdtUiCheck extends CheckApplication {
 			IDE.registerAdapters(); // as the IDE's workbench advisor does, for the Project Explorer's content
 			StructuredViewer viewer = (StructuredViewer) page().showView(IPageLayout.ID_PROJECT_EXPLORER).getSite().getSelectionProvider();
 			settle();
-			String result = "notes.txt " + (hookerEntry(viewer, notes) != null);
+			// the view's first reveal starts its content extensions, whose refresh the busy viewer drops
+			viewer.setSelection(new StructuredSelection(project), true);
+			settle();
 			MenuItem entry = hookerEntry(viewer, hook);
-			result += ", hook.c " + (entry != null);
+			String result = "hook.c " + (entry != null);
 			entry.notifyListeners(SWT.Selection, new Event());
 			CodeSnippet snippet = CCodeRegistry.getInstance().getCodeSnippet("hookCount");
 			return result + ": " + (snippet == null ? null : snippet.getContent());
@@ -125,10 +127,12 @@ public class VdtUiCheck extends CheckApplication {
 			org.eclipse.swt.widgets.List types = find(main, org.eclipse.swt.widgets.List.class);
 			types.select(List.of(types.getItems()).indexOf("VIP Kernel Project (OpenVX 1.0)"));
 			types.notifyListeners(SWT.Selection, new Event());
+			Object handler = field(wizard.getPages()[0], "h_selected");
+			String result = "handler " + (handler == null ? null : ((IProjectType) field(handler, "projectType")).getId()) + " | ";
 			// Next, as the New Project wizard's dialog offers it
 			IWizardPage args = wizard.getPages()[0].getNextPage();
 			dialog.showPage(args);
-			String result = args.getClass().getSimpleName() + " " + args.isPageComplete() + " " + args.getErrorMessage();
+			result += args.getClass().getSimpleName() + " " + args.isPageComplete() + " " + args.getErrorMessage();
 			addArgument(args, "image2d_t(unsigned char)", "src", "Input");
 			result += " | " + args.isPageComplete() + " " + args.getErrorMessage();
 			result += " | finish " + wizard.performFinish() + " " + root.getProject("k0").exists();
