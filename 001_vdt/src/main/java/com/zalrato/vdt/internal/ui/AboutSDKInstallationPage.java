@@ -29,6 +29,8 @@ import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.resource.JFaceResources;
 import org.eclipse.osgi.util.NLS;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.graphics.Color;
@@ -37,7 +39,6 @@ import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.FileDialog;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Table;
@@ -105,6 +106,7 @@ public class AboutSDKInstallationPage extends InstallationPage {
 	 */
 	private SDKInstallInfo lastSelection = null;
 	private Table table;
+	private Color latestColor;
 	private Button exportButton;
 	
 	/**
@@ -161,6 +163,9 @@ public class AboutSDKInstallationPage extends InstallationPage {
 	 * VERSION files.
 	 */
 	private void initializeSDKInstallationInfos() throws IOException {
+		if (System.getenv("VIVANTE_VIP_HOME") == null) { //$NON-NLS-1$
+			throw new IOException("VIVANTE_VIP_HOME is not set"); //$NON-NLS-1$
+		}
 		File logFile = getSDKVersionLogPath().toFile();
 		
 		if (!logFile.exists()) {
@@ -399,6 +404,12 @@ public class AboutSDKInstallationPage extends InstallationPage {
 		GridData gridData = new GridData(GridData.FILL_BOTH);
 		gridData.heightHint = convertVerticalDLUsToPixels(TABLE_HEIGHT);
 		table.setLayoutData(gridData);
+		latestColor = new Color(parent.getDisplay(), new RGB(205, 230, 210));
+		table.addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e) {
+				latestColor.dispose();
+			}
+		});
 		
 		table.setHeaderVisible(true);
 		table.setLinesVisible(true);
@@ -440,7 +451,7 @@ public class AboutSDKInstallationPage extends InstallationPage {
 			// same name and values but a different object is not highlighted.
 			if (latestSDKInstallationsInfos.containsKey(sdkInfo.getSDKName())) {
 				if (sdkInfo == latestSDKInstallationsInfos.get(sdkInfo.getSDKName())) {
-					ti.setBackground(new Color(Display.getDefault(), new RGB(205, 230, 210)));
+					ti.setBackground(latestColor);
 				}
 			}
 		}
@@ -511,7 +522,7 @@ public class AboutSDKInstallationPage extends InstallationPage {
 			items[i].setData(sdkInfo);
 			if (latestSDKInstallationsInfos.containsKey(sdkInfo.getSDKName())) {
 				if (sdkInfo == latestSDKInstallationsInfos.get(sdkInfo.getSDKName())) {
-					items[i].setBackground(new Color(Display.getDefault(), new RGB(205, 230, 210)));
+					items[i].setBackground(latestColor);
 				}
 			}
 		}
