@@ -39,7 +39,8 @@ public class RegisterNNHookerAction implements IObjectActionDelegate {
                 ICElement element = (ICElement) iter.next();
 
                 IPath path = getContainerPath(element);
-                fPath.add(path);
+                if (path != null)
+                    fPath.add(path);
             }
         } else
             return;
