@@ -24,6 +24,8 @@ public class ClearFilterAction extends Action {
 	 */
 	private List<NNSimpleNodePart> nodePartList;
 
+	private Color borderColor;
+
 	public ClearFilterAction(IWorkbenchPart part) {
 		setEnabled(true);
 	}
@@ -54,7 +56,10 @@ public class ClearFilterAction extends Action {
 	protected static final int ROUND = 15;
 	public void refresh() {
 		// One border object is shared by all figures, with RGB 75,75,75 and a width of 1 pixel.
-		RoundlineBorder rdBoard = new RoundlineBorder(new Color(null, 75, 75, 75), ROUND);
+		if (borderColor == null) {
+			borderColor = new Color(null, 75, 75, 75);
+		}
+		RoundlineBorder rdBoard = new RoundlineBorder(borderColor, ROUND);
 		rdBoard.setWidth(1);
 		for (int i = 0; i < nodePartList.size(); i++) {
 			SimpleNNNodeFigure tempNode = (SimpleNNNodeFigure) nodePartList.get(i).getFigure();
