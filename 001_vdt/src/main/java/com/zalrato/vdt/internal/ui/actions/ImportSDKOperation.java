@@ -103,7 +103,8 @@ public class ImportSDKOperation {
 			if (root.isPrefixOf(full))
 				full = full.removeFirstSegments(root.segmentCount());
 		}
-		return destinationPath.append(full.makeRelative());
+		IPath destination = destinationPath.append(full.makeRelative());
+		return destinationPath.isPrefixOf(destination) ? destination : null;
 	}
 
 	/**
@@ -112,7 +113,12 @@ public class ImportSDKOperation {
 	private boolean importEntry(Object entry, IProgressMonitor monitor) throws InterruptedException {
 		if (monitor.isCanceled())
 			throw new InterruptedException();
-		File target = getDestination(entry).toFile();
+		IPath destination = getDestination(entry);
+		if (destination == null) {
+			addError("Entry lies outside the destination folder: " + provider.getFullPath(entry), null); //$NON-NLS-1$
+			return true;
+		}
+		File target = destination.toFile();
 		if (provider.isFolder(entry)) {
 			if (!target.isDirectory() && !target.mkdirs()) {
 				addError("Cannot create folder " + target, null); //$NON-NLS-1$
