@@ -170,12 +170,14 @@ public class NodeFilterAction extends Action {
 			conditionStr = filterDialog.getConditionText();
 			final List<String> directoryList = filterDialog.getFolderList();
 			final List<String> checkList = filterDialog.getCheckButtonList();
-			// Borders are rebuilt on every run: grey width 1 resets each node and red width 3
-			// marks a match.
-			roundlineBorder1 = new RoundlineBorder(new Color(null, 75, 75, 75), ROUND);
-			roundlineBorder1.setWidth(1);
-			roundlineBorder2 = new RoundlineBorder(new Color(null, 255, 0, 0), ROUND);
-			roundlineBorder2.setWidth(3);
+			// Borders are built on the first run and reused: grey width 1 resets each node and red
+			// width 3 marks a match.
+			if (roundlineBorder1 == null) {
+				roundlineBorder1 = new RoundlineBorder(new Color(null, 75, 75, 75), ROUND);
+				roundlineBorder1.setWidth(1);
+				roundlineBorder2 = new RoundlineBorder(new Color(null, 255, 0, 0), ROUND);
+				roundlineBorder2.setWidth(3);
+			}
 	
 			// With a condition but no folders, the condition is applied at once to the values
 			// already in the tooltips, with no new comparison.
@@ -197,9 +199,9 @@ public class NodeFilterAction extends Action {
 					
 					String conditionText = filterDialog.getConditionText();
 					Object objValue = figure.getContent();
-					// Only a figure whose content is null or non-empty gets the seven compare
-					// keys; with empty content the condition can use only "Node Uid".
-					if (null == objValue || !objValue.equals("")) {		
+					// Only a figure whose content is null or non-empty and that has a tooltip gets
+					// the seven compare keys; otherwise the condition can use only "Node Uid".
+					if ((null == objValue || !objValue.equals("")) && figure.getToolTip() != null) {		
 							Keys.add("Cosine Similarity");
 							Keys.add("Compare Error Ratio");
 							Keys.add("Reference Minimum Value");
@@ -243,18 +245,18 @@ public class NodeFilterAction extends Action {
 								figure.setBorder(roundlineBorder2);
 								int currentY = figure.getLocation().y;							
 								if (verticalBar.isVisible()) {
-									// Scrolls to half the difference between the node's y and the
-									// canvas height; with y 900 and height 500 that is 200.
-									modelCanvas.scrollToY((currentY - targetHinht) / 2);
+									// Scrolls so the node's y sits at the middle of the canvas;
+									// with y 900 and height 500 that is 650.
+									modelCanvas.scrollToY(currentY - targetHinht / 2);
 								}
 								
 						}
 					} catch (Exception e) {
 
-						// Any evaluation failure ends the whole loop, so the nodes not yet visited
-						// keep their previous borders.
+						// An evaluation failure leaves this node unmarked and the loop goes on with
+						// the next node.
 						e.printStackTrace();
-						return;
+						continue;
 					}
 				}	
 				return;
@@ -284,10 +286,10 @@ public class NodeFilterAction extends Action {
 				    		public void run() {
 		            			refresh();
 		    					monitor.done();
-		    					tensorCompareJob.done(Status.OK_STATUS);
+		    					done(Status.OK_STATUS);
 		            		}		            		
 		        		});	    			
-		    			return Status.OK_STATUS;			
+		    			return Job.ASYNC_FINISH;			
 		    		}
 		   	    };
 		    	tensorCompareJob.setUser(true);
@@ -308,6 +310,7 @@ public class NodeFilterAction extends Action {
 		for (int i = 0; i < nodePartList.size(); i++) {	
 			NNSimpleNodePart simpleNodePart = nodePartList.get(i);
 			SimpleNNNodeFigure simpleNodeFigure = (SimpleNNNodeFigure)simpleNodePart.getFigure();
+			simpleNodeFigure.setBorder(roundlineBorder1);
 			NNSimpleNode simpleNode = (NNSimpleNode)simpleNodePart.getModel();		
 			INNASTFunctionCall funciotnNode = (INNASTFunctionCall) simpleNode.getData();
 	
@@ -329,11 +332,14 @@ public class NodeFilterAction extends Action {
 					// Drops the final newline so the tooltip does not end with a blank line.
 					extraResult = extraResult.substring(0, extraResult.lastIndexOf("\n"));
 					((SimpleNNNodeFigure)simpleNodeFigure).setToolTip(new Label(extraResult));
+				}else{
+					((SimpleNNNodeFigure)simpleNodeFigure).setToolTip(null);
 				}		
 				List<String> values = toolTipValues.get(funciotnNode.getLayerName());
 				String text = conditionStr;
-				// An empty condition keeps the node's text and tooltip but skips the match test.
-				if (text.equals("")) {
+				// An empty condition, or a layer with no stored values, keeps the node's text and
+				// tooltip but skips the match test.
+				if (text.equals("") || values == null) {
 					continue;
 				}
 				for (int j = 0; j < toolTipKey.size() ; j++) {
@@ -349,12 +355,12 @@ public class NodeFilterAction extends Action {
 						int currentY = simpleNodeFigure.getLocation().y;
 						final int targetHeight = modelCanvas.getBounds().height;
 						if(modelCanvas.getVerticalBar().isVisible()){
-							modelCanvas.scrollToY((currentY - targetHeight) / 2);
+							modelCanvas.scrollToY(currentY - targetHeight / 2);
 						}	
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					return;
+					continue;
 				}				
 			} else {
 				simpleNodeFigure.setText((String)result);
@@ -452,6 +458,8 @@ public class NodeFilterAction extends Action {
 						toolTipValues.put(layerName, valueResults);
 					}else if(values.size() < 2){
 						compareResults.put(layerName, values);
+						extraResults.remove(layerName);
+						toolTipValues.remove(layerName);
 					}
 				}
 

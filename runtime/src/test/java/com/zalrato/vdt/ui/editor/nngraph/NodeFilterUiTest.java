@@ -28,6 +28,16 @@ public class NodeFilterUiTest {
 				+ "Permute 1 RGB {75, 75, 75}\n"), output);
 	}
 
+	/** A comparison in which one layer's dump is a value short: every other node still gets its results. */
+	@Test
+	public void theFilterMarksTheNodesAComparisonSelects(@TempDir Path dir) throws Exception {
+		String output = Workbench.check(dir, NodeFilterCheck.class, "org.eclipse.core.resources,org.eclipse.ui.ide,"
+				+ "org.eclipse.gef,org.eclipse.draw2d,com.zalrato.vdt.ui", "compare \"Compare Error Ratio\" > 50").output;
+		assertTrue(output.contains("CHECK compare \"Compare Error Ratio\" > 50: ok true Input 1 RGB {75, 75, 75} {Error: =Miss Match} "
+				+ "Relu 1 RGB {75, 75, 75} {Cosine Similarity=0.999999, Compare Error Ratio=0.00%} "
+				+ "Permute 3 RGB {255, 0, 0} {Cosine Similarity=0.999999, Compare Error Ratio=100.00%}\n"), output);
+	}
+
 	/** A small TensorFlow model in the graph editor and a JSON model in the JSON graph editor. */
 	@Test
 	public void eachEditorShowsTheModelsNodes(@TempDir Path dir) throws Exception {

@@ -3,18 +3,24 @@ package com.zalrato.vdt.ui.editor.nngraph.check;
 import java.io.ByteArrayInputStream;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.jobs.Job;
 import org.eclipse.draw2d.LineBorder;
 import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.gef.GraphicalEditPart;
 import org.eclipse.gef.GraphicalViewer;
 import org.eclipse.gef.ui.actions.ActionRegistry;
+import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.dialogs.Dialog;
 import org.eclipse.jface.dialogs.IDialogConstants;
+import org.eclipse.swt.custom.CTabFolder;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
@@ -36,7 +42,9 @@ import com.zalrato.vdt.ui.editor.nngraph.NNJsonGraphEditor;
  * Runs inside the assembled workbench (packed into a bundle by NodeFilterUiTest): opens a small
  * JSON model in the JSON graph editor and, for each argument, runs the editor's Node Filter action
  * with that condition typed into the filter dialog and confirmed; prints whether the dialog took
- * the condition and each node's name with the width and colour of its border. The argument
+ * the condition and each node's name with the width and colour of its border. An argument
+ * "compare <condition>" confirms the Compare tab instead, with a reference and a dump folder in
+ * which the dump of input_0 is a value short, and prints each node's text as well. The argument
  * "editors" instead opens a small TensorFlow model in the graph editor and the JSON model in the
  * JSON graph editor, and prints for each the names of the nodes it shows and whether each node is
  * drawn below the one before.
@@ -97,6 +105,15 @@ public class NodeFilterCheck extends CheckApplication {
 			return pb + "; " + nodes(IDE.openEditor(page(), file("net.json", MODEL.getBytes(StandardCharsets.UTF_8)),
 					"com.zalrato.vdt.ui.editor.NNJsonGraphEditor"));
 		}
+		Path dumps = ResourcesPlugin.getWorkspace().getRoot().getLocation().toFile().toPath().resolve("dumps");
+		boolean compare = condition.startsWith("compare ");
+		String typed = compare ? condition.substring("compare ".length()) : condition;
+		if (compare)
+			for (int uid = 0; uid < 3; uid++) {
+				Files.write(Files.createDirectories(dumps.resolve("ref")).resolve("l_" + uid + "_out0_r.tensor"), List.of("1", "2"));
+				Files.write(Files.createDirectories(dumps.resolve("dump")).resolve("l_" + uid + "_out0_d.tensor"),
+						uid == 0 ? List.of("1") : List.of("" + uid, "" + 2 * uid));
+			}
 		IFile file = file("net.json", MODEL.getBytes(StandardCharsets.UTF_8));
 		NNJsonGraphEditor editor = (NNJsonGraphEditor) IDE.openEditor(page(), file, "com.zalrato.vdt.ui.editor.NNJsonGraphEditor");
 		StringBuilder result = new StringBuilder("ok");
@@ -104,7 +121,13 @@ public class NodeFilterCheck extends CheckApplication {
 			for (Shell shell : Display.getCurrent().getShells())
 				if (shell.getData() instanceof NodeFilterDialog)
 					try {
-						((Text) field(shell.getData(), "fCondition")).setText(condition);
+						((Text) field(shell.getData(), "fCondition")).setText(typed);
+						if (compare) {
+							((CTabFolder) field(shell.getData(), "fTabFolder")).setSelection(1);
+							((Text) field(shell.getData(), "fReferenceField")).setText(dumps.resolve("ref").toString());
+							((Text) field(shell.getData(), "fDumpResultField")).setText(dumps.resolve("dump").toString());
+							((Text) field(shell.getData(), "fToleranceField")).setText("0.1");
+						}
 						Method button = Dialog.class.getDeclaredMethod("getButton", int.class);
 						Method ok = NodeFilterDialog.class.getDeclaredMethod("okPressed");
 						button.setAccessible(true);
@@ -115,11 +138,22 @@ public class NodeFilterCheck extends CheckApplication {
 						e.printStackTrace(System.out);
 					}
 		});
-		((ActionRegistry) editor.getAdapter(ActionRegistry.class)).getAction("Node Filter").run();
+		IAction action = ((ActionRegistry) editor.getAdapter(ActionRegistry.class)).getAction("Node Filter");
+		action.run();
+		// the comparison runs as a job and then refreshes the graph on the display thread
+		for (int i = 0; compare && i < 400 && ((Job) field(action, "tensorCompareJob")).getResult() == null; i++) {
+			while (Display.getCurrent().readAndDispatch())
+				;
+			Thread.sleep(50);
+		}
+		while (Display.getCurrent().readAndDispatch())
+			;
 		for (Object part : editor.getModelPart().getChildren()) {
 			SimpleNNNodeFigure figure = (SimpleNNNodeFigure) ((GraphicalEditPart) part).getFigure();
 			LineBorder border = (LineBorder) figure.getBorder();
 			result.append(' ').append(figure.getName()).append(' ').append(border.getWidth()).append(' ').append(border.getColor().getRGB());
+			if (compare)
+				result.append(' ').append(figure.getContent());
 		}
 		return result.toString();
 	}
