@@ -120,10 +120,10 @@ public class TensorCompareAction extends Action {
 				    		public void run() {
 			            		refresh();
 			    				monitor.done();
-			    				tensorCompareJob.done(Status.OK_STATUS);
+			    				done(Status.OK_STATUS);
 			            	}
 			            });
-			    		return Status.OK_STATUS;
+			    		return Job.ASYNC_FINISH;
 		    		}
 		    	};
 		    	tensorCompareJob.setUser(true);
@@ -153,6 +153,8 @@ public class TensorCompareAction extends Action {
 					// Strips the final newline so the tooltip ends on its last line.
 					extraResult = extraResult.substring(0, extraResult.lastIndexOf("\n"));
 					((SimpleNNNodeFigure)simpleNodePart.getFigure()).setToolTip(new Label(extraResult));
+				}else{
+					((SimpleNNNodeFigure)simpleNodePart.getFigure()).setToolTip(null);
 				}
 			}else{
 				((SimpleNNNodeFigure)simpleNodePart.getFigure()).setText((String)result);
@@ -219,6 +221,7 @@ public class TensorCompareAction extends Action {
 						extraResults.put(fname,strInfo.toString());
 					}else if(values.size() < 2){
 						compareResults.put(fname, values);
+						extraResults.remove(fname);
 					}
 				}
 			}
