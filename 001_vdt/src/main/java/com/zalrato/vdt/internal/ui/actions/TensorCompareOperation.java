@@ -71,6 +71,7 @@ public class TensorCompareOperation {
 		double compareMin = 0;
 		double referenceMax = 0;
 		double compareMax = 0;
+		double maxAbsError = 0;
 		int lineOfData = 0;
 		int errorLines = 0;
 		double sumList = 0;
@@ -139,6 +140,7 @@ public class TensorCompareOperation {
 				}
 				
 				lineOfData += 1;
+				maxAbsError = Math.max(maxAbsError, Math.abs(referenceLineNumber - compareLineNumber));
 				
 				// Strict comparison, so a difference exactly equal to the threshold is not counted
 				// as an error.
@@ -208,8 +210,8 @@ public class TensorCompareOperation {
 			}
 		}
 		
-		maxAbsoluteError = referenceMax - compareMax == 0 ? String.valueOf(0.0f) 
-				: String.format("%.6f", referenceMax -compareMax);
+		maxAbsoluteError = maxAbsError == 0 ? String.valueOf(0.0f) 
+				: String.format("%.6f", maxAbsError);
 		// An exact zero, including -0.0, prints as 0.0 instead of the six-decimal form, so zero
 		// reads 0.0 while 1.5 reads 1.500000.
 		outRegerenceMin = Math.abs(referenceMin) == 0 ? String.valueOf(0.0f) 
@@ -228,7 +230,8 @@ public class TensorCompareOperation {
 		// (sqrt 5 * sqrt 20) = 1.0.
 		similiarityData = sumList / (Math.sqrt(referenceSumListTwo) * Math.sqrt(compareSumListTwo));
 		// Truncated, not rounded, to six decimals, so 0.9999996 is shown as 0.999999.
-		cosineSimilarity = String.valueOf(new BigDecimal(similiarityData).setScale(6, BigDecimal.ROUND_DOWN));
+		cosineSimilarity = Double.isNaN(similiarityData) ? String.valueOf(similiarityData)
+				: String.valueOf(new BigDecimal(similiarityData).setScale(6, BigDecimal.ROUND_DOWN));
 		fileResult.put("Cosine Similarity", cosineSimilarity);
 		fileResult.put("Compare Error Ratio", outRatio);
 		fileMinMax.put("Reference_Min", outRegerenceMin);
@@ -390,6 +393,9 @@ public class TensorCompareOperation {
 		}
 		// The first element becomes the merged per-output map; the second stays the min/max map of
 		// the last pair compared.
+		if (results.isEmpty()) {
+			return null;
+		}
 		results.set(0, fileNameResult);
 		return results;
 	}

@@ -63,6 +63,33 @@ class TensorCompareOperationTest {
 		assertEquals("4.000000", minMax.get("DumpResult_Max"));
 	}
 
+	/** Both files peak at 5, but their values differ by up to 3. */
+	@Test
+	void reportsTheLargestDifferenceOfTwoValues() throws IOException {
+		File ref = write("r", "d", "2", "5", "3");
+		File cmp = write("c", "d", "5", "2", "3");
+		assertEquals("3.000000", new TensorCompareOperation().fileCompare(ref, cmp, "0.5").get(1).get("Max_Absolute_Error"));
+	}
+
+	/** A dump of zeros has no direction, so it has no similarity with the reference. */
+	@Test
+	void comparesADumpOfZeros() throws IOException {
+		LinkedHashMap<String, String> result = new TensorCompareOperation()
+				.fileCompare(write("r", "z", "1", "2"), write("c", "z", "0", "0"), "0.5").get(0);
+		assertEquals("NaN", result.get("Cosine Similarity"));
+		assertEquals("100.00%", result.get("Compare Error Ratio"));
+	}
+
+	/** A layer both folders dumped, but each a different output of it. */
+	@Test
+	void findsNothingToCompareWithoutASharedOutput() throws IOException {
+		write("ref", "conv_4_out0_a.tensor", "1");
+		write("dump", "conv_4_out1_a.tensor", "1");
+		TensorCompareOperation op = new TensorCompareOperation();
+		assertTrue(op.prepareTensorFiles(dir.resolve("ref").toString(), dir.resolve("dump").toString()));
+		assertNull(op.tensorCompare("conv_4", dir.resolve("ref").toString(), dir.resolve("dump").toString(), "0.1"));
+	}
+
 	@Test
 	void rejectsFilesThatDoNotMatch() throws IOException {
 		TensorCompareOperation op = new TensorCompareOperation();
