@@ -12,6 +12,7 @@ import java.awt.geom.Path2D;
 import java.awt.geom.PathIterator;
 import java.util.ArrayList;
 
+import org.eclipse.draw2d.ColorConstants;
 import org.eclipse.draw2d.Graphics;
 import org.eclipse.draw2d.IFigure;
 import org.eclipse.draw2d.PolylineConnection;
@@ -21,7 +22,6 @@ import org.eclipse.draw2d.geometry.PointList;
 import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.gef4.geometry.planar.PolyBezier;
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.PathData;
 
 public class NNLineConnection extends PolylineConnection{
@@ -43,8 +43,8 @@ public class NNLineConnection extends PolylineConnection{
 		
 		// Both colours are black and drawPolyline strokes with the foreground, so the curve is always
 		// black, whatever colour the connection was given.
-		g.setForegroundColor(new Color(null,0,0,0));
-		g.setBackgroundColor(new Color(null,0,0,0));
+		g.setForegroundColor(ColorConstants.black);
+		g.setBackgroundColor(ColorConstants.black);
 	    org.eclipse.gef4.geometry.planar.Point[] interPointList = gefPointList.toArray(new org.eclipse.gef4.geometry.planar.Point[gefPointList.size()]);
 	    // interpolateCubic yields a chain of cubic segments through the given points; it is turned
 	    // into a path and walked with an AWT PathIterator, where the null transform leaves
