@@ -20,6 +20,8 @@ import org.eclipse.swt.widgets.Display;
 
 public abstract class NNNodeFigure extends NNNodeLabel {
 
+	private static final Color BORDER_COLOR = new Color(null, 87, 87, 87);
+
 	private AttributeFigure containerFigure;
 
 	private Object text = null;
@@ -57,7 +59,7 @@ public abstract class NNNodeFigure extends NNNodeLabel {
 		layout.setStretchMinorAxis(true);
 		this.setLayoutManager(layout);
 		
-		RoundlineBorder b = new RoundlineBorder(new Color(null, 87, 87, 87), 15);// 颜色 圆角角度
+		RoundlineBorder b = new RoundlineBorder(BORDER_COLOR, 15);// 颜色 圆角角度
 		b.setWidth(1);
 		this.setBorder(b);
 		this.setOpaque(true);
