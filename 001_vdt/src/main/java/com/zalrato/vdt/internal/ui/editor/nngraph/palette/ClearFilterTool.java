@@ -27,6 +27,7 @@ public class ClearFilterTool extends TargetingTool {
 	 * Corner value handed to RoundlineBorder for every reset border.
 	 */
 	protected static final int ROUND = 15;
+	private static final Color BORDER_COLOR = new Color(null, 75, 75, 75);
 	
 	public ClearFilterTool() {
 		IWorkbenchPart editor = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().getActivePart();
@@ -41,7 +42,7 @@ public class ClearFilterTool extends TargetingTool {
 	public void refresh() {
 		// A single border instance is built per refresh and assigned to every figure, so all nodes
 		// end up sharing this one object.
-		RoundlineBorder border = new RoundlineBorder(new Color(null, 75, 75, 75), ROUND);
+		RoundlineBorder border = new RoundlineBorder(BORDER_COLOR, ROUND);
 		border.setWidth(1);
 		
     	for(int i = 0; i < nodePartList.size(); i++) {
