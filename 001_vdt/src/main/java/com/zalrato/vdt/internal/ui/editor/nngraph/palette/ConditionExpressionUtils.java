@@ -41,7 +41,7 @@ public class ConditionExpressionUtils {
 	}
 	
 	public static final List<String> toolTipContnts = Arrays.asList("Node Uid","Cosine Similarity","Compare Error Ratio",
-			"Reference_Max", "Reference_Min", "DumpResult_Min","DumpResult_Min","Max_Absolute_Error");
+			"Reference_Max", "Reference_Min", "DumpResult_Max","DumpResult_Min","Max_Absolute_Error");
 	
 	/**
 	 * Candidate tips. Its order sets the order of returned tips, and the list itself is returned,
