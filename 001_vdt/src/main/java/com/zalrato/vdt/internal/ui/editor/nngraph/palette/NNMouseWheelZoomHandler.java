@@ -54,7 +54,7 @@ public class NNMouseWheelZoomHandler implements MouseWheelHandler{
 							NNZoomManager z = (NNZoomManager) viewer
 									.getProperty(NNZoomManager.class.toString());
 							if (z != null && Math.abs(zoomStep) > 0) {
-								if (event.count > 0) {
+								if (zoomStep > 0) {
 									z.zoomIn(new Point(event.x, event.y),
 											Math.abs(zoomStep));
 								} else {
