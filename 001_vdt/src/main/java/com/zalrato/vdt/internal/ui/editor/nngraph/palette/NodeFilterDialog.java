@@ -505,9 +505,12 @@ public class NodeFilterDialog extends TitleAreaDialog {
 
 	private void addTableTipContent() {
 		if (fProposalShell != null) {
-			// Each call adds a new viewer to the popup shell. setInput at the end triggers
-			// inputChanged, which sets up the single column, and then getElements, which fills and
-			// sizes the table.
+			// Each call replaces the popup's previous viewer with a new one. setInput at the end
+			// triggers inputChanged, which sets up the single column, and then getElements, which
+			// fills and sizes the table.
+			for (Control child : fProposalShell.getChildren()) {
+				child.dispose();
+			}
 			fTipTableView = new TableViewer(fProposalShell, SWT.FULL_SELECTION | SWT.BORDER | SWT.V_SCROLL | SWT.H_SCROLL);
 			Table table = fTipTableView.getTable();
 			table.setLinesVisible(true);
@@ -1033,7 +1036,7 @@ public class NodeFilterDialog extends TitleAreaDialog {
 		Group optionsGroup = new Group(topComp, SWT.NONE);
 		optionsGroup.setText("Value Display Options");
 		optionsGroup.setLayout(optionsLayout);
-		requiedGroup.setLayoutData(labelGd2);
+		optionsGroup.setLayoutData(labelGd2);
 
 		// Display option UI
 		cosSimilarity = new Button(optionsGroup, SWT.CHECK);
@@ -1092,7 +1095,9 @@ public class NodeFilterDialog extends TitleAreaDialog {
 						fToleranceField.setText(toleranceSourceName);
 						fToleranceField.setSelection(toleranceSourceName.length());
 					}
-					verifyCompareElements();
+					if (fTabFolder.getSelectionIndex() == 1) {
+						verifyCompareElements();
+					}
 					return Status.OK_STATUS;
 				}
 			};
@@ -1199,6 +1204,9 @@ public class NodeFilterDialog extends TitleAreaDialog {
 	protected void okPressed() {
 		finish();
 		compareFinish();
+		if (fTabFolder.getSelectionIndex() == 1) {
+			saveWidgetValues();
+		}
 		super.okPressed();
 	}
 
