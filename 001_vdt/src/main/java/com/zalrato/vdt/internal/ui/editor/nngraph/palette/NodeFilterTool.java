@@ -63,6 +63,10 @@ public class NodeFilterTool extends TargetingTool {
 
 	protected static final int ROUND = 15;
 
+	private static final Color BORDER_COLOR1 = new Color(null, 75, 75, 75);
+
+	private static final Color BORDER_COLOR2 = new Color(null, 255, 0, 0);
+
 	private ScriptEngine fScriptEngine;
 
 	// Comparison node information
@@ -151,11 +155,11 @@ public class NodeFilterTool extends TargetingTool {
 
 			// The grey 1-pixel border resets every node; the red 3-pixel border marks nodes that
 			// match.
-			roundlineBorder1 = new RoundlineBorder(new Color(null, 75, 75, 75),
+			roundlineBorder1 = new RoundlineBorder(BORDER_COLOR1,
 					ROUND);
 			roundlineBorder1.setWidth(1);
 			roundlineBorder2 = new RoundlineBorder(
-					new Color(null, 255, 0, 0), ROUND);
+					BORDER_COLOR2, ROUND);
 			roundlineBorder2.setWidth(3);
 
 			// No folders chosen: filter using the metrics already present in each figure's
@@ -181,9 +185,9 @@ public class NodeFilterTool extends TargetingTool {
 
 					Object content = nodeFigure.getContent();
 
-					// Empty content means no comparison is shown, so only the uid is available for
-					// substitution.
-					if (content == null || !content.equals("")) {
+					// Empty content or no tooltip means no comparison is shown, so only the uid is
+					// available for substitution.
+					if ((content == null || !content.equals("")) && nodeFigure.getToolTip() != null) {
 
 						compareList.add("Cosine Similarity");
 						compareList.add("Compare Error Ratio");
@@ -226,22 +230,22 @@ public class NodeFilterTool extends TargetingTool {
 					
 					try {
 						// Any exception, including a non-Boolean result failing the cast, prints a
-						// trace and ends the loop, leaving later nodes unchecked.
+						// trace and moves on to the next node.
 						Object result = fScriptEngine.eval(resultCondition);
 						if (result != null && (Boolean) result) {
 
 							nodeFigure.setBorder(roundlineBorder2); // When results of conditional expression is true
 							
-							// Scrolls to half the distance between the node's y and the canvas
-							// height, e.g. y 2000 and height 800 scroll to 600; each match scrolls
+							// Scrolls so the node's y sits in the middle of the canvas height,
+							// e.g. y 2000 and height 800 scroll to 1600; each match scrolls
 							// again, so the last match decides the view.
 							int y = nodeFigure.getLocation().y;
 							if(hasVBar)
-								modelCanvas.scrollToY((y-oldHeight)/2);
+								modelCanvas.scrollToY(y - oldHeight / 2);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
-						return;
+						continue;
 					}
 				}
 			} else if ((returnCode == Dialog.OK) && (directoryList.size() != 0)) {
@@ -266,7 +270,7 @@ public class NodeFilterTool extends TargetingTool {
 						}
 						monitor.setTaskName("Refreshing Graph");
 						// refresh touches figures, so it is posted to the display thread; the job
-						// returns OK before refresh has run.
+						// finishes asynchronously, once refresh has run.
 						PlatformUI.getWorkbench().getDisplay().asyncExec(new Runnable() {
 							
 							@Override
@@ -276,7 +280,7 @@ public class NodeFilterTool extends TargetingTool {
 								tensorCompareJob.done(Status.OK_STATUS);
 							}
 						});
-						return Status.OK_STATUS;
+						return Job.ASYNC_FINISH;
 					}
 				};
 				tensorCompareJob.setUser(true);
@@ -301,6 +305,7 @@ public class NodeFilterTool extends TargetingTool {
 			NNSimpleNodePart itemPart = nodePartList.get(i);
 			SimpleNNNodeFigure itemFigure = (SimpleNNNodeFigure) itemPart
 					.getFigure();
+			itemFigure.setBorder(roundlineBorder1);
 
 			INNASTFunctionCall data = (INNASTFunctionCall) ((NNSimpleNode) itemPart
 					.getModel()).getData();
@@ -323,6 +328,8 @@ public class NodeFilterTool extends TargetingTool {
 							toolTipContent.lastIndexOf("\n"));
 
 					itemFigure.setToolTip(new Label(toolTipText));
+				} else {
+					itemFigure.setToolTip(null);
 				}
 
 				List<String> toolTipRowValue = toolTipValues.get(data
@@ -330,7 +337,7 @@ public class NodeFilterTool extends TargetingTool {
 
 				String resultCondition = conditionStr;
 				// An empty condition shows results without highlighting any node.
-				if (!resultCondition.equals("")) {
+				if (!resultCondition.equals("") && toolTipRowValue != null) {
 					for (int j = 0; j < toolTipKey.size(); j++) {
 						// Values are substituted in toolTipKey order, so the row has to hold one
 						// value per key, uid first.
@@ -347,12 +354,12 @@ public class NodeFilterTool extends TargetingTool {
 							// Uses the canvas height at refresh time, unlike the constructor,
 							// which used the height from before the dialog opened.
 							if(modelCanvas.getVerticalBar().isVisible()){
-								modelCanvas.scrollToY((point.y-modelCanvas.getBounds().height)/2);
+								modelCanvas.scrollToY(point.y - modelCanvas.getBounds().height / 2);
 							}
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
-						return;
+						continue;
 					}
 				}
 			} else {
