@@ -523,7 +523,7 @@ public class TensorCompareDialog extends TitleAreaDialog {
         check_dir.setText("Value Display Options");
 
         check_dir.setLayout(square);
-        dir.setLayoutData(square_gridData);
+        check_dir.setLayoutData(square_gridData);
 
         // The button labels are what finish records in checkButtonList, so changing a label's text
         // changes the values callers receive.
