@@ -126,7 +126,7 @@ public class TensorCompareTool extends TargetingTool {
                                         tensorCompareJob.done(Status.OK_STATUS);
                                     }
                                 });
-                        return Status.OK_STATUS;
+                        return Job.ASYNC_FINISH;
                     }
                 };
                 // Marks the job as user-started so the platform shows its progress to the user.
@@ -168,6 +168,8 @@ public class TensorCompareTool extends TargetingTool {
                             extraInfo.lastIndexOf("\n"));
                     ((SimpleNNNodeFigure) part.getFigure())
                             .setToolTip(new Label(tooltip));
+                } else {
+                    ((SimpleNNNodeFigure) part.getFigure()).setToolTip(null);
                 }
             } else
                 ((SimpleNNNodeFigure) part.getFigure())
