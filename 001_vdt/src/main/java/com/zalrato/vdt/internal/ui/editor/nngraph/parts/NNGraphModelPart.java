@@ -180,20 +180,20 @@ public class NNGraphModelPart extends NNCompoundNodePart {
 
 	protected List getModelChildren() {
 		// Compound nodes get no parts of their own: their children are joined into one list, e.g.
-		// compound nodes with 3 and 2 children give 5 parts. Returns null when the model has no
-		// data or is of another type.
+		// compound nodes with 3 and 2 children give 5 parts. Returns an empty list when the model
+		// has no data or is of another type.
 		List stas = new ArrayList();
 		Object model = getModel();
 		if (model instanceof NNGraphicalModel) {
 			if (((NNGraphicalModel) model).getData() == null)
-				return null;
+				return stas;
 			List<NNCompoundNode> coms = (List<NNCompoundNode>) ((NNGraphicalModel) model)
 					.getChildren();
 			for (NNCompoundNode c : coms) {
 				stas.addAll(c.getChildren());
 			}
 		} else {
-			return null;
+			return stas;
 		}
 		return stas;
 	}
