@@ -38,6 +38,11 @@ public class NNSimpleNodePart extends NNNodePart {
 	Set<Integer> fTargetPorts = null;
 	Set<Integer> fSourcePorts = null;
 	
+	/**
+	 * Background colour shared by all simple node figures, created on first use.
+	 */
+	private static Color fBackgroundColor = null;
+	
     @Override
 	public void contributeNodesToGraph(CompoundDirectedGraph graph, 
     		Subgraph s, Map map) {
@@ -57,7 +62,9 @@ public class NNSimpleNodePart extends NNNodePart {
     @Override
     protected IFigure createFigure() {
         IFigure f = new SimpleNNNodeFigure();
-        f.setBackgroundColor(new Color(null, 230, 230, 230));
+        if (fBackgroundColor == null || fBackgroundColor.isDisposed())
+        	fBackgroundColor = new Color(null, 230, 230, 230);
+        f.setBackgroundColor(fBackgroundColor);
         return f;
     }
 
