@@ -427,9 +427,13 @@ public class GraphBinaryDialog extends TitleAreaDialog {
 			if (os.indexOf("win")>=0) {
 				PE pe = new PE(exe.toString());
 
-				// 1: executable
-				if (pe.getAttribute().getType() == 1)
-					validate = true;
+				try {
+					// 1: executable
+					if (pe.getAttribute().getType() == 1)
+						validate = true;
+				} finally {
+					pe.dispose();
+				}
 
 			} else if (os.indexOf("nix")>=0 || os.indexOf("nux")>=0) {
 				org.eclipse.cdt.utils.elf.Elf.Attribute attr = org.eclipse.cdt.utils.elf.Elf.getAttributes(exe.toString());
