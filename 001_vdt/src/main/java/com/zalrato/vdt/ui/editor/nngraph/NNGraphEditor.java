@@ -201,9 +201,10 @@ public class NNGraphEditor extends GraphicalEditorWithPalette {
     private void SwitchPerspective() {
         IPerspectiveRegistry perspectiveRegistry =
                 PlatformUI.getWorkbench().getPerspectiveRegistry();
-        // With no active page, for example while the workbench is starting, there is no
+        // With no active window or page, for example while the workbench is starting, there is no
         // perspective to check, so nothing happens.
-        if (PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage() == null) {
+        if (PlatformUI.getWorkbench().getActiveWorkbenchWindow() == null
+                || PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage() == null) {
             return;
         }
 
@@ -612,6 +613,7 @@ public class NNGraphEditor extends GraphicalEditorWithPalette {
             // number, castFlag is set. Bytes are then read from "/d/a.bin", and the name and shape
             // come from "in:1:3", giving [1,3].
             for (int pos = 0; pos < arguments.length; pos++) {
+                value_array = null;
                 String[] delimtor =
                         new StringBuilder(arguments[pos]).reverse().toString().split(":\\d+:"); //$NON-NLS-1$
 
@@ -784,7 +786,7 @@ public class NNGraphEditor extends GraphicalEditorWithPalette {
         consoleOutputStream = console.newOutputStream();// NOPMD
         consoleErrStream = console.newOutputStream();// NOPMD
         // Only the error stream is colored red, so error messages stand out from normal output.
-        consoleErrStream.setColor(new Color(Display.getDefault(), new RGB(255, 0, 0)));// NOPMD
+        consoleErrStream.setColor(Display.getDefault().getSystemColor(SWT.COLOR_RED));// NOPMD
         return new IConsole() {
             private ConsoleOutputStream consoleStream = new ConsoleOutputStream() {
 
