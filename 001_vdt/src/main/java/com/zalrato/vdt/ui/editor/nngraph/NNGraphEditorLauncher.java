@@ -140,19 +140,19 @@ public class NNGraphEditorLauncher implements IEditorLauncher{
 			showModelCustomi = "prompt";
 		}
 		// Default input built from the filesystem path; replaced below when the Project Explorer
-		// selection is a workspace file.
+		// selection is the workspace file at path.
 		LocalFile file = new LocalFile(path.toFile());
 		fEditorInput = new FileStoreEditorInput(file);
 		fModelName = file.getName();
 		fInfoMonitor = VDTInfoMonitor.getInstance();
 		fInfoMonitor.setConsole(getConsole());
 		fInfoMonitor.ResetCounter();
-		// The selection, not the path, decides the name, project and input when it is a workspace
-		// File; the model itself is still loaded from path.
+		// The selection, not the path, decides the name, project and input when it is the workspace
+		// File at path; the model itself is still loaded from path.
 		ISelection ss = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().getSelection("org.eclipse.ui.navigator.ProjectExplorer");
 		if (ss instanceof TreeSelection){
 			Object fs = ((TreeSelection)ss).getFirstElement();
-			if (fs instanceof File) {
+			if (fs instanceof File && path.equals(((File)fs).getLocation())) {
 				fModelName = ((File)fs).getName();
 				fProject = ((File)fs).getProject();
 				fEditorInput = new FileEditorInput((File) fs);
@@ -227,7 +227,7 @@ public class NNGraphEditorLauncher implements IEditorLauncher{
 
         consoleOutputStream = nnconsole.newOutputStream();
         consoleErrStream = nnconsole.newOutputStream();
-        consoleErrStream.setColor(new Color(Display.getDefault(), new RGB(255, 0, 0)));
+        consoleErrStream.setColor(Display.getDefault().getSystemColor(SWT.COLOR_RED));
 
 		IConsole outputCompositeStream = new IConsole() {
 			private ConsoleOutputStream consoleStream = new ConsoleOutputStream() {
@@ -322,7 +322,7 @@ public class NNGraphEditorLauncher implements IEditorLauncher{
 	/**
 	 * Builds the translation unit and renders it. When the failure message is exactly the unset
 	 * input shape error and the mode is "prompt", it shows the dialog and retries once with the
-	 * new options. A second failure, or any other exception, is swallowed and whatever the
+	 * new options. A second failure, or any other exception, is reported through fInfoMonitor and whatever the
 	 * renderer holds is returned. It returns null only when that dialog is cancelled.
 	 */
 	public NNGraphicalModel getNNGraphModel(IPath path){
@@ -353,7 +353,10 @@ public class NNGraphEditorLauncher implements IEditorLauncher{
 						this.outputIDs,
 						true).accept(renderer);
 				} catch (Exception e1) {
+					fInfoMonitor.printError("%s\n", e1.toString());
 				}
+			}else{
+				fInfoMonitor.printError("%s\n", e.toString());
 			}
 		}
 
@@ -532,7 +535,10 @@ public class NNGraphEditorLauncher implements IEditorLauncher{
 		@Override
 		protected void okPressed() {
 			useDialog = true;
-			parseOptions();
+			inputShape.clear();
+			if(!parseOptions()){
+				return;
+			}
 
 			settings.put(SHOW_ORIGINAL, showOriginalButt.getSelection() ? "true" : "false");
 			settings.put(SPECIFY_INPUT_SHAPE, inputShapeBu.getSelection() ? "true" : "false");
@@ -665,6 +671,7 @@ public class NNGraphEditorLauncher implements IEditorLauncher{
 				// Several inputs separated by ';', each "name:dims", optionally followed by a P or
 				// V value source.
 				for(int i = 0; i < inputs.length; i++){
+					value = null;
 					// Reversing the text and splitting on ":\d+:" isolates the tail after the last
 					// colon-number-colon. Example: "in1:1:3:P/d/a.bin" reversed splits at ":3:",
 					// so piece 0 reversed is "P/d/a.bin". For "in1:1:3:224" the tail is "224",
