@@ -225,12 +225,13 @@ public class NNJsonGraphEditor extends GraphicalEditorWithPalette
 
     /**
      * Switches the active page to the graph perspective when it shows a different perspective and
-     * the user's preference allows it; nothing happens when there is no active page.
+     * the user's preference allows it; nothing happens when there is no active window or page.
      */
     private void SwitchPerspective()
     {
         IPerspectiveRegistry reg = PlatformUI.getWorkbench().getPerspectiveRegistry();
-        if(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage() != null
+        if(PlatformUI.getWorkbench().getActiveWorkbenchWindow() != null
+                && PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage() != null
                 && !"com.zalrato.vdt.ui.perspective.nnGraph".equals(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().getPerspective()
                         .getId()))
         {
@@ -766,6 +767,7 @@ public class NNJsonGraphEditor extends GraphicalEditorWithPalette
                 // more than one input
                 for(int i = 0; i < inputs.length; i++)
                 {
+                    value = null;
                     // check whether the last segment is a value spec instead of a shape value
                     // hexFlag = true means the input carries a value ("P" file or "V" number)
                     StringBuilder sBuilder = new StringBuilder(inputs[i]);
@@ -934,7 +936,7 @@ public class NNJsonGraphEditor extends GraphicalEditorWithPalette
         // replaces the fields that getNNGraphModel later closes.
         consoleOutputStream = console.newOutputStream();
         consoleErrStream = console.newOutputStream();
-        consoleErrStream.setColor(new Color(Display.getDefault(), new RGB(255, 0, 0)));
+        consoleErrStream.setColor(Display.getDefault().getSystemColor(SWT.COLOR_RED));
         // Adapts the console to the IConsole interface used by the monitor: output and info both
         // write to the normal stream, and errors write to the red stream.
         IConsole outputConsole = new IConsole()
