@@ -18,6 +18,8 @@ public class NNPaletteViewer extends PaletteViewer {
 	@Override
     public ToolEntry getActiveTool() {
         ToolEntry activeTool = super.getActiveTool();
+        if (activeTool == null)
+            return null;
         Object selectable = activeTool.getToolProperty("selectable"); //$NON-NLS-1$
 
         // The property must hold a Boolean or the cast fails; tools without it are reported as no
