@@ -202,7 +202,7 @@ public class VBarChart extends Canvas {
 		x_begin = e.gc.stringExtent(String.valueOf((int)(1.2 * Collections.max(fValueList)))).x + fHoriMargin;
 		y_begin = e.gc.stringExtent(fTitle).y + fVertMargin;
 		// The bottom margin reserves one line of name-text height, measured from the first name.
-		y_end = rect.height - e.gc.stringExtent(fNameList.get(0)).y - fVertMargin;
+		y_end = rect.height - e.gc.stringExtent(String.valueOf(fNameList.get(0))).y - fVertMargin;
 		x_end = rect.width - fHoriMargin;
 		//draw y-axis
 		e.gc.drawLine(x_begin, y_begin, x_begin, y_end);
@@ -246,7 +246,7 @@ public class VBarChart extends Canvas {
 			e.gc.setForeground(axisColor );
 			// dex cancels out, so the three dotted gridlines fall at one, two and three quarters
 			// of the plot height.
-			e.gc.drawLine(x_begin, y_begin + (y_end - y_begin) * dex*(j+1)/(dex*4), x_end, y_begin + (y_end - y_begin) * dex*(j+1)/(dex*4));
+			e.gc.drawLine(x_begin, y_begin + (int) ((long) (y_end - y_begin) * dex*(j+1)/(dex*4)), x_end, y_begin + (int) ((long) (y_end - y_begin) * dex*(j+1)/(dex*4)));
 		}
 
 		// The width is split into size+1 slots so bars sit at slot boundaries with half a slot
@@ -262,7 +262,7 @@ public class VBarChart extends Canvas {
 			int x_i = x_begin + (x_end - x_begin) * (i + 1) / (fValueList.size()+1);
 			// Scales the value against the top of the axis, dex*4. For example, a height of 200
 			// px, value 10 and dex 4 give 200*10/16 = 125 px.
-			int y_i = (y_end - y_begin) * fValueList.get(i).intValue() / (dex * 4);
+			int y_i = (int) ((long) (y_end - y_begin) * fValueList.get(i).longValue() / (dex * 4));
 			e.gc.setForeground(dis.getSystemColor(SWT.COLOR_BLACK));
 			e.gc.drawText(fTitle, x_begin+(x_end - x_begin)/2-title_size.x/2, 0, SWT.DRAW_TRANSPARENT);
 			
@@ -272,8 +272,8 @@ public class VBarChart extends Canvas {
 			e.gc.setLineStyle(SWT.LINE_SOLID);
 			title_font.dispose();
 			
-			// A value of -1 gets only its dotted guide line; no bar, value label or hover
-			// rectangle is added.
+			// A value of -1 gets only its dotted guide line; no bar or value label is drawn and
+			// its hover rectangles are empty.
 			if(fValueList.get(i) != -1) {
 				RGB bar_color = getBarColor(i, fValueList.size());
 				Color cBuff = new Color(dis, bar_color);
@@ -297,7 +297,7 @@ public class VBarChart extends Canvas {
 				String temp = fNameList.get(i);
 				// Spaces become line breaks so multi-word names stack vertically under the bar;
 				// DRAW_DELIMITER below makes drawText honour them.
-				temp = temp.replace(" ", "\n");
+				temp = temp == null ? null : temp.replace(" ", "\n");
 				String bar_name = temp;
 				if (bar_name == null) {
 					bar_name = "N/A";
@@ -312,12 +312,12 @@ public class VBarChart extends Canvas {
 				// Drops trailing characters one at a time until the measured text fits, at most
 				// once per original character.
 				for (int j = 0; j < name_length; j++) {
-					name_size = e.gc.stringExtent(bar_name);
+					name_size = e.gc.textExtent(bar_name, SWT.DRAW_DELIMITER | SWT.DRAW_TAB | SWT.DRAW_MNEMONIC);
 					if (name_size.x <= allow_name_width)
 						break;
 					bar_name = bar_name.substring(0, bar_name.length() - 1);
 				}
-				name_size = e.gc.stringExtent(bar_name);
+				name_size = e.gc.textExtent(bar_name, SWT.DRAW_DELIMITER | SWT.DRAW_TAB | SWT.DRAW_MNEMONIC);
 				temp_rect = new Rectangle(x_i - name_size.x / 2, y_end, name_size.x, name_size.y);
 				e.gc.drawText(bar_name, temp_rect.x, temp_rect.y, SWT.DRAW_TRANSPARENT | SWT.DRAW_DELIMITER | SWT.DRAW_TAB | SWT.DRAW_MNEMONIC);
 				
@@ -326,7 +326,11 @@ public class VBarChart extends Canvas {
 				// The name label rectangle is stored so hovering over the text also shows the full
 				// name.
 				fBarRectList.add(temp_rect);
-			}	
+			} else {
+				// Empty placeholders keep the rectangle lists aligned with the name list.
+				fNameRectList.add(new Rectangle(0, 0, -1, -1));
+				fBarRectList.add(new Rectangle(0, 0, -1, -1));
+			}
 		}
 		axisColor.dispose();
 	}
