@@ -276,9 +276,9 @@ public class VTickSlider extends Canvas {
 		int windings = 0;
 		boolean last_under = (polygonPoints[1] > y);
 		boolean cur_under;
-		for (int i = 3; i < polygonPoints.length; i=i+2)
+		for (int i = 3; i <= polygonPoints.length + 1; i=i+2)
 		{
-			cur_under = (polygonPoints[i] > y);
+			cur_under = (polygonPoints[i % polygonPoints.length] > y);
 			if (last_under != cur_under)
 			{
 				// Edges that go up and edges that go down get opposite signs, so the cross product
@@ -287,8 +287,8 @@ public class VTickSlider extends Canvas {
 								
 				int line_point_x_min = polygonPoints[i -2- 1];
 				int line_point_y_min = polygonPoints[i -2- 0];
-				int line_point_x_max = polygonPoints[i - 1];
-				int line_point_y_max = polygonPoints[i - 0];
+				int line_point_x_max = polygonPoints[(i - 1) % polygonPoints.length];
+				int line_point_y_max = polygonPoints[i % polygonPoints.length];
 				// check the sign of triangle composite by the line endpoint and test point
 				int result = direction*((line_point_x_min - x)*(line_point_y_max - y) -
 						(line_point_x_max - x)*(line_point_y_min - y));
@@ -380,6 +380,10 @@ public class VTickSlider extends Canvas {
 	
 		boolean bFind = false;
 		int n = 1;
+	
+		if (fMax <= fMin || ptLogic.width <= 1) {
+			return data;
+		}
 	
 		// pick the smallest step of 1, 2 or 5 times a power of ten that is at least 8 pixels wide
 		while (!bFind) {
