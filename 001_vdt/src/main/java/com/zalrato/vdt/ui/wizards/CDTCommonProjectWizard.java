@@ -28,6 +28,7 @@ import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.SubMonitor;
 import org.eclipse.jface.dialogs.ErrorDialog;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.wizard.IWizardPage;
 import org.eclipse.ui.actions.WorkspaceModifyOperation;
 import org.eclipse.ui.wizards.newresource.BasicNewResourceWizard;
@@ -98,7 +99,21 @@ public abstract class CDTCommonProjectWizard extends BasicNewResourceWizard {
 			if (templatePages.length > 0)
 				return templatePages[0];
 		}
-		return super.getNextPage(page);
+		IWizardPage next = super.getNextPage(page);
+		return isStaleTemplatePage(next) ? null : next;
+	}
+
+	@Override
+	public boolean canFinish() {
+		for (IWizardPage p : getPages()) {
+			if (!p.isPageComplete() && !isStaleTemplatePage(p))
+				return false;
+		}
+		return true;
+	}
+
+	private boolean isStaleTemplatePage(IWizardPage p) {
+		return p instanceof IWizardDataPage && !Arrays.asList(templatePages).contains(p);
 	}
 
 	private static Template findTemplate(String id) {
@@ -129,6 +144,11 @@ public abstract class CDTCommonProjectWizard extends BasicNewResourceWizard {
 
 	@Override
 	public boolean performFinish() {
+		EntryDescriptor entry = fMainPage.getSelectedEntry();
+		if (template != null && (entry == null || !template.getTemplateId().equals(entry.getId()))) {
+			template = null;
+			templatePages = new IWizardDataPage[0];
+		}
 		for (IWizardDataPage page : templatePages) {
 			java.util.Map<String, String> data = page.getPageData();
 			if (data == null)
@@ -163,6 +183,10 @@ public abstract class CDTCommonProjectWizard extends BasicNewResourceWizard {
 			Throwable t = e.getTargetException();
 			if (t instanceof CoreException)
 				ErrorDialog.openError(getShell(), getWindowTitle(), null, ((CoreException) t).getStatus());
+			else {
+				CUIPlugin.log(t);
+				MessageDialog.openError(getShell(), getWindowTitle(), t.toString());
+			}
 			return false;
 		}
 		selectAndReveal(newProject);

@@ -6,6 +6,8 @@ import org.eclipse.cdt.internal.ui.buildconsole.BuildConsoleManager;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
+import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.Status;
 import org.eclipse.ui.editors.text.TextFileDocumentProvider;
 import org.eclipse.ui.plugin.AbstractUIPlugin;
 import org.eclipse.ui.texteditor.IDocumentProvider;
@@ -55,5 +57,12 @@ public class CUIPlugin extends AbstractUIPlugin {
 		if (consoleManager == null)
 			consoleManager = new BuildConsoleManager();
 		return consoleManager;
+	}
+
+	/**
+	 * Writes the error to the plug-in's log.
+	 */
+	public static void log(Throwable e) {
+		getDefault().getLog().log(new Status(IStatus.ERROR, PLUGIN_ID, String.valueOf(e.getMessage()), e));
 	}
 }
