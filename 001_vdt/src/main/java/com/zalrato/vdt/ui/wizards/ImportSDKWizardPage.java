@@ -496,7 +496,7 @@ public class ImportSDKWizardPage extends WizardResourceImportPage {
 	protected boolean validateSDKAccessibleOnUnix(File sdk) {
 		// Lists open files beneath the SDK folder with lsof; any output line containing that
 		// folder's path means a process still holds it.
-		String cmd = "lsof +D " + sdk.getAbsolutePath();
+		String[] cmd = { "lsof", "+D", sdk.getAbsolutePath() };
 		Runtime run = Runtime.getRuntime();
 		Process proc = null;
 		BufferedReader br = null;
@@ -721,10 +721,12 @@ public class ImportSDKWizardPage extends WizardResourceImportPage {
 		
 		initializeOperation(op);
 
-		op.run(monitor);
-		// Closes the archive only after the operation has run; if run throws, this line is not
-		// reached.
-		ArchiveFileManipulations.closeStructureProvider(provider, getShell());
+		try {
+			op.run(monitor);
+		} finally {
+			// Closes the archive after the operation has run, also when run throws.
+			ArchiveFileManipulations.closeStructureProvider(provider, getShell());
+		}
 		IStatus status = op.getStatus();
 		// Only the first child of a failed multi-status is reported; any severity other than error
 		// or warning leaves errMsg null and counts as success.
@@ -1425,6 +1427,9 @@ public class ImportSDKWizardPage extends WizardResourceImportPage {
 
 			});
 		} catch (InvocationTargetException e1) {
+			String title = MiscImportMessages.ImportSDKWizardPage_Error_Dialog_Title;
+			ErrorDialog.openError(getShell(), title, null, new Status(IStatus.ERROR,
+					IDEWorkbenchPlugin.IDE_WORKBENCH, 1, title, e1.getTargetException()));
 		} catch (NullPointerException e) {
 			// ignore
 		} catch (InterruptedException e) {
