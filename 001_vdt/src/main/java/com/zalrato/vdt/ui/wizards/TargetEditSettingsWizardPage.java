@@ -19,6 +19,8 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.ScrolledComposite;
 import org.eclipse.swt.events.ModifyEvent;
 import org.eclipse.swt.events.ModifyListener;
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.VerifyEvent;
 import org.eclipse.swt.events.VerifyListener;
 import org.eclipse.swt.graphics.Point;
@@ -238,14 +240,14 @@ public class TargetEditSettingsWizardPage extends WizardPage {
       @Override
       public void verifyText(VerifyEvent event) {
         // Rebuilds the text as it would read after the edit and accepts the edit only if that text
-        // parses as a long. Typing "3" after "12" gives start = end = 2, so the else branch tests
+        // parses as a long. Typing "3" after "12" gives start = end = 2, so the text tested is
         // "123", which passes. Replacing the "2" of "125" (start 1, end 2) with "4" tests "1" +
         // "4" + "5" = "145". Letters, a lone "-", or digits past the long range make parseLong
         // throw, and the edit is dropped.
         String str = ((Text) event.widget).getText();
         String newStr;
         try {
-          if (event.start < str.length() && event.end < str.length()) {
+          if (event.start <= str.length() && event.end <= str.length()) {
             newStr = str.substring(0, event.start) + event.text + str.substring(event.end);
           } else {
             newStr = str + event.text;
@@ -321,6 +323,12 @@ public class TargetEditSettingsWizardPage extends WizardPage {
     GridData gridData = (GridData) fTargetID.getLayoutData();
     gridData.horizontalSpan = 2;
     fTargetID.setLayoutData(gridData);
+    fTargetID.addModifyListener(new ModifyListener() {
+      @Override
+      public void modifyText(ModifyEvent e) {
+        updateSettings(INX_TARGET_ID);
+      }
+    });
 
     flbTargetID.setToolTipText(TargetUIMessages.getString("TargetSetting.TargetID.Tip"));
     fTargetID.setToolTipText(TargetUIMessages.getString("TargetSetting.TargetID.Tip"));
@@ -534,6 +542,12 @@ public class TargetEditSettingsWizardPage extends WizardPage {
     gridData.horizontalSpan = 3;
     fTPFCLayer.setLayoutData(gridData);
     fTPFCLayer.setToolTipText(TargetUIMessages.getString("TargetSetting.TPFCLayer.Tip"));
+    fTPFCLayer.addSelectionListener(new SelectionAdapter() {
+      @Override
+      public void widgetSelected(SelectionEvent e) {
+        updateSettings(INX_TP_FCLAYER);
+      }
+    });
 
   }
 

@@ -137,4 +137,27 @@ class TargetSettingsWizardTest {
 		CCombo targets = (CCombo) field(wizard.getPages()[0], "fTargets");
 		assertTrue(Arrays.asList(targets.getItems()).contains("MYTARGET1(user)"), Arrays.toString(targets.getItems()));
 	}
+
+	/** Create based on a built-in target with an edited ID and the TP FC layer box flipped: both reach the user target. */
+	@Test
+	void finishingTheCreateWizardKeepsTheEditedIdAndTPFCLayer() throws ReflectiveOperationException {
+		String builtIn = TargetsManager.getInstance().getBuildInTargets()[0];
+		boolean fcLayer = TargetsManager.getInstance().getTargetSettings(builtIn, 0).getTpFcLayer() != 0;
+		TargetSettingsWizard wizard = new TargetSettingsWizard(TargetSettingsWizard.TARGET_WIZARD_TYPE_CREATE);
+		dialog = new WizardDialog(new Shell(Display.getDefault()), wizard);
+		dialog.create();
+		Object select = wizard.getPages()[0];
+		select(select, "fCreateEmpty", false);
+		select(select, "fCreateBaseOn", true);
+		Object edit = wizard.getPages()[1];
+		dialog.showPage(wizard.getPages()[1]);
+		((Text) field(edit, "fTargetName")).setText("MYTARGET2");
+		((Text) field(edit, "fTargetID")).setText("MYTARGET2_ID");
+		select(edit, "fTPFCLayer", !fcLayer);
+
+		assertTrue(wizard.performFinish());
+		TargetSettings created = TargetsManager.getInstance().getTargetSettings("MYTARGET2", 1);
+		assertEquals("MYTARGET2_ID", created.getTargetID());
+		assertEquals(fcLayer ? 0 : 1, created.getTpFcLayer());
+	}
 }
