@@ -146,9 +146,8 @@ public class TargetSelectViewSettingsWizardPage extends WizardPage {
 		TargetUISettings uis=((TargetSettingsWizard)this.getWizard()).getSettings();
 		
 		// The first load after the settings object is created always counts as a change and clears
-		// the init flag. Later loads count as a change only when the bare id differs from the
-		// stored one. Because the suffix is already stripped, switching between "abc" and
-		// "abc(user)" is treated as unchanged.
+		// the init flag. Later loads count as a change only when the bare id or the type differs
+		// from the stored one, so switching between "abc" and "abc(user)" is treated as changed.
 		if(uis.isInit())
 		{
 			uis.setChanged(true);
@@ -156,7 +155,7 @@ public class TargetSelectViewSettingsWizardPage extends WizardPage {
 		}
 		else
 		{
-			if(!id.equals(uis.getId()))
+			if(!id.equals(uis.getId()) || type!=uis.getType())
 				uis.setChanged(true);
 			else
 				uis.setChanged(false);
@@ -349,7 +348,7 @@ public class TargetSelectViewSettingsWizardPage extends WizardPage {
 		gd=(GridData)fcInBuffDepth.getLayoutData();
 		gd.minimumWidth=100;
 		fcInBuffDepth.setLayoutData(gd);
-		fcInBuffDepth.setToolTipText(TargetUIMessages.getString("TargetSetting.InBuffDepth.Label"));
+		fcInBuffDepth.setToolTipText(TargetUIMessages.getString("TargetSetting.InBuffDepth.Tip"));
 		fcInBuffDepth.setEditable(false);
 		
 		//AccumBuffDepth
