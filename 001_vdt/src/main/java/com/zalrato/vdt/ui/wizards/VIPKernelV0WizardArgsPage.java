@@ -730,7 +730,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"            \t// VX_IMAGE_ATTRIBUTE_WIDTH\n" + 
 				"            \tvx_uint32 width = 0;\n" + 
 				"            \tstatus |= vxQueryImage(img, VX_IMAGE_ATTRIBUTE_WIDTH, &width, sizeof(width));\n" + 
-				"            \tif(width < UINT16_MAX)\n" + 
+				"            \tif((status == VX_SUCCESS) && (width < UINT16_MAX))\n" + 
 				"                \tstatus = VX_SUCCESS;\n" + 
 				"                else\n" + 
 				"                \tstatus = VX_ERROR_INVALID_VALUE;\n" + 
@@ -738,7 +738,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"            \t// VX_IMAGE_ATTRIBUTE_HEIGHT\n" + 
 				"            \tvx_uint32 height = 0;\n" + 
 				"            \tstatus |= vxQueryImage(img, VX_IMAGE_ATTRIBUTE_HEIGHT, &height, sizeof(height));\n" + 
-				"            \tif(height < UINT16_MAX)\n" + 
+				"            \tif((status == VX_SUCCESS) && (height < UINT16_MAX))\n" + 
 				"                \tstatus = VX_SUCCESS;\n" + 
 				"                else\n" + 
 				"                \tstatus = VX_ERROR_INVALID_VALUE;\n" + 
@@ -746,7 +746,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"            \t// VX_IMAGE_ATTRIBUTE_FORMAT\n" + 
 				"            \tvx_df_image format = 0;\n" + 
 				"            \tstatus |= vxQueryImage(img, VX_IMAGE_ATTRIBUTE_FORMAT, &format, sizeof(format));\n" + 
-				"                if (format == %s)\n" + 
+				"                if ((status == VX_SUCCESS) && (format == %s))\n" + 
 				"                \tstatus = VX_SUCCESS;\n" + 
 				"                else\n" + 
 				"                \tstatus = VX_ERROR_INVALID_VALUE;\n" + 
@@ -793,7 +793,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"            \t// VX_IMAGE_ATTRIBUTE_WIDTH\n" + 
 				"            \tvx_uint32 width = 0;\n" + 
 				"            \tstatus |= vxQueryImage(img, VX_IMAGE_ATTRIBUTE_WIDTH, &width, sizeof(width));\n" + 
-				"            \tif(width < UINT16_MAX)\n" + 
+				"            \tif((status == VX_SUCCESS) && (width < UINT16_MAX))\n" + 
 				"                \tstatus = VX_SUCCESS;\n" + 
 				"                else\n" + 
 				"                \tstatus = VX_ERROR_INVALID_VALUE;\n" + 
@@ -801,7 +801,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"            \t// VX_IMAGE_ATTRIBUTE_HEIGHT\n" + 
 				"            \tvx_uint32 height = 0;\n" + 
 				"            \tstatus |= vxQueryImage(img, VX_IMAGE_ATTRIBUTE_HEIGHT, &height, sizeof(height));\n" + 
-				"            \tif(height < UINT16_MAX)\n" + 
+				"            \tif((status == VX_SUCCESS) && (height < UINT16_MAX))\n" + 
 				"                \tstatus = VX_SUCCESS;\n" + 
 				"                else\n" + 
 				"                \tstatus = VX_ERROR_INVALID_VALUE;\n" + 
@@ -809,7 +809,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"            \t// VX_IMAGE_ATTRIBUTE_FORMAT\n" + 
 				"            \tvx_df_image format = 0;\n" + 
 				"            \tstatus |= vxQueryImage(img, VX_IMAGE_ATTRIBUTE_FORMAT, &format, sizeof(format));\n" + 
-				"                if (format == %s)\n" + 
+				"                if ((status == VX_SUCCESS) && (format == %s))\n" + 
 				"                \tstatus = VX_SUCCESS;\n" + 
 				"                else\n" + 
 				"                \tstatus = VX_ERROR_INVALID_VALUE;\n" + 
@@ -856,7 +856,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"            \t// VX_IMAGE_ATTRIBUTE_WIDTH\n" + 
 				"            \tvx_uint32 width = 0;\n" + 
 				"            \tstatus |= vxQueryImage(img, VX_IMAGE_ATTRIBUTE_WIDTH, &width, sizeof(width));\n" + 
-				"            \tif(width < UINT16_MAX)\n" + 
+				"            \tif((status == VX_SUCCESS) && (width < UINT16_MAX))\n" + 
 				"                \tstatus = VX_SUCCESS;\n" + 
 				"                else\n" + 
 				"                \tstatus = VX_ERROR_INVALID_VALUE;\n" + 
@@ -864,7 +864,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"            \t// VX_IMAGE_ATTRIBUTE_HEIGHT\n" + 
 				"            \tvx_uint32 height = 0;\n" + 
 				"            \tstatus |= vxQueryImage(img, VX_IMAGE_ATTRIBUTE_HEIGHT, &height, sizeof(height));\n" + 
-				"            \tif(height < UINT16_MAX)\n" + 
+				"            \tif((status == VX_SUCCESS) && (height < UINT16_MAX))\n" + 
 				"                \tstatus = VX_SUCCESS;\n" + 
 				"                else\n" + 
 				"                \tstatus = VX_ERROR_INVALID_VALUE;\n" + 
@@ -872,7 +872,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"            \t// VX_IMAGE_ATTRIBUTE_FORMAT\n" + 
 				"            \tvx_df_image format = 0;\n" + 
 				"            \tstatus |= vxQueryImage(img, VX_IMAGE_ATTRIBUTE_FORMAT, &format, sizeof(format));\n" + 
-				"                if (format == %s)\n" + 
+				"                if ((status == VX_SUCCESS) && (format == %s))\n" + 
 				"                \tstatus = VX_SUCCESS;\n" + 
 				"                else\n" + 
 				"                \tstatus = VX_ERROR_INVALID_VALUE;\n" + 
@@ -919,7 +919,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"            \t// VX_IMAGE_ATTRIBUTE_WIDTH\n" + 
 				"            \tvx_uint32 width = 0;\n" + 
 				"            \tstatus |= vxQueryImage(img, VX_IMAGE_ATTRIBUTE_WIDTH, &width, sizeof(width));\n" + 
-				"            \tif(width < UINT16_MAX)\n" + 
+				"            \tif((status == VX_SUCCESS) && (width < UINT16_MAX))\n" + 
 				"                \tstatus = VX_SUCCESS;\n" + 
 				"                else\n" + 
 				"                \tstatus = VX_ERROR_INVALID_VALUE;\n" + 
@@ -927,7 +927,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"            \t// VX_IMAGE_ATTRIBUTE_HEIGHT\n" + 
 				"            \tvx_uint32 height = 0;\n" + 
 				"            \tstatus |= vxQueryImage(img, VX_IMAGE_ATTRIBUTE_HEIGHT, &height, sizeof(height));\n" + 
-				"            \tif(height < UINT16_MAX)\n" + 
+				"            \tif((status == VX_SUCCESS) && (height < UINT16_MAX))\n" + 
 				"                \tstatus = VX_SUCCESS;\n" + 
 				"                else\n" + 
 				"                \tstatus = VX_ERROR_INVALID_VALUE;\n" + 
@@ -935,7 +935,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"            \t// VX_IMAGE_ATTRIBUTE_FORMAT\n" + 
 				"            \tvx_df_image format = 0;\n" + 
 				"            \tstatus |= vxQueryImage(img, VX_IMAGE_ATTRIBUTE_FORMAT, &format, sizeof(format));\n" + 
-				"                if (format == %s)\n" + 
+				"                if ((status == VX_SUCCESS) && (format == %s))\n" + 
 				"                \tstatus = VX_SUCCESS;\n" + 
 				"                else\n" + 
 				"                \tstatus = VX_ERROR_INVALID_VALUE;\n" + 
@@ -982,7 +982,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"            \t// VX_IMAGE_ATTRIBUTE_WIDTH\n" + 
 				"            \tvx_uint32 width = 0;\n" + 
 				"            \tstatus |= vxQueryImage(img, VX_IMAGE_ATTRIBUTE_WIDTH, &width, sizeof(width));\n" + 
-				"            \tif(width < UINT16_MAX)\n" + 
+				"            \tif((status == VX_SUCCESS) && (width < UINT16_MAX))\n" + 
 				"                \tstatus = VX_SUCCESS;\n" + 
 				"                else\n" + 
 				"                \tstatus = VX_ERROR_INVALID_VALUE;\n" + 
@@ -990,7 +990,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"            \t// VX_IMAGE_ATTRIBUTE_HEIGHT\n" + 
 				"            \tvx_uint32 height = 0;\n" + 
 				"            \tstatus |= vxQueryImage(img, VX_IMAGE_ATTRIBUTE_HEIGHT, &height, sizeof(height));\n" + 
-				"            \tif(height < UINT16_MAX)\n" + 
+				"            \tif((status == VX_SUCCESS) && (height < UINT16_MAX))\n" + 
 				"                \tstatus = VX_SUCCESS;\n" + 
 				"                else\n" + 
 				"                \tstatus = VX_ERROR_INVALID_VALUE;\n" + 
@@ -998,7 +998,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"            \t// VX_IMAGE_ATTRIBUTE_FORMAT\n" + 
 				"            \tvx_df_image format = 0;\n" + 
 				"            \tstatus |= vxQueryImage(img, VX_IMAGE_ATTRIBUTE_FORMAT, &format, sizeof(format));\n" + 
-				"                if (format == %s)\n" + 
+				"                if ((status == VX_SUCCESS) && (format == %s))\n" + 
 				"                \tstatus = VX_SUCCESS;\n" + 
 				"                else\n" + 
 				"                \tstatus = VX_ERROR_INVALID_VALUE;\n" + 
@@ -1045,7 +1045,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"            \t// VX_IMAGE_ATTRIBUTE_WIDTH\n" + 
 				"            \tvx_uint32 width = 0;\n" + 
 				"            \tstatus |= vxQueryImage(img, VX_IMAGE_ATTRIBUTE_WIDTH, &width, sizeof(width));\n" + 
-				"            \tif(width < UINT16_MAX)\n" + 
+				"            \tif((status == VX_SUCCESS) && (width < UINT16_MAX))\n" + 
 				"                \tstatus = VX_SUCCESS;\n" + 
 				"                else\n" + 
 				"                \tstatus = VX_ERROR_INVALID_VALUE;\n" + 
@@ -1053,7 +1053,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"            \t// VX_IMAGE_ATTRIBUTE_HEIGHT\n" + 
 				"            \tvx_uint32 height = 0;\n" + 
 				"            \tstatus |= vxQueryImage(img, VX_IMAGE_ATTRIBUTE_HEIGHT, &height, sizeof(height));\n" + 
-				"            \tif(height < UINT16_MAX)\n" + 
+				"            \tif((status == VX_SUCCESS) && (height < UINT16_MAX))\n" + 
 				"                \tstatus = VX_SUCCESS;\n" + 
 				"                else\n" + 
 				"                \tstatus = VX_ERROR_INVALID_VALUE;\n" + 
@@ -1061,7 +1061,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"            \t// VX_IMAGE_ATTRIBUTE_FORMAT\n" + 
 				"            \tvx_df_image format = 0;\n" + 
 				"            \tstatus |= vxQueryImage(img, VX_IMAGE_ATTRIBUTE_FORMAT, &format, sizeof(format));\n" + 
-				"                if (format == %s)\n" + 
+				"                if ((status == VX_SUCCESS) && (format == %s))\n" + 
 				"                \tstatus = VX_SUCCESS;\n" + 
 				"                else\n" + 
 				"                \tstatus = VX_ERROR_INVALID_VALUE;\n" + 
@@ -1108,7 +1108,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"            \t// VX_IMAGE_ATTRIBUTE_WIDTH\n" + 
 				"            \tvx_uint32 width = 0;\n" + 
 				"            \tstatus |= vxQueryImage(img, VX_IMAGE_ATTRIBUTE_WIDTH, &width, sizeof(width));\n" + 
-				"            \tif(width < UINT16_MAX)\n" + 
+				"            \tif((status == VX_SUCCESS) && (width < UINT16_MAX))\n" + 
 				"                \tstatus = VX_SUCCESS;\n" + 
 				"                else\n" + 
 				"                \tstatus = VX_ERROR_INVALID_VALUE;\n" + 
@@ -1116,7 +1116,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"            \t// VX_IMAGE_ATTRIBUTE_HEIGHT\n" + 
 				"            \tvx_uint32 height = 0;\n" + 
 				"            \tstatus |= vxQueryImage(img, VX_IMAGE_ATTRIBUTE_HEIGHT, &height, sizeof(height));\n" + 
-				"            \tif(height < UINT16_MAX)\n" + 
+				"            \tif((status == VX_SUCCESS) && (height < UINT16_MAX))\n" + 
 				"                \tstatus = VX_SUCCESS;\n" + 
 				"                else\n" + 
 				"                \tstatus = VX_ERROR_INVALID_VALUE;\n" + 
@@ -1124,7 +1124,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"            \t// VX_IMAGE_ATTRIBUTE_FORMAT\n" + 
 				"            \tvx_df_image format = 0;\n" + 
 				"            \tstatus |= vxQueryImage(img, VX_IMAGE_ATTRIBUTE_FORMAT, &format, sizeof(format));\n" + 
-				"                if (format == %s)\n" + 
+				"                if ((status == VX_SUCCESS) && (format == %s))\n" + 
 				"                \tstatus = VX_SUCCESS;\n" + 
 				"                else\n" + 
 				"                \tstatus = VX_ERROR_INVALID_VALUE;\n" + 
@@ -1171,7 +1171,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"            \t// VX_IMAGE_ATTRIBUTE_WIDTH\n" + 
 				"            \tvx_uint32 width = 0;\n" + 
 				"            \tstatus |= vxQueryImage(img, VX_IMAGE_ATTRIBUTE_WIDTH, &width, sizeof(width));\n" + 
-				"            \tif(width < UINT16_MAX)\n" + 
+				"            \tif((status == VX_SUCCESS) && (width < UINT16_MAX))\n" + 
 				"                \tstatus = VX_SUCCESS;\n" + 
 				"                else\n" + 
 				"                \tstatus = VX_ERROR_INVALID_VALUE;\n" + 
@@ -1179,7 +1179,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"            \t// VX_IMAGE_ATTRIBUTE_HEIGHT\n" + 
 				"            \tvx_uint32 height = 0;\n" + 
 				"            \tstatus |= vxQueryImage(img, VX_IMAGE_ATTRIBUTE_HEIGHT, &height, sizeof(height));\n" + 
-				"            \tif(height < UINT16_MAX)\n" + 
+				"            \tif((status == VX_SUCCESS) && (height < UINT16_MAX))\n" + 
 				"                \tstatus = VX_SUCCESS;\n" + 
 				"                else\n" + 
 				"                \tstatus = VX_ERROR_INVALID_VALUE;\n" + 
@@ -1187,7 +1187,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"            \t// VX_IMAGE_ATTRIBUTE_FORMAT\n" + 
 				"            \tvx_df_image format = 0;\n" + 
 				"            \tstatus |= vxQueryImage(img, VX_IMAGE_ATTRIBUTE_FORMAT, &format, sizeof(format));\n" + 
-				"                if (format == %s)\n" + 
+				"                if ((status == VX_SUCCESS) && (format == %s))\n" + 
 				"                \tstatus = VX_SUCCESS;\n" + 
 				"                else\n" + 
 				"                \tstatus = VX_ERROR_INVALID_VALUE;\n" + 
@@ -1234,7 +1234,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"            \t// VX_IMAGE_ATTRIBUTE_WIDTH\n" + 
 				"            \tvx_uint32 width = 0;\n" + 
 				"            \tstatus |= vxQueryImage(img, VX_IMAGE_ATTRIBUTE_WIDTH, &width, sizeof(width));\n" + 
-				"            \tif(width < UINT16_MAX)\n" + 
+				"            \tif((status == VX_SUCCESS) && (width < UINT16_MAX))\n" + 
 				"                \tstatus = VX_SUCCESS;\n" + 
 				"                else\n" + 
 				"                \tstatus = VX_ERROR_INVALID_VALUE;\n" + 
@@ -1242,7 +1242,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"            \t// VX_IMAGE_ATTRIBUTE_HEIGHT\n" + 
 				"            \tvx_uint32 height = 0;\n" + 
 				"            \tstatus |= vxQueryImage(img, VX_IMAGE_ATTRIBUTE_HEIGHT, &height, sizeof(height));\n" + 
-				"            \tif(height < UINT16_MAX)\n" + 
+				"            \tif((status == VX_SUCCESS) && (height < UINT16_MAX))\n" + 
 				"                \tstatus = VX_SUCCESS;\n" + 
 				"                else\n" + 
 				"                \tstatus = VX_ERROR_INVALID_VALUE;\n" + 
@@ -1250,7 +1250,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"            \t// VX_IMAGE_ATTRIBUTE_FORMAT\n" + 
 				"            \tvx_df_image format = 0;\n" + 
 				"            \tstatus |= vxQueryImage(img, VX_IMAGE_ATTRIBUTE_FORMAT, &format, sizeof(format));\n" + 
-				"                if (format == %s)\n" + 
+				"                if ((status == VX_SUCCESS) && (format == %s))\n" + 
 				"                \tstatus = VX_SUCCESS;\n" + 
 				"                else\n" + 
 				"                \tstatus = VX_ERROR_INVALID_VALUE;\n" + 
@@ -1297,7 +1297,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"            \t// VX_IMAGE_ATTRIBUTE_WIDTH\n" + 
 				"            \tvx_uint32 width = 0;\n" + 
 				"            \tstatus |= vxQueryImage(img, VX_IMAGE_ATTRIBUTE_WIDTH, &width, sizeof(width));\n" + 
-				"            \tif(width < UINT16_MAX)\n" + 
+				"            \tif((status == VX_SUCCESS) && (width < UINT16_MAX))\n" + 
 				"                \tstatus = VX_SUCCESS;\n" + 
 				"                else\n" + 
 				"                \tstatus = VX_ERROR_INVALID_VALUE;\n" + 
@@ -1305,7 +1305,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"            \t// VX_IMAGE_ATTRIBUTE_HEIGHT\n" + 
 				"            \tvx_uint32 height = 0;\n" + 
 				"            \tstatus |= vxQueryImage(img, VX_IMAGE_ATTRIBUTE_HEIGHT, &height, sizeof(height));\n" + 
-				"            \tif(height < UINT16_MAX)\n" + 
+				"            \tif((status == VX_SUCCESS) && (height < UINT16_MAX))\n" + 
 				"                \tstatus = VX_SUCCESS;\n" + 
 				"                else\n" + 
 				"                \tstatus = VX_ERROR_INVALID_VALUE;\n" + 
@@ -1313,7 +1313,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"            \t// VX_IMAGE_ATTRIBUTE_FORMAT\n" + 
 				"            \tvx_df_image format = 0;\n" + 
 				"            \tstatus |= vxQueryImage(img, VX_IMAGE_ATTRIBUTE_FORMAT, &format, sizeof(format));\n" + 
-				"                if (format == %s)\n" + 
+				"                if ((status == VX_SUCCESS) && (format == %s))\n" + 
 				"                \tstatus = VX_SUCCESS;\n" + 
 				"                else\n" + 
 				"                \tstatus = VX_ERROR_INVALID_VALUE;\n" + 
@@ -1360,7 +1360,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"            \t// VX_IMAGE_ATTRIBUTE_WIDTH\n" + 
 				"            \tvx_uint32 width = 0;\n" + 
 				"            \tstatus |= vxQueryImage(img, VX_IMAGE_ATTRIBUTE_WIDTH, &width, sizeof(width));\n" + 
-				"            \tif(width < UINT16_MAX)\n" + 
+				"            \tif((status == VX_SUCCESS) && (width < UINT16_MAX))\n" + 
 				"                \tstatus = VX_SUCCESS;\n" + 
 				"                else\n" + 
 				"                \tstatus = VX_ERROR_INVALID_VALUE;\n" + 
@@ -1368,7 +1368,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"            \t// VX_IMAGE_ATTRIBUTE_HEIGHT\n" + 
 				"            \tvx_uint32 height = 0;\n" + 
 				"            \tstatus |= vxQueryImage(img, VX_IMAGE_ATTRIBUTE_HEIGHT, &height, sizeof(height));\n" + 
-				"            \tif(height < UINT16_MAX)\n" + 
+				"            \tif((status == VX_SUCCESS) && (height < UINT16_MAX))\n" + 
 				"                \tstatus = VX_SUCCESS;\n" + 
 				"                else\n" + 
 				"                \tstatus = VX_ERROR_INVALID_VALUE;\n" + 
@@ -1376,7 +1376,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"            \t// VX_IMAGE_ATTRIBUTE_FORMAT\n" + 
 				"            \tvx_df_image format = 0;\n" + 
 				"            \tstatus |= vxQueryImage(img, VX_IMAGE_ATTRIBUTE_FORMAT, &format, sizeof(format));\n" + 
-				"                if (format == %s)\n" + 
+				"                if ((status == VX_SUCCESS) && (format == %s))\n" + 
 				"                \tstatus = VX_SUCCESS;\n" + 
 				"                else\n" + 
 				"                \tstatus = VX_ERROR_INVALID_VALUE;\n" + 
@@ -1423,7 +1423,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"            \t// VX_IMAGE_ATTRIBUTE_WIDTH\n" + 
 				"            \tvx_uint32 width = 0;\n" + 
 				"            \tstatus |= vxQueryImage(img, VX_IMAGE_ATTRIBUTE_WIDTH, &width, sizeof(width));\n" + 
-				"            \tif(width < UINT16_MAX)\n" + 
+				"            \tif((status == VX_SUCCESS) && (width < UINT16_MAX))\n" + 
 				"                \tstatus = VX_SUCCESS;\n" + 
 				"                else\n" + 
 				"                \tstatus = VX_ERROR_INVALID_VALUE;\n" + 
@@ -1431,7 +1431,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"            \t// VX_IMAGE_ATTRIBUTE_HEIGHT\n" + 
 				"            \tvx_uint32 height = 0;\n" + 
 				"            \tstatus |= vxQueryImage(img, VX_IMAGE_ATTRIBUTE_HEIGHT, &height, sizeof(height));\n" + 
-				"            \tif(height < UINT16_MAX)\n" + 
+				"            \tif((status == VX_SUCCESS) && (height < UINT16_MAX))\n" + 
 				"                \tstatus = VX_SUCCESS;\n" + 
 				"                else\n" + 
 				"                \tstatus = VX_ERROR_INVALID_VALUE;\n" + 
@@ -1439,7 +1439,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"            \t// VX_IMAGE_ATTRIBUTE_FORMAT\n" + 
 				"            \tvx_df_image format = 0;\n" + 
 				"            \tstatus |= vxQueryImage(img, VX_IMAGE_ATTRIBUTE_FORMAT, &format, sizeof(format));\n" + 
-				"                if (format == %s)\n" + 
+				"                if ((status == VX_SUCCESS) && (format == %s))\n" + 
 				"                \tstatus = VX_SUCCESS;\n" + 
 				"                else\n" + 
 				"                \tstatus = VX_ERROR_INVALID_VALUE;\n" + 
@@ -1486,7 +1486,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"            \t// VX_IMAGE_ATTRIBUTE_WIDTH\n" + 
 				"            \tvx_uint32 width = 0;\n" + 
 				"            \tstatus |= vxQueryImage(img, VX_IMAGE_ATTRIBUTE_WIDTH, &width, sizeof(width));\n" + 
-				"            \tif(width < UINT16_MAX)\n" + 
+				"            \tif((status == VX_SUCCESS) && (width < UINT16_MAX))\n" + 
 				"                \tstatus = VX_SUCCESS;\n" + 
 				"                else\n" + 
 				"                \tstatus = VX_ERROR_INVALID_VALUE;\n" + 
@@ -1494,7 +1494,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"            \t// VX_IMAGE_ATTRIBUTE_HEIGHT\n" + 
 				"            \tvx_uint32 height = 0;\n" + 
 				"            \tstatus |= vxQueryImage(img, VX_IMAGE_ATTRIBUTE_HEIGHT, &height, sizeof(height));\n" + 
-				"            \tif(height < UINT16_MAX)\n" + 
+				"            \tif((status == VX_SUCCESS) && (height < UINT16_MAX))\n" + 
 				"                \tstatus = VX_SUCCESS;\n" + 
 				"                else\n" + 
 				"                \tstatus = VX_ERROR_INVALID_VALUE;\n" + 
@@ -1502,7 +1502,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"            \t// VX_IMAGE_ATTRIBUTE_FORMAT\n" + 
 				"            \tvx_df_image format = 0;\n" + 
 				"            \tstatus |= vxQueryImage(img, VX_IMAGE_ATTRIBUTE_FORMAT, &format, sizeof(format));\n" + 
-				"                if (format == %s)\n" + 
+				"                if ((status == VX_SUCCESS) && (format == %s))\n" + 
 				"                \tstatus = VX_SUCCESS;\n" + 
 				"                else\n" + 
 				"                \tstatus = VX_ERROR_INVALID_VALUE;\n" + 
@@ -1549,7 +1549,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"            \t// VX_IMAGE_ATTRIBUTE_WIDTH\n" + 
 				"            \tvx_uint32 width = 0;\n" + 
 				"            \tstatus |= vxQueryImage(img, VX_IMAGE_ATTRIBUTE_WIDTH, &width, sizeof(width));\n" + 
-				"            \tif(width < UINT16_MAX)\n" + 
+				"            \tif((status == VX_SUCCESS) && (width < UINT16_MAX))\n" + 
 				"                \tstatus = VX_SUCCESS;\n" + 
 				"                else\n" + 
 				"                \tstatus = VX_ERROR_INVALID_VALUE;\n" + 
@@ -1557,7 +1557,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"            \t// VX_IMAGE_ATTRIBUTE_HEIGHT\n" + 
 				"            \tvx_uint32 height = 0;\n" + 
 				"            \tstatus |= vxQueryImage(img, VX_IMAGE_ATTRIBUTE_HEIGHT, &height, sizeof(height));\n" + 
-				"            \tif(height < UINT16_MAX)\n" + 
+				"            \tif((status == VX_SUCCESS) && (height < UINT16_MAX))\n" + 
 				"                \tstatus = VX_SUCCESS;\n" + 
 				"                else\n" + 
 				"                \tstatus = VX_ERROR_INVALID_VALUE;\n" + 
@@ -1565,7 +1565,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"            \t// VX_IMAGE_ATTRIBUTE_FORMAT\n" + 
 				"            \tvx_df_image format = 0;\n" + 
 				"            \tstatus |= vxQueryImage(img, VX_IMAGE_ATTRIBUTE_FORMAT, &format, sizeof(format));\n" + 
-				"                if (format == %s)\n" + 
+				"                if ((status == VX_SUCCESS) && (format == %s))\n" + 
 				"                \tstatus = VX_SUCCESS;\n" + 
 				"                else\n" + 
 				"                \tstatus = VX_ERROR_INVALID_VALUE;\n" + 
@@ -1612,7 +1612,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"            \t// VX_IMAGE_ATTRIBUTE_WIDTH\n" + 
 				"            \tvx_uint32 width = 0;\n" + 
 				"            \tstatus |= vxQueryImage(img, VX_IMAGE_ATTRIBUTE_WIDTH, &width, sizeof(width));\n" + 
-				"            \tif(width < UINT16_MAX)\n" + 
+				"            \tif((status == VX_SUCCESS) && (width < UINT16_MAX))\n" + 
 				"                \tstatus = VX_SUCCESS;\n" + 
 				"                else\n" + 
 				"                \tstatus = VX_ERROR_INVALID_VALUE;\n" + 
@@ -1620,7 +1620,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"            \t// VX_IMAGE_ATTRIBUTE_HEIGHT\n" + 
 				"            \tvx_uint32 height = 0;\n" + 
 				"            \tstatus |= vxQueryImage(img, VX_IMAGE_ATTRIBUTE_HEIGHT, &height, sizeof(height));\n" + 
-				"            \tif(height < UINT16_MAX)\n" + 
+				"            \tif((status == VX_SUCCESS) && (height < UINT16_MAX))\n" + 
 				"                \tstatus = VX_SUCCESS;\n" + 
 				"                else\n" + 
 				"                \tstatus = VX_ERROR_INVALID_VALUE;\n" + 
@@ -1628,7 +1628,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"            \t// VX_IMAGE_ATTRIBUTE_FORMAT\n" + 
 				"            \tvx_df_image format = 0;\n" + 
 				"            \tstatus |= vxQueryImage(img, VX_IMAGE_ATTRIBUTE_FORMAT, &format, sizeof(format));\n" + 
-				"                if (format == %s)\n" + 
+				"                if ((status == VX_SUCCESS) && (format == %s))\n" + 
 				"                \tstatus = VX_SUCCESS;\n" + 
 				"                else\n" + 
 				"                \tstatus = VX_ERROR_INVALID_VALUE;\n" + 
@@ -1675,7 +1675,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"            \t// VX_IMAGE_ATTRIBUTE_WIDTH\n" + 
 				"            \tvx_uint32 width = 0;\n" + 
 				"            \tstatus |= vxQueryImage(img, VX_IMAGE_ATTRIBUTE_WIDTH, &width, sizeof(width));\n" + 
-				"            \tif(width < UINT16_MAX)\n" + 
+				"            \tif((status == VX_SUCCESS) && (width < UINT16_MAX))\n" + 
 				"                \tstatus = VX_SUCCESS;\n" + 
 				"                else\n" + 
 				"                \tstatus = VX_ERROR_INVALID_VALUE;\n" + 
@@ -1683,7 +1683,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"            \t// VX_IMAGE_ATTRIBUTE_HEIGHT\n" + 
 				"            \tvx_uint32 height = 0;\n" + 
 				"            \tstatus |= vxQueryImage(img, VX_IMAGE_ATTRIBUTE_HEIGHT, &height, sizeof(height));\n" + 
-				"            \tif(height < UINT16_MAX)\n" + 
+				"            \tif((status == VX_SUCCESS) && (height < UINT16_MAX))\n" + 
 				"                \tstatus = VX_SUCCESS;\n" + 
 				"                else\n" + 
 				"                \tstatus = VX_ERROR_INVALID_VALUE;\n" + 
@@ -1691,7 +1691,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"            \t// VX_IMAGE_ATTRIBUTE_FORMAT\n" + 
 				"            \tvx_df_image format = 0;\n" + 
 				"            \tstatus |= vxQueryImage(img, VX_IMAGE_ATTRIBUTE_FORMAT, &format, sizeof(format));\n" + 
-				"                if (format == %s)\n" + 
+				"                if ((status == VX_SUCCESS) && (format == %s))\n" + 
 				"                \tstatus = VX_SUCCESS;\n" + 
 				"                else\n" + 
 				"                \tstatus = VX_ERROR_INVALID_VALUE;\n" + 
@@ -1738,7 +1738,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"            \t// VX_IMAGE_ATTRIBUTE_WIDTH\n" + 
 				"            \tvx_uint32 width = 0;\n" + 
 				"            \tstatus |= vxQueryImage(img, VX_IMAGE_ATTRIBUTE_WIDTH, &width, sizeof(width));\n" + 
-				"            \tif(width < UINT16_MAX)\n" + 
+				"            \tif((status == VX_SUCCESS) && (width < UINT16_MAX))\n" + 
 				"                \tstatus = VX_SUCCESS;\n" + 
 				"                else\n" + 
 				"                \tstatus = VX_ERROR_INVALID_VALUE;\n" + 
@@ -1746,7 +1746,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"            \t// VX_IMAGE_ATTRIBUTE_HEIGHT\n" + 
 				"            \tvx_uint32 height = 0;\n" + 
 				"            \tstatus |= vxQueryImage(img, VX_IMAGE_ATTRIBUTE_HEIGHT, &height, sizeof(height));\n" + 
-				"            \tif(height < UINT16_MAX)\n" + 
+				"            \tif((status == VX_SUCCESS) && (height < UINT16_MAX))\n" + 
 				"                \tstatus = VX_SUCCESS;\n" + 
 				"                else\n" + 
 				"                \tstatus = VX_ERROR_INVALID_VALUE;\n" + 
@@ -1754,7 +1754,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"            \t// VX_IMAGE_ATTRIBUTE_FORMAT\n" + 
 				"            \tvx_df_image format = 0;\n" + 
 				"            \tstatus |= vxQueryImage(img, VX_IMAGE_ATTRIBUTE_FORMAT, &format, sizeof(format));\n" + 
-				"                if (format == %s)\n" + 
+				"                if ((status == VX_SUCCESS) && (format == %s))\n" + 
 				"                \tstatus = VX_SUCCESS;\n" + 
 				"                else\n" + 
 				"                \tstatus = VX_ERROR_INVALID_VALUE;\n" + 
@@ -1801,7 +1801,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"            \t// VX_IMAGE_ATTRIBUTE_WIDTH\n" + 
 				"            \tvx_uint32 width = 0;\n" + 
 				"            \tstatus |= vxQueryImage(img, VX_IMAGE_ATTRIBUTE_WIDTH, &width, sizeof(width));\n" + 
-				"            \tif(width < UINT16_MAX)\n" + 
+				"            \tif((status == VX_SUCCESS) && (width < UINT16_MAX))\n" + 
 				"                \tstatus = VX_SUCCESS;\n" + 
 				"                else\n" + 
 				"                \tstatus = VX_ERROR_INVALID_VALUE;\n" + 
@@ -1809,7 +1809,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"            \t// VX_IMAGE_ATTRIBUTE_HEIGHT\n" + 
 				"            \tvx_uint32 height = 0;\n" + 
 				"            \tstatus |= vxQueryImage(img, VX_IMAGE_ATTRIBUTE_HEIGHT, &height, sizeof(height));\n" + 
-				"            \tif(height < UINT16_MAX)\n" + 
+				"            \tif((status == VX_SUCCESS) && (height < UINT16_MAX))\n" + 
 				"                \tstatus = VX_SUCCESS;\n" + 
 				"                else\n" + 
 				"                \tstatus = VX_ERROR_INVALID_VALUE;\n" + 
@@ -1817,7 +1817,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"            \t// VX_IMAGE_ATTRIBUTE_FORMAT\n" + 
 				"            \tvx_df_image format = 0;\n" + 
 				"            \tstatus |= vxQueryImage(img, VX_IMAGE_ATTRIBUTE_FORMAT, &format, sizeof(format));\n" + 
-				"                if (format == %s)\n" + 
+				"                if ((status == VX_SUCCESS) && (format == %s))\n" + 
 				"                \tstatus = VX_SUCCESS;\n" + 
 				"                else\n" + 
 				"                \tstatus = VX_ERROR_INVALID_VALUE;\n" + 
@@ -1864,7 +1864,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"            \t// VX_IMAGE_ATTRIBUTE_WIDTH\n" + 
 				"            \tvx_uint32 width = 0;\n" + 
 				"            \tstatus |= vxQueryImage(img, VX_IMAGE_ATTRIBUTE_WIDTH, &width, sizeof(width));\n" + 
-				"            \tif(width < UINT16_MAX)\n" + 
+				"            \tif((status == VX_SUCCESS) && (width < UINT16_MAX))\n" + 
 				"                \tstatus = VX_SUCCESS;\n" + 
 				"                else\n" + 
 				"                \tstatus = VX_ERROR_INVALID_VALUE;\n" + 
@@ -1872,7 +1872,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"            \t// VX_IMAGE_ATTRIBUTE_HEIGHT\n" + 
 				"            \tvx_uint32 height = 0;\n" + 
 				"            \tstatus |= vxQueryImage(img, VX_IMAGE_ATTRIBUTE_HEIGHT, &height, sizeof(height));\n" + 
-				"            \tif(height < UINT16_MAX)\n" + 
+				"            \tif((status == VX_SUCCESS) && (height < UINT16_MAX))\n" + 
 				"                \tstatus = VX_SUCCESS;\n" + 
 				"                else\n" + 
 				"                \tstatus = VX_ERROR_INVALID_VALUE;\n" + 
@@ -1880,7 +1880,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"            \t// VX_IMAGE_ATTRIBUTE_FORMAT\n" + 
 				"            \tvx_df_image format = 0;\n" + 
 				"            \tstatus |= vxQueryImage(img, VX_IMAGE_ATTRIBUTE_FORMAT, &format, sizeof(format));\n" + 
-				"                if (format == %s)\n" + 
+				"                if ((status == VX_SUCCESS) && (format == %s))\n" + 
 				"                \tstatus = VX_SUCCESS;\n" + 
 				"                else\n" + 
 				"                \tstatus = VX_ERROR_INVALID_VALUE;\n" + 
@@ -1927,7 +1927,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"            \t// VX_IMAGE_ATTRIBUTE_WIDTH\n" + 
 				"            \tvx_uint32 width = 0;\n" + 
 				"            \tstatus |= vxQueryImage(img, VX_IMAGE_ATTRIBUTE_WIDTH, &width, sizeof(width));\n" + 
-				"            \tif(width < UINT16_MAX)\n" + 
+				"            \tif((status == VX_SUCCESS) && (width < UINT16_MAX))\n" + 
 				"                \tstatus = VX_SUCCESS;\n" + 
 				"                else\n" + 
 				"                \tstatus = VX_ERROR_INVALID_VALUE;\n" + 
@@ -1935,7 +1935,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"            \t// VX_IMAGE_ATTRIBUTE_HEIGHT\n" + 
 				"            \tvx_uint32 height = 0;\n" + 
 				"            \tstatus |= vxQueryImage(img, VX_IMAGE_ATTRIBUTE_HEIGHT, &height, sizeof(height));\n" + 
-				"            \tif(height < UINT16_MAX)\n" + 
+				"            \tif((status == VX_SUCCESS) && (height < UINT16_MAX))\n" + 
 				"                \tstatus = VX_SUCCESS;\n" + 
 				"                else\n" + 
 				"                \tstatus = VX_ERROR_INVALID_VALUE;\n" + 
@@ -1943,7 +1943,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"            \t// VX_IMAGE_ATTRIBUTE_FORMAT\n" + 
 				"            \tvx_df_image format = 0;\n" + 
 				"            \tstatus |= vxQueryImage(img, VX_IMAGE_ATTRIBUTE_FORMAT, &format, sizeof(format));\n" + 
-				"                if (format == %s)\n" + 
+				"                if ((status == VX_SUCCESS) && (format == %s))\n" + 
 				"                \tstatus = VX_SUCCESS;\n" + 
 				"                else\n" + 
 				"                \tstatus = VX_ERROR_INVALID_VALUE;\n" + 
@@ -1990,7 +1990,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"            \t// VX_IMAGE_ATTRIBUTE_WIDTH\n" + 
 				"            \tvx_uint32 width = 0;\n" + 
 				"            \tstatus |= vxQueryImage(img, VX_IMAGE_ATTRIBUTE_WIDTH, &width, sizeof(width));\n" + 
-				"            \tif(width < UINT16_MAX)\n" + 
+				"            \tif((status == VX_SUCCESS) && (width < UINT16_MAX))\n" + 
 				"                \tstatus = VX_SUCCESS;\n" + 
 				"                else\n" + 
 				"                \tstatus = VX_ERROR_INVALID_VALUE;\n" + 
@@ -1998,7 +1998,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"            \t// VX_IMAGE_ATTRIBUTE_HEIGHT\n" + 
 				"            \tvx_uint32 height = 0;\n" + 
 				"            \tstatus |= vxQueryImage(img, VX_IMAGE_ATTRIBUTE_HEIGHT, &height, sizeof(height));\n" + 
-				"            \tif(height < UINT16_MAX)\n" + 
+				"            \tif((status == VX_SUCCESS) && (height < UINT16_MAX))\n" + 
 				"                \tstatus = VX_SUCCESS;\n" + 
 				"                else\n" + 
 				"                \tstatus = VX_ERROR_INVALID_VALUE;\n" + 
@@ -2006,7 +2006,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"            \t// VX_IMAGE_ATTRIBUTE_FORMAT\n" + 
 				"            \tvx_df_image format = 0;\n" + 
 				"            \tstatus |= vxQueryImage(img, VX_IMAGE_ATTRIBUTE_FORMAT, &format, sizeof(format));\n" + 
-				"                if (format == %s)\n" + 
+				"                if ((status == VX_SUCCESS) && (format == %s))\n" + 
 				"                \tstatus = VX_SUCCESS;\n" + 
 				"                else\n" + 
 				"                \tstatus = VX_ERROR_INVALID_VALUE;\n" + 
@@ -2053,7 +2053,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"            \t// VX_IMAGE_ATTRIBUTE_WIDTH\n" + 
 				"            \tvx_uint32 width = 0;\n" + 
 				"            \tstatus |= vxQueryImage(img, VX_IMAGE_ATTRIBUTE_WIDTH, &width, sizeof(width));\n" + 
-				"            \tif(width < UINT16_MAX)\n" + 
+				"            \tif((status == VX_SUCCESS) && (width < UINT16_MAX))\n" + 
 				"                \tstatus = VX_SUCCESS;\n" + 
 				"                else\n" + 
 				"                \tstatus = VX_ERROR_INVALID_VALUE;\n" + 
@@ -2061,7 +2061,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"            \t// VX_IMAGE_ATTRIBUTE_HEIGHT\n" + 
 				"            \tvx_uint32 height = 0;\n" + 
 				"            \tstatus |= vxQueryImage(img, VX_IMAGE_ATTRIBUTE_HEIGHT, &height, sizeof(height));\n" + 
-				"            \tif(height < UINT16_MAX)\n" + 
+				"            \tif((status == VX_SUCCESS) && (height < UINT16_MAX))\n" + 
 				"                \tstatus = VX_SUCCESS;\n" + 
 				"                else\n" + 
 				"                \tstatus = VX_ERROR_INVALID_VALUE;\n" + 
@@ -2069,7 +2069,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"            \t// VX_IMAGE_ATTRIBUTE_FORMAT\n" + 
 				"            \tvx_df_image format = 0;\n" + 
 				"            \tstatus |= vxQueryImage(img, VX_IMAGE_ATTRIBUTE_FORMAT, &format, sizeof(format));\n" + 
-				"                if (format == %s)\n" + 
+				"                if ((status == VX_SUCCESS) && (format == %s))\n" + 
 				"                \tstatus = VX_SUCCESS;\n" + 
 				"                else\n" + 
 				"                \tstatus = VX_ERROR_INVALID_VALUE;\n" + 
@@ -2116,7 +2116,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"            \t// VX_IMAGE_ATTRIBUTE_WIDTH\n" + 
 				"            \tvx_uint32 width = 0;\n" + 
 				"            \tstatus |= vxQueryImage(img, VX_IMAGE_ATTRIBUTE_WIDTH, &width, sizeof(width));\n" + 
-				"            \tif(width < UINT16_MAX)\n" + 
+				"            \tif((status == VX_SUCCESS) && (width < UINT16_MAX))\n" + 
 				"                \tstatus = VX_SUCCESS;\n" + 
 				"                else\n" + 
 				"                \tstatus = VX_ERROR_INVALID_VALUE;\n" + 
@@ -2124,7 +2124,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"            \t// VX_IMAGE_ATTRIBUTE_HEIGHT\n" + 
 				"            \tvx_uint32 height = 0;\n" + 
 				"            \tstatus |= vxQueryImage(img, VX_IMAGE_ATTRIBUTE_HEIGHT, &height, sizeof(height));\n" + 
-				"            \tif(height < UINT16_MAX)\n" + 
+				"            \tif((status == VX_SUCCESS) && (height < UINT16_MAX))\n" + 
 				"                \tstatus = VX_SUCCESS;\n" + 
 				"                else\n" + 
 				"                \tstatus = VX_ERROR_INVALID_VALUE;\n" + 
@@ -2132,7 +2132,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"            \t// VX_IMAGE_ATTRIBUTE_FORMAT\n" + 
 				"            \tvx_df_image format = 0;\n" + 
 				"            \tstatus |= vxQueryImage(img, VX_IMAGE_ATTRIBUTE_FORMAT, &format, sizeof(format));\n" + 
-				"                if (format == %s)\n" + 
+				"                if ((status == VX_SUCCESS) && (format == %s))\n" + 
 				"                \tstatus = VX_SUCCESS;\n" + 
 				"                else\n" + 
 				"                \tstatus = VX_ERROR_INVALID_VALUE;\n" + 
@@ -2179,7 +2179,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"            \t// VX_IMAGE_ATTRIBUTE_WIDTH\n" + 
 				"            \tvx_uint32 width = 0;\n" + 
 				"            \tstatus |= vxQueryImage(img, VX_IMAGE_ATTRIBUTE_WIDTH, &width, sizeof(width));\n" + 
-				"            \tif(width < UINT16_MAX)\n" + 
+				"            \tif((status == VX_SUCCESS) && (width < UINT16_MAX))\n" + 
 				"                \tstatus = VX_SUCCESS;\n" + 
 				"                else\n" + 
 				"                \tstatus = VX_ERROR_INVALID_VALUE;\n" + 
@@ -2187,7 +2187,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"            \t// VX_IMAGE_ATTRIBUTE_HEIGHT\n" + 
 				"            \tvx_uint32 height = 0;\n" + 
 				"            \tstatus |= vxQueryImage(img, VX_IMAGE_ATTRIBUTE_HEIGHT, &height, sizeof(height));\n" + 
-				"            \tif(height < UINT16_MAX)\n" + 
+				"            \tif((status == VX_SUCCESS) && (height < UINT16_MAX))\n" + 
 				"                \tstatus = VX_SUCCESS;\n" + 
 				"                else\n" + 
 				"                \tstatus = VX_ERROR_INVALID_VALUE;\n" + 
@@ -2195,7 +2195,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"            \t// VX_IMAGE_ATTRIBUTE_FORMAT\n" + 
 				"            \tvx_df_image format = 0;\n" + 
 				"            \tstatus |= vxQueryImage(img, VX_IMAGE_ATTRIBUTE_FORMAT, &format, sizeof(format));\n" + 
-				"                if (format == %s)\n" + 
+				"                if ((status == VX_SUCCESS) && (format == %s))\n" + 
 				"                \tstatus = VX_SUCCESS;\n" + 
 				"                else\n" + 
 				"                \tstatus = VX_ERROR_INVALID_VALUE;\n" + 
@@ -2242,7 +2242,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"            \t// VX_IMAGE_ATTRIBUTE_WIDTH\n" + 
 				"            \tvx_uint32 width = 0;\n" + 
 				"            \tstatus |= vxQueryImage(img, VX_IMAGE_ATTRIBUTE_WIDTH, &width, sizeof(width));\n" + 
-				"            \tif(width < UINT16_MAX)\n" + 
+				"            \tif((status == VX_SUCCESS) && (width < UINT16_MAX))\n" + 
 				"                \tstatus = VX_SUCCESS;\n" + 
 				"                else\n" + 
 				"                \tstatus = VX_ERROR_INVALID_VALUE;\n" + 
@@ -2250,7 +2250,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"            \t// VX_IMAGE_ATTRIBUTE_HEIGHT\n" + 
 				"            \tvx_uint32 height = 0;\n" + 
 				"            \tstatus |= vxQueryImage(img, VX_IMAGE_ATTRIBUTE_HEIGHT, &height, sizeof(height));\n" + 
-				"            \tif(height < UINT16_MAX)\n" + 
+				"            \tif((status == VX_SUCCESS) && (height < UINT16_MAX))\n" + 
 				"                \tstatus = VX_SUCCESS;\n" + 
 				"                else\n" + 
 				"                \tstatus = VX_ERROR_INVALID_VALUE;\n" + 
@@ -2258,7 +2258,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"            \t// VX_IMAGE_ATTRIBUTE_FORMAT\n" + 
 				"            \tvx_df_image format = 0;\n" + 
 				"            \tstatus |= vxQueryImage(img, VX_IMAGE_ATTRIBUTE_FORMAT, &format, sizeof(format));\n" + 
-				"                if (format == %s)\n" + 
+				"                if ((status == VX_SUCCESS) && (format == %s))\n" + 
 				"                \tstatus = VX_SUCCESS;\n" + 
 				"                else\n" + 
 				"                \tstatus = VX_ERROR_INVALID_VALUE;\n" + 
@@ -2305,7 +2305,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"            \t// VX_IMAGE_ATTRIBUTE_WIDTH\n" + 
 				"            \tvx_uint32 width = 0;\n" + 
 				"            \tstatus |= vxQueryImage(img, VX_IMAGE_ATTRIBUTE_WIDTH, &width, sizeof(width));\n" + 
-				"            \tif(width < UINT16_MAX)\n" + 
+				"            \tif((status == VX_SUCCESS) && (width < UINT16_MAX))\n" + 
 				"                \tstatus = VX_SUCCESS;\n" + 
 				"                else\n" + 
 				"                \tstatus = VX_ERROR_INVALID_VALUE;\n" + 
@@ -2313,7 +2313,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"            \t// VX_IMAGE_ATTRIBUTE_HEIGHT\n" + 
 				"            \tvx_uint32 height = 0;\n" + 
 				"            \tstatus |= vxQueryImage(img, VX_IMAGE_ATTRIBUTE_HEIGHT, &height, sizeof(height));\n" + 
-				"            \tif(height < UINT16_MAX)\n" + 
+				"            \tif((status == VX_SUCCESS) && (height < UINT16_MAX))\n" + 
 				"                \tstatus = VX_SUCCESS;\n" + 
 				"                else\n" + 
 				"                \tstatus = VX_ERROR_INVALID_VALUE;\n" + 
@@ -2321,7 +2321,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"            \t// VX_IMAGE_ATTRIBUTE_FORMAT\n" + 
 				"            \tvx_df_image format = 0;\n" + 
 				"            \tstatus |= vxQueryImage(img, VX_IMAGE_ATTRIBUTE_FORMAT, &format, sizeof(format));\n" + 
-				"                if (format == %s)\n" + 
+				"                if ((status == VX_SUCCESS) && (format == %s))\n" + 
 				"                \tstatus = VX_SUCCESS;\n" + 
 				"                else\n" + 
 				"                \tstatus = VX_ERROR_INVALID_VALUE;\n" + 
@@ -2368,7 +2368,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"            \t// VX_IMAGE_ATTRIBUTE_WIDTH\n" + 
 				"            \tvx_uint32 width = 0;\n" + 
 				"            \tstatus |= vxQueryImage(img, VX_IMAGE_ATTRIBUTE_WIDTH, &width, sizeof(width));\n" + 
-				"            \tif(width < UINT16_MAX)\n" + 
+				"            \tif((status == VX_SUCCESS) && (width < UINT16_MAX))\n" + 
 				"                \tstatus = VX_SUCCESS;\n" + 
 				"                else\n" + 
 				"                \tstatus = VX_ERROR_INVALID_VALUE;\n" + 
@@ -2376,7 +2376,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"            \t// VX_IMAGE_ATTRIBUTE_HEIGHT\n" + 
 				"            \tvx_uint32 height = 0;\n" + 
 				"            \tstatus |= vxQueryImage(img, VX_IMAGE_ATTRIBUTE_HEIGHT, &height, sizeof(height));\n" + 
-				"            \tif(height < UINT16_MAX)\n" + 
+				"            \tif((status == VX_SUCCESS) && (height < UINT16_MAX))\n" + 
 				"                \tstatus = VX_SUCCESS;\n" + 
 				"                else\n" + 
 				"                \tstatus = VX_ERROR_INVALID_VALUE;\n" + 
@@ -2384,7 +2384,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"            \t// VX_IMAGE_ATTRIBUTE_FORMAT\n" + 
 				"            \tvx_df_image format = 0;\n" + 
 				"            \tstatus |= vxQueryImage(img, VX_IMAGE_ATTRIBUTE_FORMAT, &format, sizeof(format));\n" + 
-				"                if (format == %s)\n" + 
+				"                if ((status == VX_SUCCESS) && (format == %s))\n" + 
 				"                \tstatus = VX_SUCCESS;\n" + 
 				"                else\n" + 
 				"                \tstatus = VX_ERROR_INVALID_VALUE;\n" + 
@@ -2431,7 +2431,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"            \t// VX_IMAGE_ATTRIBUTE_WIDTH\n" + 
 				"            \tvx_uint32 width = 0;\n" + 
 				"            \tstatus |= vxQueryImage(img, VX_IMAGE_ATTRIBUTE_WIDTH, &width, sizeof(width));\n" + 
-				"            \tif(width < UINT16_MAX)\n" + 
+				"            \tif((status == VX_SUCCESS) && (width < UINT16_MAX))\n" + 
 				"                \tstatus = VX_SUCCESS;\n" + 
 				"                else\n" + 
 				"                \tstatus = VX_ERROR_INVALID_VALUE;\n" + 
@@ -2439,7 +2439,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"            \t// VX_IMAGE_ATTRIBUTE_HEIGHT\n" + 
 				"            \tvx_uint32 height = 0;\n" + 
 				"            \tstatus |= vxQueryImage(img, VX_IMAGE_ATTRIBUTE_HEIGHT, &height, sizeof(height));\n" + 
-				"            \tif(height < UINT16_MAX)\n" + 
+				"            \tif((status == VX_SUCCESS) && (height < UINT16_MAX))\n" + 
 				"                \tstatus = VX_SUCCESS;\n" + 
 				"                else\n" + 
 				"                \tstatus = VX_ERROR_INVALID_VALUE;\n" + 
@@ -2447,7 +2447,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"            \t// VX_IMAGE_ATTRIBUTE_FORMAT\n" + 
 				"            \tvx_df_image format = 0;\n" + 
 				"            \tstatus |= vxQueryImage(img, VX_IMAGE_ATTRIBUTE_FORMAT, &format, sizeof(format));\n" + 
-				"                if (format == %s)\n" + 
+				"                if ((status == VX_SUCCESS) && (format == %s))\n" + 
 				"                \tstatus = VX_SUCCESS;\n" + 
 				"                else\n" + 
 				"                \tstatus = VX_ERROR_INVALID_VALUE;\n" + 
@@ -2502,7 +2502,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"\t\t\t\t// VX_ARRAY_ATTRIBUTE_NUMITEMS\n" + 
 				"\t\t\t\tvx_size num_items = 0;\n" + 
 				"            \tstatus |= vxQueryArray(array, VX_ARRAY_ATTRIBUTE_NUMITEMS, &num_items, sizeof(num_items));\n" + 
-				"\t\t\t\tif (num_items != 0)\n" + 
+				"\t\t\t\tif ((status == VX_SUCCESS) && (num_items != 0))\n" + 
 				"\t\t\t\t\tstatus = VX_SUCCESS;\n" + 
 				"\t\t\t\telse\n" + 
 				"\t\t\t\t\tstatus = VX_ERROR_INVALID_TYPE;\n" + 
@@ -2510,7 +2510,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"\t\t\t\t// VX_ARRAY_ATTRIBUTE_CAPACITY\n" + 
 				"\t\t\t\tvx_size capacity = 0;\n" + 
 				"            \tstatus |= vxQueryArray(array, VX_ARRAY_ATTRIBUTE_CAPACITY, &capacity, sizeof(capacity));\n" + 
-				"\t\t\t\tif (capacity != 0)\n" + 
+				"\t\t\t\tif ((status == VX_SUCCESS) && (capacity != 0))\n" + 
 				"\t\t\t\t\tstatus = VX_SUCCESS;\n" + 
 				"\t\t\t\telse\n" + 
 				"\t\t\t\t\tstatus = VX_ERROR_INVALID_TYPE;\n" + 
@@ -2518,7 +2518,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"\t\t\t\t// VX_ARRAY_ATTRIBUTE_ITEMSIZE\n" + 
 				"\t\t\t\tvx_size item_size = 0;\n" + 
 				"            \tstatus |= vxQueryArray(array, VX_ARRAY_ATTRIBUTE_ITEMSIZE, &item_size, sizeof(item_size));\n" + 
-				"\t\t\t\tif (item_size == sizeof(%s))\n" + 
+				"\t\t\t\tif ((status == VX_SUCCESS) && (item_size == sizeof(%s)))\n" + 
 				"\t\t\t\t\tstatus = VX_SUCCESS;\n" + 
 				"\t\t\t\telse\n" + 
 				"\t\t\t\t\tstatus = VX_ERROR_INVALID_TYPE;\n" + 
@@ -2571,7 +2571,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"\t\t\t\t// VX_ARRAY_ATTRIBUTE_NUMITEMS\n" + 
 				"\t\t\t\tvx_size num_items = 0;\n" + 
 				"            \tstatus |= vxQueryArray(array, VX_ARRAY_ATTRIBUTE_NUMITEMS, &num_items, sizeof(num_items));\n" + 
-				"\t\t\t\tif (num_items != 0)\n" + 
+				"\t\t\t\tif ((status == VX_SUCCESS) && (num_items != 0))\n" + 
 				"\t\t\t\t\tstatus = VX_SUCCESS;\n" + 
 				"\t\t\t\telse\n" + 
 				"\t\t\t\t\tstatus = VX_ERROR_INVALID_TYPE;\n" + 
@@ -2579,7 +2579,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"\t\t\t\t// VX_ARRAY_ATTRIBUTE_CAPACITY\n" + 
 				"\t\t\t\tvx_size capacity = 0;\n" + 
 				"            \tstatus |= vxQueryArray(array, VX_ARRAY_ATTRIBUTE_CAPACITY, &capacity, sizeof(capacity));\n" + 
-				"\t\t\t\tif (capacity != 0)\n" + 
+				"\t\t\t\tif ((status == VX_SUCCESS) && (capacity != 0))\n" + 
 				"\t\t\t\t\tstatus = VX_SUCCESS;\n" + 
 				"\t\t\t\telse\n" + 
 				"\t\t\t\t\tstatus = VX_ERROR_INVALID_TYPE;\n" + 
@@ -2587,7 +2587,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"\t\t\t\t// VX_ARRAY_ATTRIBUTE_ITEMSIZE\n" + 
 				"\t\t\t\tvx_size item_size = 0;\n" + 
 				"            \tstatus |= vxQueryArray(array, VX_ARRAY_ATTRIBUTE_ITEMSIZE, &item_size, sizeof(item_size));\n" + 
-				"\t\t\t\tif (item_size == sizeof(%s))\n" + 
+				"\t\t\t\tif ((status == VX_SUCCESS) && (item_size == sizeof(%s)))\n" + 
 				"\t\t\t\t\tstatus = VX_SUCCESS;\n" + 
 				"\t\t\t\telse\n" + 
 				"\t\t\t\t\tstatus = VX_ERROR_INVALID_TYPE;\n" + 
@@ -2640,7 +2640,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"\t\t\t\t// VX_ARRAY_ATTRIBUTE_NUMITEMS\n" + 
 				"\t\t\t\tvx_size num_items = 0;\n" + 
 				"            \tstatus |= vxQueryArray(array, VX_ARRAY_ATTRIBUTE_NUMITEMS, &num_items, sizeof(num_items));\n" + 
-				"\t\t\t\tif (num_items != 0)\n" + 
+				"\t\t\t\tif ((status == VX_SUCCESS) && (num_items != 0))\n" + 
 				"\t\t\t\t\tstatus = VX_SUCCESS;\n" + 
 				"\t\t\t\telse\n" + 
 				"\t\t\t\t\tstatus = VX_ERROR_INVALID_TYPE;\n" + 
@@ -2648,7 +2648,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"\t\t\t\t// VX_ARRAY_ATTRIBUTE_CAPACITY\n" + 
 				"\t\t\t\tvx_size capacity = 0;\n" + 
 				"            \tstatus |= vxQueryArray(array, VX_ARRAY_ATTRIBUTE_CAPACITY, &capacity, sizeof(capacity));\n" + 
-				"\t\t\t\tif (capacity != 0)\n" + 
+				"\t\t\t\tif ((status == VX_SUCCESS) && (capacity != 0))\n" + 
 				"\t\t\t\t\tstatus = VX_SUCCESS;\n" + 
 				"\t\t\t\telse\n" + 
 				"\t\t\t\t\tstatus = VX_ERROR_INVALID_TYPE;\n" + 
@@ -2656,7 +2656,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"\t\t\t\t// VX_ARRAY_ATTRIBUTE_ITEMSIZE\n" + 
 				"\t\t\t\tvx_size item_size = 0;\n" + 
 				"            \tstatus |= vxQueryArray(array, VX_ARRAY_ATTRIBUTE_ITEMSIZE, &item_size, sizeof(item_size));\n" + 
-				"\t\t\t\tif (item_size == sizeof(%s))\n" + 
+				"\t\t\t\tif ((status == VX_SUCCESS) && (item_size == sizeof(%s)))\n" + 
 				"\t\t\t\t\tstatus = VX_SUCCESS;\n" + 
 				"\t\t\t\telse\n" + 
 				"\t\t\t\t\tstatus = VX_ERROR_INVALID_TYPE;\n" + 
@@ -2709,7 +2709,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"\t\t\t\t// VX_ARRAY_ATTRIBUTE_NUMITEMS\n" + 
 				"\t\t\t\tvx_size num_items = 0;\n" + 
 				"            \tstatus |= vxQueryArray(array, VX_ARRAY_ATTRIBUTE_NUMITEMS, &num_items, sizeof(num_items));\n" + 
-				"\t\t\t\tif (num_items != 0)\n" + 
+				"\t\t\t\tif ((status == VX_SUCCESS) && (num_items != 0))\n" + 
 				"\t\t\t\t\tstatus = VX_SUCCESS;\n" + 
 				"\t\t\t\telse\n" + 
 				"\t\t\t\t\tstatus = VX_ERROR_INVALID_TYPE;\n" + 
@@ -2717,7 +2717,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"\t\t\t\t// VX_ARRAY_ATTRIBUTE_CAPACITY\n" + 
 				"\t\t\t\tvx_size capacity = 0;\n" + 
 				"            \tstatus |= vxQueryArray(array, VX_ARRAY_ATTRIBUTE_CAPACITY, &capacity, sizeof(capacity));\n" + 
-				"\t\t\t\tif (capacity != 0)\n" + 
+				"\t\t\t\tif ((status == VX_SUCCESS) && (capacity != 0))\n" + 
 				"\t\t\t\t\tstatus = VX_SUCCESS;\n" + 
 				"\t\t\t\telse\n" + 
 				"\t\t\t\t\tstatus = VX_ERROR_INVALID_TYPE;\n" + 
@@ -2725,7 +2725,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"\t\t\t\t// VX_ARRAY_ATTRIBUTE_ITEMSIZE\n" + 
 				"\t\t\t\tvx_size item_size = 0;\n" + 
 				"            \tstatus |= vxQueryArray(array, VX_ARRAY_ATTRIBUTE_ITEMSIZE, &item_size, sizeof(item_size));\n" + 
-				"\t\t\t\tif (item_size == sizeof(%s))\n" + 
+				"\t\t\t\tif ((status == VX_SUCCESS) && (item_size == sizeof(%s)))\n" + 
 				"\t\t\t\t\tstatus = VX_SUCCESS;\n" + 
 				"\t\t\t\telse\n" + 
 				"\t\t\t\t\tstatus = VX_ERROR_INVALID_TYPE;\n" + 
@@ -2778,7 +2778,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"\t\t\t\t// VX_ARRAY_ATTRIBUTE_NUMITEMS\n" + 
 				"\t\t\t\tvx_size num_items = 0;\n" + 
 				"            \tstatus |= vxQueryArray(array, VX_ARRAY_ATTRIBUTE_NUMITEMS, &num_items, sizeof(num_items));\n" + 
-				"\t\t\t\tif (num_items != 0)\n" + 
+				"\t\t\t\tif ((status == VX_SUCCESS) && (num_items != 0))\n" + 
 				"\t\t\t\t\tstatus = VX_SUCCESS;\n" + 
 				"\t\t\t\telse\n" + 
 				"\t\t\t\t\tstatus = VX_ERROR_INVALID_TYPE;\n" + 
@@ -2786,7 +2786,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"\t\t\t\t// VX_ARRAY_ATTRIBUTE_CAPACITY\n" + 
 				"\t\t\t\tvx_size capacity = 0;\n" + 
 				"            \tstatus |= vxQueryArray(array, VX_ARRAY_ATTRIBUTE_CAPACITY, &capacity, sizeof(capacity));\n" + 
-				"\t\t\t\tif (capacity != 0)\n" + 
+				"\t\t\t\tif ((status == VX_SUCCESS) && (capacity != 0))\n" + 
 				"\t\t\t\t\tstatus = VX_SUCCESS;\n" + 
 				"\t\t\t\telse\n" + 
 				"\t\t\t\t\tstatus = VX_ERROR_INVALID_TYPE;\n" + 
@@ -2794,7 +2794,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"\t\t\t\t// VX_ARRAY_ATTRIBUTE_ITEMSIZE\n" + 
 				"\t\t\t\tvx_size item_size = 0;\n" + 
 				"            \tstatus |= vxQueryArray(array, VX_ARRAY_ATTRIBUTE_ITEMSIZE, &item_size, sizeof(item_size));\n" + 
-				"\t\t\t\tif (item_size == sizeof(%s))\n" + 
+				"\t\t\t\tif ((status == VX_SUCCESS) && (item_size == sizeof(%s)))\n" + 
 				"\t\t\t\t\tstatus = VX_SUCCESS;\n" + 
 				"\t\t\t\telse\n" + 
 				"\t\t\t\t\tstatus = VX_ERROR_INVALID_TYPE;\n" + 
@@ -2847,7 +2847,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"\t\t\t\t// VX_ARRAY_ATTRIBUTE_NUMITEMS\n" + 
 				"\t\t\t\tvx_size num_items = 0;\n" + 
 				"            \tstatus |= vxQueryArray(array, VX_ARRAY_ATTRIBUTE_NUMITEMS, &num_items, sizeof(num_items));\n" + 
-				"\t\t\t\tif (num_items != 0)\n" + 
+				"\t\t\t\tif ((status == VX_SUCCESS) && (num_items != 0))\n" + 
 				"\t\t\t\t\tstatus = VX_SUCCESS;\n" + 
 				"\t\t\t\telse\n" + 
 				"\t\t\t\t\tstatus = VX_ERROR_INVALID_TYPE;\n" + 
@@ -2855,7 +2855,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"\t\t\t\t// VX_ARRAY_ATTRIBUTE_CAPACITY\n" + 
 				"\t\t\t\tvx_size capacity = 0;\n" + 
 				"            \tstatus |= vxQueryArray(array, VX_ARRAY_ATTRIBUTE_CAPACITY, &capacity, sizeof(capacity));\n" + 
-				"\t\t\t\tif (capacity != 0)\n" + 
+				"\t\t\t\tif ((status == VX_SUCCESS) && (capacity != 0))\n" + 
 				"\t\t\t\t\tstatus = VX_SUCCESS;\n" + 
 				"\t\t\t\telse\n" + 
 				"\t\t\t\t\tstatus = VX_ERROR_INVALID_TYPE;\n" + 
@@ -2863,7 +2863,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"\t\t\t\t// VX_ARRAY_ATTRIBUTE_ITEMSIZE\n" + 
 				"\t\t\t\tvx_size item_size = 0;\n" + 
 				"            \tstatus |= vxQueryArray(array, VX_ARRAY_ATTRIBUTE_ITEMSIZE, &item_size, sizeof(item_size));\n" + 
-				"\t\t\t\tif (item_size == sizeof(%s))\n" + 
+				"\t\t\t\tif ((status == VX_SUCCESS) && (item_size == sizeof(%s)))\n" + 
 				"\t\t\t\t\tstatus = VX_SUCCESS;\n" + 
 				"\t\t\t\telse\n" + 
 				"\t\t\t\t\tstatus = VX_ERROR_INVALID_TYPE;\n" + 
@@ -2916,7 +2916,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"\t\t\t\t// VX_ARRAY_ATTRIBUTE_NUMITEMS\n" + 
 				"\t\t\t\tvx_size num_items = 0;\n" + 
 				"            \tstatus |= vxQueryArray(array, VX_ARRAY_ATTRIBUTE_NUMITEMS, &num_items, sizeof(num_items));\n" + 
-				"\t\t\t\tif (num_items != 0)\n" + 
+				"\t\t\t\tif ((status == VX_SUCCESS) && (num_items != 0))\n" + 
 				"\t\t\t\t\tstatus = VX_SUCCESS;\n" + 
 				"\t\t\t\telse\n" + 
 				"\t\t\t\t\tstatus = VX_ERROR_INVALID_TYPE;\n" + 
@@ -2924,7 +2924,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"\t\t\t\t// VX_ARRAY_ATTRIBUTE_CAPACITY\n" + 
 				"\t\t\t\tvx_size capacity = 0;\n" + 
 				"            \tstatus |= vxQueryArray(array, VX_ARRAY_ATTRIBUTE_CAPACITY, &capacity, sizeof(capacity));\n" + 
-				"\t\t\t\tif (capacity != 0)\n" + 
+				"\t\t\t\tif ((status == VX_SUCCESS) && (capacity != 0))\n" + 
 				"\t\t\t\t\tstatus = VX_SUCCESS;\n" + 
 				"\t\t\t\telse\n" + 
 				"\t\t\t\t\tstatus = VX_ERROR_INVALID_TYPE;\n" + 
@@ -2932,7 +2932,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"\t\t\t\t// VX_ARRAY_ATTRIBUTE_ITEMSIZE\n" + 
 				"\t\t\t\tvx_size item_size = 0;\n" + 
 				"            \tstatus |= vxQueryArray(array, VX_ARRAY_ATTRIBUTE_ITEMSIZE, &item_size, sizeof(item_size));\n" + 
-				"\t\t\t\tif (item_size == sizeof(%s))\n" + 
+				"\t\t\t\tif ((status == VX_SUCCESS) && (item_size == sizeof(%s)))\n" + 
 				"\t\t\t\t\tstatus = VX_SUCCESS;\n" + 
 				"\t\t\t\telse\n" + 
 				"\t\t\t\t\tstatus = VX_ERROR_INVALID_TYPE;\n" + 
@@ -2985,7 +2985,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"\t\t\t\t// VX_ARRAY_ATTRIBUTE_NUMITEMS\n" + 
 				"\t\t\t\tvx_size num_items = 0;\n" + 
 				"            \tstatus |= vxQueryArray(array, VX_ARRAY_ATTRIBUTE_NUMITEMS, &num_items, sizeof(num_items));\n" + 
-				"\t\t\t\tif (num_items != 0)\n" + 
+				"\t\t\t\tif ((status == VX_SUCCESS) && (num_items != 0))\n" + 
 				"\t\t\t\t\tstatus = VX_SUCCESS;\n" + 
 				"\t\t\t\telse\n" + 
 				"\t\t\t\t\tstatus = VX_ERROR_INVALID_TYPE;\n" + 
@@ -2993,7 +2993,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"\t\t\t\t// VX_ARRAY_ATTRIBUTE_CAPACITY\n" + 
 				"\t\t\t\tvx_size capacity = 0;\n" + 
 				"            \tstatus |= vxQueryArray(array, VX_ARRAY_ATTRIBUTE_CAPACITY, &capacity, sizeof(capacity));\n" + 
-				"\t\t\t\tif (capacity != 0)\n" + 
+				"\t\t\t\tif ((status == VX_SUCCESS) && (capacity != 0))\n" + 
 				"\t\t\t\t\tstatus = VX_SUCCESS;\n" + 
 				"\t\t\t\telse\n" + 
 				"\t\t\t\t\tstatus = VX_ERROR_INVALID_TYPE;\n" + 
@@ -3001,7 +3001,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"\t\t\t\t// VX_ARRAY_ATTRIBUTE_ITEMSIZE\n" + 
 				"\t\t\t\tvx_size item_size = 0;\n" + 
 				"            \tstatus |= vxQueryArray(array, VX_ARRAY_ATTRIBUTE_ITEMSIZE, &item_size, sizeof(item_size));\n" + 
-				"\t\t\t\tif (item_size == sizeof(%s))\n" + 
+				"\t\t\t\tif ((status == VX_SUCCESS) && (item_size == sizeof(%s)))\n" + 
 				"\t\t\t\t\tstatus = VX_SUCCESS;\n" + 
 				"\t\t\t\telse\n" + 
 				"\t\t\t\t\tstatus = VX_ERROR_INVALID_TYPE;\n" + 
@@ -3270,29 +3270,30 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"\t\t\t\t//VX_MATRIX_ATTRIBUTE_TYPE\n" + 
 				"\t\t\t\tvx_enum data_type = 0;\n" + 
 				"\t\t\t\tstatus |= vxQueryMatrix(matrix, VX_MATRIX_ATTRIBUTE_TYPE, &data_type, sizeof(data_type));\n" + 
-				"\t\t\t\tif(data_type == %s)\n" + 
-				"\t\t\t\t\tstatus = VX_SUCCESS;\n" + 
+				"\t\t\t\tif(data_type != %s)\n" + 
+				"\t\t\t\t\tstatus = VX_ERROR_INVALID_TYPE;\n" + 
 				"\n" + 
 				"\t\t\t\t//VX_MATRIX_ATTRIBUTE_ROWS\n" + 
 				"\t\t\t\tvx_size rows = 0ul;\n" + 
 				"\t\t\t\tstatus |= vxQueryMatrix(matrix, VX_MATRIX_ATTRIBUTE_ROWS, &rows, sizeof(rows));\n" + 
-				"\t\t\t\tif(rows == 3)\n" + 
-				"\t\t\t\t\tstatus = VX_SUCCESS;\n" + 
+				"\t\t\t\tif(rows != 3)\n" + 
+				"\t\t\t\t\tstatus = VX_ERROR_INVALID_VALUE;\n" + 
 				"\n" + 
 				"\t\t\t\t//VX_MATRIX_ATTRIBUTE_COLUMNS\n" + 
 				"\t\t\t\tvx_size columns = 0ul;\n" + 
 				"\t\t\t\tstatus |= vxQueryMatrix(matrix, VX_MATRIX_ATTRIBUTE_COLUMNS, &columns, sizeof(columns));\n" + 
-				"\t\t\t\tif(columns == 3)\n" + 
-				"\t\t\t\t\tstatus = VX_SUCCESS;\n" + 
+				"\t\t\t\tif(columns != 3)\n" + 
+				"\t\t\t\t\tstatus = VX_ERROR_INVALID_VALUE;\n" + 
 				"\n" + 
 				"\t\t\t\t//VX_MATRIX_ATTRIBUTE_SIZE\n" + 
 				"\t\t\t\tvx_size size = 0ul;\n" + 
 				"\t\t\t\tstatus |= vxQueryMatrix(matrix, VX_MATRIX_ATTRIBUTE_SIZE, &size, sizeof(size));\n" + 
-				"\t\t\t\tif(size == 36)\n" + 
+				"\t\t\t\tif((status == VX_SUCCESS) && (size == 36))\n" + 
 				"\t\t\t\t\tstatus = VX_SUCCESS;\n" + 
 				"\n" + 
 				"\t\t\t\tstatus |= vxReleaseMatrix(&matrix);\n" + 
 				"\t\t\t}\n" + 
+				"\t\t\tstatus |= vxReleaseParameter(&param);\n" + 
 				"\t\t}\n" + 
 				"    }\n", "if(index == %d) // matrix\n" + 
 				"    {\n" + 
@@ -3322,29 +3323,30 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"\t\t\t\t//VX_MATRIX_ATTRIBUTE_TYPE\n" + 
 				"\t\t\t\tvx_enum data_type = 0;\n" + 
 				"\t\t\t\tstatus |= vxQueryMatrix(matrix, VX_MATRIX_ATTRIBUTE_TYPE, &data_type, sizeof(data_type));\n" + 
-				"\t\t\t\tif(data_type == %s)\n" + 
-				"\t\t\t\t\tstatus = VX_SUCCESS;\n" + 
+				"\t\t\t\tif(data_type != %s)\n" + 
+				"\t\t\t\t\tstatus = VX_ERROR_INVALID_TYPE;\n" + 
 				"\n" + 
 				"\t\t\t\t//VX_MATRIX_ATTRIBUTE_ROWS\n" + 
 				"\t\t\t\tvx_size rows = 0ul;\n" + 
 				"\t\t\t\tstatus |= vxQueryMatrix(matrix, VX_MATRIX_ATTRIBUTE_ROWS, &rows, sizeof(rows));\n" + 
-				"\t\t\t\tif(rows == 3)\n" + 
-				"\t\t\t\t\tstatus = VX_SUCCESS;\n" + 
+				"\t\t\t\tif(rows != 3)\n" + 
+				"\t\t\t\t\tstatus = VX_ERROR_INVALID_VALUE;\n" + 
 				"\n" + 
 				"\t\t\t\t//VX_MATRIX_ATTRIBUTE_COLUMNS\n" + 
 				"\t\t\t\tvx_size columns = 0ul;\n" + 
 				"\t\t\t\tstatus |= vxQueryMatrix(matrix, VX_MATRIX_ATTRIBUTE_COLUMNS, &columns, sizeof(columns));\n" + 
-				"\t\t\t\tif(columns == 3)\n" + 
-				"\t\t\t\t\tstatus = VX_SUCCESS;\n" + 
+				"\t\t\t\tif(columns != 3)\n" + 
+				"\t\t\t\t\tstatus = VX_ERROR_INVALID_VALUE;\n" + 
 				"\n" + 
 				"\t\t\t\t//VX_MATRIX_ATTRIBUTE_SIZE\n" + 
 				"\t\t\t\tvx_size size = 0ul;\n" + 
 				"\t\t\t\tstatus |= vxQueryMatrix(matrix, VX_MATRIX_ATTRIBUTE_SIZE, &size, sizeof(size));\n" + 
-				"\t\t\t\tif(size == 36)\n" + 
+				"\t\t\t\tif((status == VX_SUCCESS) && (size == 36))\n" + 
 				"\t\t\t\t\tstatus = VX_SUCCESS;\n" + 
 				"\n" + 
 				"\t\t\t\tstatus |= vxReleaseMatrix(&matrix);\n" + 
 				"\t\t\t}\n" + 
+				"\t\t\tstatus |= vxReleaseParameter(&param);\n" + 
 				"\t\t}\n" + 
 				"    }\n", "if(index == %d) // matrix\n" + 
 				"    {\n" + 
@@ -3374,29 +3376,30 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"\t\t\t\t//VX_MATRIX_ATTRIBUTE_TYPE\n" + 
 				"\t\t\t\tvx_enum data_type = 0;\n" + 
 				"\t\t\t\tstatus |= vxQueryMatrix(matrix, VX_MATRIX_ATTRIBUTE_TYPE, &data_type, sizeof(data_type));\n" + 
-				"\t\t\t\tif(data_type == %s)\n" + 
-				"\t\t\t\t\tstatus = VX_SUCCESS;\n" + 
+				"\t\t\t\tif(data_type != %s)\n" + 
+				"\t\t\t\t\tstatus = VX_ERROR_INVALID_TYPE;\n" + 
 				"\n" + 
 				"\t\t\t\t//VX_MATRIX_ATTRIBUTE_ROWS\n" + 
 				"\t\t\t\tvx_size rows = 0ul;\n" + 
 				"\t\t\t\tstatus |= vxQueryMatrix(matrix, VX_MATRIX_ATTRIBUTE_ROWS, &rows, sizeof(rows));\n" + 
-				"\t\t\t\tif(rows == 3)\n" + 
-				"\t\t\t\t\tstatus = VX_SUCCESS;\n" + 
+				"\t\t\t\tif(rows != 3)\n" + 
+				"\t\t\t\t\tstatus = VX_ERROR_INVALID_VALUE;\n" + 
 				"\n" + 
 				"\t\t\t\t//VX_MATRIX_ATTRIBUTE_COLUMNS\n" + 
 				"\t\t\t\tvx_size columns = 0ul;\n" + 
 				"\t\t\t\tstatus |= vxQueryMatrix(matrix, VX_MATRIX_ATTRIBUTE_COLUMNS, &columns, sizeof(columns));\n" + 
-				"\t\t\t\tif(columns == 3)\n" + 
-				"\t\t\t\t\tstatus = VX_SUCCESS;\n" + 
+				"\t\t\t\tif(columns != 3)\n" + 
+				"\t\t\t\t\tstatus = VX_ERROR_INVALID_VALUE;\n" + 
 				"\n" + 
 				"\t\t\t\t//VX_MATRIX_ATTRIBUTE_SIZE\n" + 
 				"\t\t\t\tvx_size size = 0ul;\n" + 
 				"\t\t\t\tstatus |= vxQueryMatrix(matrix, VX_MATRIX_ATTRIBUTE_SIZE, &size, sizeof(size));\n" + 
-				"\t\t\t\tif(size == 36)\n" + 
+				"\t\t\t\tif((status == VX_SUCCESS) && (size == 36))\n" + 
 				"\t\t\t\t\tstatus = VX_SUCCESS;\n" + 
 				"\n" + 
 				"\t\t\t\tstatus |= vxReleaseMatrix(&matrix);\n" + 
 				"\t\t\t}\n" + 
+				"\t\t\tstatus |= vxReleaseParameter(&param);\n" + 
 				"\t\t}\n" + 
 				"    }\n", "if(index == %d) // matrix\n" + 
 				"    {\n" + 
@@ -3426,29 +3429,30 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"\t\t\t\t//VX_MATRIX_ATTRIBUTE_TYPE\n" + 
 				"\t\t\t\tvx_enum data_type = 0;\n" + 
 				"\t\t\t\tstatus |= vxQueryMatrix(matrix, VX_MATRIX_ATTRIBUTE_TYPE, &data_type, sizeof(data_type));\n" + 
-				"\t\t\t\tif(data_type == %s)\n" + 
-				"\t\t\t\t\tstatus = VX_SUCCESS;\n" + 
+				"\t\t\t\tif(data_type != %s)\n" + 
+				"\t\t\t\t\tstatus = VX_ERROR_INVALID_TYPE;\n" + 
 				"\n" + 
 				"\t\t\t\t//VX_MATRIX_ATTRIBUTE_ROWS\n" + 
 				"\t\t\t\tvx_size rows = 0ul;\n" + 
 				"\t\t\t\tstatus |= vxQueryMatrix(matrix, VX_MATRIX_ATTRIBUTE_ROWS, &rows, sizeof(rows));\n" + 
-				"\t\t\t\tif(rows == 3)\n" + 
-				"\t\t\t\t\tstatus = VX_SUCCESS;\n" + 
+				"\t\t\t\tif(rows != 3)\n" + 
+				"\t\t\t\t\tstatus = VX_ERROR_INVALID_VALUE;\n" + 
 				"\n" + 
 				"\t\t\t\t//VX_MATRIX_ATTRIBUTE_COLUMNS\n" + 
 				"\t\t\t\tvx_size columns = 0ul;\n" + 
 				"\t\t\t\tstatus |= vxQueryMatrix(matrix, VX_MATRIX_ATTRIBUTE_COLUMNS, &columns, sizeof(columns));\n" + 
-				"\t\t\t\tif(columns == 3)\n" + 
-				"\t\t\t\t\tstatus = VX_SUCCESS;\n" + 
+				"\t\t\t\tif(columns != 3)\n" + 
+				"\t\t\t\t\tstatus = VX_ERROR_INVALID_VALUE;\n" + 
 				"\n" + 
 				"\t\t\t\t//VX_MATRIX_ATTRIBUTE_SIZE\n" + 
 				"\t\t\t\tvx_size size = 0ul;\n" + 
 				"\t\t\t\tstatus |= vxQueryMatrix(matrix, VX_MATRIX_ATTRIBUTE_SIZE, &size, sizeof(size));\n" + 
-				"\t\t\t\tif(size == 36)\n" + 
+				"\t\t\t\tif((status == VX_SUCCESS) && (size == 36))\n" + 
 				"\t\t\t\t\tstatus = VX_SUCCESS;\n" + 
 				"\n" + 
 				"\t\t\t\tstatus |= vxReleaseMatrix(&matrix);\n" + 
 				"\t\t\t}\n" + 
+				"\t\t\tstatus |= vxReleaseParameter(&param);\n" + 
 				"\t\t}\n" + 
 				"    }\n", "if(index == %d) // matrix\n" + 
 				"    {\n" + 
@@ -3478,29 +3482,30 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"\t\t\t\t//VX_MATRIX_ATTRIBUTE_TYPE\n" + 
 				"\t\t\t\tvx_enum data_type = 0;\n" + 
 				"\t\t\t\tstatus |= vxQueryMatrix(matrix, VX_MATRIX_ATTRIBUTE_TYPE, &data_type, sizeof(data_type));\n" + 
-				"\t\t\t\tif(data_type == %s)\n" + 
-				"\t\t\t\t\tstatus = VX_SUCCESS;\n" + 
+				"\t\t\t\tif(data_type != %s)\n" + 
+				"\t\t\t\t\tstatus = VX_ERROR_INVALID_TYPE;\n" + 
 				"\n" + 
 				"\t\t\t\t//VX_MATRIX_ATTRIBUTE_ROWS\n" + 
 				"\t\t\t\tvx_size rows = 0ul;\n" + 
 				"\t\t\t\tstatus |= vxQueryMatrix(matrix, VX_MATRIX_ATTRIBUTE_ROWS, &rows, sizeof(rows));\n" + 
-				"\t\t\t\tif(rows == 3)\n" + 
-				"\t\t\t\t\tstatus = VX_SUCCESS;\n" + 
+				"\t\t\t\tif(rows != 3)\n" + 
+				"\t\t\t\t\tstatus = VX_ERROR_INVALID_VALUE;\n" + 
 				"\n" + 
 				"\t\t\t\t//VX_MATRIX_ATTRIBUTE_COLUMNS\n" + 
 				"\t\t\t\tvx_size columns = 0ul;\n" + 
 				"\t\t\t\tstatus |= vxQueryMatrix(matrix, VX_MATRIX_ATTRIBUTE_COLUMNS, &columns, sizeof(columns));\n" + 
-				"\t\t\t\tif(columns == 3)\n" + 
-				"\t\t\t\t\tstatus = VX_SUCCESS;\n" + 
+				"\t\t\t\tif(columns != 3)\n" + 
+				"\t\t\t\t\tstatus = VX_ERROR_INVALID_VALUE;\n" + 
 				"\n" + 
 				"\t\t\t\t//VX_MATRIX_ATTRIBUTE_SIZE\n" + 
 				"\t\t\t\tvx_size size = 0ul;\n" + 
 				"\t\t\t\tstatus |= vxQueryMatrix(matrix, VX_MATRIX_ATTRIBUTE_SIZE, &size, sizeof(size));\n" + 
-				"\t\t\t\tif(size == 36)\n" + 
+				"\t\t\t\tif((status == VX_SUCCESS) && (size == 36))\n" + 
 				"\t\t\t\t\tstatus = VX_SUCCESS;\n" + 
 				"\n" + 
 				"\t\t\t\tstatus |= vxReleaseMatrix(&matrix);\n" + 
 				"\t\t\t}\n" + 
+				"\t\t\tstatus |= vxReleaseParameter(&param);\n" + 
 				"\t\t}\n" + 
 				"    }\n", "if(index == %d) // matrix\n" + 
 				"    {\n" + 
@@ -3530,29 +3535,30 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"\t\t\t\t//VX_MATRIX_ATTRIBUTE_TYPE\n" + 
 				"\t\t\t\tvx_enum data_type = 0;\n" + 
 				"\t\t\t\tstatus |= vxQueryMatrix(matrix, VX_MATRIX_ATTRIBUTE_TYPE, &data_type, sizeof(data_type));\n" + 
-				"\t\t\t\tif(data_type == %s)\n" + 
-				"\t\t\t\t\tstatus = VX_SUCCESS;\n" + 
+				"\t\t\t\tif(data_type != %s)\n" + 
+				"\t\t\t\t\tstatus = VX_ERROR_INVALID_TYPE;\n" + 
 				"\n" + 
 				"\t\t\t\t//VX_MATRIX_ATTRIBUTE_ROWS\n" + 
 				"\t\t\t\tvx_size rows = 0ul;\n" + 
 				"\t\t\t\tstatus |= vxQueryMatrix(matrix, VX_MATRIX_ATTRIBUTE_ROWS, &rows, sizeof(rows));\n" + 
-				"\t\t\t\tif(rows == 3)\n" + 
-				"\t\t\t\t\tstatus = VX_SUCCESS;\n" + 
+				"\t\t\t\tif(rows != 3)\n" + 
+				"\t\t\t\t\tstatus = VX_ERROR_INVALID_VALUE;\n" + 
 				"\n" + 
 				"\t\t\t\t//VX_MATRIX_ATTRIBUTE_COLUMNS\n" + 
 				"\t\t\t\tvx_size columns = 0ul;\n" + 
 				"\t\t\t\tstatus |= vxQueryMatrix(matrix, VX_MATRIX_ATTRIBUTE_COLUMNS, &columns, sizeof(columns));\n" + 
-				"\t\t\t\tif(columns == 3)\n" + 
-				"\t\t\t\t\tstatus = VX_SUCCESS;\n" + 
+				"\t\t\t\tif(columns != 3)\n" + 
+				"\t\t\t\t\tstatus = VX_ERROR_INVALID_VALUE;\n" + 
 				"\n" + 
 				"\t\t\t\t//VX_MATRIX_ATTRIBUTE_SIZE\n" + 
 				"\t\t\t\tvx_size size = 0ul;\n" + 
 				"\t\t\t\tstatus |= vxQueryMatrix(matrix, VX_MATRIX_ATTRIBUTE_SIZE, &size, sizeof(size));\n" + 
-				"\t\t\t\tif(size == 36)\n" + 
+				"\t\t\t\tif((status == VX_SUCCESS) && (size == 36))\n" + 
 				"\t\t\t\t\tstatus = VX_SUCCESS;\n" + 
 				"\n" + 
 				"\t\t\t\tstatus |= vxReleaseMatrix(&matrix);\n" + 
 				"\t\t\t}\n" + 
+				"\t\t\tstatus |= vxReleaseParameter(&param);\n" + 
 				"\t\t}\n" + 
 				"    }\n", "if(index == %d) // matrix\n" + 
 				"    {\n" + 
@@ -3582,29 +3588,30 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"\t\t\t\t//VX_MATRIX_ATTRIBUTE_TYPE\n" + 
 				"\t\t\t\tvx_enum data_type = 0;\n" + 
 				"\t\t\t\tstatus |= vxQueryMatrix(matrix, VX_MATRIX_ATTRIBUTE_TYPE, &data_type, sizeof(data_type));\n" + 
-				"\t\t\t\tif(data_type == %s)\n" + 
-				"\t\t\t\t\tstatus = VX_SUCCESS;\n" + 
+				"\t\t\t\tif(data_type != %s)\n" + 
+				"\t\t\t\t\tstatus = VX_ERROR_INVALID_TYPE;\n" + 
 				"\n" + 
 				"\t\t\t\t//VX_MATRIX_ATTRIBUTE_ROWS\n" + 
 				"\t\t\t\tvx_size rows = 0ul;\n" + 
 				"\t\t\t\tstatus |= vxQueryMatrix(matrix, VX_MATRIX_ATTRIBUTE_ROWS, &rows, sizeof(rows));\n" + 
-				"\t\t\t\tif(rows == 3)\n" + 
-				"\t\t\t\t\tstatus = VX_SUCCESS;\n" + 
+				"\t\t\t\tif(rows != 3)\n" + 
+				"\t\t\t\t\tstatus = VX_ERROR_INVALID_VALUE;\n" + 
 				"\n" + 
 				"\t\t\t\t//VX_MATRIX_ATTRIBUTE_COLUMNS\n" + 
 				"\t\t\t\tvx_size columns = 0ul;\n" + 
 				"\t\t\t\tstatus |= vxQueryMatrix(matrix, VX_MATRIX_ATTRIBUTE_COLUMNS, &columns, sizeof(columns));\n" + 
-				"\t\t\t\tif(columns == 3)\n" + 
-				"\t\t\t\t\tstatus = VX_SUCCESS;\n" + 
+				"\t\t\t\tif(columns != 3)\n" + 
+				"\t\t\t\t\tstatus = VX_ERROR_INVALID_VALUE;\n" + 
 				"\n" + 
 				"\t\t\t\t//VX_MATRIX_ATTRIBUTE_SIZE\n" + 
 				"\t\t\t\tvx_size size = 0ul;\n" + 
 				"\t\t\t\tstatus |= vxQueryMatrix(matrix, VX_MATRIX_ATTRIBUTE_SIZE, &size, sizeof(size));\n" + 
-				"\t\t\t\tif(size == 36)\n" + 
+				"\t\t\t\tif((status == VX_SUCCESS) && (size == 36))\n" + 
 				"\t\t\t\t\tstatus = VX_SUCCESS;\n" + 
 				"\n" + 
 				"\t\t\t\tstatus |= vxReleaseMatrix(&matrix);\n" + 
 				"\t\t\t}\n" + 
+				"\t\t\tstatus |= vxReleaseParameter(&param);\n" + 
 				"\t\t}\n" + 
 				"    }\n", "if(index == %d) // matrix\n" + 
 				"    {\n" + 
@@ -3634,29 +3641,30 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"\t\t\t\t//VX_MATRIX_ATTRIBUTE_TYPE\n" + 
 				"\t\t\t\tvx_enum data_type = 0;\n" + 
 				"\t\t\t\tstatus |= vxQueryMatrix(matrix, VX_MATRIX_ATTRIBUTE_TYPE, &data_type, sizeof(data_type));\n" + 
-				"\t\t\t\tif(data_type == %s)\n" + 
-				"\t\t\t\t\tstatus = VX_SUCCESS;\n" + 
+				"\t\t\t\tif(data_type != %s)\n" + 
+				"\t\t\t\t\tstatus = VX_ERROR_INVALID_TYPE;\n" + 
 				"\n" + 
 				"\t\t\t\t//VX_MATRIX_ATTRIBUTE_ROWS\n" + 
 				"\t\t\t\tvx_size rows = 0ul;\n" + 
 				"\t\t\t\tstatus |= vxQueryMatrix(matrix, VX_MATRIX_ATTRIBUTE_ROWS, &rows, sizeof(rows));\n" + 
-				"\t\t\t\tif(rows == 3)\n" + 
-				"\t\t\t\t\tstatus = VX_SUCCESS;\n" + 
+				"\t\t\t\tif(rows != 3)\n" + 
+				"\t\t\t\t\tstatus = VX_ERROR_INVALID_VALUE;\n" + 
 				"\n" + 
 				"\t\t\t\t//VX_MATRIX_ATTRIBUTE_COLUMNS\n" + 
 				"\t\t\t\tvx_size columns = 0ul;\n" + 
 				"\t\t\t\tstatus |= vxQueryMatrix(matrix, VX_MATRIX_ATTRIBUTE_COLUMNS, &columns, sizeof(columns));\n" + 
-				"\t\t\t\tif(columns == 3)\n" + 
-				"\t\t\t\t\tstatus = VX_SUCCESS;\n" + 
+				"\t\t\t\tif(columns != 3)\n" + 
+				"\t\t\t\t\tstatus = VX_ERROR_INVALID_VALUE;\n" + 
 				"\n" + 
 				"\t\t\t\t//VX_MATRIX_ATTRIBUTE_SIZE\n" + 
 				"\t\t\t\tvx_size size = 0ul;\n" + 
 				"\t\t\t\tstatus |= vxQueryMatrix(matrix, VX_MATRIX_ATTRIBUTE_SIZE, &size, sizeof(size));\n" + 
-				"\t\t\t\tif(size == 36)\n" + 
+				"\t\t\t\tif((status == VX_SUCCESS) && (size == 36))\n" + 
 				"\t\t\t\t\tstatus = VX_SUCCESS;\n" + 
 				"\n" + 
 				"\t\t\t\tstatus |= vxReleaseMatrix(&matrix);\n" + 
 				"\t\t\t}\n" + 
+				"\t\t\tstatus |= vxReleaseParameter(&param);\n" + 
 				"\t\t}\n" + 
 				"    }\n", "if(index == %d) // matrix\n" + 
 				"    {\n" + 
@@ -3886,7 +3894,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"\n" + 
 				"            \t//VX_PYRAMID_ATTRIBUTE_SCALE\n" + 
 				"                vx_float32 scale = 0;\n" + 
-				"            \tstatus |= vxQueryPyramid(pyramid, VX_PYRAMID_ATTRIBUTE_SCALE, &level, sizeof(level));\n" + 
+				"            \tstatus |= vxQueryPyramid(pyramid, VX_PYRAMID_ATTRIBUTE_SCALE, &scale, sizeof(scale));\n" + 
 				"                if (scale == 0.5)\n" + 
 				"                {\n" + 
 				"                    status = VX_SUCCESS;\n" + 
@@ -3969,7 +3977,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"\n" + 
 				"            \t//VX_PYRAMID_ATTRIBUTE_SCALE\n" + 
 				"                vx_float32 scale = 0;\n" + 
-				"            \tstatus |= vxQueryPyramid(pyramid, VX_PYRAMID_ATTRIBUTE_SCALE, &level, sizeof(level));\n" + 
+				"            \tstatus |= vxQueryPyramid(pyramid, VX_PYRAMID_ATTRIBUTE_SCALE, &scale, sizeof(scale));\n" + 
 				"                if (scale == 0.5)\n" + 
 				"                {\n" + 
 				"                    status = VX_SUCCESS;\n" + 
@@ -4052,7 +4060,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"\n" + 
 				"            \t//VX_PYRAMID_ATTRIBUTE_SCALE\n" + 
 				"                vx_float32 scale = 0;\n" + 
-				"            \tstatus |= vxQueryPyramid(pyramid, VX_PYRAMID_ATTRIBUTE_SCALE, &level, sizeof(level));\n" + 
+				"            \tstatus |= vxQueryPyramid(pyramid, VX_PYRAMID_ATTRIBUTE_SCALE, &scale, sizeof(scale));\n" + 
 				"                if (scale == 0.5)\n" + 
 				"                {\n" + 
 				"                    status = VX_SUCCESS;\n" + 
@@ -4135,7 +4143,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"\n" + 
 				"            \t//VX_PYRAMID_ATTRIBUTE_SCALE\n" + 
 				"                vx_float32 scale = 0;\n" + 
-				"            \tstatus |= vxQueryPyramid(pyramid, VX_PYRAMID_ATTRIBUTE_SCALE, &level, sizeof(level));\n" + 
+				"            \tstatus |= vxQueryPyramid(pyramid, VX_PYRAMID_ATTRIBUTE_SCALE, &scale, sizeof(scale));\n" + 
 				"                if (scale == 0.5)\n" + 
 				"                {\n" + 
 				"                    status = VX_SUCCESS;\n" + 
@@ -4218,7 +4226,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"\n" + 
 				"            \t//VX_PYRAMID_ATTRIBUTE_SCALE\n" + 
 				"                vx_float32 scale = 0;\n" + 
-				"            \tstatus |= vxQueryPyramid(pyramid, VX_PYRAMID_ATTRIBUTE_SCALE, &level, sizeof(level));\n" + 
+				"            \tstatus |= vxQueryPyramid(pyramid, VX_PYRAMID_ATTRIBUTE_SCALE, &scale, sizeof(scale));\n" + 
 				"                if (scale == 0.5)\n" + 
 				"                {\n" + 
 				"                    status = VX_SUCCESS;\n" + 
@@ -4301,7 +4309,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"\n" + 
 				"            \t//VX_PYRAMID_ATTRIBUTE_SCALE\n" + 
 				"                vx_float32 scale = 0;\n" + 
-				"            \tstatus |= vxQueryPyramid(pyramid, VX_PYRAMID_ATTRIBUTE_SCALE, &level, sizeof(level));\n" + 
+				"            \tstatus |= vxQueryPyramid(pyramid, VX_PYRAMID_ATTRIBUTE_SCALE, &scale, sizeof(scale));\n" + 
 				"                if (scale == 0.5)\n" + 
 				"                {\n" + 
 				"                    status = VX_SUCCESS;\n" + 
@@ -4384,7 +4392,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"\n" + 
 				"            \t//VX_PYRAMID_ATTRIBUTE_SCALE\n" + 
 				"                vx_float32 scale = 0;\n" + 
-				"            \tstatus |= vxQueryPyramid(pyramid, VX_PYRAMID_ATTRIBUTE_SCALE, &level, sizeof(level));\n" + 
+				"            \tstatus |= vxQueryPyramid(pyramid, VX_PYRAMID_ATTRIBUTE_SCALE, &scale, sizeof(scale));\n" + 
 				"                if (scale == 0.5)\n" + 
 				"                {\n" + 
 				"                    status = VX_SUCCESS;\n" + 
@@ -4467,7 +4475,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"\n" + 
 				"            \t//VX_PYRAMID_ATTRIBUTE_SCALE\n" + 
 				"                vx_float32 scale = 0;\n" + 
-				"            \tstatus |= vxQueryPyramid(pyramid, VX_PYRAMID_ATTRIBUTE_SCALE, &level, sizeof(level));\n" + 
+				"            \tstatus |= vxQueryPyramid(pyramid, VX_PYRAMID_ATTRIBUTE_SCALE, &scale, sizeof(scale));\n" + 
 				"                if (scale == 0.5)\n" + 
 				"                {\n" + 
 				"                    status = VX_SUCCESS;\n" + 
@@ -4550,7 +4558,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"\n" + 
 				"            \t//VX_PYRAMID_ATTRIBUTE_SCALE\n" + 
 				"                vx_float32 scale = 0;\n" + 
-				"            \tstatus |= vxQueryPyramid(pyramid, VX_PYRAMID_ATTRIBUTE_SCALE, &level, sizeof(level));\n" + 
+				"            \tstatus |= vxQueryPyramid(pyramid, VX_PYRAMID_ATTRIBUTE_SCALE, &scale, sizeof(scale));\n" + 
 				"                if (scale == 0.5)\n" + 
 				"                {\n" + 
 				"                    status = VX_SUCCESS;\n" + 
@@ -4613,7 +4621,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"            status |= vxReleaseParameter(&param);\n" + 
 				"    \t}\n" + 
 				"    }\n", "VX_DF_IMAGE_YUV4", ""},
-			{ "vx_threshold","binary","vx_threshold","VX_THRESHOLD_TYPE",
+			{ "vx_threshold","binary","vx_threshold","VX_TYPE_THRESHOLD",
 				"if(index == %d) // threshold\n" + 
 				"    {\n" + 
 				"    \tparam = vxGetParameterByIndex(node, index);\n" + 
@@ -4637,6 +4645,8 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"\n" + 
 				"        \t\t\tif((status == VX_SUCCESS) && lower < upper)\n" + 
 				"        \t\t\t\tstatus = VX_SUCCESS;\n" + 
+				"        \t\t\telse\n" + 
+				"        \t\t\t\tstatus = VX_ERROR_INVALID_VALUE;\n" + 
 				"    \t\t\t}\n" + 
 				"    \t\t\telse if(type == VX_THRESHOLD_TYPE_BINARY)\n" + 
 				"    \t\t\t{\n" + 
@@ -4666,7 +4676,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"\t\t}\n" + 
 				"\t\tstatus |= vxReleaseParameter(&param);\n" + 
 				"    }\n", "VX_THRESHOLD_TYPE_BINARY", ""},
-			{ "vx_threshold","range","vx_threshold","VX_THRESHOLD_TYPE",
+			{ "vx_threshold","range","vx_threshold","VX_TYPE_THRESHOLD",
 				"if(index == %d) // threshold\n" + 
 				"    {\n" + 
 				"    \tparam = vxGetParameterByIndex(node, index);\n" + 
@@ -4690,6 +4700,8 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 				"\n" + 
 				"        \t\t\tif((status == VX_SUCCESS) && lower < upper)\n" + 
 				"        \t\t\t\tstatus = VX_SUCCESS;\n" + 
+				"        \t\t\telse\n" + 
+				"        \t\t\t\tstatus = VX_ERROR_INVALID_VALUE;\n" + 
 				"    \t\t\t}\n" + 
 				"    \t\t\telse if(type == VX_THRESHOLD_TYPE_BINARY)\n" + 
 				"    \t\t\t{\n" + 
@@ -5554,9 +5566,9 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
         @Override
         protected void okPressed()
         {
-            // The type is stored as typed; the name is trimmed. Direction needs no copy here
+            // The type and the name are stored trimmed. Direction needs no copy here
             // because the selection adapter already keeps it up to date.
-            t = type.getText();
+            t = type.getText().trim();
             n = name.getText().trim();
 
             super.okPressed();

@@ -53,7 +53,7 @@ class VIPKernelWizardArgsPageTest {
 				+ "\t{VX_OUTPUT, VX_TYPE_SCALAR, VX_PARAMETER_STATE_REQUIRED}", page.getParamDescription());
 		String input = page.getValidatorCode("Input");
 		assertTrue(input.startsWith("if(index == 0) // image"));
-		assertTrue(input.contains("if (format == VX_DF_IMAGE_U8)"));
+		assertTrue(input.contains("if ((status == VX_SUCCESS) && (format == VX_DF_IMAGE_U8))"));
 		String output = page.getValidatorCode("Output");
 		assertTrue(output.startsWith("if(index == 1) // scalar"));
 		assertTrue(output.contains("vx_enum type = VX_TYPE_INT32;"));
