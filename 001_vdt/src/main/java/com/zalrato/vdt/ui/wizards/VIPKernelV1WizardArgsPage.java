@@ -355,11 +355,11 @@ public class VIPKernelV1WizardArgsPage extends WizardPage implements IWizardData
 	// C code templates for the generated parameter validators; the first %d is the parameter index
 	private static final String INPUT_VALIDATOR_OBJECT_ARRAY = "if(index == %d) //object_array\n\t\t{\n\t\t\tvx_object_array imgarray = (vx_object_array)parameters[index];\n\t\t\tif (imgarray != NULL)\n\t\t\t{\n\t\t\t\tvx_image image;\n\t\t\t\tvx_df_image df_image = 0;\n\t\t\t\timage = (vx_image) vxGetObjectArrayItem(imgarray, 0);\n\t\t\t\tif(vxQueryImage(image, VX_IMAGE_FORMAT, &df_image, sizeof(df_image)) == VX_SUCCESS)\n\t\t\t\t{\n\t\t\t\t\tif (df_image!= %s )\t\t\t\t\t\t\t\n\t\t\t\t\t\tstatus |= VX_ERROR_INVALID_VALUE;\n\t\t\t\t}\n\t\t\t\tstatus |= vxReleaseImage(&image);\n\t\t\t}\n\t\t\telse\n\t\t\t{\n\t\t\t\tprintf(\"[%%s : %%d] Warning parameter %%d is NULL \\n\", __FILE__,__LINE__,index);\n\t\t\t}\n\t\t}\n";
 	/**
-	 * Takes only the index, so String.format(OUTPUT_VALIDATOR_IMAGE, 2) gives "if(index == 2) //
-	 * image". The block copies the image's width and height into metas[index] but always sets the
-	 * format to VX_DF_IMAGE_U8, whatever format the image has.
+	 * Takes the index and then a format constant, so String.format(OUTPUT_VALIDATOR_IMAGE, 2,
+	 * "VX_DF_IMAGE_U16") gives "if(index == 2) // image". The block copies the image's width and
+	 * height into metas[index] and sets the format to the given constant.
 	 */
-	private static final String OUTPUT_VALIDATOR_IMAGE = "if(index == %d) // image\n\t\t{\n\t\t\tvx_image img = (vx_image)parameters[index];\n\t\t\tif(img != NULL)\n\t\t\t{\n\t\t\t\t\tvx_uint32 width = 0;\n\t\t\t\t\tvx_uint32 height = 0;\n\t\t\t\t\tvx_df_image format = VX_DF_IMAGE_U8;\n\t\t\t\t\tstatus |= vxQueryImage(img, VX_IMAGE_WIDTH, &width, sizeof(width));\n\t\t\t\t\tstatus |= vxSetMetaFormatAttribute(metas[index], VX_IMAGE_WIDTH, &width, sizeof(width));\n\t\t\t\t\tstatus |= vxQueryImage(img, VX_IMAGE_HEIGHT, &height, sizeof(height));\n\t\t\t\t\tstatus |= vxSetMetaFormatAttribute(metas[index], VX_IMAGE_HEIGHT, &height, sizeof(height));\n\t\t\t\t\tstatus |= vxSetMetaFormatAttribute(metas[index], VX_IMAGE_FORMAT, &format, sizeof(format));\n\t\t\t}\n\t\t\telse\n\t\t\t{\n\t\t\t\tprintf(\"[%%s : %%d] Warning parameter %%d is NULL \\n\", __FILE__,__LINE__,index);\n\t\t\t}\n\t\t}\n";
+	private static final String OUTPUT_VALIDATOR_IMAGE = "if(index == %d) // image\n\t\t{\n\t\t\tvx_image img = (vx_image)parameters[index];\n\t\t\tif(img != NULL)\n\t\t\t{\n\t\t\t\t\tvx_uint32 width = 0;\n\t\t\t\t\tvx_uint32 height = 0;\n\t\t\t\t\tvx_df_image format = %s;\n\t\t\t\t\tstatus |= vxQueryImage(img, VX_IMAGE_WIDTH, &width, sizeof(width));\n\t\t\t\t\tstatus |= vxSetMetaFormatAttribute(metas[index], VX_IMAGE_WIDTH, &width, sizeof(width));\n\t\t\t\t\tstatus |= vxQueryImage(img, VX_IMAGE_HEIGHT, &height, sizeof(height));\n\t\t\t\t\tstatus |= vxSetMetaFormatAttribute(metas[index], VX_IMAGE_HEIGHT, &height, sizeof(height));\n\t\t\t\t\tstatus |= vxSetMetaFormatAttribute(metas[index], VX_IMAGE_FORMAT, &format, sizeof(format));\n\t\t\t}\n\t\t\telse\n\t\t\t{\n\t\t\t\tprintf(\"[%%s : %%d] Warning parameter %%d is NULL \\n\", __FILE__,__LINE__,index);\n\t\t\t}\n\t\t}\n";
 	/**
 	 * Takes the index and then a scalar type name, in that order. It never reads
 	 * parameters[index], so it has no NULL check and only sets VX_SCALAR_TYPE on the meta.
@@ -475,8 +475,8 @@ public class VIPKernelV1WizardArgsPage extends WizardPage implements IWizardData
 			{ "vxc_pyramid", "RGB", "vxc_pyramid", "VX_TYPE_PYRAMID", INPUT_VALIDATOR_PYRAMID, OUTPUT_VALIDATOR_PYRAMID, "VX_DF_IMAGE_RGB", "" },
 			{ "vxc_pyramid", "RGBX", "vxc_pyramid", "VX_TYPE_PYRAMID", INPUT_VALIDATOR_PYRAMID, OUTPUT_VALIDATOR_PYRAMID, "VX_DF_IMAGE_RGBX", "" },
 			{ "vxc_pyramid", "YUV4", "vxc_pyramid", "VX_TYPE_PYRAMID", INPUT_VALIDATOR_PYRAMID, OUTPUT_VALIDATOR_PYRAMID, "VX_DF_IMAGE_YUV4", "" },
-			{ "vx_threshold", "binary", "vx_threshold", "VX_THRESHOLD_TYPE", INPUT_VALIDATOR_THRESHOLD, OUTPUT_VALIDATOR_THRESHOLD, "VX_THRESHOLD_TYPE_BINARY", "" },
-			{ "vx_threshold", "range", "vx_threshold", "VX_THRESHOLD_TYPE", INPUT_VALIDATOR_THRESHOLD, OUTPUT_VALIDATOR_THRESHOLD, "VX_THRESHOLD_TYPE_RANGE", "" },
+			{ "vx_threshold", "binary", "vx_threshold", "VX_TYPE_THRESHOLD", INPUT_VALIDATOR_THRESHOLD, OUTPUT_VALIDATOR_THRESHOLD, "VX_THRESHOLD_TYPE_BINARY", "" },
+			{ "vx_threshold", "range", "vx_threshold", "VX_TYPE_THRESHOLD", INPUT_VALIDATOR_THRESHOLD, OUTPUT_VALIDATOR_THRESHOLD, "VX_THRESHOLD_TYPE_RANGE", "" },
 			{ "vx_convolution", "", "vx_convolution", "VX_TYPE_CONVOLUTION", INPUT_VALIDATOR_CONVOLUTION, OUTPUT_VALIDATOR_CONVOLUTION, "", "" },
 			{ "vx_tensor", "int8", "vx_tensor", "VX_TYPE_TENSOR", INPUT_VALIDATOR_TENSOR, OUTPUT_VALIDATOR_TENSOR, "VX_TYPE_INT8", "" },
 			{ "vx_tensor", "unsigned char", "vx_tensor", "VX_TYPE_TENSOR", INPUT_VALIDATOR_TENSOR, OUTPUT_VALIDATOR_TENSOR, "VX_TYPE_UINT8", "" },
@@ -1356,9 +1356,9 @@ public class VIPKernelV1WizardArgsPage extends WizardPage implements IWizardData
 		
 		@Override
 		protected void okPressed() {
-			// The type is stored untrimmed while the name is trimmed; the direction was already
+			// The type and the name are stored trimmed; the direction was already
 			// stored by the radio listener.
-			t = type.getText();
+			t = type.getText().trim();
 			n = name.getText().trim();
 			super.okPressed();
 		}
