@@ -44,7 +44,7 @@ public class VXCCProjectWizard extends CDTCommonProjectWizard implements INewWiz
     try
     {
       continueCreationMonitor.beginTask(
-          WizardUIMessages.getString("OpenVXProjectWizard.CPP.AddNature"), 1);
+          WizardUIMessages.getString("OpenVXProjectWizard.CPP.AddNature"), 2);
       // The OVXProjectNature call runs first and the CDT C++ nature is added after it, each under
       // its own sub-monitor of one unit.
       OVXProjectNature.addCNature(prj, new SubProgressMonitor(
@@ -54,6 +54,7 @@ public class VXCCProjectWizard extends CDTCommonProjectWizard implements INewWiz
     }
     catch (CoreException ce)
     {
+      CUIPlugin.log(ce);
     }
     finally
     {
