@@ -48,6 +48,7 @@ public class VXCProjectWizard extends CDTCommonProjectWizard implements INewWiza
     }
     catch (CoreException ce)
     {
+      CUIPlugin.log(ce);
     }
     finally
     {
