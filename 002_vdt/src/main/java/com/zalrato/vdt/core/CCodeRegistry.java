@@ -92,6 +92,7 @@ public class CCodeRegistry
       // Files under the registry directory are parsed in place; any other source is copied in
       // first, so stored snippet locations always point into the registry copy.
       boolean isRegistrySource = codeFile.getPath().startsWith(fPluginDirName);
+      boolean registered = true;
 
       for (File file : codeFiles)
       {
@@ -106,6 +107,11 @@ public class CCodeRegistry
                deregisterSnippet(fileName);
 
             copyFile(file, destFile);
+            if(!destFile.exists())
+            {
+               registered = false;
+               continue;
+            }
             file = destFile;
          }
 
@@ -140,17 +146,17 @@ public class CCodeRegistry
          }
       }
 
-      return true;
+      return registered;
    }
    
    private void deregisterSnippet(String codeFilename)
    {
       fCodeMap.remove(codeFilename);
       // Iterates over an array copy so entries can be removed from the map during the loop;
-      // matches on the suffix of each snippet's file name, which for include snippets is their ID.
+      // matches on each snippet's whole file name, which for include snippets is their ID.
       for(CodeSnippet code : fCodeMap.values().toArray(new CodeSnippet[fCodeMap.size()]))
       {
-         if(code.getFileName().endsWith(codeFilename))
+         if(code.getFileName().equals(codeFilename))
             fCodeMap.remove(code.getID());
       }
    }
@@ -203,18 +209,29 @@ public class CCodeRegistry
       try
       {
          FileInputStream srcStream = new FileInputStream(source);
-         FileOutputStream dstStream = new FileOutputStream(dest);
-
-         byte[] buff = new byte[2048];
-         int len;
-         // read returns -1 at end of file; a zero-length read writes nothing and the loop
-         // continues.
-         while ((len = srcStream.read(buff)) >= 0)
+         try
          {
-            dstStream.write(buff, 0, len);
+            FileOutputStream dstStream = new FileOutputStream(dest);
+            try
+            {
+               byte[] buff = new byte[2048];
+               int len;
+               // read returns -1 at end of file; a zero-length read writes nothing and the loop
+               // continues.
+               while ((len = srcStream.read(buff)) >= 0)
+               {
+                  dstStream.write(buff, 0, len);
+               }
+            }
+            finally
+            {
+               dstStream.close();
+            }
          }
-         srcStream.close();
-         dstStream.close();
+         finally
+         {
+            srcStream.close();
+         }
       }
       catch(MalformedURLException e)
       {
@@ -223,6 +240,7 @@ public class CCodeRegistry
       catch(IOException e)
       {
          e.printStackTrace();
+         dest.delete();
       }
    }
 

@@ -1,6 +1,7 @@
 package com.zalrato.vdt.core;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -34,5 +35,20 @@ class CCodeRegistryTest {
 		assertTrue(registry.getCodeSnippet("PRINT").getContent().startsWith("void Print(const char *s)"));
 		assertNull(registry.getCodeSnippet("table"));
 		assertEquals("#include \"stdio.h\"\n", registry.getCodeSnippet("user_layers.c").getContent());
+	}
+
+	@Test
+	void registeringAFileAgainKeepsTheSnippetsOfAFileWhoseNameEndsInItsName() throws Exception {
+		File mine = dir.resolve("my_hooks.c").toFile();
+		Files.writeString(mine.toPath(), "int Twice(int x)\n{\n\treturn 2 * x;\n}\n");
+		File hooks = dir.resolve("hooks.c").toFile();
+		Files.writeString(hooks.toPath(), "int Once(int x)\n{\n\treturn x;\n}\n");
+
+		CCodeRegistry registry = CCodeRegistry.getInstance();
+		assertTrue(registry.registerCode(mine));
+		assertTrue(registry.registerCode(hooks));
+		assertTrue(registry.registerCode(hooks));
+
+		assertNotNull(registry.getCodeSnippet("twice"));
 	}
 }
