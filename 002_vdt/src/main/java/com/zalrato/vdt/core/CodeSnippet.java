@@ -62,9 +62,8 @@ public class CodeSnippet
       String code = "";
       if(fURL != null)
       {
-         try
+         try(InputStream in = fURL.openStream())
          {
-            InputStream in = fURL.openStream();
             byte[] content = new byte[fLength];
             // Reads fLength bytes starting at byte fOffset and decodes them with the platform
             // default charset; any exception leaves the result as the empty string.
