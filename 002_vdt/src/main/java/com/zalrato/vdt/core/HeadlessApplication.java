@@ -25,9 +25,8 @@ public class HeadlessApplication implements IApplication{
             System.out.println("No application arguments!");
             return null;
            }
-    	  // The status from the overload is not passed on; this method returns null on every path.
-    	  start(context,args);
-    	  return null;
+    	  // The status from the overload is passed on to the caller.
+    	  return start(context,args);
       }
       
       public Object start(IApplicationContext context,String[] args) throws Exception {

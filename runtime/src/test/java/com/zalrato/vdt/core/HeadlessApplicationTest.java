@@ -43,6 +43,14 @@ public class HeadlessApplicationTest {
 	}
 
 	@Test
+	void endsWithAnErrorExitCodeWhenAnArgumentIsMissing(@TempDir Path dir) throws Exception {
+		Workbench.Run run = Workbench.application(Files.createDirectories(dir.resolve("ws")), APPLICATION, "-prog",
+				dir.resolve("app").toString(), "-output", dir.resolve("net.gb").toString());
+		assertTrue(run.output.contains("'-vcfg' is not specified."), run.output);
+		assertEquals(1, run.exitCode, run.output);
+	}
+
+	@Test
 	void launchesAnElfExecutableAndWritesTheGraphBinary(@TempDir Path dir) throws Exception {
 		Path program = dir.resolve("app");
 		Files.write(program, elfExecutable());
