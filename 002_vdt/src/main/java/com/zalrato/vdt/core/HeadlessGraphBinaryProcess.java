@@ -87,10 +87,10 @@ public class HeadlessGraphBinaryProcess{
 					// A non-numeric value throws NumberFormatException, which the catch below
 					// handles.
 					int p = Integer.parseInt(tmpStr);
-					// Rejects values above 65534 or below 0, and any text that does not
+					// Rejects values above 65535 or below 0, and any text that does not
 					// round-trip: "080" parses to 80, but "80" differs from "080", so it is
 					// refused.
-					if (p > 65534 || p < 0 || !tmpStr.equals(String.valueOf(p))) {
+					if (p > 65535 || p < 0 || !tmpStr.equals(String.valueOf(p))) {
 						System.out.println("Invalid port number.");
 						fStatus = -1;
 						return false;
@@ -201,9 +201,10 @@ public class HeadlessGraphBinaryProcess{
        }
        catch (CoreException e)
        {
-          // On a CoreException this returns the partly filled working copy, or null if newInstance
-          // failed; start0 launches only a non-null result.
+          // On a CoreException this returns null; start0 launches only a non-null result and
+          // reports a null result as an error.
           e.printStackTrace();
+          wc = null;
        }
        return wc;
     }
@@ -240,6 +241,11 @@ public class HeadlessGraphBinaryProcess{
                     } 				
 				} catch (Exception e) {
 					throw new Exception("Error executing application.");
+				} finally {
+					try {
+						pf.dispose();
+					} catch (Exception disposeError) {
+					}
 				}
 			} else if(OSName.indexOf("nix") >= 0 || OSName.indexOf("nux") >= 0) {
 				Elf.Attribute attrib = null;
@@ -273,6 +279,8 @@ public class HeadlessGraphBinaryProcess{
             	// GraphBinary, with no build before the launch.
             	lcf.launch(launchName, pm, false);
             }
+            else
+            	throw new Exception("Error creating launch configuration.");
         }
         catch(Exception e)
         {

@@ -55,4 +55,10 @@ public class PE {
 	public Attribute getAttribute() {
 		return attribute;
 	}
+
+	/**
+	 * The headers are read whole in the constructor, so no file stays open.
+	 */
+	public void dispose() {
+	}
 }
