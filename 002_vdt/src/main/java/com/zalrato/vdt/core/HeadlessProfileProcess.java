@@ -224,10 +224,10 @@ public class HeadlessProfileProcess {
 					// A non-numeric value makes parseInt throw, which ends in the generic parse
 					// error below.
 					int port = Integer.parseInt(vt);
-					// Accepts 0 through 65534. The string comparison also rejects any text that
+					// Accepts 0 through 65535. The string comparison also rejects any text that
 					// parses but is not the canonical form: "080" parses to 80, but "80" does not
 					// equal "080", so it is refused.
-					if (port > 0xFFFE || port < 0 || !vt.equals(String.valueOf(port))) {
+					if (port > 0xFFFF || port < 0 || !vt.equals(String.valueOf(port))) {
 						System.out.println("Invalid port number.");
 						fStatus = -1;
 						return false;
