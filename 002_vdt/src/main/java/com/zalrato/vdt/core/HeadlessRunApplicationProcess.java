@@ -277,6 +277,7 @@ public class HeadlessRunApplicationProcess {
 
 			Process process = Runtime.getRuntime().exec(cmd);
 			if (windows) {
+				process.waitFor();
 				Properties p = new Properties();
 				File f = new File(file);
 				InputStream in = new BufferedInputStream(new FileInputStream(f));
@@ -343,8 +344,14 @@ public class HeadlessRunApplicationProcess {
 				}
 
 				br.close();
+				process.waitFor();
 			}
+			process.getInputStream().close();
+			process.getErrorStream().close();
+			process.getOutputStream().close();
 		} catch (IOException e) {
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 		}
 	}
 
@@ -427,7 +434,8 @@ public class HeadlessRunApplicationProcess {
 			return ERROR;
 		}
 		// Drains stderr in parallel so the child cannot stall on a full error pipe while stdout is
-		// being read; it stops at end of stream or when the child is no longer alive after a line.
+		// being read; it stops at end of stream or when the child is no longer alive and no more
+		// error output is waiting after a line.
 		new Thread(){
 			public void run() {
 				//Handle error console
@@ -436,8 +444,11 @@ public class HeadlessRunApplicationProcess {
 				String s;
 				try {
 		            while ((s = stdError.readLine()) != null) {
-		                processHandler.handleProcessConsole(s, false);
-		                if(!child.isAlive())
+		                if(processHandler != null)
+		                	processHandler.handleProcessConsole(s, false);
+		                else
+		                	System.err.println(s);
+		                if(!child.isAlive() && !stdError.ready())
 		                	break;
 		            }
 		        } catch (IOException e) {
@@ -456,10 +467,10 @@ public class HeadlessRunApplicationProcess {
 			BufferedReader stdInput = new BufferedReader(new InputStreamReader(inStream));
 			String s = "";
 	        // read the output from the command
-			while (child.isAlive())
+			while (child.isAlive() || stdInput.ready())
 			{
 				//Check isCanceled() flag
-				if(processHandler.getMonitor().isCanceled())
+				if(processHandler != null && processHandler.getMonitor().isCanceled())
 				{
 					// Cancellation is checked only between lines, so a readLine that is blocking
 					// delays it until the next line or end of stream.

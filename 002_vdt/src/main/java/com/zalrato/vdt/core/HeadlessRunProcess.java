@@ -328,8 +328,14 @@ public class HeadlessRunProcess {
 				}
 
 				reader.close();
+				process.waitFor();
 			}
+			process.getInputStream().close();
+			process.getErrorStream().close();
+			process.getOutputStream().close();
 		} catch (IOException e) {
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 		}
 	}
 
