@@ -237,6 +237,11 @@ public class HeadlessRunProcess {
 
 			Process process = Runtime.getRuntime().exec(cmd);
 			if (dos) {
+				try {
+					process.waitFor();
+				} catch (InterruptedException ie) {
+					Thread.currentThread().interrupt();
+				}
 				Properties dosEnv = new Properties();
 
 				File file = new File(dosFile);
@@ -483,8 +488,24 @@ public class HeadlessRunProcess {
 			return ERROR;
 		}
 
-		// Only standard output is read. The loop blocks until the child closes that stream, and
-		// each line goes to the handler with true as its second argument.
+		// Standard error is read and discarded on a separate thread; only standard output goes to
+		// the handler. The loop blocks until the child closes that stream, and each line goes to
+		// the handler with true as its second argument.
+		final InputStream es = process.getErrorStream();
+		Thread errDrain = new Thread() {
+			@Override
+			public void run() {
+				byte[] buf = new byte[4096];
+				try {
+					while (es.read(buf) != -1) {
+					}
+					es.close();
+				} catch (IOException ex) {
+				}
+			}
+		};
+		errDrain.setDaemon(true);
+		errDrain.start();
 		InputStream is = process.getInputStream();
 		try {
 			BufferedReader br = new BufferedReader(new InputStreamReader(is));
