@@ -43,7 +43,7 @@ public class NativeProjectNature implements IProjectNature {
 
 	/**
 	 * A null monitor is replaced so that done() can be called in finally. A CoreException from
-	 * reading or writing the description is swallowed, even though the signature declares it.
+	 * reading or writing the description is passed on to the caller.
 	 */
 	public static void addNature(IProject project, String natureId, IProgressMonitor monitor) throws CoreException {
 		if (monitor == null) {
@@ -66,14 +66,14 @@ public class NativeProjectNature implements IProjectNature {
 			description.setNatureIds(newNatures);
 			project.setDescription(description, monitor);
 		} catch (CoreException e) {
-			// Ignore
+			throw e;
 		} finally {
 			monitor.done();
 		}
 	}  
 
 	/**
-	 * Unlike addNature, CoreExceptions propagate to the caller. The description is written back
+	 * As in addNature, CoreExceptions propagate to the caller. The description is written back
 	 * even when the id was absent. Only the first matching entry is removed.
 	 */
 	public static void removeNature(IProject project, String natureId, IProgressMonitor monitor) throws CoreException {
