@@ -39,8 +39,8 @@ public class OCLProjectNature implements IProjectNature {
 	}
 
 	/**
-	 * Exits early without rewriting the description when the id is found. CoreException is caught
-	 * and ignored here, and the monitor, replaced when null, is always marked done in finally.
+	 * Exits early without rewriting the description when the id is found. CoreException is passed
+	 * on to the caller, and the monitor, replaced when null, is always marked done in finally.
 	 */
 	public static void addNature(IProject project, String natureId, IProgressMonitor monitor) throws CoreException {
 		if (monitor == null) {
@@ -62,7 +62,7 @@ public class OCLProjectNature implements IProjectNature {
 			description.setNatureIds(newNatures);
 			project.setDescription(description, monitor);
 		} catch (CoreException e) {
-			// Ignore
+			throw e;
 		} finally {
 			monitor.done();
 		}
