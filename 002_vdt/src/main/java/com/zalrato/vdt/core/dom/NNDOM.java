@@ -72,6 +72,7 @@ public class NNDOM {
 						inputLayout, outputLayout, adjustLayout).parse();
 			}
 			else if (filepath.endsWith(".pth") ||
+					filepath.endsWith(".pkl")	||
 					filepath.endsWith(".pklor")	||
 					filepath.endsWith(".pt")) {
 				tu = new NNTorchParser(fInfoMonitor, file, inputShape,
