@@ -139,7 +139,7 @@ public class OpenVXNNExtension {
     public boolean createContext(File wbFile, boolean initNNExt, boolean optConcat, String platform, int kernelType) {
         fContext = OpenVXNNExtensionJNI.createContext(platform, kernelType);
         if (fContext == 0) {
-            fInfoMonitor.printMessage(InfoType.ERROR, "%d: create context failed\n");
+            fInfoMonitor.printMessage(InfoType.ERROR, "create context failed\n");
             return false;
         }
         // A negative initNNExt status counts as failure; zero and positive values continue.
@@ -293,7 +293,7 @@ public class OpenVXNNExtension {
         // Per-channel data is sent only when both weight and bias use affinePerChannel and both
         // carry per-channel info; otherwise the defaults above remain.
         if (weight.getQuantType().equals("affinePerChannel") && weight.getPerChannelInfo() != null
-                && bias.getQuantType().equals("affinePerChannel") && bias.getPerChannelInfo() != null) {
+                && bias != null && bias.getQuantType().equals("affinePerChannel") && bias.getPerChannelInfo() != null) {
             // The channel index is counted from the other end of the extents. With a 4-dimensional
             // weight and channelIdx 0, the axis sent is 4 - 1 - 0 = 3.
             int weightAxis = weight.getExtend().length - 1 - weight.getPerChannelInfo().getChannelIdx();
@@ -2613,13 +2613,13 @@ public class OpenVXNNExtension {
 
         NNTensor index = (NNTensor) node.getArgumentValue("index");
         long indexDr = index == null ? 0 : (Long) index.getValue();
-        int indexFormat = getOvxFormat(index.getFormat());
-        int indexQuantType = getOvxQuantType(index.getQuantType());
-        int iFpp = index.getFpp();
-        int iZeroPoint = index.getZeroPoint();
-        float iScale = index.getScale();
-        int[] iExtends = index.getExtend();
-        ByteBuffer indexByteBuffer = getTensorData(index);
+        int indexFormat = (index == null) ? 0 : getOvxFormat(index.getFormat());
+        int indexQuantType = (index == null) ? 0 : getOvxQuantType(index.getQuantType());
+        int iFpp = (index == null) ? 0 : index.getFpp();
+        int iZeroPoint = (index == null) ? 0 : index.getZeroPoint();
+        float iScale = (index == null) ? 0 : index.getScale();
+        int[] iExtends = (index == null) ? null : index.getExtend();
+        ByteBuffer indexByteBuffer = (index == null) ? null : getTensorData(index);
 
         // scale[0] and scale[1] are sent as two separate factors.
         int[] scale = (int[]) node.getArgumentValue("scale");
@@ -2810,8 +2810,8 @@ public class OpenVXNNExtension {
         // get the last parent that has a different axis than 'axis'
         NNTensor p = parentTensor;
         // Searches the ancestors above the direct parent for the first split axis that differs
-        // from the first axis. Ancestors that repeat an axis already chosen are skipped, and the
-        // search stops at the first new one.
+        // from the first axis. Ancestors that repeat an axis already chosen are skipped, and a
+        // third distinct axis makes the method return false.
         while (p.getParent() != null) {
             p = p.getParent();
             int curAxis = (Integer) p.getData();
@@ -2826,7 +2826,6 @@ public class OpenVXNNExtension {
 
             axis2 = curAxis;
             axis2Valid = true;
-            break;
         }
 
         // sizeAxis2 turns a possibly negative axis2 into an index into the tensor's extents; for 4
