@@ -219,10 +219,11 @@ public class NNModelAPIOptimizer extends NNASTVisitor {
 
         /* statements fused away are renamed to "#" and dropped here */
         if (findPattren)
-		for (i = n - 1; i >= 0; i--)
+		for (i = cs.getStatements().length - 1; i >= 0; i--)
 		{
 			// Walking from the last index down means each removal can only affect positions
-			// already checked. The start index comes from the count read before the rewrite loop.
+			// already checked. The start index comes from the current body, so calls inserted
+			// during the rewrite loop are counted too.
 			INNASTStatement statement = cs.getStatement(i);
 			if (statement instanceof INNASTFunctionCall) {
 				String fc_name = ((INNASTFunctionCall) statement).getName();
@@ -2080,7 +2081,7 @@ public class NNModelAPIOptimizer extends NNASTVisitor {
                     continue;
                 }
                 for (INNASTArgumentExpression a: f.getArguments()) {
-                    tmp_ae = a.getReference();
+                    tmp_ae = (a != null)? a.getReference() : null;
                     // Matching is on parent identity: only arguments whose reference belongs to
                     // this very call are changed.
                     if (tmp_ae != null && tmp_ae.getParent() == fc) {
@@ -2163,7 +2164,7 @@ public class NNModelAPIOptimizer extends NNASTVisitor {
                     continue;
                 }
                 for (INNASTArgumentExpression a: f.getArguments()) {
-                    tmp_ae = a.getReference();
+                    tmp_ae = (a != null)? a.getReference() : null;
                     if (tmp_ae != null && tmp_ae.getParent() == fc) {
                         a.setReference(null);
                         a.setValue(tensor);
