@@ -81,7 +81,8 @@ public class NNModelBinaryGraphGenerator extends NNASTVisitor
 	@Override
 	public boolean Process(INNASTTranslationUnit tu, HashMap<String, String> options) {
 
-		this.processOption(options);
+		if (!this.processOption(options))
+			return false;
 
 		boolean result;
 		try {
