@@ -260,6 +260,11 @@ public class NNModelCodeGenerator extends NNASTVisitor implements INNModelGenera
 			}
 		} catch (IOException e) {
 			return false;
+		} finally {
+			try {
+				inFile.close();
+			} catch (IOException e) {
+			}
 		}
 
 		return true;
@@ -322,6 +327,8 @@ public class NNModelCodeGenerator extends NNASTVisitor implements INNModelGenera
 			fNetHFormatter = new Formatter(fNetH);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			closeModelFormatters();
+			return false;
 		}
 
 		fTotalInput = 0;
@@ -337,6 +344,7 @@ public class NNModelCodeGenerator extends NNASTVisitor implements INNModelGenera
 			String JpegSrcFiles[] = {"jconfig.h", "jmorecfg.h", "jpeglib.h"}; 
 			for(int i=0; i<JpegSrcFiles.length; i++){
 				if(!copyFileIntoProject(new File(resDir+JpegSrcFiles[i]), new File(outputDir+JpegSrcFiles[i]))) {
+					closeModelFormatters();
 					return false;
 				}
 			}
@@ -345,6 +353,7 @@ public class NNModelCodeGenerator extends NNASTVisitor implements INNModelGenera
 			if(toQuantize) {
 				String extHeader = "vxc_cnn_ext.h";
 				if(!copyFileIntoProject(new File(resDir+extHeader), new File(outputDir+extHeader))) {
+					closeModelFormatters();
 					return false;
 				}
 			}
@@ -475,6 +484,13 @@ public class NNModelCodeGenerator extends NNASTVisitor implements INNModelGenera
 			return false;
 		}
 		return true;
+	}
+
+	private void closeModelFormatters() {
+		if(fNodeCFormatter != null) fNodeCFormatter.close();
+		if(fNodeHFormatter != null) fNodeHFormatter.close();
+		if(fNetCFormatter != null) fNetCFormatter.close();
+		if(fNetHFormatter != null) fNetHFormatter.close();
 	}
 
 	private boolean processOption(HashMap<String, String> option) {
@@ -1465,11 +1481,13 @@ public class NNModelCodeGenerator extends NNASTVisitor implements INNModelGenera
                 printMainC("                vxReleaseTensor(&inputs[i]);\n");
                 printMainC("            }\n");
                 printMainC("            free(inputs);\n");
+                printMainC("            inputs = NULL;\n");
                 printMainC("        }\n");
                 printMainC("\n");
                 printMainC("        if (input_data_ptr != NULL)\n");
                 printMainC("        {\n");
                 printMainC("            free(input_data_ptr);\n");
+                printMainC("            input_data_ptr = NULL;\n");
                 printMainC("        }\n");
                 printMainC("\n");
                 printMainC("        if (graph != NULL)\n");
@@ -6306,7 +6324,7 @@ public class NNModelCodeGenerator extends NNASTVisitor implements INNModelGenera
 		boolean axis2Found = false;
 
 		// Walks up looking for an ancestor split on a different axis. Ancestors on the same axis
-		// are skipped, and the first different axis becomes axis2 and ends the search.
+		// are skipped, the first different axis becomes axis2, and any further axis fails.
 		while (parentTensor.getParent() != null) {
 			parentTensor = parentTensor.getParent();
 			int axisValue =  (Integer)parentTensor.getData();
@@ -6320,7 +6338,6 @@ public class NNModelCodeGenerator extends NNASTVisitor implements INNModelGenera
 				} else {
 					axis2Found = true;
 					axis2 = axisValue;
-					break;
 				}
 			}
 		}
