@@ -261,7 +261,7 @@ public class NNModelCompiler {
                 }
                 try {
                     for (INNModelGenerator g : gen) {
-                        if (g != null)
+                        if (g != null && ret)
                             ret = g.Process(ast, opt);
                     }
                 } catch (Exception e) {
@@ -364,6 +364,7 @@ public class NNModelCompiler {
             return true;
         }
         for (location = 0; location < inputs.length; location++) {
+            tmpByte = null;
             // Splitting the reversed entry on ":digits:" isolates whatever follows the last
             // numeric dimension. For "data:1:3:int8:V5" the reversed text is "5V:8tni:3:1:atad",
             // buf[0] is "5V:8tni", and tmp becomes "int8:V5". For a plain "data:1:3:224" tmp is
@@ -409,6 +410,9 @@ public class NNModelCompiler {
                 if (valueStr.startsWith("P")) {
                     // The text after P is the path, and the whole file becomes the input's bytes.
                     tmpByte = readBytesFromFile(valueStr.substring(1), fInfoMonitor);
+                    if (tmpByte == null) {
+                        return false;
+                    }
                 } else if (valueStr.startsWith("V")) {
                     tmpByte = numberToByte(valueStr.substring(1), strValLength);
                 }
@@ -540,17 +544,19 @@ public class NNModelCompiler {
     public static byte[] numberToByte(String strNumber, String length){
         byte[] bval = null;
         ByteBuffer bytebuffer =ByteBuffer.allocate(4);
-        // Native order applies only to the 4-byte int32/uint32 and float32 results; the 2- and
-        // 8-byte buffers below keep ByteBuffer's default big-endian order.
+        // Native order applies to this 4-byte buffer for int32/uint32 and float32 results; the 2-
+        // and 8-byte buffers below are set to native order as well.
         bytebuffer.order(ByteOrder.nativeOrder());
 
         if(length.equals("int8") || length.equals("uint8") ){
-            // Parsed as a signed byte, so the accepted text range is -128 to 127 for both names.
-            byte val = Byte.parseByte(strNumber);
+            // int8 is parsed as a signed byte (-128 to 127); uint8 is parsed as an int and its low
+            // 8 bits are kept.
+            byte val = length.equals("uint8") ? (byte) Integer.parseInt(strNumber) : Byte.parseByte(strNumber);
             bval = new byte[] { (byte) val };
         }else if(length.equals("int16")|| length.equals("uint16")){
             short val = Short.parseShort(strNumber);
             ByteBuffer bb = ByteBuffer.allocate(2);
+            bb.order(ByteOrder.nativeOrder());
             bb.putShort(val);
             bb.flip();
             bval = bb.array();
@@ -560,6 +566,7 @@ public class NNModelCompiler {
             // optimizer's converter and are stored as a 2-byte short.
             short val = NNModelWeightBiasOptimizer.fBits32toBits16(intVal);
             ByteBuffer bb = ByteBuffer.allocate(2);
+            bb.order(ByteOrder.nativeOrder());
             bb.putShort(val);
             bb.flip();
             bval = bb.array();
@@ -576,6 +583,7 @@ public class NNModelCompiler {
         }else if(length.equals("float64")){
             Double dval = Double.parseDouble(strNumber);
             ByteBuffer bb = ByteBuffer.allocate(8);
+            bb.order(ByteOrder.nativeOrder());
             bb.putDouble(dval);
             bb.flip();
             bval = bb.array();

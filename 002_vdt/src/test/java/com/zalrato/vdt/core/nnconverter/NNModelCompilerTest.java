@@ -1,5 +1,6 @@
 package com.zalrato.vdt.core.nnconverter;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -8,6 +9,8 @@ import java.io.File;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLStreamHandler;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
@@ -96,6 +99,14 @@ class NNModelCompilerTest {
 		String output = console.getOutputStream().readBuffer();
 		assertTrue(output.contains(LicenseManager.VLMFeature.NN_MODEL_COMPILER.getFeature()), output);
 		assertFalse(dir.resolve("vxc_nn_relu_tanh.c").toFile().exists());
+	}
+
+	/** A value given for an input, such as int16:V258, becomes bytes in the order the parsers read them. */
+	@Test
+	void inputValuesBecomeBytesInNativeOrder() {
+		assertArrayEquals(ByteBuffer.allocate(2).order(ByteOrder.nativeOrder()).putShort((short) 258).array(),
+				NNModelCompiler.numberToByte("258", "int16"));
+		assertArrayEquals(new byte[] { (byte) 200 }, NNModelCompiler.numberToByte("200", "uint8"));
 	}
 
 	/** Runs the passes behind the gate on the model as Convert runs them, the code generator last. */
