@@ -489,7 +489,7 @@ public class NNModelQuantizer {
 							// IOException, which also marks the result false.
 							for(;;) {
 								try {
-									weightStream.seek(tensor.getOffset());
+									weightStream.seek(tensor.getOffset() + totalRead);
 									readLen = weightStream.read(inlineValue, totalRead, (int)inlineSize - totalRead);
 								} catch (IOException e) {
 									result = false;
@@ -701,8 +701,8 @@ public class NNModelQuantizer {
             E+=15;
             M=mantissa+4096; //0x00001000;    round the mantissa
             M = M>>13;
-            // Exponents beyond the 5-bit field become infinity with a zero mantissa.
-            if(E>0x1f){     // deal with overflow 
+            // Exponents that reach the reserved all-ones value or beyond become infinity with a zero mantissa.
+            if(E>=0x1f){     // deal with overflow 
                 M = 0;  //Inf when overflow
                 E = 0x1f;
             }
@@ -816,6 +816,11 @@ public class NNModelQuantizer {
 			// Deferred until all other nodes are done, because each Reshape or Copy copies
 			// parameters from its producer or consumer, which must already be quantized.
 			quantizeNodewithPredecessor(reshapeList.get(i));
+		}
+		
+		/* concat inputs share the concat output parameters */
+		for (i = 0; i < concatList.size(); i++) {
+			applyConcatConstraint(concatList.get(i));
 		}
 		
 		// Assumes the first and last statements are the graph's Input and Output calls; the casts
