@@ -217,7 +217,7 @@ public class NNModelWeightBiasCloner extends NNASTVisitor {
 			buf.position(0);
 			
 			if (TRACE) {
-				trace = new File(encodedData.getLocation().toFile().toPath().getParent() + traceFileName + "cr" + (layer++) + ".dat");
+				trace = new File(encodedData.getLocation().toFile().toPath().getParent().toFile(), traceFileName + "cr" + (layer++) + ".dat");
 				trace.createNewFile();
 				out = FileChannel.open(trace.toPath(), StandardOpenOption.WRITE);
 				out.write(buf);
@@ -241,7 +241,7 @@ public class NNModelWeightBiasCloner extends NNASTVisitor {
 			buf.position(0);
 			
 			if (TRACE) {
-				trace = new File(encodedData.getLocation().toFile().toPath().getParent() + traceFileName + "cr"+(layer++)+".dat");
+				trace = new File(encodedData.getLocation().toFile().toPath().getParent().toFile(), traceFileName + "cr"+(layer++)+".dat");
 				trace.createNewFile();
 				out = FileChannel.open(trace.toPath(), StandardOpenOption.WRITE);
 				out.write(buf);
