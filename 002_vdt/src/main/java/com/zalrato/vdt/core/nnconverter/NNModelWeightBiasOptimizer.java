@@ -223,7 +223,7 @@ public class NNModelWeightBiasOptimizer extends NNASTVisitor {
             // createNewFile makes sure the file exists, because opening a channel with WRITE alone
             // does not create it.
             encodedData.createNewFile();
-            outstr = FileChannel.open(encodedData.toPath(), StandardOpenOption.WRITE);
+            outstr = FileChannel.open(encodedData.toPath(), StandardOpenOption.WRITE, StandardOpenOption.TRUNCATE_EXISTING);
             
             
         } catch (FileNotFoundException e) {
@@ -591,7 +591,8 @@ public class NNModelWeightBiasOptimizer extends NNASTVisitor {
                 // and the statement count. If creating it fails, the method returns 2.
                 if (!this.ovxnne.createContext(rawData, true, optConcat,targetId,length))
                 {
-                    fInfoMonitor.printMessage(VDTInfoMonitor.InfoType.ERROR,"%d: create context failed\n");
+                    this.ovxnne.close();
+                    fInfoMonitor.printMessage(VDTInfoMonitor.InfoType.ERROR,"create context failed\n");
         
                     return 2;
                 }
@@ -878,9 +879,9 @@ public class NNModelWeightBiasOptimizer extends NNASTVisitor {
             t.setFpp(shift);
             if (shift > curFpp) {
                 for (int i = 0; i < srcBuf.limit(); i++) {
-                    int v = (srcBuf.get(i)) << (shift - curFpp);
-                    v = (v > 0x7fffffff)?0x7fffffff:(v < 0x80000000)?0xffffff00:v;
-                    srcBuf.put(i, (v));
+                    long v = ((long) srcBuf.get(i)) << (shift - curFpp);
+                    v = (v > Integer.MAX_VALUE)?Integer.MAX_VALUE:(v < Integer.MIN_VALUE)?Integer.MIN_VALUE:v;
+                    srcBuf.put(i, (int) (v));
                 }
             } else {
                 for (int i = 0; i < srcBuf.limit(); i++) {
@@ -1311,11 +1312,11 @@ public class NNModelWeightBiasOptimizer extends NNASTVisitor {
         }
 
         // The buffers are freed only after dumpTensors has written their contents to the file.
-        dumpTensors(new NNTensor[]{w,b});
+        ret = dumpTensors(new NNTensor[]{w,b});
         
         OpenVXNNExtensionJNI.freeWeightBiasBuffer(bitstream);
 
-        return 3;    
+        return ret;    
     }
     
     /**
@@ -1357,11 +1358,11 @@ public class NNModelWeightBiasOptimizer extends NNASTVisitor {
             return 2;
         }
 
-        dumpTensors(new NNTensor[]{w,b});
+        ret = dumpTensors(new NNTensor[]{w,b});
         
         OpenVXNNExtensionJNI.freeWeightBiasBuffer(bitstream);
 
-        return 3;    
+        return ret;    
     }
 
     /**
@@ -1401,11 +1402,11 @@ public class NNModelWeightBiasOptimizer extends NNASTVisitor {
             return 2;
         }
 
-        dumpTensors(new NNTensor[]{w, b});
+        ret = dumpTensors(new NNTensor[]{w, b});
 
         OpenVXNNExtensionJNI.freeWeightBiasBuffer(bitstream);
 
-        return 3;
+        return ret;
     }
     
     /**
@@ -1446,11 +1447,11 @@ public class NNModelWeightBiasOptimizer extends NNASTVisitor {
             return 2;
         }
 
-        dumpTensors(new NNTensor[]{w,b});
+        ret = dumpTensors(new NNTensor[]{w,b});
         
         OpenVXNNExtensionJNI.freeWeightBiasBuffer(bitstream);
 
-        return 3;    
+        return ret;    
     }
 
     /**
@@ -1487,11 +1488,11 @@ public class NNModelWeightBiasOptimizer extends NNASTVisitor {
             return 2;
         }
 
-        dumpTensors(new NNTensor[]{w, b});
+        ret = dumpTensors(new NNTensor[]{w, b});
 
         OpenVXNNExtensionJNI.freeWeightBiasBuffer(bitstream);
 
-        return 3;
+        return ret;
     }
     
     /**
@@ -2310,7 +2311,7 @@ public class NNModelWeightBiasOptimizer extends NNASTVisitor {
                         for (int b2 =0; b2 < i0; b2++) 
                             for (int b1 =0; b1 < i2; b1++) 
                                 for (int b0 =0; b0 < i3; b0++){ 
-                                    outBf.put(b0*i0i1i2 + b1*i0i1 + b3*i0 +  b2,(short) (intsBuffer.get(index++) & 0xffff));
+                                    outBf.put(b0*i0i1i2 + b1*i0i1 + b3*i0 +  b2,intsBuffer.get(index++));
                                 } 
                         
                     t.setSize(outBuf.limit());
@@ -2852,10 +2853,12 @@ public class NNModelWeightBiasOptimizer extends NNASTVisitor {
         
         String bias_name[] = {"bias_i","bias_f","bias_c","bias_o","bias_p"};
         
-        dumpNamedTensors(stmt,weight_name);
-        dumpNamedTensors(stmt,bias_name);
+        int ret = dumpNamedTensors(stmt,weight_name);
+        if (ret == 3) {
+            ret = dumpNamedTensors(stmt,bias_name);
+        }
         
-        return 3;
+        return ret;
     } 
 
     /**
@@ -2869,10 +2872,12 @@ public class NNModelWeightBiasOptimizer extends NNASTVisitor {
         
         String bias_name[] = {"bias_i","bias_f","bias_c","bias_o","bias_p"};
         
-        dumpNamedTensors(stmt,weight_name);
-        dumpNamedTensors(stmt,bias_name);
+        int ret = dumpNamedTensors(stmt,weight_name);
+        if (ret == 3) {
+            ret = dumpNamedTensors(stmt,bias_name);
+        }
         
-        return 3;
+        return ret;
     }
 
     /**
@@ -3114,7 +3119,7 @@ public class NNModelWeightBiasOptimizer extends NNASTVisitor {
 
         @Override
         public void convert(int src_index, int des_index) {
-            this.desBuffer.put(des_index, (short)this.srcBuffer.get(src_index));
+            this.desBuffer.put(des_index, this.srcBuffer.get(src_index));
         }
 
     }
