@@ -159,12 +159,13 @@ public class NNAPINormalizer    extends NNASTVisitor
      */
     protected INNASTFunctionDeclarator getFunctionDeclarator(String name)
     {
-        // The translation unit is searched first and the factory's builtins second. Every
-        // declarator found, wherever it came from, is wrapped in a new simple declaration appended
-        // to fTu, so each successful call adds one declaration.
+        // The translation unit is searched first and the factory's builtins second. A declarator
+        // found only among the builtins is wrapped in a new simple declaration appended to fTu,
+        // so later calls find it in the unit.
         if (fTu == null || name == null) return null;
         INNASTFunctionDeclarator decl = fTu.getFunctionDeclarator(name);
-        if (decl == null) decl = fFuncDeclFactory.getBuiltinDeclarator(name);
+        if (decl != null) return decl;
+        decl = fFuncDeclFactory.getBuiltinDeclarator(name);
         if (decl == null) return null;
         
         INNASTSimpleDeclaration     sd = new NNASTSimpleDeclaration();
@@ -564,9 +565,9 @@ public class NNAPINormalizer    extends NNASTVisitor
         
         int[] offsets = new int[tensors.length];
         // offsets[k] is where tensor k starts along the axis: the sum of the earlier tensors'
-        // extents there.
+        // extents there, or one per tensor on a new trailing axis.
         for (int k = 1; k < tensors.length; k++)
-            offsets[k] = offsets[k-1] + tensors[k-1].getExtend()[axis];
+            offsets[k] = offsets[k-1] + (axis < tensors[k-1].getExtend().length ? tensors[k-1].getExtend()[axis] : 1);
         Integer[] iv = new Integer [j];
 
         // Strides with dimension 0 varying fastest: dimProds[k] is the product of dims[0..k-1].
@@ -603,7 +604,7 @@ public class NNAPINormalizer    extends NNASTVisitor
                 }
                 // Odometer increment over the source extents, dimension 0 first. After a full pass
                 // it wraps back to all zeros, which is why indices need no reset between tensors.
-                for (int i = 0 ; i < indices.length; i++)
+                for (int i = 0 ; i < ds.length; i++)
                 {
                     if (++indices[i] < ds[i]) break;
                     indices[i] = 0;
@@ -661,19 +662,19 @@ public class NNAPINormalizer    extends NNASTVisitor
         int dimProds[] = new int[offset.length];
         dimProds[0] = 1;
         for (int k = 1; k < dimProds.length; k++)
-            dimProds[k] = dimProds[k-1]*size[k-1];
+            dimProds[k] = dimProds[k-1]*tensor.getExtend()[k-1];
         Number [] iv = new Number [j];
         int [] indices = new int[offset.length];
         int k = 0;
         while (k < iv.length)
         {
             // Copies runs of size[0] consecutive source elements. Each run starts at the sum of
-            // indices[i]*size[i], and the indices advance over dimensions 1 and up, so offset here
-            // only fixes the rank.
+            // (offset[i]+indices[i]) times the input stride of dimension i, and the indices
+            // advance over dimensions 1 and up.
             int t = 0;
             
             for (int i = 0 ; i < indices.length; i++)
-                t += indices[i]*size[i];
+                t += (offset[i]+indices[i])*dimProds[i];
             
             for (int i = 0 ; i < size[0]; i++)
             {
