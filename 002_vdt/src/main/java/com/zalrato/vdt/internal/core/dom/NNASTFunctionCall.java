@@ -111,7 +111,7 @@ public class NNASTFunctionCall extends NNASTNode implements INNASTFunctionCall {
 	public  void setArguments(INNASTArgumentExpression[] args) {
 		// The array is kept as given, not copied, so later `setArgument` calls write into the
 		// caller's array.
-		fArgs = args;
+		fArgs = args != null ? args : new INNASTArgumentExpression[0];
 
 		if (args == null)
 			return;
@@ -329,7 +329,7 @@ public class NNASTFunctionCall extends NNASTNode implements INNASTFunctionCall {
 	public void setArgumentValue(int i, Object value) {
 		// Same rule as the name-based setter, but an index past the parameter list gets an
 		// unspecified type.
-		if (i < fArgs.length)
+		if (i >= 0 && i < fArgs.length)
 			if (fArgs[i] != null)
 				fArgs[i].setValue(value);
 			else {
