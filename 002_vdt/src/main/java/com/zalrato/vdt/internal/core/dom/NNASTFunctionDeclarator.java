@@ -30,7 +30,7 @@ public class NNASTFunctionDeclarator extends NNASTNode implements INNASTFunction
 
 	@Override
 	public INNASTParameterExpression getFunctionParameter(int index) {
-		if (index < 0 || index >= fParameters.length)
+		if (fParameters == null || index < 0 || index >= fParameters.length)
 			return null;
 		return fParameters[index];
 	}
@@ -62,6 +62,8 @@ public class NNASTFunctionDeclarator extends NNASTNode implements INNASTFunction
 	public int getParameterIndex(String name) {
 		// This is a linear scan where the first name match wins, and it returns -1 when none
 		// matches.
+		if (fParameters == null)
+			return -1;
 		for (int i = 0; i < fParameters.length; ++i)
 			if (fParameters[i].getName().equals(name))
 				return i;
