@@ -3137,7 +3137,7 @@ public class NNASTFunctionDeclaratorFactory {
 	 */
 	protected final INNASTFunctionDeclarator NNASTSliceTFLDeclarator() {
 		NNASTParameterExpression[] parameters = new NNASTParameterExpression[] {
-				new NNASTParameterExpression("output", new NNArrayType(Type.eInt32, 1), 2),
+				new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), 2),
 				new NNASTParameterExpression("input", new NNArrayType(Type.eFloat16, 4), 1),
 				new NNASTParameterExpression("begin", new NNArrayType(Type.eInt32, 1), 1),
 				new NNASTParameterExpression("length", new NNArrayType(Type.eInt32, 1), 1) };
