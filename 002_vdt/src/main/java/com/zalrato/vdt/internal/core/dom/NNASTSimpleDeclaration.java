@@ -43,6 +43,10 @@ public class NNASTSimpleDeclaration extends NNASTNode implements INNASTSimpleDec
 				break;
 			}
 		}
+		for (INNASTDeclarator declarator : fDeclarators) {
+			if (!declarator.accept(visitor))
+				return false;
+		}
 		if (visitor.shouldVisitDeclarations && visitor.leave(this) == NNASTVisitor.PROCESS_ABORT)
 			return false;
 		return true;
