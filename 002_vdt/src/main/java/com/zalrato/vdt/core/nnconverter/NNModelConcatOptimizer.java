@@ -452,7 +452,7 @@ public class NNModelConcatOptimizer extends NNASTVisitor {
 		for (int i = 0; i < declarations.length; i++) {
 			if (declarations[i] instanceof INNASTSimpleDeclaration) {
 				INNASTDeclarator declarator = ((INNASTSimpleDeclaration)declarations[i]).getDeclarators()[0];
-				if (declarator.getName().equals(functionName))
+				if (declarator instanceof INNASTFunctionDeclarator && declarator.getName().equals(functionName))
 					return (INNASTFunctionDeclarator)declarator;
 			}
 		}

@@ -127,7 +127,7 @@ public class NNASTTranslationUnit extends NNASTNode implements
 		for(int i = 0; i < declarations.length; i++){
 			if(declarations[i] instanceof INNASTSimpleDeclaration){
 				INNASTDeclarator d = ((INNASTSimpleDeclaration)declarations[i]).getDeclarators()[0];
-				if(d.getName().equals(name))
+				if(d instanceof INNASTFunctionDeclarator && d.getName().equals(name))
 					return (INNASTFunctionDeclarator) d;
 			}
 		}
