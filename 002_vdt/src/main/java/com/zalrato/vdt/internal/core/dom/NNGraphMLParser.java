@@ -93,6 +93,11 @@ public class NNGraphMLParser extends NNModelParser implements INNModelParser {
 			fVerticesIterator = aGraph.getVertices().iterator();
 		} catch (IOException e) {
 			return null;
+		} finally {
+			try {
+				aGraphIn.close();
+			} catch (IOException e) {
+			}
 		}
 
 		NNASTTranslationUnit aTU = new NNASTTranslationUnit();
@@ -551,7 +556,7 @@ public class NNGraphMLParser extends NNModelParser implements INNModelParser {
 			// Reports each empty slot whose parameter has no default value; the slot stays null
 			// and parsing goes on.
 			if (aArguments[i] == null
-					&& aParameters[i].getDefaultValue() == null) {
+					&& (aParameters == null || aParameters[i].getDefaultValue() == null)) {
 				printWarning("%s(%s): NULL argument at %d\n", aFunctionID,
 						aFunctionName, i + 1);
 			}
