@@ -104,6 +104,13 @@ public class NNJsonParser extends NNModelParser implements INNModelParser {
 			fNodes = fLayer.iterator();
 		} catch (IOException e) {
 			return null;
+		} finally {
+			if (fileJson != null) {
+				try {
+					fileJson.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		// The unit is stored in fTu before any layer is parsed, so code reached during the descent
 		// can already see it.
