@@ -113,6 +113,8 @@ public abstract class NNModelParser extends NNASTVisitor implements
 
 		INNASTFunctionDeclarator fd = fTu
 				.getFunctionDeclarator(functionId);
+		if (fd != null)
+			return fd;
 		// The factory's builtin declarator is the fallback when the unit has none under this name.
 		if (fd == null)
 			fd = (INNASTFunctionDeclarator) fFuncDeclFactory
@@ -136,6 +138,8 @@ public abstract class NNModelParser extends NNASTVisitor implements
 
 		INNASTFunctionDeclarator fd = fTu
 				.getFunctionDeclarator(functionId);
+		if (fd != null)
+			return fd;
 		if (fd == null)
 			fd = (INNASTFunctionDeclarator) fFuncDeclFactory
 					.getUserDeclarator(functionId, args);
@@ -320,7 +324,8 @@ public abstract class NNModelParser extends NNASTVisitor implements
 				// tensor's extent becomes [1,3,224,224].
 				if (key.isEmpty() || key.equals(inputName)) {
 					shape = fInputShape.get(key);
-					tensor.setExtend(shape);
+					if (tensor != null)
+						tensor.setExtend(shape);
 				}						
 			}
 		}
