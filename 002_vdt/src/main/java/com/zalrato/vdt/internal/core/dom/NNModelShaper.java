@@ -19,6 +19,7 @@ import com.zalrato.vdt.core.dom.NNASTVisitor;
 
 import java.lang.instrument.IllegalClassFormatException;
 import java.lang.reflect.Array;
+import java.util.Arrays;
 import java.util.Map;
 
 /**
@@ -780,7 +781,7 @@ public abstract class NNModelShaper extends NNASTVisitor {
 		for (int i = 1; i < inputs.length; i ++) {
 			// Running start of each input along the axis. Example: axis sizes 2, 3 and 4 give
 			// offsets 0, 2 and 5.
-			concat1Index[i] = concat1Index[i - 1] + inputs[i - 1].getExtend()[axis];
+			concat1Index[i] = concat1Index[i - 1] + (axis < s.length ? inputs[i - 1].getExtend()[axis] : 1);
 		}
 
 		Integer[] data = new Integer[size];
@@ -818,7 +819,7 @@ public abstract class NNModelShaper extends NNASTVisitor {
 				}
 				
 				//update index
-				for (int k = 0; k < index.length; k ++) {
+				for (int k = 0; k < s1.length; k ++) {
 					if (++ index[k] >= s1[k])
 						index[k] = 0;
 					else
@@ -849,7 +850,7 @@ public abstract class NNModelShaper extends NNASTVisitor {
 		int[] s1 =  input1.getExtend();
 		if (axis < 0 || axis > s1.length) return 2;
 
-		int[] s= s1.clone();
+		int[] s= Arrays.copyOf(s1, axis == s1.length ? s1.length + 1 : s1.length);
 		s[axis] = 0;
 		boolean newExp = false;
 		
@@ -858,7 +859,7 @@ public abstract class NNModelShaper extends NNASTVisitor {
 		for (int i = 0; i < inputs.length; i ++) {
 			inputs[i] = (NNTensor)call.getArgumentValue(index + i);
 			s1 = inputs[i].getExtend();
-			if (s1 == null || s1.length == 0 || s1.length != s.length)
+			if (s1 == null || s1.length == 0 || s1.length != input1.getExtend().length)
 				return 2;
 				
 			for (int j = 0; j < s.length; j ++) {
@@ -868,7 +869,7 @@ public abstract class NNModelShaper extends NNASTVisitor {
 				}
 			}
 			
-			s[axis] += s1[axis];
+			s[axis] += (axis < s1.length ? s1[axis] : 1);
 			if (inputs[i].getInlineValue() == null)
 				newExp = true;
 		}
@@ -1067,7 +1068,7 @@ public abstract class NNModelShaper extends NNASTVisitor {
 		int[] index_start = new int[begin.length];
 		index_start[0] = 1;
 		for(int i = 1;i < index_start.length;i++) {
-			index_start[i] = index_start[i - 1] * size[i - 1];
+			index_start[i] = index_start[i - 1] * input.getExtend()[i - 1];
 		}
 		Number[] outputvalue = new Number[size_total];
 		int[] counter = new int[begin.length];
@@ -1075,7 +1076,7 @@ public abstract class NNModelShaper extends NNASTVisitor {
 		while(out_loc < size_total) {
 			int in_loc = 0;
 			for(int i = 0;i < begin.length;i++) {
-				in_loc += counter[i] * size[i];
+				in_loc += (counter[i] + begin[i]) * index_start[i];
 			}
 			for(int i = 0;i < size[0];i++) {
 				outputvalue[out_loc++] = values1[in_loc++];
@@ -1286,7 +1287,7 @@ public abstract class NNModelShaper extends NNASTVisitor {
 		int size_x = Integer.decode((String)call.getArgumentValue("size_x"));
 		int size_y = Integer.decode((String)call.getArgumentValue("size_y"));
 		int stride_x = Integer.decode((String)call.getArgumentValue("stride_x"));
-		int stride_y = Integer.decode((String)call.getArgumentValue("stride_x"));
+		int stride_y = Integer.decode((String)call.getArgumentValue("stride_y"));
 		int padding_x = Integer.decode((String)call.getArgumentValue("padding_x"));
 		int padding_x_right = Integer.decode((String)call.getArgumentValue("padding_x_right"));
 		int padding_y = Integer.decode((String)call.getArgumentValue("padding_y"));
@@ -1524,8 +1525,9 @@ public abstract class NNModelShaper extends NNASTVisitor {
 	
 	/**
 	 * Computes the sequence now, from the first inline value of start, limit and delta, each
-	 * converted to int. The count is truncated toward zero. Example: start 0, limit 10 and delta 3
-	 * give 3 values, {0,3,6}. The output gets these values, extend {count} and flag bit 1.
+	 * converted to int. The count is rounded up, and is 0 when delta points away from limit.
+	 * Example: start 0, limit 10 and delta 3 give 4 values, {0,3,6,9}. The output gets these
+	 * values, extend {count} and flag bit 1.
 	 */
 	protected int reshapeRange(INNASTFunctionCall call) {
 		NNTensor start = (NNTensor)call.getArgumentValue("start");
@@ -1544,7 +1546,7 @@ public abstract class NNModelShaper extends NNASTVisitor {
 		if (delta_value == 0) {
 			return 2;
 		}
-		int count = (limit_value - start_value) / delta_value;
+		int count = Math.max(0, -Math.floorDiv(start_value - limit_value, delta_value));
 		int[] value = new int[count];
 		for (int i = 0; i < value.length; i ++) {
 			value[i] = start_value + i * delta_value;
