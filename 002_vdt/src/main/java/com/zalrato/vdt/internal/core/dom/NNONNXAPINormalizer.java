@@ -26,6 +26,7 @@ import com.zalrato.vdt.core.dom.INNType;
 
 import java.lang.instrument.IllegalClassFormatException;
 import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -677,7 +678,9 @@ public class NNONNXAPINormalizer extends NNAPINormalizer {
             }
             // If the argument itself is a constant tensor, use its value
           } else if ((((NNTensor) argument.getValue()).getFlag() & 1) != 0
-              && ((NNTensor) argument.getValue()).getInlineValue() instanceof Long[]) {
+              && ((NNTensor) argument.getValue()).getInlineValue() instanceof Long[]
+              && ((Long[]) ((NNTensor) argument.getValue()).getInlineValue()).length == 1) {
+            input_int = true;
             input_int_values[i - firstInputIndex] =
                 ((Long[]) ((NNTensor) argument.getValue()).getInlineValue())[0].intValue();
           } else {
@@ -886,12 +889,12 @@ public class NNONNXAPINormalizer extends NNAPINormalizer {
     if (autopad.equals("SAME")) {
       int lhsWidth = input.getExtend()[0];
 
-      int pad = ((lhsWidth - 1) / strideW) * strideW + filterWidth - lhsWidth;
+      int pad = Math.max(0, ((lhsWidth - 1) / strideW) * strideW + filterWidth - lhsWidth);
       paddingX = pad / 2;
       paddingXRight = pad - paddingX;
 
       int lhsHeight = input.getExtend()[1];
-      pad = ((lhsHeight - 1) / strideH) * strideH + filterHeight - lhsHeight;
+      pad = Math.max(0, ((lhsHeight - 1) / strideH) * strideH + filterHeight - lhsHeight);
       paddingY = pad / 2;
       paddingYBottom = pad - paddingY;
     }
@@ -1585,7 +1588,7 @@ public class NNONNXAPINormalizer extends NNAPINormalizer {
           outDims[i] = inDims[value];
           dstElements *= outDims[i];
         } else {
-          this.printError("%s: invalid dimension %s %s\n", call.getId());
+          this.printError("%s: invalid dimension %s %s\n", call.getId(), i, outDims[i]);
         }
       } else {
         // More than one negative entry is reported; the last one seen becomes the inferred
@@ -1697,13 +1700,15 @@ public class NNONNXAPINormalizer extends NNAPINormalizer {
       this.printError("%s: invalid begin or size\n", call.getId());
     }
     // A constant slice replaces the output with sliceTensor's result; a null result only prints a
-    // warning and is still stored.
+    // warning and the output keeps its tensor with the slice shape.
     if (this.isConstOP(call)) {
       NNTensor slicedTensor = this.sliceTensor(input, newBeginInt, newSizeInt);
       if (slicedTensor == null) {
         this.printWarning("%s: not supported const operation\n", call.getId());
+        output.setExtend(newSizeInt.clone());
+      } else {
+        call.setArgumentValue("output", slicedTensor);
       }
-      call.setArgumentValue("output", slicedTensor);
     } else {
       output.setExtend(newSizeInt.clone());
     }
@@ -1980,8 +1985,9 @@ public class NNONNXAPINormalizer extends NNAPINormalizer {
     int axis = Integer.decode((String) call.getArgumentValue("axis"));
 
     int[] output_shape = ((NNTensor) call.getArgumentValue("input")).getExtend();
-    // The axis is mirrored as rank - 1 - axis: axis 1 of a rank-4 input becomes index 2.
-    int revAxis = output_shape.length - axis - 1;
+    // The axis is mirrored as rank - 1 - axis after a negative axis is turned into rank + axis:
+    // axis 1 of a rank-4 input becomes index 2.
+    int revAxis = this.indexFromNCHWAxis(axis, output_shape.length);
 
     int split_num = splits.length;
     // Parts 1 through n-2 must match part 0; a mismatch only prints a warning. The last part is
@@ -2013,7 +2019,7 @@ public class NNONNXAPINormalizer extends NNAPINormalizer {
       if (i == split_num - 1) {
         prototype[revAxis] = splits[split_num - 1];
       }
-      rhs.setExtend(prototype);
+      rhs.setExtend(prototype.clone());
       arguments[split_index + i] = argument;
     }
 
@@ -2096,7 +2102,7 @@ public class NNONNXAPINormalizer extends NNAPINormalizer {
     INNASTArgumentExpression indexArg = call.getArgument("indices");
     int index_ = 0;
     // The index may be a numeric string or the first element of a constant tensor; a byte[] value
-    // is read as a float from its first four bytes with ByteBuffer's default big-endian order, and
+    // is read as a little-endian integer from its first four bytes, and
     // any other unlisted type is cast to Float[].
     if (indexArg.getValue() instanceof String) {
       index_ = Integer.decode((String) indexArg.getValue());
@@ -2106,7 +2112,7 @@ public class NNONNXAPINormalizer extends NNAPINormalizer {
           if (((NNTensor) indexArg.getValue()).getExtend().length > 1)
             this.printError("unsupported multidimenstional indices of onnx.Gather\n");
           if (indexValue instanceof byte[]) {
-            index_ = (int) ByteBuffer.wrap((byte[]) indexValue).getFloat();
+            index_ = ByteBuffer.wrap((byte[]) indexValue).order(ByteOrder.LITTLE_ENDIAN).getInt();
           } else if (indexValue instanceof Long[]) {
             index_ = ((Long[]) indexValue)[0].intValue();
           } else if (indexValue instanceof Integer[]) {
@@ -2131,7 +2137,7 @@ public class NNONNXAPINormalizer extends NNAPINormalizer {
       Object tensorValue = input.getInlineValue();
       if (input.getExtend().length == 1) {
         if (tensorValue instanceof int[]) {
-          int a = ((int[]) tensorValue)[((int[]) tensorValue).length - 1 - index_];
+          int a = ((int[]) tensorValue)[index_];
           output.setExtend(new int[]{1});
           try {
             output.setInlineValue(new int[]{a});
@@ -2316,7 +2322,7 @@ public class NNONNXAPINormalizer extends NNAPINormalizer {
     INNASTArgumentExpression[] arguments = call.getArguments();
     int[] shape = new int[] {};
     for (int i = 0; i < arguments.length; i++) {
-      if ((arguments[i].getDirection() & 1) != 0) {
+      if (arguments[i] != null && (arguments[i].getDirection() & 1) != 0) {
         Object tensor = arguments[i].getValue();
         if (tensor instanceof NNTensor && (((NNTensor) tensor).getFlag() & 2) != 0) {
             INNASTArgumentExpression arg = arguments[i].getReference();

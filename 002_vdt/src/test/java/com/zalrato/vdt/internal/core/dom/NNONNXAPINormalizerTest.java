@@ -59,4 +59,22 @@ public class NNONNXAPINormalizerTest {
 		assertEquals("SATURATE", NNDOMTest.call(tu, "Add").getArgumentValue("policy"));
 		assertArrayEquals(whcn, extent(tu, "Tanh", "output"));
 	}
+
+	@Test
+	void gatherOnAShapeReadsTheOnnxIndex() throws Exception {
+		// x [2,3,4,5] -> Shape -> Gather index 0 gives the batch size, 2
+		onnx.Onnx.TensorProto index = onnx.Onnx.TensorProto.newBuilder().setName("i")
+				.setDataType(onnx.Onnx.TensorProto.DataType.INT64_VALUE).addInt64Data(0).build();
+		onnx.Onnx.GraphProto graph = onnx.Onnx.GraphProto.newBuilder().setName("g")
+				.addNode(onnx.Onnx.NodeProto.newBuilder().setName("shape").setOpType("Shape").addInput("x").addOutput("s"))
+				.addNode(onnx.Onnx.NodeProto.newBuilder().setName("gather").setOpType("Gather").addInput("s").addInput("i")
+						.addOutput("n").addAttribute(onnx.Onnx.AttributeProto.newBuilder().setName("axis")
+								.setType(onnx.Onnx.AttributeProto.AttributeType.INT).setI(0)))
+				.addInitializer(index).addInput(value("x", 2, 3, 4, 5)).addOutput(value("n", 1)).build();
+		File model = dir.resolve("shape.onnx").toFile();
+		Files.write(model.toPath(), onnx.Onnx.ModelProto.newBuilder().setIrVersion(3).setGraph(graph).build().toByteArray());
+		INNASTTranslationUnit tu = NNDOMTest.parse(model);
+		NNTensor n = (NNTensor) NNDOMTest.call(tu, "Slice2").getArgument("output").getValue();
+		assertArrayEquals(new int[] { 2 }, (int[]) n.getInlineValue());
+	}
 }
