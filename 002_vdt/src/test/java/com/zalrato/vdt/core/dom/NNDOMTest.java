@@ -249,6 +249,23 @@ public class NNDOMTest {
 		assertArrayEquals(new int[] { 2, 2, 1, 1 }, output.getExtend());
 	}
 
+	/** A Gather without an axis attribute reads along axis 0, the ONNX default. */
+	@Test
+	void readsOnnxGatherWithTheDefaultAxis() throws Exception {
+		onnx.Onnx.TensorProto index = onnx.Onnx.TensorProto.newBuilder().setName("i")
+				.setDataType(onnx.Onnx.TensorProto.DataType.INT64_VALUE).addInt64Data(0).build();
+		onnx.Onnx.GraphProto graph = onnx.Onnx.GraphProto.newBuilder().setName("g")
+				.addNode(onnx.Onnx.NodeProto.newBuilder().setName("gather").setOpType("Gather").addInput("x").addInput("i")
+						.addOutput("y"))
+				.addInitializer(index).addInput(onnxValue("x")).addOutput(onnxValue("y")).build();
+		File model = dir.resolve("gather.onnx").toFile();
+		Files.write(model.toPath(), onnx.Onnx.ModelProto.newBuilder().setIrVersion(3).setGraph(graph).build().toByteArray());
+		INNASTTranslationUnit tu = parse(model);
+		assertEquals(List.of("Input", "Slice2", "Output"), calls(tu));
+		assertArrayEquals(new int[] { 4, 4, 1, 1 },
+				((NNTensor) call(tu, "Slice2").getArgument("output").getValue()).getExtend());
+	}
+
 	@Test
 	void torchModelEndsInAClearError() throws Exception {
 		File model = dir.resolve("net.pt").toFile();

@@ -129,6 +129,7 @@ public class NNONNXParser extends NNModelParser implements INNModelParser {
 			fNoNamedInput = false;
 		}
 		fNormalize = normalize;
+		fInputShape = new HashMap<>(inputShape);
 	}
 
 	/**
@@ -142,7 +143,9 @@ public class NNONNXParser extends NNModelParser implements INNModelParser {
 		try {
 			// Only the graph is kept from the model; its node list drives statement building and
 			// its inputs, outputs and initializers feed argument lookup.
-			fGraph = Onnx.ModelProto.parseFrom(new FileInputStream(fModelFile)).getGraph();
+			try (FileInputStream in = new FileInputStream(fModelFile)) {
+				fGraph = Onnx.ModelProto.parseFrom(in).getGraph();
+			}
 			fVerticesIterator = fGraph.getNodeList().iterator();
 			// The composite map is recreated per parse so layer keys from an earlier model cannot
 			// match this one.
@@ -252,7 +255,7 @@ public class NNONNXParser extends NNModelParser implements INNModelParser {
 			if (function != getStubCall())
 				break;
 		}
-		return function;
+		return function != getStubCall() ? function : null;
 	}
 
 	/**
@@ -516,8 +519,8 @@ public class NNONNXParser extends NNModelParser implements INNModelParser {
 		output = outputArgument(arguments[1], dqinfo);
 		paramArgs[0] = input;
 		paramArgs[getParameterIndex(declarator, "output")] = output;		
-		paramArgs[2] = arguments[2];		
-		paramArgs[3] = arguments[3];		
+		paramArgs[2] = arguments.length > 2 ? arguments[2] : null;		
+		paramArgs[3] = arguments.length > 3 ? arguments[3] : null;		
 		return genericFunctionCall(node, declarator, paramArgs);
 	}
 
@@ -539,7 +542,7 @@ public class NNONNXParser extends NNModelParser implements INNModelParser {
 		output = outputArgument(arguments[2], dqinfo);
 		paramArgs[0] = input;		
 		paramArgs[getParameterIndex(declarator, "output")] = output;		
-		paramArgs[2] = arguments[3];		
+		paramArgs[2] = arguments.length > 3 ? arguments[3] : new NNASTArgumentExpression("axis", new NNBasicType(INNType.Type.eInt32), "0", 1);		
 		paramArgs[3] = arguments[1];		
 		return genericFunctionCall(node, declarator, paramArgs);
 	}
@@ -1260,7 +1263,7 @@ public class NNONNXParser extends NNModelParser implements INNModelParser {
 	
 	/**
 	 * The mode attribute arrives as a ByteString and is converted to a Java String argument; it
-	 * must be present because it is dereferenced directly.
+	 * defaults to constant when absent.
 	 */
 	private INNASTFunctionCall NNASTPad(NodeProto node) {
 		INNASTFunctionDeclarator declarator;
@@ -1279,7 +1282,7 @@ public class NNONNXParser extends NNModelParser implements INNModelParser {
 		paramArgs[getParameterIndex(declarator, "pads")] = getArgument(arguments, "pads");
 
 		INNASTArgumentExpression mode = getArgument(arguments, "mode");
-		String sMode = new String(((ByteString) mode.getValue()).toByteArray());
+		String sMode = mode != null ? new String(((ByteString) mode.getValue()).toByteArray()) : "constant";
 		paramArgs[getParameterIndex(declarator, "mode")] = new NNASTArgumentExpression("mode", new NNBasicType(INNType.Type.eString), sMode, 1);
 		// pads and value are passed as they came from the attributes, or null when absent.
 		paramArgs[getParameterIndex(declarator, "value")] = getArgument(arguments, "value");
@@ -1403,7 +1406,7 @@ public class NNONNXParser extends NNModelParser implements INNModelParser {
 		input = arguments[0];
 		weight = arguments[1];
 		// a third input argument is the bias, otherwise it is already the output
-		if ((arguments[2].getDirection() & 0x1) != 0) {
+		if (node.getInputCount() > 2) {
 			bias = arguments[2];
 			routy = arguments[3];
 		} else {
@@ -1489,8 +1492,8 @@ public class NNONNXParser extends NNModelParser implements INNModelParser {
 			value01 = (int[]) dialationArg.getValue();
 		// Dilation is stored as the ONNX value minus one; dilations [2,2] give 1 and 1, and no
 		// attribute gives 0 and 0.
-		dilationX = value01 != null ? value01[0] - 1 : 0;
-		dilationY = value01 != null ? value01[1] - 1 : 0;
+		dilationX = value01 != null ? value01[1] - 1 : 0;
+		dilationY = value01 != null ? value01[0] - 1 : 0;
 		paramArgs[getParameterIndex(declarator, "input")] = input;
 		// The output is built in NCHW from the raw output argument found in the bias check above.
 		paramArgs[getParameterIndex(declarator, "output")] = outputArgument(
@@ -1798,8 +1801,8 @@ public class NNONNXParser extends NNModelParser implements INNModelParser {
 		output = outputArgument(arguments[1], dqinfo);
 		paramArgs[0] = input;
 		paramArgs[getParameterIndex(declarator, "output")] = output;
-		paramArgs[2] = arguments[2];
-		paramArgs[3] = arguments[3];
+		paramArgs[2] = arguments.length > 2 ? arguments[2] : null;
+		paramArgs[3] = arguments.length > 3 ? arguments[3] : null;
 		return genericFunctionCall(node, declarator, paramArgs);
 	}
 	
@@ -2695,6 +2698,7 @@ public class NNONNXParser extends NNModelParser implements INNModelParser {
 			} else {
 				if (isInputNode(statement)) {
 					processInputNode(statement);
+					inputAt = i;
 				}
 			}
 			if (isOutputNode(statement)) {
