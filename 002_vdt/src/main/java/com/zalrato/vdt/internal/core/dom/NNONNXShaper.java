@@ -341,6 +341,8 @@ public class NNONNXShaper extends NNModelShaper
 
 			for (int i = 0; i < buf.length; i++)
 				perm[i] = buf[i].intValue();
+
+			node.setArgument("perm", new NNASTArgumentExpression("perm", new NNShapeType(), perm, 1));
 		}
 
 		int length = perm.length;
@@ -546,9 +548,9 @@ public class NNONNXShaper extends NNModelShaper
 			}
 		}
 
-		// The axis is mapped against the common input rank r, so axis 0 with r 2 becomes 1; an
+		// The axis is mapped against the output rank r + 1, so axis 0 with r 2 becomes 2; an
 		// out-of-range axis becomes -1.
-		node.setArgumentValue("axis", indexFromNCHWAxis(axis, r));
+		node.setArgumentValue("axis", indexFromNCHWAxis(axis, r + 1));
 
 		return super.reshapePack(node);
 	}
