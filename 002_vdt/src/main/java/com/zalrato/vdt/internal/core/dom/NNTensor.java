@@ -435,7 +435,7 @@ public class NNTensor
     public int          getFlag()                   { return fFlag; }
     
     /**
-     * fRaw is cleared first so only fValue stays meaningful. String entries are parsed by format:
+     * fRaw is cleared once a value is stored so only fValue stays meaningful. String entries are parsed by format:
      * names starting with "float" use Float.valueOf, all others use Integer.decode, which also
      * accepts "0x1F" (31) and "010" (8). An unparsable string throws IllegalClassFormatException
      * naming the array class. A Number[] is stored without copying; any other array type also
@@ -443,7 +443,6 @@ public class NNTensor
      */
     public void         setInlineValue( Object[] values) throws IllegalClassFormatException
     {
-        fRaw = null;
 	if( values == null)
 	{
 	    fValue = null;
@@ -451,7 +450,7 @@ public class NNTensor
 	{
 	    String[] in = (String[])values;
 	    
-	    fValue = new Number[in.length];
+	    Number[] parsed = new Number[in.length];
 	    
 	    if( getFormat().startsWith( "float"))
 	    {
@@ -459,7 +458,7 @@ public class NNTensor
 		{
 		    try
 		    {
-			fValue[i] = Float.valueOf( in[i]);
+			parsed[i] = Float.valueOf( in[i]);
 		    } catch( NumberFormatException ex)
 		    {
 			throw new IllegalClassFormatException( values.getClass().toString());
@@ -471,13 +470,14 @@ public class NNTensor
 		{
 		    try
 		    {
-			fValue[i] = Integer.decode( in[i]);
+			parsed[i] = Integer.decode( in[i]);
 		    } catch( NumberFormatException ex)
 		    {
 		    	throw new IllegalClassFormatException( values.getClass().toString());
 		    }
 		}
 	    }
+	    fValue = parsed;
 	}else if( values instanceof Number[])
 	    {
 	        fValue = (Number[])values;
@@ -485,6 +485,7 @@ public class NNTensor
 	{
 	    throw new IllegalClassFormatException( values.getClass().toString());
 	}
+        fRaw = null;
         fSize = 0;
     }
     /**
