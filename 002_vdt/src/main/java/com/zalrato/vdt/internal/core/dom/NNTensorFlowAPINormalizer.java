@@ -419,11 +419,11 @@ public class NNTensorFlowAPINormalizer extends NNAPINormalizer {
         // kernel 3, the total of 2 splits as 1 and 1.
         if (paddingString.equals("SAME")) {
             int numberIn = input.getExtend()[0];
-            int total = (((numberIn  - 1) / kernelStrideX) * kernelStrideX)  + kernelSizeX - numberIn;
+            int total = Math.max(0, (((numberIn  - 1) / kernelStrideX) * kernelStrideX)  + kernelSizeX - numberIn);
             padding_x = total / 2;
             padding_x_right = total - padding_x;
             numberIn = input.getExtend()[1];
-            total = (((numberIn  - 1) / kernelStrideY) * kernelStrideY)  + kernelSizeY - numberIn;
+            total = Math.max(0, (((numberIn  - 1) / kernelStrideY) * kernelStrideY)  + kernelSizeY - numberIn);
             padding_y = total / 2;
             padding_y_bottom = total - padding_y;
         }
@@ -712,11 +712,11 @@ public class NNTensorFlowAPINormalizer extends NNAPINormalizer {
 
         if (padStr.equals("SAME")) {
             int numberIn = input.getExtend()[0];
-            int total = (((numberIn  - 1) / kernelStrideX) * kernelStrideX)  + kernelSizeX - numberIn;
+            int total = Math.max(0, (((numberIn  - 1) / kernelStrideX) * kernelStrideX)  + kernelSizeX - numberIn);
             padding_x = total / 2;
             padding_x_right = total - padding_x;
             numberIn = input.getExtend()[1];
-            total = (((numberIn  - 1) / kernelStrideY) * kernelStrideY)  + kernelSizeY - numberIn;
+            total = Math.max(0, (((numberIn  - 1) / kernelStrideY) * kernelStrideY)  + kernelSizeY - numberIn);
             padding_y = total / 2;
             padding_y_bottom = total - padding_y;
         }
@@ -1004,11 +1004,11 @@ public class NNTensorFlowAPINormalizer extends NNAPINormalizer {
 
         if (padStr.equals("SAME")) {
             int numberIn = input.getExtend()[0];
-            int total = (((numberIn  - 1) / kernelStrideX) * kernelStrideX)  + kernelSizeX - numberIn;
+            int total = Math.max(0, (((numberIn  - 1) / kernelStrideX) * kernelStrideX)  + kernelSizeX - numberIn);
             padding_x = total / 2;
             padding_x_right = total - padding_x;
             numberIn = input.getExtend()[1];
-            total = (((numberIn  - 1) / kernelStrideY) * kernelStrideY)  + kernelSizeY - numberIn;
+            total = Math.max(0, (((numberIn  - 1) / kernelStrideY) * kernelStrideY)  + kernelSizeY - numberIn);
             padding_y = total / 2;
             padding_y_bottom = total - padding_y;
         }
@@ -1223,8 +1223,9 @@ public class NNTensorFlowAPINormalizer extends NNAPINormalizer {
             }
 
             // a second input without value following -1 takes half of the second input dimension
-            if (inputs[i].getInlineValue() == null && i == 1 && inputs[0].getInlineValue() instanceof byte[]
-                    && ((Number[]) inputs[0].getInlineValue())[0].intValue() == -1) {
+            if (inputs[i].getInlineValue() == null && i == 1 && inputs[0].getInlineValue() instanceof Number[]
+                    && ((Number[]) inputs[0].getInlineValue())[0].intValue() == -1
+                    && fInputShape != null && fInputShape.get(fStartID) != null) {
                 try {
                     // The size comes from the fInputShape entry for fStartID, element 1 halved, so
                     // an entry starting [1, 128] yields 64.
@@ -1628,9 +1629,9 @@ public class NNTensorFlowAPINormalizer extends NNAPINormalizer {
 
     /**
      * Evaluates Range at conversion time. The first inline values of start, limit and delta give
-     * count = (limit - start) / delta, truncated toward zero and clamped at 0. The output becomes
-     * a constant [count] tensor holding start, start + delta and so on, so 0, 10, 3 gives count 3
-     * and [0, 3, 6]. A zero delta only warns and leaves the output untouched.
+     * count = (limit - start) / delta, rounded up and clamped at 0. The output becomes
+     * a constant [count] tensor holding start, start + delta and so on, so 0, 10, 3 gives count 4
+     * and [0, 3, 6, 9]. A zero delta only warns and leaves the output untouched.
      */
     private void normalizeRange(INNASTFunctionCall call) {
         NNTensor start = (NNTensor) call.getArgumentValue("start");
@@ -1654,7 +1655,7 @@ public class NNTensorFlowAPINormalizer extends NNAPINormalizer {
 
         // The subtraction is done in long so extreme int limits cannot overflow before the
         // division; counts above Integer.MAX_VALUE are reported.
-        long count = ((long) limitValue - (long) startValue) / deltaValue;
+        long count = ((long) limitValue - (long) startValue + deltaValue - (deltaValue > 0 ? 1 : -1)) / deltaValue;
         if (count < 0) {
             count = 0;
         }
@@ -1987,11 +1988,14 @@ public class NNTensorFlowAPINormalizer extends NNAPINormalizer {
         }
 
         if (isConstOP(call)) {
-            output = sliceTensor2(input, m, n);
-            if (output == null) {
+            NNTensor result = sliceTensor2(input, m, n);
+            if (result == null) {
                 printWarning("%s: not supported const operation\n", call.getId());
+                output.setExtend(n.clone());
+            } else {
+                output = result;
+                call.setArgumentValue("output", output);
             }
-            call.setArgumentValue("output", output);
         } else {
             int[] outShape = n.clone();
             output.setExtend(outShape);
@@ -2118,6 +2122,7 @@ public class NNTensorFlowAPINormalizer extends NNAPINormalizer {
                 broadcastTensorShape(input1, input2, output);
             } else {
                 call.setArgumentValue("output", result);
+                output = result;
             }
         } else {
             broadcastTensorShape(input1, input2, output);
