@@ -1904,7 +1904,7 @@ public class NNTensorFlowParser extends NNModelParser implements INNModelParser 
     arguments2[3] = getArgument(arguments, "_axis");
     INNASTArgumentExpression dqinfo = getArgument(arguments, "dqinfo");
     arguments2[1] = outputArgument((Type) cond.getValue(), dqinfo);
-    if (arguments2[2] == null)
+    if (arguments2[1] == null)
       return getStubCall();
     return genericFunctionCall(node, arithLogic, arguments2);
   }
@@ -4480,7 +4480,7 @@ public class NNTensorFlowParser extends NNModelParser implements INNModelParser 
 			}
 			// "weights" carries the output feature count m as an Int32 scalar, which the Tensordot
 			// branch reads back as features.
-			fc.setArgument("weights",  new NNASTArgumentExpression("weights", new NNBasicType(INNType.Type.eInt32), Integer.valueOf(m), 1));
+			fc.setArgument("weights",  new NNASTArgumentExpression("weights", new NNBasicType(INNType.Type.eInt32), Integer.toString(m), 1));
 			markRemoved(node);
 		} else if (id.endsWith("logits/Tensordot")) {
 			// A missing bias is taken from a directly following BiasAdd: the input whose tensor
@@ -4603,7 +4603,7 @@ public class NNTensorFlowParser extends NNModelParser implements INNModelParser 
 				m = extend[3];
 			} else
 				printError("%s: wrong shape", id);
-			fc.setArgument("weights",  new NNASTArgumentExpression("weights", new NNBasicType(INNType.Type.eInt32), Integer.valueOf(m), 1));
+			fc.setArgument("weights",  new NNASTArgumentExpression("weights", new NNBasicType(INNType.Type.eInt32), Integer.toString(m), 1));
 			markRemoved(node);
 		} else if (id.endsWith("BiasAdd")) {
 			if (fc.getArgument("bias") == null) {
