@@ -105,15 +105,14 @@ public class NNTensorFlowShaper extends NNModelShaper {
 	}
 
 	/**
-	 * Moves the leading batch entry to the end and turns an unknown batch of -1 into 1:
-	 * [-1,224,224,3] becomes [224,224,3,1]. The input needs at least four entries.
+	 * Places each entry at its index in the reversed layout and turns an unknown batch of -1
+	 * into 1: [-1,224,224,3] becomes [224,224,3,1].
 	 */
 	private int[] convertShape(int[] shape) {
 		int[] tfShape = new int[shape.length];
-		tfShape[0] = shape[1];
-		tfShape[1] = shape[2];
-		tfShape[2] = shape[3];
-		tfShape[3] = shape[0] == -1 ? 1 : shape[0];
+		for (int i = 0; i < shape.length; i++) {
+			tfShape[indexFromNHWCAxis(i, shape.length)] = (i == 0 && shape[i] == -1) ? 1 : shape[i];
+		}
 		return tfShape;
 	}
 
@@ -144,11 +143,11 @@ public class NNTensorFlowShaper extends NNModelShaper {
 		// or bottom. Input 6, stride 2, window 3 gives (5/2)*2+3-6 = 1, so left 0 and right 1.
 		// Input 7 gives 2, so 1 and 1.
 		if (type.equals("SAME")) {
-			int size = (input_x-1)/stride_x * stride_x + size_x - input_x;
+			int size = Math.max(0, (input_x-1)/stride_x * stride_x + size_x - input_x);
 			padding_x = size / 2;
 			padding_x_right = size - padding_x;
 
-			size = (input_y-1)/stride_y * stride_y + size_y - input_y;
+			size = Math.max(0, (input_y-1)/stride_y * stride_y + size_y - input_y);
 			padding_y = size / 2;
 			padding_y_bottom = size - padding_y;
 		}
@@ -229,11 +228,11 @@ public class NNTensorFlowShaper extends NNModelShaper {
 		int padding_y_bottom = 0;
 
 		if (type.equals("SAME")) {
-			int size = (input_x-1)/stride_x * stride_x +  kernel_x - input_x;
+			int size = Math.max(0, (input_x-1)/stride_x * stride_x +  kernel_x - input_x);
 			padding_x = size / 2;
 			padding_x_right = size - padding_x;
 
-			size = (input_y-1)/stride_y * stride_y +  kernel_y - input_y;
+			size = Math.max(0, (input_y-1)/stride_y * stride_y +  kernel_y - input_y);
 			padding_y = size / 2;
 			padding_y_bottom = size - padding_y;
 		}
@@ -395,6 +394,7 @@ public class NNTensorFlowShaper extends NNModelShaper {
 			for (int i = 0; i < nn.length; i++) {
 				perm[i] = nn[i].intValue();
 			}
+			node.setArgument("perm", new NNASTArgumentExpression("perm", new NNShapeType(), perm, 1));
 		}
 		int rank = perm.length;
 
@@ -521,8 +521,8 @@ public class NNTensorFlowShaper extends NNModelShaper {
 			int outputRank = 0;
 			int interpretRank = 0;
 
-			// Bit i of each mask belongs to slice spec i. The bit advances only for shrink and
-			// plain specs, and only those consume an input axis.
+			// Bit i of each mask belongs to slice spec i. The bit advances for shrink, new-axis
+			// and plain specs, and only shrink and plain specs consume an input axis.
 			int mask = 0x1;
 			for (int i = 0; i < begin.length; i++) {
 				int bb = begin[i].intValue();
@@ -533,6 +533,10 @@ public class NNTensorFlowShaper extends NNModelShaper {
 				if (ee < 0)
 					ee = inputShape[interpretRank] + ee;
 				int ss = stride[i].intValue();
+				if ((begin_mask & mask) != 0)
+					bb = ss > 0 ? 0 : inputShape[interpretRank] - 1;
+				if ((end_mask & mask) != 0)
+					ee = ss > 0 ? inputShape[interpretRank] : -1;
 				if (ss > 0) {
 					if (bb <= ee) {
 					}
@@ -564,6 +568,7 @@ public class NNTensorFlowShaper extends NNModelShaper {
 				else if ((new_axis_mask & mask) != 0) {
 					newBoundaryShape[interpretRank] = 1;
 					newOutputShape[outputRank++] = 1;
+					mask <<= 1;
 				}
 				else if ((ellipsis_mask & mask) != 0) {
 				}
@@ -595,7 +600,7 @@ public class NNTensorFlowShaper extends NNModelShaper {
 			// An odometer over output positions, with the last axis fastest. Each step reads begin
 			// + index*stride per axis. The loop ends once every axis wraps. For input
 			// [10,20,30,40,50] with begin 1, end 4 and stride 1, it collects 20, 30 and 40.
-			do {
+			while (outputData.length > 0) {
 				int inputPos = 0;
 				for (int i = 1; i <= rank; i++) {
 					inputPos += (boundaryBegin[rank - i] + locationIndexes[rank - i]*newMask[rank - i]) * shapeFactor[rank - i];
@@ -615,7 +620,7 @@ public class NNTensorFlowShaper extends NNModelShaper {
 				else {
 					break;
 				}
-			} while (true);
+			}
 
 			NNTensor outputTensor = (NNTensor)node.getArgumentValue("output");
 			outputTensor.setExtend(outputShape);
@@ -700,14 +705,15 @@ public class NNTensorFlowShaper extends NNModelShaper {
 			else {
 				rank = rawRank;
 			}
-			// Fills in a missing second value only when the first input starts with -1. The value
-			// is half of the second extent of the start input's shape: 20 gives 10.
+			// Fills in a missing second value only when the first input starts with -1 and the
+			// start input's shape is known. The value is half of the second extent of the start
+			// input's shape: 20 gives 10.
 			if (tensors[i].getInlineValue() == null) {
 				if (i == 1) {
 					Object InlineValue = tensors[0].getInlineValue();
 					if (InlineValue instanceof Number[]) {
 						Number[] firstDimen = (Number[])InlineValue;
-						if (firstDimen[0].intValue() == -1) {
+						if (firstDimen[0].intValue() == -1 && fInputShape != null && fInputShape.get(fStartID) != null) {
 							try {
 								fTimeStep = fInputShape.get(fStartID)[1]/2;
 								tensors[i].setInlineValue(new Integer[] {fTimeStep});
@@ -807,8 +813,7 @@ public class NNTensorFlowShaper extends NNModelShaper {
 	}
 
 	/**
-	 * Same mapping for several axes, but the 0-2 remap is applied at every rank and there is no
-	 * range check. At rank 2, axis 1 gives 2.
+	 * Same mapping for several axes, but there is no range check. At rank 2, axis 1 gives 0.
 	 */
 	private int[] indexesFromNHWCAxises(int[] nhwcAxises, int rank) {
 		int[] indexes = new int[nhwcAxises.length];
@@ -817,7 +822,7 @@ public class NNTensorFlowShaper extends NNModelShaper {
 			if (axis < 0)
 				axis = rank + axis;
 			int ychLayoutAxis = rank - 1 - axis;
-			switch (ychLayoutAxis) {
+			switch (rank < 3 ? -1 : ychLayoutAxis) {
 			case 0: indexes[i] = 2;break;
 			case 1: indexes[i] = 0;break;
 			case 2: indexes[i] = 1;break;
