@@ -27,6 +27,7 @@ import com.zalrato.vdt.core.dom.INNType;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.IntBuffer;
+import java.util.Iterator;
 import java.util.Map;
 
 /**
@@ -404,17 +405,17 @@ public class NNTfliteAPINormalizer extends NNAPINormalizer {
 			// Code 0 computes the total padding that makes the last window reach the input edge
 			// and puts the smaller half first. Extent 7, stride 2, kernel 3 gives (6/2)*2+3-7 = 2,
 			// so left 1 and right 1; extent 8 gives (7/2)*2+3-8 = 1, so left 0 and right 1. The
-			// total is not clamped at zero. Any other code leaves all four at 0.
+			// total is clamped at zero. Any other code leaves all four at 0.
 			switch (padding) {
 			case 0:
 				upstream = input.getExtend();
 				// Entry 0 of the converted input extent is paired with the x stride and kernel
 				// here, and entry 1 with the y ones below.
-				padding_right = (upstream[0] - 1) / kernel_stride_x * kernel_stride_x + kernel_size_x - upstream[0];
+				padding_right = Math.max(0, (upstream[0] - 1) / kernel_stride_x * kernel_stride_x + kernel_size_x - upstream[0]);
 				padding_left = padding_right / 2;
 				padding_right -= padding_left;
 				upstream = input.getExtend();
-				padding_bottom = (upstream[1] - 1) / kernel_stride_y * kernel_stride_y + kernel_size_y - upstream[1];
+				padding_bottom = Math.max(0, (upstream[1] - 1) / kernel_stride_y * kernel_stride_y + kernel_size_y - upstream[1]);
 				padding_top = padding_bottom / 2;
 				padding_bottom -= padding_top;
 				break;
@@ -556,11 +557,11 @@ public class NNTfliteAPINormalizer extends NNAPINormalizer {
 		switch (padding) {
 		case 0:
 			upstream = input.getExtend();
-			padding_right = (upstream[0] - 1) / kernel_stride_x * kernel_stride_x + kernel_size_x - upstream[0];
+			padding_right = Math.max(0, (upstream[0] - 1) / kernel_stride_x * kernel_stride_x + kernel_size_x - upstream[0]);
 			padding_left = padding_right / 2;
 			padding_right -= padding_left;
 			upstream = input.getExtend();
-			padding_bottom = (upstream[1] - 1) / kernel_stride_y * kernel_stride_y + kernel_size_y - upstream[1];
+			padding_bottom = Math.max(0, (upstream[1] - 1) / kernel_stride_y * kernel_stride_y + kernel_size_y - upstream[1]);
 			padding_top = padding_bottom / 2;
 			padding_bottom -= padding_top;
 			break;
@@ -1517,13 +1518,13 @@ public class NNTfliteAPINormalizer extends NNAPINormalizer {
 			case 0:
 				upstream = input.getExtend();
 
-				padding_right = (upstream[0] - 1) / stride_x * stride_x + size_x - upstream[0];
+				padding_right = Math.max(0, (upstream[0] - 1) / stride_x * stride_x + size_x - upstream[0]);
 				padding_left = padding_right / 2;
 				padding_right -= padding_left;
 
 				upstream = input.getExtend();
 
-				padding_bottom = (upstream[1] - 1) / stride_y * stride_y + size_y - upstream[1];
+				padding_bottom = Math.max(0, (upstream[1] - 1) / stride_y * stride_y + size_y - upstream[1]);
 				padding_top = padding_bottom / 2;
 				padding_bottom -= padding_top;
 
@@ -1671,9 +1672,10 @@ public class NNTfliteAPINormalizer extends NNAPINormalizer {
 			// The producer is the parent of the reference held by the input argument; a null
 			// parent skips the input-side Permute.
 			INNASTFunctionCall first_ahead_call = (INNASTFunctionCall) first_arg_ref.getParent();
-			// Only the first successor is checked, and a call with no successors throws
-			// NoSuchElementException here.
-			INNASTFunctionCall first_post_call = (INNASTFunctionCall) call.getSuccessors().iterator().next();
+			// Only the first successor is checked; a call with no successors has none, and the
+			// output-side Permute is then still added.
+			Iterator<?> post_calls = call.getSuccessors().iterator();
+			INNASTFunctionCall first_post_call = post_calls.hasNext() ? (INNASTFunctionCall) post_calls.next() : null;
 
 			if (first_ahead_call != null && !(first_ahead_call.getName().equals("LSTM"))) {
 				INNASTFunctionCall prigin_call = createNNASTPermute(perm_in_out);
@@ -1687,7 +1689,7 @@ public class NNTfliteAPINormalizer extends NNAPINormalizer {
 
 			// The output-side Permute is inserted after this call with the same name triple used
 			// for activation calls.
-			if (!(first_post_call.getName().startsWith("UnidirectionalSequenceLSTM"))) {
+			if (first_post_call == null || !(first_post_call.getName().startsWith("UnidirectionalSequenceLSTM"))) {
 				INNASTFunctionCall dim3_call = createNNASTPermute(perm_in_out);
 				String[][] tail_conn = { { "output", "input", "output" } };
 				insertFunctionCall(call, dim3_call, tail_conn);
