@@ -1800,11 +1800,11 @@ public class NNTfliteParser extends NNModelParser implements INNModelParser {
         QuantizationParameters q = t.quantization();
 
         // q/dq param
-        long zero_point = (null != q) ? q.zeroPoint(0) : 0; // default 0?
+        long zero_point = (null != q && q.zeroPointLength() > 0) ? q.zeroPoint(0) : 0; // default 0?
         // Like the zero point above, only the first scale is read, so for per-channel parameters
         // only channel 0 is kept. With no quantization table, zero point and scale both default to
         // zero.
-        float scale = (null != q) ? q.scale(0) : 0.0f; // default 0.0f?
+        float scale = (null != q && q.scaleLength() > 0) ? q.scale(0) : 0.0f; // default 0.0f?
 
         // tensor data flow: 1 = constant with inline data, 2 = variable
         flag = (buffer.dataLength() > 0) ? 1 : 2;
@@ -2266,6 +2266,8 @@ public class NNTfliteParser extends NNModelParser implements INNModelParser {
 
         INNASTArgumentExpression argument0 = output.getArgument("input");
         INNASTArgumentExpression argument1 = f0.getArgument("output");
+        if (null == argument1)
+            argument1 = f0.getArgument("scratch");
 
         // This reference connects Output to the producing layer's tensor. Output's own tensor is
         // only the rank-0 value from tensor(String).
