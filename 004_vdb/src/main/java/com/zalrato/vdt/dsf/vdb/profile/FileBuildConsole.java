@@ -26,6 +26,18 @@ public class FileBuildConsole implements IConsole
 	 * Stays null when opening the file failed, which switches both streams to System.out.
 	 */
 	BufferedWriter outWriter;
+	boolean outClosed;
+	boolean errClosed;
+
+	/**
+	 * Flushes the shared writer, and closes it once both streams have been closed.
+	 */
+	private synchronized void closeStream(boolean isOut) throws IOException
+	{
+		if (isOut) outClosed = true; else errClosed = true;
+		if (outWriter == null) return;
+		if (outClosed && errClosed) outWriter.close(); else outWriter.flush();
+	}
 
 	public FileBuildConsole(final String fileName)
 	{
@@ -43,17 +55,25 @@ public class FileBuildConsole implements IConsole
 
 		out = new ConsoleOutputStream(){
 			@Override
+			public synchronized void flush() throws IOException
+			{
+				if(outWriter != null) outWriter.flush();
+			}
+
+			@Override
+			public void close() throws IOException
+			{
+				closeStream(true);
+			}
+
+			@Override
 			public synchronized void write(byte[] b, int off, int len) throws IOException
 			{
 				if(outWriter != null)
 				{
-					// Each byte is widened to one char, and the array spans all of b so off and
-					// len address the same positions; with 10 bytes, off 2 and len 3, chars 2 to 4
-					// are written.
-					char[] arr = new char[b.length];
-					for (int index=0; index < b.length; index++)
-						arr[index] = (char) b[index];
-					outWriter.write(arr, off, len);
+					// The len bytes of b starting at off are decoded as UTF-8; with 10 bytes,
+					// off 2 and len 3, bytes 2 to 4 are written.
+					outWriter.write(new String(b, off, len, "UTF-8"));
 				}
 				else
 				{
@@ -79,14 +99,23 @@ public class FileBuildConsole implements IConsole
 		err = new ConsoleOutputStream(){
 
 			@Override
+			public synchronized void flush() throws IOException
+			{
+				if(outWriter != null) outWriter.flush();
+			}
+
+			@Override
+			public void close() throws IOException
+			{
+				closeStream(false);
+			}
+
+			@Override
 			public synchronized void write(byte[] b, int off, int len) throws IOException
 			{
 				if(outWriter != null)
 				{
-					char[] arr = new char[b.length];
-					for (int index=0; index < b.length; index++)
-						arr[index] = (char) b[index];
-					outWriter.write(arr, off, len);
+					outWriter.write(new String(b, off, len, "UTF-8"));
 				}
 				else
 				{
