@@ -85,7 +85,7 @@ public class HeadlessProfileDataManager implements IVDBProfileCallback
 				vlog.createNewFile();
 				BufferedWriter vlogWriter = new BufferedWriter(
 						new FileWriter(vlog));
-				vlogWriter.write(fNodesInfo);
+				vlogWriter.write(String.valueOf(fNodesInfo));
 				vlogWriter.write(getStatsText());
 				vlogWriter.flush();
 				vlogWriter.close();
