@@ -159,9 +159,10 @@ public class HeadlessprofileProcessBar
 				complete();   //all of the rest of this stuff goes to 100%
 			}else 
 			{
-				if(processBarTimer != null)
+				Timer timer = processBarTimer;
+				if(timer != null)
 				{
-					processBarTimer.cancel();
+					timer.cancel();
 					processBarTimer = null;
 					isWaiting = false;
 				}
@@ -263,7 +264,15 @@ public class HeadlessprofileProcessBar
 	public synchronized void complete()
 	{
 		if(completed)
+		{
+			if(processBarTimer != null)
+			{
+				processBarTimer.cancel();
+				processBarTimer = null;
+				isWaiting = false;
+			}
 			return;
+		}
 		completed = true;
 		
 		if(processBarTimer != null)
