@@ -1,8 +1,8 @@
 /*
  * Keeps the array of column descriptors and two maps between a column's position among the enabled
- * columns and its logical ID. The maps are built lazily on the first translation. They are rebuilt
- * only when enableColumn changes a column's state, so they reflect the enabled set as of the last
- * rebuild.
+ * columns and its logical ID. The maps are built lazily on the first translation and cleared when
+ * the columns are created again. They are rebuilt when enableColumn changes a column's state, so they
+ * reflect the enabled set as of the last rebuild.
  */
 package com.zalrato.vdt.dsf.vdb.profile;
 
@@ -56,6 +56,8 @@ public class ProfilerHeader
 	 */
 	public void createColumns(int columnsCount)
 	{
+		idMap.clear();
+		indexMap.clear();
 		// The same length keeps the array and nulls its entries for refilling; any other length
 		// allocates a new array, with a negative count treated as zero.
 		if (columns.length == columnsCount)
