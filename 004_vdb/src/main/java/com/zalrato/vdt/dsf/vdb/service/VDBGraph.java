@@ -592,8 +592,12 @@ public class VDBGraph extends GDBProcesses_7_0
 												// The child links back to its parent graph, which
 												// createExecutionContext walks to build the
 												// container chain.
-												VMIGraph g = ( (VMIGraphInfoInfo) getData() ).getGraph();
-												g.setParent(graphInfoInfo.getGraph());
+												VMIGraphInfoInfo info = (VMIGraphInfoInfo) getData();
+												VMIGraph g = ( ( info != null ) ? info.getGraph() : null );
+												if (g != null)
+												{
+													g.setParent(graphInfoInfo.getGraph());
+												}
 												node.setSubGraph(g);
 												crm.done();
 											}
@@ -896,6 +900,11 @@ public class VDBGraph extends GDBProcesses_7_0
 
 			IDMContext[] parents1 = this.getParents();
 			IDMContext[] parents2 = ( (MIExecutionDMC) other ).getParents();
+
+			if (parents2.length > parents1.length)
+			{
+				return false;
+			}
 
 			int i = 0;
 
@@ -1623,6 +1632,7 @@ public class VDBGraph extends GDBProcesses_7_0
 								framework = ((MIConst) val).getString();
 							}
 						}
+					}
 
 						try
 						{
@@ -1639,7 +1649,6 @@ public class VDBGraph extends GDBProcesses_7_0
 						{
 
 						}
-					}
 				}
 			}
 		}
