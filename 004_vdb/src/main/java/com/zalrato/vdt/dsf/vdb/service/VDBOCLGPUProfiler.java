@@ -28,7 +28,6 @@ import org.eclipse.cdt.dsf.gdb.internal.GdbPlugin;
 import org.eclipse.cdt.dsf.gdb.service.command.IGDBControl;
 import org.eclipse.cdt.dsf.mi.service.command.events.MIGraphExitEvent;
 import org.eclipse.cdt.dsf.service.DsfServiceEventHandler;
-import org.eclipse.cdt.dsf.service.DsfServicesTracker;
 import org.eclipse.cdt.dsf.service.DsfSession;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Status;
@@ -104,8 +103,8 @@ public class VDBOCLGPUProfiler extends VDBProfiler {
 				String mode = getSession().getLaunch().getLaunchMode();
 		        if (ILaunchManager.PROFILE_MODE.equals(mode)) {
 		        	fConnection.queueCommand(fCommandFactory.createMIExecContinue(null), null);
-		        	rm.done();
 		        }
+		        rm.done();
 			}
 		};
 	}
@@ -195,9 +194,9 @@ public class VDBOCLGPUProfiler extends VDBProfiler {
 			return;
 		}
 
-		// Builds a new services tracker on each call and casts the IGDBControl service to
+		// Uses the service's own services tracker and casts the IGDBControl service to
 		// VDBOCLGPUControl; kernels are only recorded while that control reports eProfileOCLGPU.
-		VDBOCLGPUControl ctl = ((VDBOCLGPUControl) (new DsfServicesTracker(GdbPlugin.getBundleContext(), getSession().getId())).getService(IGDBControl.class));
+		VDBOCLGPUControl ctl = ((VDBOCLGPUControl) getServicesTracker().getService(IGDBControl.class));
 		IGDBControl.RunState currentProfileState = ctl.getProfileState();
 		if (currentProfileState != IGDBControl.RunState.eProfileOCLGPU) {
 			return;
