@@ -112,8 +112,8 @@ public class VDBOCLProfiler extends VDBProfiler {
 		        	// Sends MI exec-continue with a null context and no result monitor, so the
 		        	// step finishes without waiting for the target to run.
 		        	fConnection.queueCommand(fCommandFactory.createMIExecContinue(null), null);
-		        	rm.done();
 		        }
+		        rm.done();
 			}
 		};
 	}
@@ -194,7 +194,9 @@ public class VDBOCLProfiler extends VDBProfiler {
 
 		// The cast assumes the IGDBControl service is a VDBOCLControl; nodes are only stored while
 		// its state is eProfileOCL.
-		VDBOCLControl ctl = ((VDBOCLControl) (new DsfServicesTracker(GdbPlugin.getBundleContext(), getSession().getId())).getService(IGDBControl.class));
+		DsfServicesTracker tracker = new DsfServicesTracker(GdbPlugin.getBundleContext(), getSession().getId());
+		VDBOCLControl ctl = ((VDBOCLControl) tracker.getService(IGDBControl.class));
+		tracker.dispose();
 		IGDBControl.RunState currentProfileState = ctl.getProfileState();
 		if (currentProfileState != IGDBControl.RunState.eProfileOCL) {
 			return;
