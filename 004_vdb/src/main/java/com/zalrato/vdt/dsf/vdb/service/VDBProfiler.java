@@ -571,9 +571,8 @@ public class VDBProfiler extends AbstractDsfService implements IVDBProfiler
 		int srcSize = sLayer.getNodes().size();
 		int dstSize = dLayer.getNodes().size();
 		int sIdx = 0;
-		// With equal sizes, both layers are walked from the front: for each source SHD node, the
-		// inner loop stops at the first SHD destination node and adds only when sIdx is still 0 at
-		// that point.
+		// With equal sizes, both layers are walked from the front, so the k-th SHD node of the
+		// source adds into the k-th SHD node of the destination.
 		if (srcSize == dstSize)
 		{
 			for (int i = 0; i < srcSize; i++)
@@ -600,9 +599,9 @@ public class VDBProfiler extends AbstractDsfService implements IVDBProfiler
 									Long.valueOf(srcNode.getNNReadBW()), Long.valueOf(srcNode.getNNWriteBW()) });
 							dbgLog(" D: C-%d  RBW-%d  WBW-%d", new Object[] { Long.valueOf(dstNode.getCycle()),
 									Long.valueOf(dstNode.getNNReadBW()), Long.valueOf(dstNode.getNNWriteBW()) });
+							break;
 						} // if same
 						tmp++;
-						break;
 					} //for
 					sIdx++;
 				} // if
@@ -762,17 +761,17 @@ public class VDBProfiler extends AbstractDsfService implements IVDBProfiler
 	 */
 	private void mergeCurrentLayers()
 	{
-		// The total grows by the kept node count of the graph's initial layout; e.g. 12 nodes, 2
-		// of them TP with 0 cycles, add 10.
-		ArrayList<VMIProfileNodeDescriptor> layer0 = expandNodes(fInitialGraphLayers.get(fCurrentGraphId));
-		fTotalNodes += layer0.size();
-
 		ArrayList<ProfileLayer> currentLayers = fInitialGraphLayers.get(fCurrentGraphId);
 		ArrayList<ProfileLayer> accumlatedLayers = fAccumulatedGraphLayers.get(fCurrentGraphId);
 		if ((currentLayers == null) || (accumlatedLayers == null))
 		{
 			return;
 		}
+
+		// The total grows by the kept node count of the graph's initial layout; e.g. 12 nodes, 2
+		// of them TP with 0 cycles, add 10.
+		ArrayList<VMIProfileNodeDescriptor> layer0 = expandNodes(fInitialGraphLayers.get(fCurrentGraphId));
+		fTotalNodes += layer0.size();
 
 		// Indexes the initial layers with the same i as the accumulated ones; both lists come from
 		// the same clone step, so their sizes match.
@@ -833,6 +832,7 @@ public class VDBProfiler extends AbstractDsfService implements IVDBProfiler
 		// tracker.
 		DsfServicesTracker tracker = new DsfServicesTracker(GdbPlugin.getBundleContext(), getSession().getId());
 		VDBControl control = (VDBControl) tracker.getService(IGDBControl.class);
+		tracker.dispose();
 		/*
 		 * Profile0 records the initial graph layers, Profile1 collects the current layers.
 		 */
@@ -983,6 +983,7 @@ public class VDBProfiler extends AbstractDsfService implements IVDBProfiler
 										  statsCache.setNNAXIReadBW(stats.getNNAXIReadBW());
 										  statsCache.setNNAXIWriteBW(stats.getNNAXIWriteBW());
 										}
+										tracker.dispose();
 									}
 									else
 									{
@@ -1067,6 +1068,7 @@ public class VDBProfiler extends AbstractDsfService implements IVDBProfiler
 										  statsCache.setNNAXIReadBW(stats.getNNAXIReadBW());
 										  statsCache.setNNAXIWriteBW(stats.getNNAXIWriteBW());
 										}
+										tracker.dispose();
 									}
 									else
 									{
@@ -1168,6 +1170,7 @@ public class VDBProfiler extends AbstractDsfService implements IVDBProfiler
 	{
 		DsfServicesTracker tracker = new DsfServicesTracker(GdbPlugin.getBundleContext(), getSession().getId());
 		VDBControl control = (VDBControl) tracker.getService(IGDBControl.class);
+		tracker.dispose();
 
 		if (control.getProfileState() == IGDBControl.RunState.eProfile1)
 		{
@@ -1268,6 +1271,7 @@ public class VDBProfiler extends AbstractDsfService implements IVDBProfiler
 		{
 			DsfServicesTracker tracker = new DsfServicesTracker(GdbPlugin.getBundleContext(), getSession().getId());
 			VDBControl control = (VDBControl) tracker.getService(IGDBControl.class);
+			tracker.dispose();
 			if (control.getProfileState() == IGDBControl.RunState.eProfile0)
 			{
 				fbError = false;
