@@ -93,6 +93,7 @@ public class VDBStack extends MIStack
         // With no cached stopped event, getFrames and getFrameData answer No frame until the next
         // stopped event is handled.
         fCachedStoppedEvent = null;
+        fCachedKernelStartEvent = null;
         fUserNodes = new ArrayList<Integer>();
         
         // flush the whole cache once the program has exited
@@ -108,13 +109,13 @@ public class VDBStack extends MIStack
 
         
         if ((dmc instanceof IMIExecutionDMContext) && (dmc2 instanceof IMIExecutionDMContext)) {
-            if (dmc.getSessionId() != dmc2.getSessionId() || (((IMIExecutionDMContext)dmc).getThreadId() != ((IMIExecutionDMContext)dmc2).getThreadId())) {
+            if (!dmc.getSessionId().equals(dmc2.getSessionId()) || (((IMIExecutionDMContext)dmc).getThreadId() != ((IMIExecutionDMContext)dmc2).getThreadId())) {
                 bEqual=false;
             }
         }
         else {
             System.err.printf("non IMIExecutionDMContext\n");
-            if (dmc.getSessionId() == dmc2.getSessionId())
+            if (dmc.getSessionId().equals(dmc2.getSessionId()))
             	bEqual=true;
             else
             	bEqual=false;
@@ -170,7 +171,7 @@ public class VDBStack extends MIStack
                     rm.setData(new IFrameDMContext[] {
                         createFrameDMContext(execDmc, fCachedStoppedEvent.getFrame().getLevel())} );
                 }
-                else if(execDmc.getSessionId() == ((IRunControl.IExecutionDMContext)fCachedStoppedEvent.getDMContext()).getSessionId())
+                else if(execDmc.getSessionId().equals(((IRunControl.IExecutionDMContext)fCachedStoppedEvent.getDMContext()).getSessionId()))
                 {
                 	                        
                     // Other threads in the same session get a level 0 frame, and getFrameData
