@@ -180,10 +180,11 @@ public class VDBMIRunControlEventProcessor_7_0 extends MIRunControlEventProcesso
 							MIValue valf = mir.getMIValue();
 
 							if (varf.equals("addr")) {
-								// Only the first five characters of addr are kept. They are
+								// At most the first five characters of addr are kept. They are
 								// decoded later by Integer.decode, so they must form a decimal,
 								// 0x-hex or octal literal, or the id falls back to "0".
-								nodeId = ((MIConst) valf).getCString().substring(0, 5);
+								String addr = ((MIConst) valf).getCString();
+								nodeId = addr.substring(0, Math.min(5, addr.length()));
 							} else if (varf.equals("cid")) {
 								vsiGroupIdforef = ((MIConst) valf).getCString();
 							}

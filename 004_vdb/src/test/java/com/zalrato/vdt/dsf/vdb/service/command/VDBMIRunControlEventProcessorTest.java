@@ -111,6 +111,13 @@ public class VDBMIRunControlEventProcessorTest {
 	}
 
 	@Test
+	void aFrameAddressShorterThanFiveCharactersGivesTheNodeWhole() throws Exception {
+		MIKernelStartEvent start = (MIKernelStartEvent) receive(
+				"*stopped,reason=\"kernel-start\",frame={addr=\"0x10\",func=\"k\",cid=\"1\"}").get(0);
+		assertEquals(0x10, threadOf(start));
+	}
+
+	@Test
 	void aNodeIdThatCannotBeDecodedFallsBackToNodeZero() throws Exception {
 		assertEquals(0, threadOf(receive("*stopped,reason=\"end-stepping-range\",node-id=\"n/a\"").get(0)));
 	}
