@@ -278,7 +278,7 @@ public class VDBOCLControl extends VDBControl {
 							// The continue targets the event's own execution context, not the
 							// whole container.
 							queueCommand(getCommandFactory().createMIExecContinue((IRunControl.IExecutionDMContext)e.getDMContext()), new DataRequestMonitor<MIInfo>(getExecutor(),
-									null));
+									requestMonitor));
 						}
 					},	
 				};
