@@ -198,7 +198,7 @@ public class VDBOCLGPUControl extends VDBControl {
 						@Override
 						public void execute(RequestMonitor requestMonitor) {
 							queueCommand(getCommandFactory().createMIExecContinue((IRunControl.IExecutionDMContext)e.getDMContext()),
-									new DataRequestMonitor(getExecutor(), null));
+									new DataRequestMonitor(getExecutor(), requestMonitor));
 						}
 					}
 				};
