@@ -44,6 +44,7 @@ public class VMIDataListRegisterValues extends MIDataListRegisterValues {
     {
         // The merged command from the superclass is wrapped again as a VDB command, so its
         // rendering keeps the override above.
-        return new VMIDataListRegisterValues(super.coalesceWith(c));
+        MIDataListRegisterValues merged = super.coalesceWith(c);
+        return merged == null ? null : new VMIDataListRegisterValues(merged);
     }
 }
