@@ -35,11 +35,11 @@ public class VMIMixedInstruction extends MIMixedInstruction {
 	}
 
 	/**
-	 * Returns the text read from the "src" entry, the same value getSource gives.
+	 * Returns the text read from the "file" entry.
 	 */
 	@Override
 	public String getFileName() {
-		return source;
+		return fileName;
 	}
 
 	@Override

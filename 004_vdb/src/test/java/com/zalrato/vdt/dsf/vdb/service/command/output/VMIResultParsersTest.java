@@ -122,7 +122,7 @@ public class VMIResultParsersTest {
 
 		VMIMixedInstruction line = (VMIMixedInstruction) info.getMIMixedCode()[0];
 		assertEquals(12, line.getLineNumber());
-		assertEquals("x = y;", line.getFileName());
+		assertEquals("k.cl", line.getFileName());
 		assertEquals("mov r0, r1", line.getInstructions()[0].getInstruction());
 		assertArrayEquals(new Object[0], info.getMIAssemblyCode());
 	}
