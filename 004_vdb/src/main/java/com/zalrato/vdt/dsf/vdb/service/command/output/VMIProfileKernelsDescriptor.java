@@ -167,9 +167,13 @@ public class VMIProfileKernelsDescriptor {
 					break;
 				}
 			}
-			// With no colon left, the text after the last colon is never stored.
-			if (i < 0)
+			// With no colon left, the text after the last colon is the cycle minimum when it is
+			// the sixth field.
+			if (i < 0) {
+				if (inx == KERNEL_CYCL_MIN)
+					setCycleMin(getLongNumber(s));
 				break;
+			}
 			s = s.substring(i + 1);
 			inx++;
 		}
