@@ -82,8 +82,6 @@ import org.eclipse.swt.events.MouseAdapter;
 import org.eclipse.swt.events.MouseEvent;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
-import org.eclipse.swt.graphics.Color;
-import org.eclipse.swt.graphics.RGB;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
@@ -306,7 +304,7 @@ public class VdbProfileView extends ViewPart implements ILaunchesListener {
 			});
 			statsText = new Text(sashForm, SWT.MULTI | SWT.H_SCROLL | SWT.V_SCROLL | SWT.BORDER | SWT.FULL_SELECTION);
 			statsText.setEditable(false);
-			statsText.setBackground(new Color(Display.getDefault(), new RGB(255, 255, 255)));
+			statsText.setBackground(Display.getDefault().getSystemColor(SWT.COLOR_WHITE));
 
 			// The table gets 74 parts of the width and the stats text 26. updateProfileUI
 			// reapplies the same split on every refresh.
@@ -406,6 +404,9 @@ public class VdbProfileView extends ViewPart implements ILaunchesListener {
 		// Clearing the profiler reference makes UpdateProfileInfo and the reset action stop
 		// reading it once the view is gone.
 		fVDBProfiler = null;
+		DebugPlugin.getDefault().getLaunchManager().removeLaunchListener(this);
+		if (fDebugContextListener != null)
+			DebugUITools.getDebugContextManager().removeDebugContextListener(fDebugContextListener);
 		super.dispose();
 	}
 
@@ -821,6 +822,7 @@ public class VdbProfileView extends ViewPart implements ILaunchesListener {
 		}
 		// The target frequency is recorded here because getOVXStatsText uses it for the FPS line.
 		vipFreq = vdbProfiler.getTargetInfo().getFreq();
+		statsProfiler = vdbProfiler;
 		vdbProfiler.getProfilerManager().setProfileData(newGrid);
 		vdbProfiler.getProfilerManager().setStatsData(getOVXStatsText());
 	}
@@ -848,6 +850,7 @@ public class VdbProfileView extends ViewPart implements ILaunchesListener {
 		profileStats.setAppMsg(stats.getAppMsg());
 		vipFreq = vdbProfiler.getTargetInfo().getFreq();
 		shaderCount = vdbProfiler.getTargetInfo().getShaderCount();
+		statsProfiler = vdbProfiler;
 		vdbProfiler.getProfilerManager().setStatsData(getOVXStatsText());
 	}
 
@@ -921,9 +924,10 @@ public class VdbProfileView extends ViewPart implements ILaunchesListener {
 				t += line;
 
 				// Estimated FPS and power
+				VDBProfiler fVDBProfiler = statsProfiler;
 				VDBTargetInfo tgtInfo = fVDBProfiler.getTargetInfo();
-				// Target info comes from the view's own fVDBProfiler, not from the profiler passed
-				// to the parser, so it must be set whenever this branch runs.
+				// Target info comes from the profiler passed to the parser, which the local
+				// fVDBProfiler holds here in place of the view's field.
 				int coreCount = (int) tgtInfo.getCore_count();
 
 				// Shader instructions are divided, as an integer, over shaderCount × coreCount and
@@ -1170,11 +1174,11 @@ public class VdbProfileView extends ViewPart implements ILaunchesListener {
 	/**
 	 * Re-reads the current profiler on demand with the same dispatch as ProfileListener: CLGPU
 	 * profilers give kernels, and the others give nodes and stats, parsed as OCL or OVX by type.
-	 * Unlike the listener, it synchronizes on the view and keeps profileStats afterwards.
+	 * Like the listener, it synchronizes on profileStats, but it keeps profileStats afterwards.
 	 */
 	public void UpdateProfileInfo() {
 
-		synchronized (this){
+		synchronized (profileStats){
 			if (fVDBProfiler == null)
 				return;
 			// The kernel stats must be stored before the kernel grid is parsed, because that
@@ -1846,6 +1850,7 @@ public class VdbProfileView extends ViewPart implements ILaunchesListener {
 	 */
 	private int vipFreq = 1000; // MHz
 	private int shaderCount = 1;
+	private VDBProfiler statsProfiler = null;
 
 	/**
 	 * Opens another instance of this view with a distinct secondary id and hands it this view's
@@ -1882,6 +1887,7 @@ public class VdbProfileView extends ViewPart implements ILaunchesListener {
 						((VdbProfileView) stats).setConfigNameToSessionIds(configNameToSessionIds);
 						createdProfileViewCounter++;
 					} catch (PartInitException e) {
+						e.printStackTrace();
 					}
 				}
 			}
@@ -2094,6 +2100,7 @@ public class VdbProfileView extends ViewPart implements ILaunchesListener {
 				TextTransfer textTransfer = TextTransfer.getInstance();
 				clipboard.setContents(new String[] { sb.toString() }, new Transfer[] { textTransfer });
 			}
+			clipboard.dispose();
 		}
 	}
 
@@ -2121,6 +2128,7 @@ public class VdbProfileView extends ViewPart implements ILaunchesListener {
 				TextTransfer textTransfer = TextTransfer.getInstance();
 				clipboard.setContents(new String[] { sb.toString() }, new Transfer[] { textTransfer });
 			}
+			clipboard.dispose();
 		}
 	}
 
@@ -2224,6 +2232,11 @@ public class VdbProfileView extends ViewPart implements ILaunchesListener {
 			// Stores the hidden flag, the inverse of checked, which matches how createColumnAction
 			// reads it.
 			fSettings.put(title, !checked);
+			try {
+				fSettings.save(CCorePlugin.getDefault().getStateLocation().append(FN_DIALOG_SETTINGS).toOSString());
+			} catch (java.io.IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 	
