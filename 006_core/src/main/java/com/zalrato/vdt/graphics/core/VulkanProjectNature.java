@@ -93,7 +93,8 @@ public class VulkanProjectNature	implements IProjectNature
 		}
 		catch (CoreException e)
 		{
-			// failures while updating the description are ignored
+			// failures while updating the description are passed on to the caller
+			throw e;
 		}
 		finally
 		{
