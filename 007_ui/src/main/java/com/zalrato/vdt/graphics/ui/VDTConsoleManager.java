@@ -45,6 +45,7 @@ public class VDTConsoleManager
 			}
 		}
 		console = new MessageConsole(CONSOLE_NAME, null);
+		ConsolePlugin.getDefault().getConsoleManager().addConsoles(new IConsole[] { console });
 		messageStream = console.newMessageStream();
 		errorStream = console.newMessageStream();
 		final MessageConsoleStream err = errorStream;
