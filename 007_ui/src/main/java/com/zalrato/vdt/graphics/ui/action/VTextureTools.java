@@ -4,7 +4,7 @@
  * VTextureConversionDialog on the source files and, on OK, hands its CommandLine array to
  * batchExec, which runs each one in a background Job through execTool. execTool streams the
  * process output, shows progress lines on the monitor, collects the rest, and leaves the exit code
- * in the static exitValue, which batchExec reads right after each call to choose normal or error
+ * in the static exitValue and a per-thread copy, which batchExec reads after each call to choose normal or error
  * output. The nested enums supply display names, tooltips and command-line fragments for the
  * dialog's options.
  */
@@ -14,6 +14,8 @@ import com.zalrato.vdt.graphics.ui.VDTConsoleManager;
 import com.zalrato.vdt.graphics.ui.VDTGraphicsMessages;
 import com.zalrato.vdt.graphics.ui.dialog.VTextureConversionDialog;
 
+import java.io.Closeable;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
@@ -45,6 +47,8 @@ public class VTextureTools{
 	 * it describes a command only when read straight after execTool returns on the same thread.
 	 */
 	private static int exitValue;
+	// Exit code of the most recent execTool call made on the current thread.
+	private static final ThreadLocal<Integer> lastExitValue = new ThreadLocal<Integer>();
 	
 	// Get tool based on the OS
 	public static String getTool() throws Exception	{
@@ -69,13 +73,25 @@ public class VTextureTools{
 		// Collects the tool's ordinary output lines; progress lines are not added here but are
 		// shown on the monitor instead.
 		StringBuffer sb = new StringBuffer();
+		Process process = null;
 		
 		try {
             
         	// Runtime.exec(String) splits cmd on whitespace into program and arguments, with no
         	// shell involved.
-        	Process process = Runtime.getRuntime().exec(cmd);
+        	process = Runtime.getRuntime().exec(cmd);
         	InputStream in = process.getInputStream();
+        	// The error stream is read on its own thread so the tool never blocks writing to it.
+        	final InputStream err = process.getErrorStream();
+        	new Thread() {
+        		public void run() {
+        			try {
+        				while (err.read() != -1) {
+        				}
+        			} catch (IOException e) {
+        			}
+        		}
+        	}.start();
         	// The reader uses the platform default charset and is read one character at a time so
         	// that backspace and newline can both end a line.
         	InputStreamReader inr = new InputStreamReader(in);
@@ -101,7 +117,7 @@ public class VTextureTools{
 				bNewLine = (c == '\n' || c == '\b');
 
 				// An empty buffer emits nothing; text after the last newline or backspace stays in
-				// buffer and is not added to the result.
+				// buffer until the stream ends.
 				if (bNewLine && buffer.length() > 0) {	            	
 					// A line without '%' goes to the result with its newline, e.g. "Done\n"; a
 					// line with '%' replaces the monitor's task name instead.
@@ -117,9 +133,19 @@ public class VTextureTools{
 				}
             }
             
+            if (buffer.length() > 0) {
+            	if (!bHasTaskName) {
+            		sb.append(buffer);
+            	} else {
+            		subMonitor.setTaskName(buffer.toString());
+            	}
+            }
+            
             // waitFor runs only after the loop reaches end of stream, that is, once the process
             // has closed its output.
-            exitValue = process.waitFor();
+            int code = process.waitFor();
+            exitValue = code;
+            lastExitValue.set(code);
             
 			in.close();
 			
@@ -129,10 +155,26 @@ public class VTextureTools{
 			// the exit code becomes -1 and the exception message joins the output, so batchExec
 			// reports it as an error.
 			exitValue = -1;
+			lastExitValue.set(-1);
 			sb.append(e.getMessage()+"\n");
 		} 
 		
+		finally {
+			if (process != null) {
+				closeQuietly(process.getInputStream());
+				closeQuietly(process.getErrorStream());
+				closeQuietly(process.getOutputStream());
+			}
+		}
+		
 		return sb;
+	}
+
+	private static void closeQuietly(Closeable c) {
+		try {
+			c.close();
+		} catch (IOException e) {
+		}
 	}	
 
 	// Batch execution call
@@ -182,7 +224,7 @@ public class VTextureTools{
 		    				StringBuffer sb = VTextureTools.execTool(cmdLine, subMonitor);		    				
     						// A non-zero code, including -1 from a thrown exception, sends the
     						// whole captured output to the error stream.
-    						if (exitValue == 0)
+    						if (lastExitValue.get() == 0)
     							consoleMgr.appendMessage(sb.toString()+"\n");
     						else
     							consoleMgr.appendError(sb.toString()+"\n");
