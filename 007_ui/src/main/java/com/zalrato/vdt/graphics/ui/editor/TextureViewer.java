@@ -42,6 +42,8 @@ import org.eclipse.swt.custom.SashForm;
 import org.eclipse.swt.custom.ScrolledComposite;
 import org.eclipse.swt.events.ControlEvent;
 import org.eclipse.swt.events.ControlListener;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.KeyEvent;
 import org.eclipse.swt.events.KeyListener;
 import org.eclipse.swt.events.MouseEvent;
@@ -602,6 +604,12 @@ public class TextureViewer extends EditorPart implements IShowEditorInput,IReusa
 		realImg=im.createImage();
 		
 		fRealSize.setImage(realImg);
+		final Image realImgToDispose = realImg;
+		fRealSize.addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e) {
+				realImgToDispose.dispose();
+			}
+		});
 		
 		fRealSize.addSelectionListener(new SelectionListener(){
 			public void widgetDefaultSelected(SelectionEvent arg0) {		
@@ -676,13 +684,28 @@ public class TextureViewer extends EditorPart implements IShowEditorInput,IReusa
 									fImage = rrd.Imagedata;
 									ImageLoader loaderTmp = new ImageLoader();
 									loaderTmp.data = new ImageData[] {fImage};
+									if (tmpBmp != null) {
+										tmpBmp.delete();
+									}
 									tmpBmp = File.createTempFile("texConv", ".bmp");
+									tmpBmp.deleteOnExit();
 									loaderTmp.save(tmpBmp.toString(),SWT.IMAGE_BMP);
 							} catch (IOException ee) {
 								System.out.println(ee.getMessage());
+								fdetile_modeButton.setSelection(false);
+								fdetile_mode=false;
+								return;
+							} finally {
+								try {
+									loader.close();
+								} catch (IOException ce) {
+								}
 							}
 							}catch(FileNotFoundException ex){
 								System.out.println(ex.getMessage());
+								fdetile_modeButton.setSelection(false);
+								fdetile_mode=false;
+								return;
 							}
 							srcFile=tmpBmp.toString();
 						}
@@ -918,6 +941,7 @@ public class TextureViewer extends EditorPart implements IShowEditorInput,IReusa
 			}
 
 		} catch (NumberFormatException ee) {
+		} catch (IndexOutOfBoundsException ee) {
 		}
 	}
 
@@ -1040,6 +1064,7 @@ public class TextureViewer extends EditorPart implements IShowEditorInput,IReusa
 		setPartName(input.getName());
 		input.getToolTipText();
 		fImage = null;
+		fPath = null;
 		if (input instanceof FileEditorInput) {
 			FileEditorInput fei = (FileEditorInput) input;
 			fTexFile = fei.getFile();
@@ -1081,13 +1106,21 @@ public class TextureViewer extends EditorPart implements IShowEditorInput,IReusa
 						}
 					} else if ("tga".equalsIgnoreCase(fileNameSuff)) {
 						FileInputStream loader = new FileInputStream(fileName);
-						fImage = TgaLoader.loadImage(loader);
+						try {
+							fImage = TgaLoader.loadImage(loader);
+						} finally {
+							loader.close();
+						}
 					} else if ("raw".equalsIgnoreCase(fileNameSuff)) {
 						FileInputStream loader = new FileInputStream(fileName);
 						// rrd keeps the raw loader result, including the tileMode that initControl
 						// checks when setting up the detile controls.
-						rrd=new RawLoader.RawImageData();
-						rrd = RawLoader.loadImage(loader);
+						try {
+							rrd=new RawLoader.RawImageData();
+							rrd = RawLoader.loadImage(loader);
+						} finally {
+							loader.close();
+						}
 						fImage = rrd.Imagedata;
 					} else if ("ppm".equalsIgnoreCase(fileNameSuff)) {
 						PpmLoader loader1=new PpmLoader();
@@ -1330,8 +1363,12 @@ public class TextureViewer extends EditorPart implements IShowEditorInput,IReusa
 					// The file is read again so rrd matches the current file before its tileMode
 					// presets the tile box, the layout mode and Multi_Tiled.
 					FileInputStream loader = new FileInputStream(fileName);
-					rrd=new RawLoader.RawImageData();	
-					rrd = RawLoader.loadImage(loader);
+					try {
+						rrd=new RawLoader.RawImageData();	
+						rrd = RawLoader.loadImage(loader);
+					} finally {
+						loader.close();
+					}
 					
 					//add information to determin the tile mode combox and tile multi layout combox
 					if(rrd.tileMode==0x01)
@@ -1495,7 +1532,11 @@ public class TextureViewer extends EditorPart implements IShowEditorInput,IReusa
 
 			// A new temporary BMP is made on each call and named as the -dest of the command, so a
 			// result is never reused between option changes.
+			if (tmp != null) {
+				tmp.delete();
+			}
 			tmp = File.createTempFile("texConv", ".bmp");		
+			tmp.deleteOnExit();
 			} catch (IOException ex) {
 			ex.printStackTrace(); 
 			}
@@ -1560,9 +1601,15 @@ public class TextureViewer extends EditorPart implements IShowEditorInput,IReusa
 				+" -dest "+tmp.getAbsolutePath();
 		}
 		vTextureToolsJNI.init();
-		// The command is split on single spaces into the argument array passed to the native
-		// converter.
-		String cmds[] = cmd.split(" ");
+		// The options before -src are split on single spaces, and the source and destination
+		// paths are passed as whole arguments in the array given to the native converter.
+		String[] opts = cmd.substring(0, cmd.indexOf(" -src ")).split(" ");
+		String cmds[] = new String[opts.length + 4];
+		System.arraycopy(opts, 0, cmds, 0, opts.length);
+		cmds[opts.length] = "-src";
+		cmds[opts.length + 1] = srcFile;
+		cmds[opts.length + 2] = "-dest";
+		cmds[opts.length + 3] = tmp.getAbsolutePath();
 		byte[] outBuf = null;
 		// imageConvert fills pBuff, whose element 0 the loops below use as width and element 1 as
 		// height, and returns the converted pixels in the ByteBuffer.
@@ -1626,6 +1673,12 @@ public class TextureViewer extends EditorPart implements IShowEditorInput,IReusa
 					fImage = TgaLoader.loadImage(loader);
 				} catch (IOException e) {
 					e.printStackTrace();
+				} finally {
+					try {
+						loader.close();
+					} catch (IOException e2) {
+						e2.printStackTrace();
+					}
 				}
 			} catch (FileNotFoundException e1) {
 				e1.printStackTrace();
