@@ -3,7 +3,7 @@
  * program to write a temporary TGA file, waits for that process to exit, and then decodes the file
  * with TgaLoader. The three overloads differ only in how the source path is given: as a File, a
  * plain string, or a workspace IFile. Only the File overload calls vTextureToolsJNI.init first. A
- * nonzero exit code returns null and leaves the temporary file in place; on success the file is
+ * nonzero exit code deletes the temporary file and returns null; on success the file is
  * read, closed and deleted.
  */
 package com.zalrato.vdt.graphics.ui.util;
@@ -44,6 +44,7 @@ public class ConvertImageData
 				
 				if (code != 0)
 				{
+					tempImageFile.delete();
 					return null;
 				}
 				break;
@@ -80,6 +81,7 @@ public class ConvertImageData
 				
 				if (code != 0)
 				{
+					tempImageFile.delete();
 					return null;
 				}
 				
@@ -116,6 +118,7 @@ public class ConvertImageData
 				
 				if (code != 0)
 				{
+					tempImageFile.delete();
 					return null;
 				}
 				break;
