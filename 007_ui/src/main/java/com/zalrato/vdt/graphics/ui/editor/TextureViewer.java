@@ -1131,6 +1131,9 @@ public class TextureViewer extends EditorPart implements IShowEditorInput,IReusa
 						int height=loader1.getHeight();
 						loader1.getMaxpix();
 						fImage=loader1.readData(width, height, 6);
+						if (fImage == null) {
+							throw new IOException();
+						}
 					} else {
 						fImage = new ImageData(fileName);
 					}			

@@ -19,8 +19,8 @@ import org.eclipse.swt.graphics.RGB;
 public class PpmLoader
 {
 		/**
-		 * Static, so it is shared by all instances. If a readData call throws before assigning it,
-		 * that call returns the previous image or null.
+		 * Static, so it is shared by all instances. A readData call that fails sets it to null and
+		 * returns null.
 		 */
 		private static ImageData imagedata;
 		public 	char ch0;
@@ -40,6 +40,7 @@ public class PpmLoader
 		try
 		{
 			
+			closeStream();
 			FileInputStream fis =new  FileInputStream(filename);
 			BufferedInputStream myBufferedInputStream = new BufferedInputStream(fis,8*1024);
 			in = new DataInputStream(myBufferedInputStream);
@@ -49,7 +50,7 @@ public class PpmLoader
 			if( !(ch0 == 'P' && ch1 == '6' ))
 			{
 				System.out.print("Not a ppm image!");
-				System.exit(0);
+				throw new IOException("Not a ppm image");
 			}
 						
 			// Fields must be separated by a single byte, as in "P6\n640 480\n255\n". The first
@@ -59,7 +60,7 @@ public class PpmLoader
 			if( tmpch < '0' || tmpch > '9' )
 			{
 				System.out.print("Error!");
-				System.exit(1);
+				throw new IOException("Invalid PPM header");
 			}
 			
 			int t = 0;
@@ -76,7 +77,7 @@ public class PpmLoader
 			if( tmpch < '0' || tmpch > '9' )
 			{
 				System.out.print("Error!");
-				System.exit(1);
+				throw new IOException("Invalid PPM header");
 			}
 			
 			t = 0;
@@ -91,7 +92,7 @@ public class PpmLoader
 			if( tmpch < '0' || tmpch > '9' )
 			{
 				System.out.print("Error!");
-				System.exit(1);
+				throw new IOException("Invalid PPM header");
 			}
 			
 			t = 0;
@@ -106,9 +107,13 @@ public class PpmLoader
 		}
 		catch (IOException e)
 		{
-			// Errors, including the out-of-range check in appendDigit, are printed and swallowed,
-			// leaving any fields already parsed in place.
+			// Errors, including the out-of-range check in appendDigit, are printed, the stream is
+			// closed and the size fields are cleared so that readData fails.
 			System.out.println("Exception!");
+			closeStream();
+			this.width = 0;
+			this.height = 0;
+			this.maxpix = 0;
 		}
 	}
 
@@ -127,6 +132,20 @@ public class PpmLoader
 		return value * 10 + d;
 	}
 
+	private void closeStream()
+	{
+		if( in != null )
+		{
+			try
+			{
+				in.close();
+			}
+			catch( IOException e )
+			{
+			}
+		}
+	}
+
 	private void checkDimensions( int width, int height, int format ) throws IOException
 	{
 		if( width <= 0 || height <= 0 || this.width <= 0 || this.height <= 0
@@ -138,7 +157,7 @@ public class PpmLoader
 		// Bytes per pixel are 1 for format 5, 3 for 8-bit P6 and 6 for 16-bit P6; any other format
 		// gives 0, which skips the length check. For example, a 640x480 8-bit P6 image needs
 		// 921600 bytes.
-		int bytesPerPixel = format == 5 ? 1 : ( format == 6 ? ( maxpix == 255 ? 3 : 6 ) : 0 );
+		int bytesPerPixel = format == 5 ? 1 : ( format == 6 ? ( maxpix < 256 ? 3 : 6 ) : 0 );
 		if( in != null && bytesPerPixel > 0 && (long) width * height * bytesPerPixel > in.available() )
 		{
 			throw new IOException( "Image data shorter than header size" );
@@ -176,7 +195,7 @@ public class PpmLoader
 			}
 			else if( format == 6 )   	//ppm
 			{
-				if (maxpix == 255)
+				if (maxpix < 256)
 				{
 					for (index = 0; index < width * height; index++ )
 					{
@@ -227,7 +246,12 @@ public class PpmLoader
 		catch( IOException e )
 		{
 			System.out.println("Exception!");
+			imagedata = null;
 		}	
+		finally
+		{
+			closeStream();
+		}
 		return imagedata;
 	}
 	

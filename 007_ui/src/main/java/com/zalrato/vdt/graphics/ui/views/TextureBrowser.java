@@ -241,6 +241,8 @@ public class TextureBrowser extends ViewPart implements ISelectionListener {
 						int format=6;
 						loader.getMaxpix();
 						fImage = loader.readData(width,height,format);//rgb
+						if(fImage==null)
+							throw new IOException("Open image failed!");
 
 					}else{
                     	// Remaining extensions, BMP and PNG, are decoded by SWT straight from the

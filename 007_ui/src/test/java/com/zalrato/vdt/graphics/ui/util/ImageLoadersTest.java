@@ -79,6 +79,21 @@ public class ImageLoadersTest {
 	}
 
 	@Test
+	public void ppmP6WithAMaximumBelow255IsRead(@TempDir Path dir) throws IOException {
+		Path file = dir.resolve("b.ppm");
+		ByteArrayOutputStream content = new ByteArrayOutputStream();
+		content.write("P6\n2 1\n15\n".getBytes(StandardCharsets.US_ASCII));
+		content.write(new byte[] { 15, 0, 0, 0, 0, 15 });
+		Files.write(file, content.toByteArray());
+
+		PpmLoader loader = new PpmLoader();
+		loader.readPPMHeader(file.toString());
+		ImageData data = loader.readData(2, 1, 6);
+		assertEquals(2, data.width);
+		assertEquals(1, data.height);
+	}
+
+	@Test
 	public void rawHeaderGivesSizeTypeAndTileMode() throws IOException {
 		ByteArrayOutputStream content = new ByteArrayOutputStream();
 		for (int value : new int[] { 3, 2, 0x12F, 0x010000FE }) {
