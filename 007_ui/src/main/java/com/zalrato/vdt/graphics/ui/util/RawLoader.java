@@ -125,6 +125,8 @@ public class RawLoader {
 			throw new IOException("Unsupported raw image size: " + width + "x" + height);
 		}
 
+		imagedata = null;
+
 		if (type== 0xd0){
 			byte[] byteContent = null;
 			byteContent = new byte[(int) (width*height*4)];
@@ -456,13 +458,16 @@ public class RawLoader {
 			yOddValue = (float) dataStream.readUnsignedByte();
 			vValue = (float) dataStream.readUnsignedByte();
 			
-			byteContent[listIndex2++] = (byte) ((int) ((float)yEvenValue+1.370705*((float)vValue-128)));
-			byteContent[listIndex2++] = (byte) ((int) ((float)yEvenValue-0.698001*((float)vValue-128)-0.337633*((float)uValue-128)));
-			byteContent[listIndex2++] = (byte) ((int) ((float)yEvenValue+1.732446*((float)uValue-128)));
+			byteContent[listIndex2++] = clampToByte((float)yEvenValue+1.370705*((float)vValue-128));
+			byteContent[listIndex2++] = clampToByte((float)yEvenValue-0.698001*((float)vValue-128)-0.337633*((float)uValue-128));
+			byteContent[listIndex2++] = clampToByte((float)yEvenValue+1.732446*((float)uValue-128));
 			
-			byteContent[listIndex2++] = (byte) ((int) ((float)yOddValue+1.370705*((float)vValue-128)));
-			byteContent[listIndex2++] = (byte) ((int) ((float)yOddValue-0.698001*((float)vValue-128)-0.337633*((float)uValue-128)));
-			byteContent[listIndex2++] = (byte) ((int) ((float)yOddValue+1.732446*((float)uValue-128)));
+			if (listIndex2 < (width * height*3))
+			{
+			byteContent[listIndex2++] = clampToByte((float)yOddValue+1.370705*((float)vValue-128));
+			byteContent[listIndex2++] = clampToByte((float)yOddValue-0.698001*((float)vValue-128)-0.337633*((float)uValue-128));
+			byteContent[listIndex2++] = clampToByte((float)yOddValue+1.732446*((float)uValue-128));
+			}
 			
 		}
 
@@ -561,6 +566,11 @@ public class RawLoader {
 
 		}
 
+		if (imagedata == null)
+		{
+			throw new IOException("Unsupported raw image type: " + type);
+		}
+
 		imagedata.type = (int) type;
 		
 		rawdata = new RawImageData();
@@ -616,6 +626,15 @@ public class RawLoader {
 		return (byte) result;
 	}
 	
+    /**
+     * Converts a colour value to a byte, limited to the range 0..255.
+     */
+    private static byte clampToByte (double value)
+    {
+        int v = (int) value;
+        return (byte) Math.max(0, Math.min(255, v));
+    }
+
     /**
      * Load palette data from colorEntries. If null, assume a
      * direct color, ie. convert bitsPerPixel into color bitmasks.

@@ -108,4 +108,18 @@ public class ImageLoadersTest {
 		assertEquals(0x12F, raw.Imagedata.type);
 		assertSameColors(image(24, new PaletteData(0xFF, 0xFF00, 0xFF0000)), raw.Imagedata);
 	}
+
+	@Test
+	public void rawYuy2WithAnOddPixelCountIsReadWithColoursKeptInRange() throws IOException {
+		ByteArrayOutputStream content = new ByteArrayOutputStream();
+		for (int value : new int[] { 3, 1, 0x8FC2, 0 }) {
+			content.write(new byte[] { (byte) value, (byte) (value >> 8), (byte) (value >> 16), (byte) (value >> 24) });
+		}
+		// Y0 U Y1 V groups: two grey pixels, then a bright one whose red leaves the 0..255 range
+		content.write(new byte[] { (byte) 128, (byte) 128, (byte) 128, (byte) 128, (byte) 255, (byte) 128, 0, (byte) 255 });
+
+		ImageData data = RawLoader.loadImage(new ByteArrayInputStream(content.toByteArray())).Imagedata;
+		assertEquals(new RGB(128, 128, 128), data.palette.getRGB(data.getPixel(1, 0)));
+		assertEquals(new RGB(255, 166, 255), data.palette.getRGB(data.getPixel(2, 0)));
+	}
 }
