@@ -127,7 +127,7 @@ public final class TgaLoader {
 
         // skip image identification
         if (idLength > 0)
-            bufferedInputStream.skip(idLength);
+            dataInputStream.skipBytes(idLength);
 
         // read the palette
         ColorMapEntry[] colorMap = null;
@@ -138,7 +138,7 @@ public final class TgaLoader {
             int alphaBitSize = colorMapSize - (colorBitSize * 3);
 
             byte[] colorMapData = new byte[bytesInMap];
-            bufferedInputStream.read(colorMapData);
+            dataInputStream.readFully(colorMapData);
 
             if (imageType == TYPE_COLORMAPPED || imageType == TYPE_COLORMAPPED_RLE) {
                 // convert colorMap to java format
@@ -625,7 +625,7 @@ public final class TgaLoader {
         if (depth == 4) // bpp
             dataOutputStream.writeByte(32);
         else
-            dataOutputStream.writeByte(image.depth);
+            dataOutputStream.writeByte(isActualIndexed24 ? Math.max(image.depth, 8) : image.depth);
 
         // image descriptor
         int descriptor = 0;
@@ -712,7 +712,7 @@ public final class TgaLoader {
                 if (isActualIndexed24) { // if we are using a colormap
                     // figure out what our index size is
 
-                    int length = image.depth / 8;
+                    int length = Math.max(image.depth, 8) / 8;
 
                     List colormap = Arrays.asList(image.palette.getRGBs());
                     int paletteIndex = -1;
@@ -770,7 +770,7 @@ public final class TgaLoader {
                 if (isActualIndexed24) { // if we are using a colormap
                     // figure out what our index size is
 
-                    int length = image.depth / 8;
+                    int length = Math.max(image.depth, 8) / 8;
 
                     List colormap = Arrays.asList(image.palette.getRGBs());
                     int paletteIndex = -1;

@@ -61,6 +61,13 @@ public class ImageLoadersTest {
 	}
 
 	@Test
+	public void tgaSavedFromA4BitPaletteKeepsItsPixels() throws IOException {
+		ImageData indexed4 = image(4, new PaletteData(new RGB[] { COLORS[0], COLORS[2], COLORS[3], COLORS[4] }));
+		assertSameColors(indexed4, roundTrip(indexed4, false));
+		assertSameColors(indexed4, roundTrip(indexed4, true));
+	}
+
+	@Test
 	public void ppmP6IsReadIntoRgbPixels(@TempDir Path dir) throws IOException {
 		Path file = dir.resolve("a.ppm");
 		ByteArrayOutputStream content = new ByteArrayOutputStream();
