@@ -221,13 +221,16 @@ public class TextureBrowser extends ViewPart implements ISelectionListener {
 		                if(fImage==null)
 		                   throw new IOException("Open image failed!");      
                     } else if("tga".equals(((String) srcFileList.get(i)).substring(dotPos + 1).toLowerCase())){
-                    	fImage = TgaLoader.loadImage(new FileInputStream(((String) srcFileList.get(i))));
+                    	try (FileInputStream tgaStream = new FileInputStream(((String) srcFileList.get(i)))) {
+                    		fImage = TgaLoader.loadImage(tgaStream);
+                    	}
                     	
                     }else if ("raw".equals(((String) srcFileList.get(i)).substring(dotPos + 1).toLowerCase())){
-                    	FileInputStream ppmStream = new FileInputStream(((String) srcFileList.get(i)));
+                    	try (FileInputStream ppmStream = new FileInputStream(((String) srcFileList.get(i)))) {
                     	RawLoader.RawImageData raw= new RawLoader.RawImageData();
 						 raw = RawLoader.loadImage(ppmStream);
 						 fImage=raw.Imagedata;
+                    	}
 						
 					}else if ("ppm".equals(((String) srcFileList.get(i)).substring(dotPos + 1).toLowerCase())){
                     	// PPM reading runs the header, channel and max-pixel calls before
@@ -613,20 +616,23 @@ public class TextureBrowser extends ViewPart implements ISelectionListener {
 						int target_y = orig.y - thumb_position;
 						if(target_y > 0){
 							// Integer division happens before ceil: a 500 pixel canvas with the 64
-							// box gives 500/80 = 6.
-							numPerLine = (int) Math.ceil(canvasRect.width/ (recImage.width+16));
+							// box gives 500/104 = 4.
+							numPerLine = (int) Math.ceil(canvasRect.width/ (recImage.width+40));
 							if (numPerLine == 0) {
 								numPerLine = 1;
 							}
 							// Counts how many whole tile heights fit in the thumb; with the 64 box
 							// a tile is 89 pixels high.
 							int line = thumb_position / tipTrect.height;
+							if (line == 0) {
+								line = 1;
+							}
 							target_y = orig.y;						
 							target_y -=  fBarRectList.get((line* numPerLine)-1).y;
 							// Finds the first tile whose row holds target_y, or whose next-row
 							// tile starts exactly at it, and scrolls to the top of the row below
 							// that tile.
-							for (int i = 0; i<= fBarRectList.size(); i++){
+							for (int i = 0; i + numPerLine < fBarRectList.size(); i++){
 								
 								if (target_y == fBarRectList.get(i+numPerLine).y||
 									target_y>fBarRectList.get(i).y && 
@@ -661,7 +667,7 @@ public class TextureBrowser extends ViewPart implements ISelectionListener {
 				}
 			
 				// Only a filled selection opens; a border left by clicking empty space does not.
-				if(e.keyCode == SWT.CR && curIndex != -1){
+				if(e.keyCode == SWT.CR && curIndex != -1 && curIndex < srcFileList.size()){
 					IWorkbenchPage activePage = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
 					String selectedFile = (String) srcFileList.get(curIndex);   
 					final TextureEditorInput editorInput = new TextureEditorInput(selectedFile);
