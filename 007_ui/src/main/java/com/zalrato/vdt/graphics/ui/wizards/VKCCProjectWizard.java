@@ -42,7 +42,7 @@ public class VKCCProjectWizard extends CDTCommonProjectWizard
         }
         try
         {
-            continueCreationMonitor.beginTask(WizardUIMessages.getString("VulkanProjectWizard.CPP.AddNature"), 1);
+            continueCreationMonitor.beginTask(WizardUIMessages.getString("VulkanProjectWizard.CPP.AddNature"), 2);
             // Both nature additions report through their own SubProgressMonitor slices of the
             // shared monitor, in this order.
             VulkanProjectNature.addCNature(project, new SubProgressMonitor(continueCreationMonitor, 1));
@@ -50,6 +50,7 @@ public class VKCCProjectWizard extends CDTCommonProjectWizard
         }
         catch (CoreException ex)
         {
+            CUIPlugin.log(ex);
         }
         finally
         {
