@@ -47,6 +47,7 @@ public class VKCProjectWizard extends CDTCommonProjectWizard
         }
         catch (CoreException ex)
         {
+            CUIPlugin.log(ex);
         }
         finally
         {
