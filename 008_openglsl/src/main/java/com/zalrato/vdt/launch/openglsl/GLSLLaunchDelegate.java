@@ -33,7 +33,9 @@ import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Path;
+import org.eclipse.core.runtime.Status;
 import org.eclipse.core.variables.VariablesPlugin;
 import org.eclipse.debug.core.DebugPlugin;
 import org.eclipse.debug.core.ILaunch;
@@ -53,11 +55,16 @@ public class GLSLLaunchDelegate extends AbstractCLaunchDelegate2 implements ILau
 	 */
 	private ILaunch fLaunch;
 
-	public void launch(ILaunchConfiguration configuration, String mode, ILaunch launch, IProgressMonitor monitor) throws CoreException {
+	public synchronized void launch(ILaunchConfiguration configuration, String mode, ILaunch launch, IProgressMonitor monitor) throws CoreException {
 		fLaunch = launch;
 		String fProgramName = configuration.getAttribute(ICDTLaunchConfigurationConstants.ATTR_PROGRAM_NAME, "");
 		
 		String VIVANTE_VIP_HOME = System.getenv("VIVANTE_VIP_HOME");
+		if (VIVANTE_VIP_HOME == null) {
+			popupMessage("Launch error", "The VIVANTE_VIP_HOME environment variable is not set.");
+			monitor.setCanceled(true);
+			return;
+		}
 		String VIVANTE_TOOL_PATH = "";
 		
 		String fCompiler = null;
@@ -135,6 +142,11 @@ public class GLSLLaunchDelegate extends AbstractCLaunchDelegate2 implements ILau
 		String configFile = new Path(configPath).toOSString();
 		File fWorkDir = getWorkingDir(configuration.getAttribute(ICDTLaunchConfigurationConstants.ATTR_WORKING_DIRECTORY, ""), configuration);
 		
+		if (fCompiler == null) {
+			popupMessage("Launch error", "No compiler is configured for the program " + fProgramName + ".");
+			monitor.setCanceled(true);
+			return;
+		}
 		String cmd = makeCommand(fCompiler, fProgramName, configFile);
 		System.out.println("Command: "+cmd);
 		Process process = null;
@@ -173,6 +185,7 @@ public class GLSLLaunchDelegate extends AbstractCLaunchDelegate2 implements ILau
 			// earlier run is not mixed in.
 			GLSLMessageConsoleManager.getInstance().reset();
 			GLSLProfiler.getInstance().resetData();
+			drainErrorStream(process);
 			// Blocks until the compiler's output ends, the profile is reported and the launch is
 			// removed.
 			createReader(process);
@@ -193,6 +206,8 @@ public class GLSLLaunchDelegate extends AbstractCLaunchDelegate2 implements ILau
 			}
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			popupMessage("Launch error", "The compiler could not be started: " + e1.getMessage());
+			DebugPlugin.getDefault().getLaunchManager().removeLaunch(launch);
 		}
 		
 		monitor.done();
@@ -200,6 +215,32 @@ public class GLSLLaunchDelegate extends AbstractCLaunchDelegate2 implements ILau
 
 	}
 	
+	/**
+	 * Discards the compiler's error stream on a daemon thread so the child never blocks on it.
+	 */
+	private static void drainErrorStream(final Process process) {
+		Thread drainer = new Thread(new Runnable() {
+			public void run() {
+				InputStream errorStream = process.getErrorStream();
+				byte[] buffer = new byte[4096];
+				try {
+					while (errorStream.read(buffer) != -1) {
+						// discard
+					}
+				} catch (IOException e) {
+					e.printStackTrace();
+				} finally {
+					try {
+						errorStream.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+			}
+		});
+		drainer.setDaemon(true);
+		drainer.start();
+	}
 	/**
 	 * Splits cmd at every single space. For example, "a  b" becomes ["a", "", "b"], and a trailing
 	 * space ends the loop without adding an empty argument.
@@ -258,6 +299,12 @@ public class GLSLLaunchDelegate extends AbstractCLaunchDelegate2 implements ILau
 			} 
             
         } while (result == true);
+        try {
+        	process.getInputStream().close();
+        	process.getOutputStream().close();
+        } catch (IOException e) {
+        	e.printStackTrace();
+        }
         
         // A zero from setData means the profile data was accepted; otherwise every raw output line
         // is echoed to the console to show what failed.
@@ -419,6 +466,9 @@ public class GLSLLaunchDelegate extends AbstractCLaunchDelegate2 implements ILau
 			}
 		}
 		
+		if (path == null) {
+			throw new CoreException(new Status(IStatus.ERROR, getPluginID(), "No working directory could be resolved for the launch."));
+		}
 		return new File(path.makeAbsolute().toOSString());
 	}
 	
