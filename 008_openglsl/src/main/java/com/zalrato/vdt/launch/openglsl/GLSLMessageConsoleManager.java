@@ -76,8 +76,8 @@ public class GLSLMessageConsoleManager {
 		}
 	}
 	/**
-	 * When the stream is missing or closed, getInstance is called first, and it creates a new
-	 * stream only when it also has to create the console.
+	 * When the stream is missing or closed, getInstance is called first, and a new stream is
+	 * opened on the console it finds if the stream is still missing or closed.
 	 */
 	public void appendMessage(String msg) {
 		try{
@@ -85,6 +85,8 @@ public class GLSLMessageConsoleManager {
 				stream.write(msg);
 			}else{
 				getInstance();
+				if(stream==null || stream.isClosed())
+					stream = console.newMessageStream();
 				stream.write(msg);
 			}
 		}catch(IOException e){
