@@ -154,7 +154,7 @@ public class VDTGLSLMainTab extends CAbstractMainTab
 	}
 	
 	public VDTGLSLMainTab(int flags) {
-            this.fDontCheckProgram = true;
+            this.fDontCheckProgram = (flags & DONT_CHECK_PROGRAM) != 0;
 	}
 
 	/**
