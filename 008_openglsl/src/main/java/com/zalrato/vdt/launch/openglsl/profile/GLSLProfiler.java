@@ -51,7 +51,7 @@ public class GLSLProfiler extends Observable{
 		int maxInstSize = 0;
 		String errorInfo = null;
 		int strPos = -1;
-		String curStrPos = null;
+		String curStrPos = "";
 		StringBuilder sb = new StringBuilder();
 		
 		for (String line : vCompilerOutput) {
