@@ -19,14 +19,12 @@ import org.eclipse.cdt.dsf.concurrent.DsfExecutor;
 import org.eclipse.cdt.dsf.concurrent.RequestMonitor;
 import org.eclipse.cdt.dsf.concurrent.Sequence;
 import org.eclipse.cdt.dsf.concurrent.Sequence.Step;
-import org.eclipse.cdt.dsf.gdb.internal.GdbPlugin;
 import org.eclipse.cdt.dsf.gdb.service.command.IGDBControl;
 import org.eclipse.cdt.dsf.mi.service.command.events.MIBreakpointHitEvent;
 import org.eclipse.cdt.dsf.mi.service.command.events.MIGraphExitEvent;
 import org.eclipse.cdt.dsf.mi.service.command.events.MILocationReachedEvent;
 import org.eclipse.cdt.dsf.mi.service.command.events.MISteppingRangeEvent;
 import org.eclipse.cdt.dsf.service.DsfServiceEventHandler;
-import org.eclipse.cdt.dsf.service.DsfServicesTracker;
 import org.eclipse.cdt.dsf.service.DsfSession;
 import org.eclipse.debug.core.ILaunchManager;
 
@@ -192,11 +190,9 @@ public class VDBOCLProfiler extends VDBProfiler {
 			return;
 		}
 
-		// The cast assumes the IGDBControl service is a VDBOCLControl; nodes are only stored while
-		// its state is eProfileOCL.
-		DsfServicesTracker tracker = new DsfServicesTracker(GdbPlugin.getBundleContext(), getSession().getId());
-		VDBOCLControl ctl = ((VDBOCLControl) tracker.getService(IGDBControl.class));
-		tracker.dispose();
+		// Uses the service's own services tracker; the cast assumes the IGDBControl service is a
+		// VDBOCLControl; nodes are only stored while its state is eProfileOCL.
+		VDBOCLControl ctl = ((VDBOCLControl) getServicesTracker().getService(IGDBControl.class));
 		IGDBControl.RunState currentProfileState = ctl.getProfileState();
 		if (currentProfileState != IGDBControl.RunState.eProfileOCL) {
 			return;
