@@ -111,19 +111,25 @@ class TargetSettingsWizardTest {
 		button.notifyListeners(SWT.Selection, new Event());
 	}
 
-	/** Create based on a built-in target with a new name and other MACs: a user target, the built-in one unchanged. */
-	@Test
-	void finishingTheCreateWizardAddsAUserTarget() throws ReflectiveOperationException {
-		String builtIn = TargetsManager.getInstance().getBuildInTargets()[0];
-		long macs = TargetsManager.getInstance().getTargetSettings(builtIn, 0).getMacPerCore();
+	/** The create wizard with "based on a built-in target" chosen, showing its edit page. */
+	private TargetSettingsWizard createBasedOnBuiltIn() throws ReflectiveOperationException {
 		TargetSettingsWizard wizard = new TargetSettingsWizard(TargetSettingsWizard.TARGET_WIZARD_TYPE_CREATE);
 		dialog = new WizardDialog(new Shell(Display.getDefault()), wizard);
 		dialog.create();
 		Object select = wizard.getPages()[0];
 		select(select, "fCreateEmpty", false);
 		select(select, "fCreateBaseOn", true);
-		Object edit = wizard.getPages()[1];
 		dialog.showPage(wizard.getPages()[1]);
+		return wizard;
+	}
+
+	/** Create based on a built-in target with a new name and other MACs: a user target, the built-in one unchanged. */
+	@Test
+	void finishingTheCreateWizardAddsAUserTarget() throws ReflectiveOperationException {
+		String builtIn = TargetsManager.getInstance().getBuildInTargets()[0];
+		long macs = TargetsManager.getInstance().getTargetSettings(builtIn, 0).getMacPerCore();
+		TargetSettingsWizard wizard = createBasedOnBuiltIn();
+		Object edit = wizard.getPages()[1];
 		((Text) field(edit, "fTargetName")).setText("MYTARGET1");
 		((Text) field(edit, "fMacPerCore")).setText(Long.toString(macs * 2));
 
@@ -143,14 +149,8 @@ class TargetSettingsWizardTest {
 	void finishingTheCreateWizardKeepsTheEditedIdAndTPFCLayer() throws ReflectiveOperationException {
 		String builtIn = TargetsManager.getInstance().getBuildInTargets()[0];
 		boolean fcLayer = TargetsManager.getInstance().getTargetSettings(builtIn, 0).getTpFcLayer() != 0;
-		TargetSettingsWizard wizard = new TargetSettingsWizard(TargetSettingsWizard.TARGET_WIZARD_TYPE_CREATE);
-		dialog = new WizardDialog(new Shell(Display.getDefault()), wizard);
-		dialog.create();
-		Object select = wizard.getPages()[0];
-		select(select, "fCreateEmpty", false);
-		select(select, "fCreateBaseOn", true);
+		TargetSettingsWizard wizard = createBasedOnBuiltIn();
 		Object edit = wizard.getPages()[1];
-		dialog.showPage(wizard.getPages()[1]);
 		((Text) field(edit, "fTargetName")).setText("MYTARGET2");
 		((Text) field(edit, "fTargetID")).setText("MYTARGET2_ID");
 		select(edit, "fTPFCLayer", !fcLayer);
