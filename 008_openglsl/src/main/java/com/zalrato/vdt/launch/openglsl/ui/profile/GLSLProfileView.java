@@ -55,9 +55,7 @@ import org.eclipse.jface.viewers.Viewer;
 import org.eclipse.jface.viewers.ViewerSorter;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.SashForm;
-import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.Font;
-import org.eclipse.swt.graphics.RGB;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
@@ -158,9 +156,9 @@ public class GLSLProfileView extends ViewPart implements IVDBProfileCallback, Ob
 			if (profiler != null)
 				statsText.setText(profiler.stats);
 			codeText.setEditable(false);
-			codeText.setBackground(new Color(Display.getDefault(), new RGB(255,255,255)));
+			codeText.setBackground(Display.getDefault().getSystemColor(SWT.COLOR_WHITE));
 			statsText.setEditable(false);
-			statsText.setBackground(new Color(Display.getDefault(), new RGB(255,255,255)));
+			statsText.setBackground(Display.getDefault().getSystemColor(SWT.COLOR_WHITE));
 			Font f;
 			f = JFaceResources.getTextFont();
 			codeText.setFont(f);
@@ -233,6 +231,8 @@ public class GLSLProfileView extends ViewPart implements IVDBProfileCallback, Ob
 		if (glslProfiler != null)
 			glslProfiler.deleteObserver(this);
 		glslProfiler = null;
+		if (fDebugContextListener != null)
+			DebugUITools.getDebugContextManager().removeDebugContextListener(fDebugContextListener);
 		super.dispose();
 	}
 	
@@ -282,7 +282,7 @@ public class GLSLProfileView extends ViewPart implements IVDBProfileCallback, Ob
 		private int sortType;
 
 		public int getSortDirection() {
-			return id;
+			return sortType;
 		}
 
 		public Sorter(int id, boolean isUp) {
@@ -463,6 +463,8 @@ public class GLSLProfileView extends ViewPart implements IVDBProfileCallback, Ob
 			UIJob updateUIJob = null;
 			updateUIJob = new UIJob("refresh GLSLProfileView") {
 				public IStatus runInUIThread(IProgressMonitor monitor) {
+					if (glslProfiler == null || codeText.isDisposed() || statsText.isDisposed())
+						return Status.OK_STATUS;
 					codeText.setText(glslProfiler.getCodes());
 					statsText.setText(glslProfiler.getStats());
 					return Status.OK_STATUS;
@@ -600,6 +602,7 @@ public class GLSLProfileView extends ViewPart implements IVDBProfileCallback, Ob
 					DsfUIPlugin.getBundleContext(), sessionId);
 			fVDBProfiler = (VDBProfiler) dsfTracker
 					.getService(VDBProfiler.class);
+			dsfTracker.dispose();
 			if (fVDBProfiler != null)
 				fVDBProfiler.registerCallback(this);
 		}
