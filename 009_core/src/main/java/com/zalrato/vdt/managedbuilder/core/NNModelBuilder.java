@@ -620,7 +620,7 @@ public class NNModelBuilder {
 	/**
 	 * Runs the whole build and returns OK or ERROR. handler may be null; in that case a headless
 	 * progress monitor and a system build console are created here. Any exception marks the
-	 * monitor canceled and is rethrown.
+	 * monitor canceled, when one exists, and is rethrown.
 	 */
 	public Object start0(IApplicationContext context, String[] args, AbstractProcessHandler handler) throws Exception {
 		Object  monitor = null;
@@ -642,9 +642,13 @@ public class NNModelBuilder {
 			}
 
 			if (workspaceRoot.isAccessible() == false) {
-				((IConsole) console).getErrorStream().write(
-						new StringBuilder(String.valueOf(NewInferenceProjectFromModelMessages.Workspace)).append(workspaceRoot.getLocationURI().toString())
-								.append(NewInferenceProjectFromModelMessages.is_not_accessible).toString().getBytes());
+				String msg = new StringBuilder(String.valueOf(NewInferenceProjectFromModelMessages.Workspace)).append(workspaceRoot.getLocationURI().toString())
+						.append(NewInferenceProjectFromModelMessages.is_not_accessible).toString();
+				if (console != null) {
+					((IConsole) console).getErrorStream().write(msg.getBytes());
+				} else {
+					System.err.println(msg);
+				}
 				throw new Exception();
 			}
 
@@ -771,7 +775,9 @@ public class NNModelBuilder {
 
 			}
 		} catch (Exception e) {
-			((IProgressMonitor) monitor).setCanceled(true);
+			if (monitor != null) {
+				((IProgressMonitor) monitor).setCanceled(true);
+			}
 			throw e;
 		}
 
