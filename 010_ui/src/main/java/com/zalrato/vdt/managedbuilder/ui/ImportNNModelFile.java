@@ -65,7 +65,7 @@ public class ImportNNModelFile extends ProcessRunner {
 		 * spinner character, a space and a percentage. Group 5 holds only the digits, so
 		 * "Progress:===> 42%" gives "42".
 		 */
-		private final String regEx = "(^Progress:(=)*(>)?([\\|-|/|\\|])? ((\\d)*)%)(.*)";
+		private final String regEx = "(^Progress:(=)*(>)?([\\|/\\-\\\\])? ((\\d)*)%)(.*)";
 		
 		Pattern pattern = Pattern.compile(regEx, Pattern.CASE_INSENSITIVE);
 		
@@ -358,6 +358,10 @@ public class ImportNNModelFile extends ProcessRunner {
  			file.refreshLocal(1, null);
 			return true;
 		} catch (CoreException e) {
+			try {
+				stream.close();
+			} catch (IOException ioe) {
+			}
 			return false;
 		}
 	} 
