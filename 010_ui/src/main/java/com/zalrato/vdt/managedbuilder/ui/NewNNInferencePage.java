@@ -379,7 +379,9 @@ public class NewNNInferencePage extends WizardPage implements IWizardDataPage {
                 if(isQuantizeModelSelected)
                 {
                 	fuseConcatButton.setSelection(true);
+                	isFuseConcatSelected = true;
                 	referenceMainButton.setSelection(true);
+                	isReferenceMainSelected = true;
                 	represtDataLabel.setEnabled(true);
                 	represtDataText.setEnabled(true);
                 	quantizeDataBrowseButton.setEnabled(true);
@@ -525,7 +527,7 @@ public class NewNNInferencePage extends WizardPage implements IWizardDataPage {
         // then fetched and adjusted rather than replaced.
         setButtonLayoutData(quantizeDataBrowseButton);
         GridData modelFileButtonGD = (GridData)quantizeDataBrowseButton.getLayoutData();
-        modelFileButtonGD.horizontalAlignment = GridData.HORIZONTAL_ALIGN_END;
+        modelFileButtonGD.horizontalAlignment = SWT.END;
         quantizeDataBrowseButton.setLayoutData(modelFileButtonGD);
         
         quantizeDataBrowseButton.addSelectionListener(new SelectionAdapter() {
@@ -783,9 +785,10 @@ public class NewNNInferencePage extends WizardPage implements IWizardDataPage {
             quantOptPerChannelButton.setEnabled(false);
         }
         
-        // Private API is locked only when quantization and per-channel are both on. With both on
-        // it is disabled and cleared; turning either off re-enables it without checking it again.
-        privateAPIButton.setEnabled(!isQuantizeModelSelected || !isQuantOptPerChannelSelected);
+        // Private API is locked for a GPU target and when quantization and per-channel are both on.
+        // With both on it is disabled and cleared; turning either off re-enables it, unless the
+        // target is a GPU, without checking it again.
+        privateAPIButton.setEnabled(!tm.isGPUTarget(targetId) && (!isQuantizeModelSelected || !isQuantOptPerChannelSelected));
         if (isQuantizeModelSelected && isQuantOptPerChannelSelected) {
             privateAPIButton.setSelection(false);
             isPrivateAPISelected = privateAPIButton.getSelection();
@@ -951,6 +954,8 @@ public class NewNNInferencePage extends WizardPage implements IWizardDataPage {
         data.put(QUANTIZE_MODEL, isQuantizeModelSelected.toString());
         // The wizard gets the resolved absolute path, while the settings keep the raw text, so an
         // environment variable reference is stored as typed and resolved again next time.
+        if (isQuantizeModelSelected && represtData != null && represtData.length() > 0)
+            convertToAbsolutePath(represtData);
         data.put(REPRESENTATION_DATA, represtDataAbsPath);
         data.put(QUANTIZE_OPT_EQUALIZE, isQuantOptEqualizeSelected.toString());
         data.put(QUANTIZE_OPT_MULTIEQUALIZE, isQuantOptMultiEqualizeSelected.toString());

@@ -90,6 +90,8 @@ public class ManagedBuilderUiCheck extends CheckApplication {
 			StringBuilder sb = new StringBuilder(state(page));
 			for (String s : new String[] { "224:224:3", "224:x:3", "a:1:3;b:2", "a:1:float32:V0.5;b:2", "a:1:5:float32:V0.5;b:2", "" })
 				sb.append(' ').append(shape(page, s));
+			// fuse concat unchecked, then checked again by quantization: the page data says true
+			click(page, "fuseConcatButton");
 			click(page, "quantizeButton");
 			sb.append(" | ").append(state(page));
 			((Text) field(page, "represtDataText")).setText(model + ".missing");
