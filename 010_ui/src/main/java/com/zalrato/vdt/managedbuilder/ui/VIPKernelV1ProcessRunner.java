@@ -74,10 +74,12 @@ public class VIPKernelV1ProcessRunner extends ProcessRunner {
 		IProject newProjectHandle = workspace.getRoot().getProject(projectName);
 
 		if (!newProjectHandle.exists()) {
+			boolean autoBuildOff = false;
 			try {
 				workspace = ResourcesPlugin.getWorkspace();		
 				turnOffAutoBuild(workspace);				
 
+				autoBuildOff = true;
 				IPath locationPath = null;
 				// A blank or null location leaves locationPath null. Otherwise the portable path
 				// string is used as the project location.
@@ -116,6 +118,7 @@ public class VIPKernelV1ProcessRunner extends ProcessRunner {
 				ManagedBuildManager.saveBuildInfo(newProjectHandle, true);				
 				
 				restoreAutoBuild(workspace);
+				autoBuildOff = false;
 			} catch (CoreException ex) {
 				throw new ProcessFailureException(
 						Messages.getString("NewManagedProject.3") //$NON-NLS-1$
@@ -125,6 +128,14 @@ public class VIPKernelV1ProcessRunner extends ProcessRunner {
 						Messages.getString("NewManagedProject.3") //$NON-NLS-1$
 								+ ex.getMessage(), ex); // $NON-NLS-1$
 			} finally {
+				// Auto-build is set back to its saved value if creation failed after switching it off.
+				if (autoBuildOff) {
+					try {
+						restoreAutoBuild(workspace);
+					} catch (CoreException e) {
+						// The original failure is already being reported.
+					}
+				}
 				// This runs whether creation succeeds or throws, so the feature checked out above
 				// is always returned.
 				lm.checkInLicense(LicenseManager.VLMFeature.OPENVX_CODE_GENERATOR.getFeature());							
