@@ -81,6 +81,7 @@ public class VDTSocketServer extends ServerSocket {
 										count--;
 									}
 								}
+								synchronized (VDTSocketServer.this) {
 								if (sd != null) {
 									sd.vsst = vsst;
 									if (sd.listeners.isEmpty() == false) {
@@ -91,6 +92,7 @@ public class VDTSocketServer extends ServerSocket {
 									// Records a descriptor that already owns this thread, so later
 									// addListener calls for the pid go straight to it.
 									addListener(pid, null, vsst);
+								}
 								}
 							}
 							vsst.start();
@@ -135,7 +137,7 @@ public class VDTSocketServer extends ServerSocket {
 	 * thread exists; otherwise it waits for the accept loop to hand it over. A null listener only
 	 * creates the descriptor.
 	 */
-	public void addListener(int pid, IVDTSocketListener listener) {
+	public synchronized void addListener(int pid, IVDTSocketListener listener) {
 		SessionDescriptor sd = null;
 		boolean found = false;
 
@@ -163,7 +165,7 @@ public class VDTSocketServer extends ServerSocket {
 	 * A newly created descriptor gets vsst. The accept loop passes a null listener, so only the
 	 * descriptor is recorded.
 	 */
-	private void addListener(int pid, IVDTSocketListener listener, VDTSocketServerThread vsst) {
+	private synchronized void addListener(int pid, IVDTSocketListener listener, VDTSocketServerThread vsst) {
 		SessionDescriptor sd = null;
 		boolean found = false;
 
@@ -188,32 +190,40 @@ public class VDTSocketServer extends ServerSocket {
 	}
 
 	/**
-	 * Scans in insertion order and stops at the first descriptor that has a thread or queued the
-	 * listener. A descriptor with a thread is dropped, and its thread stops only when the listener
-	 * was removed and none remain.
+	 * Scans in insertion order and stops at the first descriptor whose thread or queue held the
+	 * listener. A descriptor with a thread is then dropped, and its thread stops only when no
+	 * listeners remain.
 	 */
 	public void removeListener(IVDTSocketListener listener) {
 		SessionDescriptor sd = null;
+		VDTSocketServerThread idle = null;
 
+		synchronized (this) {
 		Iterator<SessionDescriptor> itr = fSessionDescriptors.iterator();
 		while (itr.hasNext()) {
 			sd = itr.next();
 			if (sd.vsst != null) {
-				if (sd.vsst.removeListener(listener)
-						&& sd.vsst.getListener() == null) {
-					sd.vsst.stop();
+				if (sd.vsst.removeListener(listener)) {
+					if (sd.vsst.getListener() == null) {
+						idle = sd.vsst;
+					}
+					itr.remove();
+					break;
 				}
-				itr.remove();
-				break;
 			} else if (sd.listeners.remove(listener)) {
 				if (sd.listeners.isEmpty())
 					itr.remove();
 				break;
 			}
 		}
+		}
+		// stop waits for the receive thread to end, so it runs outside the lock that a listener
+		// running on that thread may be waiting for.
+		if (idle != null)
+			idle.stop();
 	}
 
-	private SessionDescriptor getSessionDescriptor(int pid) {
+	private synchronized SessionDescriptor getSessionDescriptor(int pid) {
 		SessionDescriptor sd = null;
 
 		Iterator<SessionDescriptor> itr = fSessionDescriptors.iterator();
@@ -229,7 +239,7 @@ public class VDTSocketServer extends ServerSocket {
 	/**
 	 * Returns the most recently added descriptor, or null when the list is empty.
 	 */
-	private SessionDescriptor getLastSessionDescriptor() {
+	private synchronized SessionDescriptor getLastSessionDescriptor() {
 		SessionDescriptor sd = null;
 
 		Iterator<SessionDescriptor> itr = fSessionDescriptors.iterator();

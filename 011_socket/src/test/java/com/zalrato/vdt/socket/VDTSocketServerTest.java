@@ -69,4 +69,40 @@ public class VDTSocketServerTest {
 			server.stop();
 		}
 	}
+
+	private static IVDTSocketListener into(BlockingQueue<VDTSocketMessage> received) {
+		return new IVDTSocketListener() {
+			public void initSocket() {
+			}
+
+			public void handleMessage(VDTSocketMessage msg) {
+				received.add(msg);
+			}
+		};
+	}
+
+	@Test
+	public void removingAQueuedListenerKeepsTheConnectedSessionOfAnotherPid() throws Exception {
+		BlockingQueue<VDTSocketMessage> first = new LinkedBlockingQueue<>(), later = new LinkedBlockingQueue<>();
+		IVDTSocketListener queued = into(new LinkedBlockingQueue<>());
+		VDTSocketServer server = new VDTSocketServer(0);
+		try (Socket client = new Socket(InetAddress.getLoopbackAddress(), server.getLocalPort())) {
+			server.addListener(1, into(first));
+			client.getOutputStream().write(buffer(4).putInt(1).array());
+			new DataInputStream(client.getInputStream()).readFully(new byte[2]);
+			byte[] msg = buffer(VDTSocketMessage.MESSAGE_HEAD_LEN).put((byte) 2).position(8)
+					.putShort((short) VDTSocketMessage.MESSAGE_HEAD_LEN).array();
+			client.getOutputStream().write(msg);
+			assertTrue(first.poll(10, TimeUnit.SECONDS) != null);
+
+			// pid 2 has no connection yet; removing its listener leaves pid 1's session in place
+			server.addListener(2, queued);
+			server.removeListener(queued);
+			server.addListener(1, into(later));
+			client.getOutputStream().write(msg);
+			assertTrue(later.poll(10, TimeUnit.SECONDS) != null);
+		} finally {
+			server.stop();
+		}
+	}
 }
