@@ -188,7 +188,10 @@ public class VDTSocketServerThread{
 					// Listeners run on this receive thread one after another, so a slow handler
 					// delays the next read.
 					if (fListeners != null) {
-						Iterator<IVDTSocketListener> it = fListeners.iterator();
+						Iterator<IVDTSocketListener> it;
+						synchronized (fListeners) {
+							it = new LinkedList<IVDTSocketListener>(fListeners).iterator();
+						}
 						while(it.hasNext()) {
 							IVDTSocketListener listener = it.next();
 							listener.handleMessage(msg);
@@ -300,7 +303,9 @@ public class VDTSocketServerThread{
 			}
 		} else
 			return;
-		fListeners.addAll(listeners);
+		synchronized (fListeners) {
+			fListeners.addAll(listeners);
+		}
 	}
 
 	/**
@@ -310,11 +315,15 @@ public class VDTSocketServerThread{
 		if (listener != null) {
 			listener.initSocket();
 		}
-		fListeners.add(listener);
+		synchronized (fListeners) {
+			fListeners.add(listener);
+		}
 	}
 
 	public boolean removeListener(IVDTSocketListener listener) {
-		return fListeners.remove(listener);
+		synchronized (fListeners) {
+			return fListeners.remove(listener);
+		}
 	}
 
 	/**
