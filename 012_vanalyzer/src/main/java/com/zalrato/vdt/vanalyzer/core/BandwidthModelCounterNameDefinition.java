@@ -565,6 +565,7 @@ public class BandwidthModelCounterNameDefinition {
                 return;
             }
         } catch (IOException e) {
+            e.printStackTrace();
         }
 
         // Path can be null here only when toFileURL threw.
@@ -583,6 +584,7 @@ public class BandwidthModelCounterNameDefinition {
                 initialized = true;
             }
         } catch (IOException e) {
+            e.printStackTrace();
         }
         
         // These entries are added even when the file was found but parsing failed or threw, so the

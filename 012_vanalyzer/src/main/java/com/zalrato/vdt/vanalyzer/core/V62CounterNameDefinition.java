@@ -62,6 +62,7 @@ public class V62CounterNameDefinition {
 				if (!definitionFile.exists())
 					return;				
 			} catch (IOException e) {
+				e.printStackTrace();
 			}
 			if (configFileURL == null)
 				return;
@@ -76,6 +77,7 @@ public class V62CounterNameDefinition {
 					initialized = true;
 				}
 			} catch (IOException e) {
+				e.printStackTrace();
 			}
 			
 			// add ID:VPC_ELAPSETIME
