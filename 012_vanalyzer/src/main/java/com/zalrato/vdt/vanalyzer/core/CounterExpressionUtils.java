@@ -276,9 +276,9 @@ public class CounterExpressionUtils {
 			return null;
 		}
 		// groupName is not reset between entries, so once any entry's group matches a segment,
-		// every later entry also runs the counter search. Only the inner loop is left when both
-		// names are set; later maps are still scanned and may reassign them.
-		for (int c = 0; c < counterMaps.size(); c++) {
+		// every later entry also runs the counter search. The inner loop is left when both names
+		// are set, and no later map is scanned.
+		for (int c = 0; c < counterMaps.size() && (groupName == null || counterName == null); c++) {
 			HashMap<List<String>, String> counters = counterMaps.get(c);
 			for (List<String> counterList : counters.keySet()) {
 				final String group = counters.get(counterList);
@@ -402,6 +402,9 @@ public class CounterExpressionUtils {
 		// hasDrw, and the rest go to nameList. The last segment is always kept as typed, so
 		// "grp:GPU #0" yields nameList [grp, GPU #0] with hasGrp false.
 		final String[] splitName = counterPath.trim().split(":");
+		if (splitName.length == 0) {
+			return matchedSet;
+		}
 		List<String> nameList = new ArrayList<String>();
 		for (int i = 0; i < splitName.length - 1; i++) {
 			int matchG = matchGroup(splitName[i]);
