@@ -275,9 +275,9 @@ public class CounterExpressionUtils {
 		if (counterMaps == null) {
 			return null;
 		}
-		// groupName is not reset between entries, so once any entry's group matches a segment,
-		// every later entry also runs the counter search. The inner loop is left when both names
-		// are set, and no later map is scanned.
+		// groupName is not reset between entries, but the counter search runs only for an entry
+		// whose group matches a segment. The inner loop is left when both names are set, and no
+		// later map is scanned.
 		for (int c = 0; c < counterMaps.size() && (groupName == null || counterName == null); c++) {
 			HashMap<List<String>, String> counters = counterMaps.get(c);
 			for (List<String> counterList : counters.keySet()) {
@@ -289,7 +289,7 @@ public class CounterExpressionUtils {
 					}
 				}
 
-				if (groupName != null) {
+				if (groupName != null && groupName.equals(group)) {
 
 					// The counter is the first segment that is neither the current entry's group
 					// nor a GPU or draw segment; it is not checked against the entry's counter

@@ -148,12 +148,12 @@ public class CounterExpressionValidator {
             String currentName = elements[i].trim();
             // Spaces and case are ignored on both sides, so "GPU # 2" and "gpu#2" both set IGPU to
             // 2.
-            Pattern p1 = Pattern.compile(frameTreeGpuNodeName.replaceAll(" ", "").toLowerCase() + "(\\d)+");
+            Pattern p1 = Pattern.compile(frameTreeGpuNodeName.replaceAll(" ", "").toLowerCase() + "(\\d+)");
             Matcher m1 = p1.matcher(currentName.replaceAll(" ", "").toLowerCase());
             if (m1.matches()) {
                 IGPU = Integer.valueOf(m1.group(1));
             } else {
-                Pattern p2 = Pattern.compile(frameTreeDrawNodeName.replaceAll(" ", "").toLowerCase() + "(\\d)+");
+                Pattern p2 = Pattern.compile(frameTreeDrawNodeName.replaceAll(" ", "").toLowerCase() + "(\\d+)");
                 Matcher m2 = p2.matcher(currentName.replaceAll(" ", "").toLowerCase());
                 if (m2.matches()) {
                     IDraw = Integer.valueOf(m2.group(1));
@@ -224,7 +224,7 @@ public class CounterExpressionValidator {
         }
 
         // Scans the table entries for a name equal, ignoring case and surrounding spaces, to one
-        // of the path parts. Once a match is recorded, the first part that differs from the
+        // of the path parts. Once the current entry matches, the first part that differs from the
         // current entry and is not a "GPU #" or "Draw #" part becomes longestCounterStr, and the
         // search stops. For example, with parts GPU #0, Draw #1, Shader, Cycles and an entry
         // Cycles, the result is Shader and Cycles. longestMatchedConterStr is not reset between
@@ -243,7 +243,7 @@ public class CounterExpressionValidator {
                     }
                 }
 
-                if (longestMatchedConterStr != null) {
+                if (longestMatchedConterStr != null && longestMatchedConterStr.equals(curCountStr)) {
                     for (int i = 0; i < elements.length; i++) {
                         if (!curCountStr.toLowerCase().trim().equals(elements[i].toLowerCase().trim())) {
                             if (!elements[i].toLowerCase().trim().startsWith(
@@ -280,7 +280,7 @@ public class CounterExpressionValidator {
      */
     public Map<String, FrameDataItem> getExpItemMap(ExpressionDataItem expDataItem) {
 
-        if (fLastValidExp.equals(expDataItem) && expDataItem.isValid()) {
+        if (fLastValidExp.equals(expDataItem) && expDataItem.isValid() && !fLastValidExpMap.isEmpty()) {
             return fLastValidExpMap;
         }
 
