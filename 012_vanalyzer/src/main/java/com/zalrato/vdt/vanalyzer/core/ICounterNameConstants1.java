@@ -30,8 +30,8 @@ public interface ICounterNameConstants1 {
      * whose instance block calls add in order. Its getClass() is therefore never ArrayList.class,
      * but List.equals only checks that the other object is a List with equal elements in order, so
      * a plain ArrayList of the same four names is an equal key. This object is a key in
-     * CL_GENERAL_GROUP_COUNTERS_MAP and CL_GENERAL_GROUP_COUNTERS_MAP_V1. Adding or removing a
-     * name after those maps are built changes its hashCode, and the maps then stop finding it,
+     * CL_GENERAL_GROUP_COUNTERS_MAP. Adding or removing a
+     * name after that map is built changes its hashCode, and the map then stops finding it,
      * even when the lookup passes this same object.
      */
     List<String> CL_OVERALL_GROUP = new ArrayList<String>() {
@@ -1781,12 +1781,12 @@ public interface ICounterNameConstants1 {
     };
 
     /**
-     * Same as CL_GENERAL_GROUP_COUNTERS_MAP without the Time group; it still keys Overall to
-     * CL_OVERALL_GROUP, not to CL_OVERALL_GROUP_V1.
+     * Same as CL_GENERAL_GROUP_COUNTERS_MAP without the Time group, except that it keys Overall
+     * to CL_OVERALL_GROUP_V1.
      */
     HashMap<List<String>, String> CL_GENERAL_GROUP_COUNTERS_MAP_V1 = new LinkedHashMap<List<String>, String>() {
         {
-            put(CL_OVERALL_GROUP, "Overall");
+            put(CL_OVERALL_GROUP_V1, "Overall");
             put(CL_BANDWIDTH_GROUP, "AXI Bandwidth");
             put(CL_PIXEL_SHADER_GROUP, "Pixel Shader");
             put(CL_lATENCY_GROUP, "Latency");
