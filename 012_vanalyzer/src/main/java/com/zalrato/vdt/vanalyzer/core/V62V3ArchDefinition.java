@@ -129,17 +129,17 @@ public class V62V3ArchDefinition {
 					return;
 			}
 		} catch (IOException e) {
+			return;
 		}
 
-		// The maps are cleared only after the file is known to exist. A missing file returns
-		// earlier, which keeps the previous maps and fArch.
-		COUNTERS_ID_NAME_MAP.clear();
-		COUNTERS_ID_DESCRIPTION_MAP.clear();
-		COUNTER_ID_VALUE_MAP.clear();
-
+		// The maps are cleared only after the file parses. A missing file or a failed load
+		// returns earlier, which keeps the previous maps and fArch.
 		V62V3DefinitionParser vpdDefinitionParser = new V62V3DefinitionParser();
 		try {
 			if (vpdDefinitionParser.parseDefinition(definitionFile)) {
+				COUNTERS_ID_NAME_MAP.clear();
+				COUNTERS_ID_DESCRIPTION_MAP.clear();
+				COUNTER_ID_VALUE_MAP.clear();
 				COUNTERS_ID_NAME_MAP.putAll(vpdDefinitionParser
 						.getCounterIdNameMap());
 				COUNTERS_ID_DESCRIPTION_MAP.putAll(vpdDefinitionParser
@@ -147,8 +147,10 @@ public class V62V3ArchDefinition {
 				COUNTER_ID_VALUE_MAP.putAll(vpdDefinitionParser
 						.getCounterIdValueMap());
 				initialized = true;
-			}
+			} else
+				return;
 		} catch (IOException e) {
+			return;
 		}
 
 		//refresh arch
@@ -244,7 +246,9 @@ public class V62V3ArchDefinition {
 			initialDefinitions();
 		float thevalue = 0;
 		
-		thevalue=COUNTER_ID_VALUE_MAP.get(id);
+		Float fileValue = COUNTER_ID_VALUE_MAP.get(id);
+		if (fileValue != null)
+			thevalue = fileValue;
 		return thevalue;
 	}
 	
