@@ -149,6 +149,7 @@ public class VAnalyzerController
 		if( fVpdFile != null )
 		{
 			fVpdFile.dispose();
+			this.clear();
 			fVpdFile = null;
 
 			// reset time range when open another case
@@ -157,6 +158,10 @@ public class VAnalyzerController
 			System.setProperty( OPENED, Boolean.FALSE.toString() );
 		}
 
+		if( fVpdParser != null )
+		{
+			fVpdParser.dispose();
+		}
 		fVpdParser = new VpdParser();
 		fVpdFile = fVpdParser.parse( fileName, new VpdParserPolicy() );
 
