@@ -32,7 +32,7 @@ public class VAnalyzerUtils {
 	public static int getClusterId( int position, List<Integer> groupPath ) {
 		int clusterId = -1;
 		IVpdFile vpdFile = VAnalyzerPlugin.getDefault().getAnalyzerController().getVpdFile();
-		if( vpdFile == null || groupPath == null )
+		if( vpdFile == null || groupPath == null || groupPath.size() < 2 )
 			return clusterId;
 		
 		// The group two levels up must be a cluster, and the last path index picks a counter
