@@ -3321,10 +3321,10 @@ public class VpdConstants {
     	else if("VPG_PROG".equals(column)) {
     		VPG_PROG = value;
     		updateCountersForProg();
-    	} else if("IVpdConstants.VPG_PVS".equals(column)){
+    	} else if("VPG_PVS".equals(column) || "IVpdConstants.VPG_PVS".equals(column)){
     		VPG_PVS = value;
     		updateCountersForPVS();
-    	} else if("IVpdConstants.VPC_PPS".equals(column)){
+    	} else if("VPG_PPS".equals(column) || "IVpdConstants.VPC_PPS".equals(column)){
     		VPG_PPS = value;
     		updateCountersForPPS();
     	} else if("VPG_FRAME".equals(column))
@@ -3462,6 +3462,7 @@ public class VpdConstants {
         updateCountersForPVS();
         updateCountersForTime();
         updateCountersForVG11();
+        VPC_CLUSTERNUM                  = VPG_CLUSTER + 1;
     }
 
     /**
