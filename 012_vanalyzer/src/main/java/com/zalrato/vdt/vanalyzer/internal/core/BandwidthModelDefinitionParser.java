@@ -141,7 +141,7 @@ public class BandwidthModelDefinitionParser {
 			if (DEBUG)
 				System.err.println(String.format(
 						"parse vpd definition file %s failed", file));
-			return true;
+			return false;
 		}
 
 		finally {
