@@ -38,6 +38,16 @@ class FrameDataExportTest {
 	}
 
 	@Test
+	void programTreeShowsProgramsAfterARepeatedOne() throws Exception {
+		int prog = VpdTestFiles.PROG, end = VpdTestFiles.END;
+		Path programs = new VpdTestFiles().header("2.0", "OpenGL ES 2.0").word(VpdTestFiles.FRAME, 0)
+				.word(prog, prog + 1, 7, end, prog, prog + 1, 7, end, prog, prog + 1, 8, end, end)
+				.write(dir.resolve("programs.vpd"));
+		IVpdFile file = VpdTestFiles.controller().openVpdFile(programs.toString());
+		assertEquals(2, file.getProgramTreeModel().getItems().length);
+	}
+
+	@Test
 	void defaultExportWritesOneRowPerCounter() throws Exception {
 		IVpdFile file = VpdTestFiles.controller().openVpdFile(VpdTestFiles.threeFrames(dir).toString());
 		StringBuffer sb = new StringBuffer();

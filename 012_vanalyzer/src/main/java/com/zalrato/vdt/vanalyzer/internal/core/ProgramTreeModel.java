@@ -77,7 +77,8 @@ public class ProgramTreeModel extends FrameTreeModel {
 
 				List groups2 = fVpdFile.getGroupsIndexbyId(f,
 						VpdConstants.VPG_PROG);
-				groups1.addAll(groups2);
+				for (int j = 0; j < groups2.size(); j++)
+					groups1.add(fVpdFile.getGroupbyIndex(f, (List) groups2.get(j)));
 
 			}
 			for (int i = 0; i < groups.size(); i++) {
@@ -92,18 +93,20 @@ public class ProgramTreeModel extends FrameTreeModel {
 
 				VpdProgram program = fVpdFile
 						.getProgramByHandle(programHandle);
-				// A missing program or a handle already shown ends the whole loop, so groups after
-				// it are not added.
+				// A missing program or a handle already shown is skipped, and later groups are
+				// still added.
 				if (program == null || set.contains(programHandle))
-					break;
+					continue;
 
 				set.add(programHandle);
-				// The test compares against this same group's first counter, so callCount grows by
-				// groups1.size() per program and is never reset; for example, with 10 groups
-				// across all frames the first program shows 10 and the second 20.
+				callCount = 0;
+				// Counts the groups across all frames whose first counter holds this program's
+				// handle.
 				for (int i1 = 0; i1 < groups1.size(); i1++) {
-					if (programHandle == ((VpdCounter) group.getVpdCounters()
-							.getVpdCounters().get(0)).getValue())
+					List<VpdCounter> counters1 = ((VpdGroup) groups1.get(i1))
+							.getVpdCounters().getVpdCounters();
+					if (counters1.size() > 0
+							&& programHandle == counters1.get(0).getValue())
 						callCount++;
 				}
 				lastGroup = addVirtualGroupItemToTree(fRootItem,
@@ -152,9 +155,9 @@ public class ProgramTreeModel extends FrameTreeModel {
 				}
 				programHandle = counters.get(0).getValue();
 
-				// A repeated handle stops the loop rather than skipping only this group.
+				// A repeated handle skips only this group.
 				if (set.contains(programHandle))
-					break;
+					continue;
 				set.add(programHandle);
 
 				VpdProgram program = fVpdFile
