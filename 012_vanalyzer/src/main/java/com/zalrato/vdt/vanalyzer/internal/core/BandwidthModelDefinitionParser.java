@@ -119,11 +119,17 @@ public class BandwidthModelDefinitionParser {
 							: countersEntries[DESCRIPTION_INDEX];
 
 					// A new list is started only for a module name not seen yet; otherwise names
-					// go into the most recently created list, so a module's rows must be
-					// consecutive to land in its own list.
+					// go into that module's existing list.
 					if (!fGroupCountersMap.values().contains(counterGroupName)) {
 						counters = new ArrayList<String>();
 						fGroupCountersMap.put(counters, counterGroupName);
+					} else {
+						for (Map.Entry<List<String>, String> entry : fGroupCountersMap.entrySet()) {
+							if (entry.getValue().equals(counterGroupName)) {
+								counters = entry.getKey();
+								break;
+							}
+						}
 					}
 					// The first module name seen for a group id is kept; a counter whose low 16
 					// bits are zero has the same key and overwrites it on the next line.

@@ -75,6 +75,13 @@ public class VpdDefinitionParser {
 				if (!fGroupCountersMap.values().contains(counterGroupName)) {
 					counters = new ArrayList<String>();
 					fGroupCountersMap.put(counters, counterGroupName);
+				} else {
+					for (Map.Entry<List<String>, String> entry : fGroupCountersMap.entrySet()) {
+						if (entry.getValue().equals(counterGroupName)) {
+							counters = entry.getKey();
+							break;
+						}
+					}
 				}
 				if (fCounterIdNameMap.get(groupId) == null) {
 					fCounterIdNameMap.put(groupId, counterGroupName);
