@@ -51,6 +51,17 @@ class VpdParserTest {
 	}
 
 	@Test
+	void overdrawOfAScreenSizeWithoutSeparatorIsZero() throws Exception {
+		Path odd = new VpdTestFiles().word(VpdTestFiles.HEADER, 0x33315056, VpdTestFiles.INFO)
+				.text(VpdTestFiles.INFO + 2, "2.0").text(VpdTestFiles.INFO + 5, "OpenGL ES 2.0")
+				.text(VpdTestFiles.INFO + 7, "640").word(VpdTestFiles.END).frame(0, 1000, 300, 10, 20, 5, 1)
+				.write(dir.resolve("odd.vpd"));
+		IVpdFile file = VpdTestFiles.controller().openVpdFile(odd.toString());
+		assertNotNull(file, VpdTestFiles.controller().getVpdFileParseError());
+		assertEquals(0.0, file.getCounterData(0, 11));
+	}
+
+	@Test
 	void chipInfoIsReadAndMustBeWhole() throws Exception {
 		Path withChip = new VpdTestFiles().header("2.0", "OpenGL ES 2.0", 0x1E0001, 0x8000, 0x1E0002, 0x6214,
 				0x1E0003, 0x70001, 0x1E0004, 0x42).frame(0, 1000, 300, 10, 20, 5, 1).write(dir.resolve("chip.vpd"));

@@ -119,8 +119,8 @@ public class VpdFile implements IVpdFile {
     private Map<String, Map<Integer, Double>> fCounterFrameDataStore = new HashMap<String, Map<Integer, Double>>();
 
     /**
-     * Cached result of getTopTenSlowFrames. It is rebuilt only while its first slot is null or
-     * empty, and each entry has the form "frameId,elapsedTime".
+     * Cached result of getTopTenSlowFrames. It is rebuilt only while it has no first slot or that
+     * slot is null or empty, and each entry has the form "frameId,elapsedTime".
      */
     private String[] fTopTenSlowFrame = new String[10];
 
@@ -289,10 +289,10 @@ public class VpdFile implements IVpdFile {
         // the draw number counter holds the draw index itself
         if (counterId == VpdConstants.VPG_ES30DRAW + 1)
             return drawId;
-        // The key concatenates the four ids with no separator. For example, counter 12, draw 3,
-        // GPU 0 and cluster -1 give "1230-1".
+        // The key joins the four ids with ':'. For example, counter 12, draw 3, GPU 0 and
+        // cluster -1 give "12:3:0:-1".
         double value = 0;
-        String counterIdStr = String.valueOf(counterId) + String.valueOf(drawId) + String.valueOf(gpuId) + String.valueOf(clusterId);
+        String counterIdStr = String.valueOf(counterId) + ":" + String.valueOf(drawId) + ":" + String.valueOf(gpuId) + ":" + String.valueOf(clusterId);
         Map<Integer, Double> counterDatas = fCounterFrameDataStore.get(counterIdStr);
         if (counterDatas != null) {
             // data has been computed before
@@ -447,16 +447,19 @@ public class VpdFile implements IVpdFile {
                 if (computePERDRAW_ShowSHGroup() && drawId > 0 &&
                         (counterId & 0x00ff0000) != VpdConstants.VPG_APPINFO_GROUP_V30 &&
                         drawId != 0) {
-                    // The previous draw's value is read from only one subgroup, the one at
-                    // gpuCounterIndex, and compared with the sum above.
+                    // The previous draw's value is summed over its subgroups in the same way and
+                    // compared with the sum above.
                     groupbeforeDraw = draws.get(drawId - 1);
                     double beforeAcumlator = 0;
                     List<VpdGroup> beforeDrawsubgroups = groupbeforeDraw.getSubVpdGroups();
                     if (gpuCounterIndex != -1) {
-                        VpdGroup vpdGroup = beforeDrawsubgroups.get(gpuCounterIndex);
-                        lastFrameCounter = vpdGroup.getVpdGroupCounter(counterId, true);
-                    }
-                    if (lastFrameCounter != null) {
+                        for (int idx = 0; idx < beforeDrawsubgroups.size(); idx++) {
+                            VpdGroup vpdGroup = beforeDrawsubgroups.get(idx);
+                            lastFrameCounter = vpdGroup.getVpdGroupCounter(counterId, true);
+                            if (lastFrameCounter != null && isValidValue(lastFrameCounter.getValue()))
+                                beforeAcumlator += lastFrameCounter.getValue();
+                        }
+                    } else if (lastFrameCounter != null) {
                         if (isValidValue(lastFrameCounter.getValue()))
                             beforeAcumlator += lastFrameCounter.getValue();
                     }
@@ -501,7 +504,7 @@ public class VpdFile implements IVpdFile {
      * stored map instance.
      */
     private Map<Integer, Double> getRawCounterData(int counterId, int drawId, int gpuId, int clusterId) {
-        String counterIdStr = String.valueOf(counterId) + String.valueOf(drawId) + String.valueOf(gpuId) + String.valueOf(clusterId);
+        String counterIdStr = String.valueOf(counterId) + ":" + String.valueOf(drawId) + ":" + String.valueOf(gpuId) + ":" + String.valueOf(clusterId);
         Map<Integer, Double> counterDatas = fCounterFrameDataStore.get(counterIdStr);
         if (counterDatas != null) {
             return counterDatas;
@@ -742,7 +745,7 @@ public class VpdFile implements IVpdFile {
                         break;
                     }
                 }
-                counter = gpuGroup.getVpdGroupCounter(counterId, true);
+                counter = gpuGroup != null ? gpuGroup.getVpdGroupCounter(counterId, true) : null;
             } else {
                 counter = draws.get(i).getVpdGroupCounter(counterId, true);
             }
@@ -773,7 +776,7 @@ public class VpdFile implements IVpdFile {
      * fTopTenSlowFrame.
      */
     public String[] getTopTenSlowFrames() {
-        if (fTopTenSlowFrame[0] == null || fTopTenSlowFrame[0].length() == 0) {
+        if (fTopTenSlowFrame.length == 0 || fTopTenSlowFrame[0] == null || fTopTenSlowFrame[0].length() == 0) {
             int top = 10;
 
             int[] frameIds = new int[top];
@@ -1352,6 +1355,8 @@ public class VpdFile implements IVpdFile {
         if (screenSize == null || screenSize.length() == 0 || frameId < 0)
             return result;
         String[] wh = screenSize.split("x");
+        if (wh.length < 2)
+            return result;
         int w = 0;
         int h = 0;
         try {
@@ -2213,8 +2218,10 @@ public class VpdFile implements IVpdFile {
         boolean isGPU = false;
         maxdraw_id = getMaxDrawId(frameId);
         // A frame without draws produces no output at all.
-        if (maxdraw_id < 0)
+        if (maxdraw_id < 0) {
+            frameTreeModel_dumpData.dispose();
             return;
+        }
         isGPU = true;
 
         boolean isClusterCount = false;
@@ -2387,10 +2394,10 @@ public class VpdFile implements IVpdFile {
                     itemCount = itemCount != counterlists.get(j).get(i).getItemCount() ? -1 : itemCount;
                 }
                 if (itemCount < 0) {
-                    System.out.println(((FrameDataItem) counterlists.get(0).get(i).getData()).getName() + " skip!");
+                    System.out.println(((FrameDataItem) counterlists.get(0).get(i + 1).getData()).getName() + " skip!");
                     continue;
                 }
-                if (counterlists.get(0).get(i).getItemCount() > 0 && (!((FrameDataItem) counterlists.get(0).get(i).getData()).isRaw() || hasBandwidthmodelData(counterlists.get(0).get(i))))
+                if (counterlists.get(0).get(i + 1).getItemCount() > 0 && (!((FrameDataItem) counterlists.get(0).get(i + 1).getData()).isRaw() || hasBandwidthmodelData(counterlists.get(0).get(i + 1))))
                     dumpGroupsDataforBWM(list_tmpx, dump_sb, 1, isRevisedforMutiGPU, isClusterCount, 0);
             }
             return;
@@ -3150,6 +3157,7 @@ public class VpdFile implements IVpdFile {
                     dump_sb.append(counterName + ",n/a\n");
             }
         }
+        frameTreeModel.dispose();
     }
 
     /**
@@ -3897,6 +3905,7 @@ public class VpdFile implements IVpdFile {
     }
 
     public void initialArchInfo() {
+        boolean modelOpened = false;
         try {
             // All four chip identifiers must be present; otherwise the shader count is reset to 1.
             if (getVpdChipInfoId() != -1 && getVpdChipInfoVersion() != -1 && getVpdChipInfoProductId() != -1 && getVpdChipCustomerId() != -1) {
@@ -3904,6 +3913,7 @@ public class VpdFile implements IVpdFile {
                 // The native model is opened for the file's draw count (max draw id + 1) before
                 // the architecture is looked up from the chip identifiers.
                 BandwidthModelJNI.openBandwidthModel(getMaxDrawId() + 1, 1);
+                modelOpened = true;
                 BandwidthModelIntCounter[] intCounters = new BandwidthModelIntCounter[4];
                 intCounters[0] = new BandwidthModelIntCounter(VpdConstants.VPC_INFOCHIPID, getVpdChipInfoId());
                 intCounters[1] = new BandwidthModelIntCounter(VpdConstants.VPC_INFOCHIPVERSION, getVpdChipInfoVersion());
@@ -3919,12 +3929,16 @@ public class VpdFile implements IVpdFile {
                     // The shader count is read from the architecture definition of the matched
                     // chip.
                     fShaderCount = (int) BandwidthModelJNI.ReadArchDefValue(archId, 0x00010003);
+                    modelOpened = false;
                     BandwidthModelJNI.closeBandwidthModel();
                 }
             } else {
                 fShaderCount = 1;
             }
         } catch (Exception e) {
+        } finally {
+            if (modelOpened)
+                BandwidthModelJNI.closeBandwidthModel();
         }
 
     }
