@@ -572,7 +572,7 @@ public class VpdFrame implements IVpdFrame {
 			{
 				if (vpgClusterBaseId == VpdConstants.VPG_APPINFO_GROUP_V30.intValue())
 	 			{
-					resultCounter = vpdGroup.getSubVpdGroups().get(1).getVpdGroupCounter(counterId, true);
+					resultCounter = vpdGroup.getSubVpdGroupCount() > 1 ? vpdGroup.getSubVpdGroups().get(1).getVpdGroupCounter(counterId, true) : null;
 					if(resultCounter != null)
 					{
 						return resultCounter;
