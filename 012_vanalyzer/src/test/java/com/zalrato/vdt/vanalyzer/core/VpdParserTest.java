@@ -51,6 +51,19 @@ class VpdParserTest {
 	}
 
 	@Test
+	void vertexAndPixelShaderAttributeCountsAreKeptApart() throws Exception {
+		Path prog = new VpdTestFiles().header("2.0", "OpenGL ES 2.0")
+				.word(VpdTestFiles.FRAME, 0, VpdTestFiles.TIME, VpdTestFiles.ELAPSE, 1000, VpdTestFiles.END)
+				.word(VpdTestFiles.PROG, VpdTestFiles.PROG + 1, 7, VpdTestFiles.PVS, VpdTestFiles.PVS + 4, 3,
+						VpdTestFiles.END, VpdTestFiles.PPS, VpdTestFiles.PPS + 4, 2, VpdTestFiles.END, VpdTestFiles.END)
+				.word(VpdTestFiles.END).write(dir.resolve("prog.vpd"));
+		VpdFile file = (VpdFile) VpdTestFiles.controller().openVpdFile(prog.toString());
+		assertNotNull(file, VpdTestFiles.controller().getVpdFileParseError());
+		assertEquals(3, file.getProgramByHandle(7).getVsAttribCount());
+		assertEquals(2, file.getProgramByHandle(7).getPsAttribCount());
+	}
+
+	@Test
 	void overdrawOfAScreenSizeWithoutSeparatorIsZero() throws Exception {
 		Path odd = new VpdTestFiles().word(VpdTestFiles.HEADER, 0x33315056, VpdTestFiles.INFO)
 				.text(VpdTestFiles.INFO + 2, "2.0").text(VpdTestFiles.INFO + 5, "OpenGL ES 2.0")

@@ -96,12 +96,15 @@ public class VpdParser implements IVpdParser {
 		fErrorNum = 0;
 		fErrorLoc = -1;
 		fErrorInfo = "";
+		fAllFramesMaxDrawNum = -1;
 
 		if (!validFile(filePath)) {
 			// The offset comes from a reader left by an earlier call, or is 0 when there is none.
 			setParseError(ERROR_NOTEXIST_FILE,fVpdFileReader != null ? fVpdFileReader.getCurrentPointer() : 0);		
 			return null;
 		}
+		if (fVpdFileReader != null)
+			fVpdFileReader.close();
 		fVpdFileReader = new VpdFileReader(filePath);
 		fVpdFileObject = new VpdFile(this);
 		// Peeks the first word to choose the VpdConstants set before any tag is compared; the
@@ -213,7 +216,7 @@ public class VpdParser implements IVpdParser {
 
 			// A field still at -1 means its pair was absent from the block.
 			if (vpdChipInfoObj.getChipCustomerId() == -1 || vpdChipInfoObj.getChipVersion() == -1
-					|| vpdChipInfoObj.getChipProductId() == -1 || vpdChipInfoObj.getChipCustomerId() == -1){
+					|| vpdChipInfoObj.getChipProductId() == -1 || vpdChipInfoObj.getChipId() == -1){
 				setParseError(ERROR_INVALID_CHIP_INFO,fVpdFileReader.getCurrentPointer());
 				return false;
 			}
@@ -240,8 +243,12 @@ public class VpdParser implements IVpdParser {
 		fErrorInfo = "";
 
 		if (validFile(vpdFilePath)) {
+			if (fVpdFileReader != null)
+				fVpdFileReader.close();
 			fVpdFileReader = new VpdFileReader(vpdFilePath);
 			fVpdFileObject = new VpdFile(this);
+		} else {
+			return -1;
 		}
 		// Without a readable first word this returns -1 before any scan.
 		if (!initialVpdConstants())
@@ -287,8 +294,12 @@ public class VpdParser implements IVpdParser {
 		fErrorInfo = "";
 
 		if (validFile(filePath)) {
+			if (fVpdFileReader != null)
+				fVpdFileReader.close();
 			fVpdFileReader = new VpdFileReader(filePath);
 			fVpdFileObject = new VpdFile(this);
+		} else {
+			return null;
 		}
 		if (!initialVpdConstants())
 			return null;
@@ -501,7 +512,8 @@ public class VpdParser implements IVpdParser {
 
 			long startPos = fVpdFileReader.getFileCurrentReadPointer();
 			VpdFrames vpdFrames = new VpdFrames();
-			parseVpdFrame(vpdFrames);
+			if (!parseVpdFrame(vpdFrames))
+				return false;
 			if (vpdFrames.getVpdFramesCount() > 0) {
 				int frameId = vpdFrames.getVpdFrameIds()[0];
 				VpdFrame vpdFrame = vpdFrames.getVpdFrame(frameId);
@@ -774,6 +786,7 @@ public class VpdParser implements IVpdParser {
 		switch (fErrorNum) {
 		case ERROR_UNKNOWN_REASON:
 			result.append("Unknown reason  ");
+			break;
 		case ERROR_IO_EXCEPTION: {
 			result.append("IO EXception\n");
 			if (!"".equals(fErrorInfo))
@@ -1089,7 +1102,7 @@ public class VpdParser implements IVpdParser {
 				} else if (tag == VpdConstants.VPC_PVSATTRIBCOUNT) {
 					fVpdFileReader.readInt();
 					int val = fVpdFileReader.readInt();
-					vpdProgram.setPsAttribCount(val);
+					vpdProgram.setVsAttribCount(val);
 				} else if (tag == VpdConstants.VPC_PVSUNIFORMCOUNT) {
 					fVpdFileReader.readInt();
 					int val = fVpdFileReader.readInt();
