@@ -365,6 +365,7 @@ public class BandwidthModel {
 	{
 		// special for initial chart, return initial chart cache data
 		if (drawId < 0 && gpuId < 0) {
+			synchronized(fBWModelData) {
 			// If the frame has no cached list, or the counter is not in it, the method falls
 			// through to the normal lookup.
 			List<BandwidthModelFloatCounter> tmpList = fBWCountersDataForInitialChart.get(frame.getFrameId());
@@ -377,6 +378,7 @@ public class BandwidthModel {
 						return counter.getCounterValue();
 					}
 				}
+			}
 			}
 		}
 		
@@ -566,10 +568,10 @@ public class BandwidthModel {
 						fVpdFile.updateBandwidthModelData(frame.getFrameId());
 						
 						// get the group data for selected draw and gpu
-						if (parseByGpu) {
+						if (parseByGpu || gpuId < 0) {
 							gpuId = 0;
 						}
-						BandwidthModelGpu gpuData = lastFrameData.getGpuData(gpuId);
+						BandwidthModelGpu gpuData = (lastFrameData != null && lastFrameData.getFrameId() == frame.getFrameId()) ? lastFrameData.getGpuData(gpuId) : null;
 						if (gpuData != null) {
 							Map<Integer, List<BandwidthModelFloatCounter>> map = gpuData.getOutputCounterData().get(drawId < -1 ? 0 : drawId + 1);
 							if (map != null) {
@@ -672,12 +674,15 @@ public class BandwidthModel {
 				int draw_num = frame.getMaxDrawId();
 				for (int drawIndex = 0; drawIndex <= draw_num; drawIndex++) {
 					VpdGroup gpuGroup = frame.getGpuGroup(drawIndex, gpuId);
+					if (gpuGroup == null) {
+						continue;
+					}
 					List<VpdGroup> tmpDrawGroups = gpuGroup.getSubVpdGroups();
 					for (int i = 0; i < tmpDrawGroups.size(); i++) {
 						VpdGroup tmpDrawGroup = tmpDrawGroups.get(i);
-						// This path tests SH membership with the raw subgroup id, without the
-						// 0xF8000000 mark that the draw path adds.
-						if (tmpDrawGroup.getVpdGroupId() == moduleId || tmpDrawGroup.getVpdGroupId() == VpdConstants.VPG_APPINFO_GROUP_V30.intValue() || (isSHGroup && shColorsIds.contains(tmpDrawGroup.getVpdGroupId()))) {
+						// This path tests SH membership with the subgroup id carrying the
+						// 0xF8000000 mark, as the draw path does.
+						if (tmpDrawGroup.getVpdGroupId() == moduleId || tmpDrawGroup.getVpdGroupId() == VpdConstants.VPG_APPINFO_GROUP_V30.intValue() || (isSHGroup && shColorsIds.contains(tmpDrawGroup.getVpdGroupId() | 0xF8000000))) {
 							List<VpdGroup> groups = tmpGpuGroups.get(tmpDrawGroup.getVpdGroupId());
 							if (groups == null) {
 								groups = new ArrayList<VpdGroup>();

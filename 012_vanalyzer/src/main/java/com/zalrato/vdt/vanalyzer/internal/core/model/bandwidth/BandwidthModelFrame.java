@@ -41,6 +41,8 @@ public class BandwidthModelFrame {
                 int maxDraw = frm.getMaxDrawId();
                 for(int draw=0; draw<=maxDraw; draw++) {
                     VpdGroup group = frm.getGpuGroup(draw, gpu);
+                    if (group == null)
+                        continue;
                     List<VpdGroup> subGroups = group.getSubVpdGroups();
                     for (int i=0; i<subGroups.size(); i++){
                         VpdGroup subGroup = subGroups.get(i);
