@@ -96,7 +96,7 @@ public class BandwidthModelFrame {
         }
         for(int i=0; i<multiTypeBwGroupDataList.size(); i++){
             /* change multiple groups data to gpu data by gpu id */
-            int drawNum = multiTypeBwGroupDataList.get(i).get(0).getInputCounterData().size();
+            int drawNum = multiTypeBwGroupDataList.get(i).isEmpty() ? 0 : multiTypeBwGroupDataList.get(i).get(0).getInputCounterData().size();
             int groupNum = multiTypeBwGroupDataList.get(i).size();
             List<List<BandwidthModelIntCounter>> tmpBwGpuDataList = new ArrayList<List<BandwidthModelIntCounter>>();
             for(int draw=0;draw<drawNum; draw++) {
@@ -110,7 +110,7 @@ public class BandwidthModelFrame {
             }
             // Row width is fixed by draw 0; every draw row is expected to hold the same number of
             // counters, and extra counters in later rows are not copied.
-            int counterNum0 = tmpBwGpuDataList.get(0).size();
+            int counterNum0 = tmpBwGpuDataList.isEmpty() ? 0 : tmpBwGpuDataList.get(0).size();
             BandwidthModelIntCounter[][] tmpBwGpuData= new BandwidthModelIntCounter[drawNum][counterNum0];
             for(int dp=0; dp<drawNum; dp++) {
                 for(int c=0; c<counterNum0; c++){
