@@ -140,13 +140,14 @@ public class BandwidthModelGpu {
 	
 	/**
 	 * Builds groups for every GPU the frame reports, then keeps only gpuid. If gpuid exceeds the
-	 * frame's max GPU id it returns at once, leaving validate false and the matrices null. Unlike
+	 * frame's max GPU id (taken as 0 when the frame has no GPU ids, so the draw groups are used)
+	 * it returns at once, leaving validate false and the matrices null. Unlike
 	 * the array constructors it never runs compute_perdraw and leaves frameId at -1.
 	 */
 	public BandwidthModelGpu(VpdFrame frm, int gpuid) {
 		List<List<BandwidthModelGroup>> multiTypeBwGroupDataList = new ArrayList<List<BandwidthModelGroup>>();
         int gpuNum = frm.getMaxGpuId();
-        if( gpuNum < gpuid ) {
+        if( Math.max(gpuNum, 0) < gpuid ) {
         	return;
         }
         if(gpuNum >= 0){
