@@ -111,7 +111,7 @@ class ConditionCellEditor extends TextCellEditor {
 					// Down arrow hands focus to the open popup and selects its first row, but a
 					// row is selected only if a table popup was built.
 					support.fProposalShell.setFocus();
-					if (fTipTableView != null) {
+					if (fTipTableView != null && !fTipTableView.getTable().isDisposed()) {
 						fTipTableView.getTable().setSelection(0);
 					}
 				}
