@@ -393,6 +393,9 @@ public class CustomizeChartDialog extends TitleAreaDialog {
 			}
 
 			// Index 0 is the Counters tab because createDialogArea adds it first.
+			if (fTabFolder == null) {
+				return;
+			}
 			if (fTabFolder.getSelectionIndex() == 0) {
 				setTitle(COUNTERS_TAB_LABEL);
 			} else {
@@ -1054,6 +1057,9 @@ public class CustomizeChartDialog extends TitleAreaDialog {
 		private void activeExpsTab() {
 			UIJob job = new UIJob("refresh customize chart view dialog") { //$NON-NLS-1$
 				public IStatus runInUIThread(IProgressMonitor monitor) {
+					if (fTableViewerColumn != null) {
+						return Status.OK_STATUS;
+					}
 					// setting a column
 					fTableViewerColumn = new TableViewerColumn(
 							fSelExpsTable, SWT.NONE);
