@@ -368,7 +368,7 @@ public class FilterChartDialog extends Dialog {
 				if (SWTKeySupport.convertEventToUnmodifiedAccelerator(e) == SWT.ARROW_DOWN) {
 					if (fProposalShell != null) {
 						fProposalShell.setFocus();
-						if (fTipTableView != null)
+						if (fTipTableView != null && !fTipTableView.getTable().isDisposed())
 							fTipTableView.getTable().setSelection(0);
 					}
 				} else if (SWTKeySupport.convertEventToUnmodifiedAccelerator(e) == (SWT.ALT | '/')) {
@@ -544,8 +544,10 @@ public class FilterChartDialog extends Dialog {
 							}
 						}
 						
-						// Reuses an open popup, and addConditionTipContent adds new content to it.
+						// Reuses an open popup after removing its old content, and
+						// addConditionTipContent adds new content to it.
 						// The paint listener relayouts the popup on each paint.
+						boolean newShell = fProposalShell == null;
 						if (fProposalShell == null) {
 							fProposalShell = new Shell(fCondition.getShell(), 542747);
 							fProposalShell.addPaintListener(new PaintListener() {
@@ -554,6 +556,9 @@ public class FilterChartDialog extends Dialog {
 									fProposalShell.layout();
 								}
 							});
+						} else {
+							for (Control child : fProposalShell.getChildren())
+								child.dispose();
 						}
 						addConditionTipContent();
 						int x = 0;
@@ -582,21 +587,23 @@ public class FilterChartDialog extends Dialog {
 
 						// When the popup loses activation, a UI job disposes it and clears the
 						// field.
-						fProposalShell.addShellListener(new ShellAdapter() {
-							public void shellDeactivated(ShellEvent e) {
-								UIJob uIJob = new UIJob("dispose") {
-									public IStatus runInUIThread(
-											IProgressMonitor monitor) {
-										if (fProposalShell != null) {
-											fProposalShell.dispose();
-											fProposalShell = null;
+						if (newShell) {
+							fProposalShell.addShellListener(new ShellAdapter() {
+								public void shellDeactivated(ShellEvent e) {
+									UIJob uIJob = new UIJob("dispose") {
+										public IStatus runInUIThread(
+												IProgressMonitor monitor) {
+											if (fProposalShell != null) {
+												fProposalShell.dispose();
+												fProposalShell = null;
+											}
+											return Status.OK_STATUS;
 										}
-										return Status.OK_STATUS;
-									}
-								};
-								uIJob.schedule();
-							}
-						});
+									};
+									uIJob.schedule();
+								}
+							});
+						}
 						return Status.OK_STATUS;
 					}
 				}
@@ -843,13 +850,13 @@ public class FilterChartDialog extends Dialog {
 	}
 
 	/**
-	 * A non-empty query repeats verifyCondition's parse and frame scan without messages,
-	 * collecting the frame ids where it is true. An empty query clears the condition and the frame
+	 * A query that is not blank repeats verifyCondition's parse and frame scan without messages,
+	 * collecting the frame ids where it is true. A blank query clears the condition and the frame
 	 * list. Both paths fire the controller event and close the dialog.
 	 */
 	@Override
 	protected void okPressed() {
-		if(!fCondition.getText().isEmpty()) {
+		if(!fCondition.getText().replace(" ", "").isEmpty()) {
 			IVpdFile vpdFile = VAnalyzerPlugin.getDefault().getAnalyzerController().getVpdFile();
 			if (vpdFile == null) {
 				return;

@@ -77,4 +77,26 @@ class FilterChartDialogTest {
 			shell.dispose();
 		}
 	}
+
+	@Test
+	void aBlankQueryClearsTheFilter() throws Exception {
+		VAnalyzerController controller = VpdTestFiles.controller();
+		controller.openVpdFile(VpdTestFiles.threeFrames(dir).toString());
+		controller.setCondition("\"Elapse time (microsec):Overall\" > 1800");
+		controller.setXDatas(Arrays.asList(1));
+		Shell shell = new Shell(Display.getDefault());
+		try {
+			FilterChartDialog dialog = new FilterChartDialog(shell, "Critical Frames");
+			dialog.setBlockOnOpen(false);
+			dialog.open();
+			queryText(dialog.getShell()).setText("  ");
+			dialog.verifyCondition();
+			assertTrue(okButton(dialog.getShell()).isEnabled());
+			dialog.okPressed();
+			assertEquals("", controller.getCondition());
+			assertEquals(Arrays.asList(0, 1, 2), controller.getXDatas());
+		} finally {
+			shell.dispose();
+		}
+	}
 }
