@@ -13,6 +13,8 @@ import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Status;
 import org.eclipse.jface.viewers.CellEditor;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.ShellAdapter;
@@ -108,8 +110,13 @@ class TreeSelectionAdapter extends SelectionAdapter {
 				}
 			});
 			this.cellEditor.fCounterTipText = new Text(this.cellEditor.fProposalTipShell, 2642);
-			this.cellEditor.fCounterTipText.setBackground(new Color(Display.getDefault(),
-					new RGB(255, 255, 225)));
+			final Color tipBackground = new Color(Display.getDefault(), new RGB(255, 255, 225));
+			this.cellEditor.fCounterTipText.setBackground(tipBackground);
+			this.cellEditor.fCounterTipText.addDisposeListener(new DisposeListener() {
+				public void widgetDisposed(DisposeEvent event) {
+					tipBackground.dispose();
+				}
+			});
 			this.cellEditor.fCounterTipText.setFont(this.cellEditor.support.fProposalShell
 					.getFont());
 			this.cellEditor.fCounterTipText.setSize(this.cellEditor.support.fProposalShell
