@@ -533,6 +533,11 @@ public class CustomizeArchDefDialog extends TitleAreaDialog implements
 				id_values.putAll(vpdParser.getCounterIdValueMap());
 			}
 		} catch (IOException e) {
+			setErrorMessage("Invalid file"); //$NON-NLS-1$
+			Button okButton = getButton(OK);
+			if (okButton != null) {
+				okButton.setEnabled(false);
+			}
 		}
 
 	}
@@ -578,7 +583,8 @@ public class CustomizeArchDefDialog extends TitleAreaDialog implements
 	}
 
 	/**
-	 * In VPD mode a bad VPD path sets its message, disables OK and returns before any other check.
+	 * In VPD mode a bad VPD path sets its message, disables OK and returns whether the arch file
+	 * is valid, so a valid arch file is still shown.
 	 * When the arch def area is hidden, the arch file is not checked. Otherwise OK is enabled
 	 * exactly when validateFile() passes.
 	 */
@@ -591,7 +597,7 @@ public class CustomizeArchDefDialog extends TitleAreaDialog implements
 			if (!file.isFile() || !file.exists()) {
 				setErrorMessage("Invalid VPD file"); //$NON-NLS-1$
 				getButton(OK).setEnabled(false);
-				return true;
+				return validateFile;
 			} else {
 				getButton(OK).setEnabled(true);
 				setErrorMessage(null);
@@ -634,7 +640,7 @@ public class CustomizeArchDefDialog extends TitleAreaDialog implements
 		// The path is taken only from a checked box; an unchecked box stores "", which the
 		// controller receives as the new path.
 		fArchDefFile = inputArchDefBu.getSelection() ? inputArchDefText
-				.getText() : ""; //$NON-NLS-1$
+				.getText().trim() : ""; //$NON-NLS-1$
 		if (!fArchDefFile.equals(tempArchDefFile)) {
 			shouldUpdateData = true;
 			VAnalyzerPlugin.getDefault().getAnalyzerController()
@@ -774,7 +780,7 @@ public class CustomizeArchDefDialog extends TitleAreaDialog implements
 	 */
 	private void archFileChanged() {
 		fArchDefFile = inputArchDefBu.getSelection() ? inputArchDefText
-				.getText() : ""; //$NON-NLS-1$
+				.getText().trim() : ""; //$NON-NLS-1$
 		updateMaps(fArchDefFile);
 		updateTreeValue();
 
