@@ -78,7 +78,7 @@ public class LoadVpdAction implements IObjectActionDelegate {
 	 * file, set true when the open returns or when the preparing job is canceled, so after parsing
 	 * a true value means the user canceled.
 	 */
-	private static boolean loaded = false;
+	private static volatile boolean loaded = false;
 	/**
 	 * windowActivated compares this with fLastActiveWindow to skip refreshing when the same window
 	 * is deactivated and then re-activated.
@@ -96,7 +96,7 @@ public class LoadVpdAction implements IObjectActionDelegate {
 	 * pending, set true in that runnable's finally block so the job's wait loop ends even if view
 	 * setup throws.
 	 */
-	private static boolean initial = false;
+	private static volatile boolean initial = false;
 
 	/**
 	 * Hides both action sets on the active page, forgets the selected path and detaches the
@@ -210,19 +210,20 @@ public class LoadVpdAction implements IObjectActionDelegate {
 	 * listeners.
 	 */
 	public LoadVpdAction() {
+		final boolean registeredHere = !isWindowListenerRegistered;
 		if (!isWindowListenerRegistered) {
 			PlatformUI.getWorkbench().addWorkbenchListener(fWorkbechListener);
 			PlatformUI.getWorkbench().addWindowListener(fWindowListener);
 			isWindowListenerRegistered = true;
 		}
-		// Runs on the UI thread after construction; it acts only while no window event has set
-		// fActiveWindow yet, attaching the perspective listener to every open window and syncing
-		// each active page's action sets.
+		// Runs on the UI thread after construction; it acts only for the instance that registered
+		// the listeners and only while no window event has set fActiveWindow yet, attaching the
+		// perspective listener to every open window and syncing each active page's action sets.
 		UIJob job = new UIJob("add listener") {
 
 			@Override
 			public IStatus runInUIThread(IProgressMonitor monitor) {
-				if (fActiveWindow == null) {
+				if (registeredHere && fActiveWindow == null) {
 					fActiveWindow = PlatformUI.getWorkbench()
 							.getActiveWorkbenchWindow();
 					IWorkbenchWindow[] windows = PlatformUI.getWorkbench()
@@ -774,6 +775,11 @@ public class LoadVpdAction implements IObjectActionDelegate {
 													} catch (IOException e) {
 														e.printStackTrace();
 													}
+												}
+												try {
+													stream.close();
+												} catch (IOException e) {
+													e.printStackTrace();
 												}
 
 											} finally {

@@ -597,6 +597,11 @@ public class LoadVpdFileAction extends Action implements IWorkbenchWindowActionD
                                                 e.printStackTrace();
                                             }
                                         }
+                                        try {
+                                            out.close();
+                                        } catch (IOException e) {
+                                            e.printStackTrace();
+                                        }
                                     } finally {
                                         // Set in finally so the waiting job is released even if
                                         // view setup throws.
