@@ -107,10 +107,11 @@ public class LoadVpdAction implements IObjectActionDelegate {
 
 		@Override
 		public boolean preShutdown(IWorkbench workbench, boolean forced) {
-			workbench.getActiveWorkbenchWindow().getActivePage()
-					.hideActionSet(vanalyzerActionSetId);
-			workbench.getActiveWorkbenchWindow().getActivePage()
-					.hideActionSet(vanalyzerActionSetId1);
+			IWorkbenchWindow activeWindow = workbench.getActiveWorkbenchWindow();
+			if (activeWindow != null && activeWindow.getActivePage() != null) {
+				activeWindow.getActivePage().hideActionSet(vanalyzerActionSetId);
+				activeWindow.getActivePage().hideActionSet(vanalyzerActionSetId1);
+			}
 			vpdFile = null;
 			if (PlatformUI.getWorkbench().getActiveWorkbenchWindow() != null) {
 				PlatformUI.getWorkbench().getActiveWorkbenchWindow()
@@ -578,13 +579,15 @@ public class LoadVpdAction implements IObjectActionDelegate {
 		VAnalyzerPlugin.getDefault().getAnalyzerController().cancelParse(false);
 		// loaded can only be true here if the preparing job was canceled during the open, so the
 		// result is the abandoned pair.
-		if(loaded){
-			result[0] = false;
-			result[1] = true;
-			return result;
+		synchronized (LoadVpdAction.class) {
+			if(loaded){
+				result[0] = false;
+				result[1] = true;
+				return result;
+			}
+			// Ends the preparing job's polling loop, which then finishes with OK status.
+			loaded = true;
 		}
-		// Ends the preparing job's polling loop, which then finishes with OK status.
-		loaded = true;
 		if (vpdFile == null) {
 			result[0] = false;
 		} else {
@@ -613,10 +616,7 @@ public class LoadVpdAction implements IObjectActionDelegate {
 								// Each cancel point closes the controller's file before returning
 								// CANCEL_STATUS, so a half-initialized file is not left open.
 								if (monitor.isCanceled()) {
-									VAnalyzerPlugin
-											.getDefault()
-											.getAnalyzerController()
-											.closeVpdFile();
+									closeCancelledVpdFile();
 									return Status.CANCEL_STATUS;
 								}
 
@@ -629,8 +629,7 @@ public class LoadVpdAction implements IObjectActionDelegate {
 							monitor.subTask("Initialize the data of the "
 									+ (total) + "th frame");
 							if (monitor.isCanceled()) {
-								VAnalyzerPlugin.getDefault()
-										.getAnalyzerController().closeVpdFile();
+								closeCancelledVpdFile();
 								return Status.CANCEL_STATUS;
 							}
 							if (vpdFile.hasBandWidthModel()) {
@@ -639,8 +638,7 @@ public class LoadVpdAction implements IObjectActionDelegate {
 							monitor.worked(1);
 							monitor.subTask("Initialize the data of the Views");
 							if (monitor.isCanceled()) {
-								VAnalyzerPlugin.getDefault()
-										.getAnalyzerController().closeVpdFile();
+								closeCancelledVpdFile();
 								return Status.CANCEL_STATUS;
 							}
 							// Chart data is prepared only for counter revisions up to 2, choosing
@@ -869,9 +867,12 @@ public class LoadVpdAction implements IObjectActionDelegate {
 				while (!loaded) {
 					monitor.worked(1);
 					if (monitor.isCanceled()) {
-						VAnalyzerPlugin.getDefault().getAnalyzerController()
-								.cancelParse(true);
-						loaded = true;
+						synchronized (LoadVpdAction.class) {
+							if (!loaded)
+								VAnalyzerPlugin.getDefault().getAnalyzerController()
+										.cancelParse(true);
+							loaded = true;
+						}
 						monitor.setCanceled(true);
 						return Status.CANCEL_STATUS;
 					}
@@ -950,6 +951,23 @@ public class LoadVpdAction implements IObjectActionDelegate {
 			switchPerspective = true;
 		}
 		return switchPerspective;
+	}
+
+	/**
+	 * Closes the open file when the data job is canceled, then fires event 1 and updates the
+	 * action sets on the UI thread.
+	 */
+	private void closeCancelledVpdFile() {
+		final VAnalyzerController controller = VAnalyzerPlugin.getDefault().getAnalyzerController();
+		controller.closeVpdFile();
+		VAnalyzerUIPlugin.getShell().getDisplay().asyncExec(new Runnable() {
+			public void run() {
+				controller.fireEvent(new VAnalyzerEvent(controller, 1));
+				IWorkbenchWindow activeWindow = PlatformUI.getWorkbench().getActiveWorkbenchWindow();
+				if (activeWindow != null && activeWindow.getActivePage() != null)
+					updateActionState(activeWindow.getActivePage());
+			}
+		});
 	}
 
 	/**

@@ -107,12 +107,12 @@ public class LoadVpdFileAction extends Action implements IWorkbenchWindowActionD
      * "Preparing" job is cancelled; the "Preparing" job spins until it is true, so every path
      * through openVpdFile must set it.
      */
-    private static boolean loaded;
+    private static volatile boolean loaded;
     /**
      * Handshake between the frame job and its UI runnable: cleared before the runnable is posted
      * and set in the runnable's finally block, while the job polls it.
      */
-    private static boolean initial;
+    private static volatile boolean initial;
 
     /**
      * Start folder for the file dialog: user.home by default, the workspace root location when
@@ -142,10 +142,11 @@ public class LoadVpdFileAction extends Action implements IWorkbenchWindowActionD
      */
     private IWorkbenchListener fWorkbechListener = new IWorkbenchListener() {
         public boolean preShutdown(IWorkbench workbench, boolean forced) {
-            workbench.getActiveWorkbenchWindow().getActivePage()
-                    .hideActionSet(vanalyzerActionSetId);
-            workbench.getActiveWorkbenchWindow().getActivePage()
-                    .hideActionSet(vanalyzerActionSetId1);
+            IWorkbenchWindow activeWindow = workbench.getActiveWorkbenchWindow();
+            if (activeWindow != null && activeWindow.getActivePage() != null) {
+                activeWindow.getActivePage().hideActionSet(vanalyzerActionSetId);
+                activeWindow.getActivePage().hideActionSet(vanalyzerActionSetId1);
+            }
 
             return true;
         }
@@ -250,11 +251,10 @@ public class LoadVpdFileAction extends Action implements IWorkbenchWindowActionD
         // Drops the window and the dialog folder.
         window = null;
         filterPath = null;
-        // The perspective listener is removed only from the window that is active at this moment;
-        // other windows keep it.
-        if (PlatformUI.getWorkbench().getActiveWorkbenchWindow() != null)
-            PlatformUI.getWorkbench().getActiveWorkbenchWindow()
-                    .removePerspectiveListener(fPerspectiveListener);
+        // The perspective listener is removed from every open window.
+        IWorkbenchWindow[] windows = PlatformUI.getWorkbench().getWorkbenchWindows();
+        for (int i = 0; i < windows.length; i++)
+            windows[i].removePerspectiveListener(fPerspectiveListener);
 
         // The workbench and window listeners are removed only when no workbench window remains.
         if (PlatformUI.getWorkbench() != null
@@ -329,6 +329,23 @@ public class LoadVpdFileAction extends Action implements IWorkbenchWindowActionD
             page.hideActionSet(vanalyzerActionSetId);
             page.hideActionSet(vanalyzerActionSetId1);
         }
+    }
+
+    /**
+     * Closes the open file when the frame job is cancelled, then fires event 1 and updates the
+     * action sets on the UI thread.
+     */
+    private void closeCancelledVpdFile() {
+        final VAnalyzerController controller = VAnalyzerPlugin.getDefault().getAnalyzerController();
+        controller.closeVpdFile();
+        VAnalyzerUIPlugin.getShell().getDisplay().asyncExec(new Runnable() {
+            public void run() {
+                controller.fireEvent(new VAnalyzerEvent(controller, 1));
+                IWorkbenchWindow activeWindow = PlatformUI.getWorkbench().getActiveWorkbenchWindow();
+                if (activeWindow != null && activeWindow.getActivePage() != null)
+                    updateActionState(activeWindow.getActivePage());
+            }
+        });
     }
 
     /**
@@ -451,13 +468,15 @@ public class LoadVpdFileAction extends Action implements IWorkbenchWindowActionD
 
         // If loaded is already true here, the "Preparing" job was cancelled during parsing (it
         // sets loaded and calls cancelParse(true)), so the open is treated as a quiet rejection.
-        if (loaded) {
-            result[0] = false;
-            result[1] = true;
-            return result;
+        synchronized (LoadVpdFileAction.class) {
+            if (loaded) {
+                result[0] = false;
+                result[1] = true;
+                return result;
+            }
+            // Releases the "Preparing" job now that parsing has finished.
+            loaded = true;
         }
-        // Releases the "Preparing" job now that parsing has finished.
-        loaded = true;
         if (vpdFile == null)
             result[0] = false;
         else {
@@ -484,9 +503,9 @@ public class LoadVpdFileAction extends Action implements IWorkbenchWindowActionD
                             for (int eachFrame = 1; eachFrame < count; eachFrame++) {
                                 monitor.subTask("Initialize the data of the " + eachFrame + "th frame");
                                 // On cancel the file is closed through the controller and the job
-                                // ends without posting any UI work.
+                                // ends after updating the UI to match.
                                 if (monitor.isCanceled()) {
-                                    VAnalyzerPlugin.getDefault().getAnalyzerController().closeVpdFile();
+                                    closeCancelledVpdFile();
                                     return Status.CANCEL_STATUS;
                                 }
 
@@ -499,7 +518,7 @@ public class LoadVpdFileAction extends Action implements IWorkbenchWindowActionD
                             //initialize the last frame
                             monitor.subTask("Initialize the data of the " + count + "th frame");
                             if (monitor.isCanceled()) {
-                                VAnalyzerPlugin.getDefault().getAnalyzerController().closeVpdFile();
+                                closeCancelledVpdFile();
                                 return Status.CANCEL_STATUS;
                             }
 
@@ -509,7 +528,7 @@ public class LoadVpdFileAction extends Action implements IWorkbenchWindowActionD
                             monitor.worked(1);
                             monitor.subTask("Initialize the data of the Views");
                             if (monitor.isCanceled()) {
-                                VAnalyzerPlugin.getDefault().getAnalyzerController().closeVpdFile();
+                                closeCancelledVpdFile();
                                 return Status.CANCEL_STATUS;
                             }
 
@@ -694,8 +713,11 @@ public class LoadVpdFileAction extends Action implements IWorkbenchWindowActionD
                     while (!loaded) {
                         monitor.worked(1);
                         if (monitor.isCanceled()) {
-                            VAnalyzerPlugin.getDefault().getAnalyzerController().cancelParse(true);
-                            loaded = true;
+                            synchronized (LoadVpdFileAction.class) {
+                                if (!loaded)
+                                    VAnalyzerPlugin.getDefault().getAnalyzerController().cancelParse(true);
+                                loaded = true;
+                            }
                             monitor.setCanceled(true);
                             return Status.CANCEL_STATUS;
                         }
@@ -710,8 +732,11 @@ public class LoadVpdFileAction extends Action implements IWorkbenchWindowActionD
                     // Checked again after the loop in case cancellation arrived just as loaded
                     // became true.
                     if (monitor.isCanceled()) {
-                        VAnalyzerPlugin.getDefault().getAnalyzerController().cancelParse(true);
-                        loaded = true;
+                        synchronized (LoadVpdFileAction.class) {
+                            if (!loaded)
+                                VAnalyzerPlugin.getDefault().getAnalyzerController().cancelParse(true);
+                            loaded = true;
+                        }
                         monitor.setCanceled(true);
                         return Status.CANCEL_STATUS;
                     }
