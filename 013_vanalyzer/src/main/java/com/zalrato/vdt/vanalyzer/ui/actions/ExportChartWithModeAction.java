@@ -110,6 +110,7 @@ public class ExportChartWithModeAction extends Action {
 				String str = NLS.bind(ActionMessages.ExportDataAction_existingFile, location);
 
 				MessageDialog.openError(VAnalyzerUIPlugin.getShell(), "Export Error", str);
+				return;
 			} else {
 				String str = NLS.bind(ActionMessages.ExportDataAction_existingFile, location);
 
@@ -158,6 +159,7 @@ public class ExportChartWithModeAction extends Action {
 
 	private void exportChartData(String fileName, boolean fileAppend) {
 		Writer outStream = null;
+		String error = null;
 		int i = 0, j = 0;
 		StringBuffer strBuffer = new StringBuffer();
 		strBuffer
@@ -227,11 +229,11 @@ public class ExportChartWithModeAction extends Action {
 			// fileAppend is false.
 			outStream.write(strBuffer.toString());
 		} catch (UnsupportedEncodingException e) {
-			// error
+			error = fileName + ": " + e.getLocalizedMessage();
 		} catch (FileNotFoundException e) {
-			// error
+			error = fileName + ": " + e.getLocalizedMessage();
 		} catch (IOException e) {
-			// error
+			error = fileName + ": " + e.getLocalizedMessage();
 		} finally {
 			try {
 				if (outStream != null) {
@@ -239,8 +241,14 @@ public class ExportChartWithModeAction extends Action {
 					outStream.close();
 				}
 			} catch (IOException e) {
-				// error
+				if (error == null) {
+					error = fileName + ": " + e.getLocalizedMessage();
+				}
 			}
+		}
+
+		if (error != null) {
+			MessageDialog.openError(VAnalyzerUIPlugin.getShell(), "Export Error", error);
 		}
 	}
 }
