@@ -169,12 +169,12 @@ public class ExportFramesDataAction extends Action {
 	                }
         
 	                String fileName = null;
-                    // The chosen path must contain a '.', since both substrings split at its last
-                    // dot. Example: "out/VAnalyzer_Frame5.csv" with maxClusterId 1 gives
+                    // The suffix goes before the last '.' of the chosen path, or at its end when
+                    // there is none. Example: "out/VAnalyzer_Frame5.csv" with maxClusterId 1 gives
                     // "out/VAnalyzer_Frame5_cluster0_ide.csv" and
                     // "out/VAnalyzer_Frame5_cluster1_ide.csv". With a single cluster it gives
                     // "out/VAnalyzer_Frame5_ide.csv".
-                    fileName = saveAsFileName.substring(0, saveAsFileName.lastIndexOf('.')) + clusterIndexString + "_" + "ide" + saveAsFileName.substring(saveAsFileName.lastIndexOf('.'));
+                    fileName = ideFileName(saveAsFileName, clusterIndexString);
                     if (new File(fileName).isDirectory() == false && new File(fileName).exists() == true) {
                         existFileName = fileName;
                         // Stops at the first existing file, because one confirmation covers every
@@ -194,7 +194,7 @@ public class ExportFramesDataAction extends Action {
 	                String fileName = null;
                     // Same naming as the cluster branch, with a "_gpuN" suffix only when maxGpuId
                     // is above 0. Example: maxGpuId 1 gives "_gpu0_ide.csv" and "_gpu1_ide.csv".
-                    fileName = saveAsFileName.substring(0, saveAsFileName.lastIndexOf('.')) + gpuIndexString + "_" + "ide" + saveAsFileName.substring(saveAsFileName.lastIndexOf('.'));
+                    fileName = ideFileName(saveAsFileName, gpuIndexString);
                     if (new File(fileName).isDirectory() == false && new File(fileName).exists() == true) {
                         existFileName = fileName;
                         break;
@@ -428,8 +428,9 @@ public class ExportFramesDataAction extends Action {
             
             try {
                 
-                console.getErrorStream().write((VAnalyzerMessages.Error_token
-                    + e.getMessage() +  "\n").getBytes());
+                if (console != null)
+                    console.getErrorStream().write((VAnalyzerMessages.Error_token
+                        + e.getMessage() +  "\n").getBytes());
             
             } catch (IOException e1) {
                 e1.printStackTrace();
@@ -567,7 +568,7 @@ public class ExportFramesDataAction extends Action {
 
                 try {
                     String fileName = null;
-                    fileName = saveAsFileName.substring(0, saveAsFileName.lastIndexOf('.')) + clusterIndexString + "_" + "ide" + saveAsFileName.substring(saveAsFileName.lastIndexOf('.'));
+                    fileName = ideFileName(saveAsFileName, clusterIndexString);
                     writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(fileName, append), "UTF-8"));
 
                     for (int i = fstartFrameId; i <= fendFrameId; i++) {
@@ -663,7 +664,7 @@ public class ExportFramesDataAction extends Action {
 
                 try {
                     String fileName = null;
-                    fileName = saveAsFileName.substring(0, saveAsFileName.lastIndexOf('.')) + gpuIndexString + "_" + "ide" + saveAsFileName.substring(saveAsFileName.lastIndexOf('.'));
+                    fileName = ideFileName(saveAsFileName, gpuIndexString);
                     writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(fileName, append), "UTF-8"));
 
                     for (int i = fstartFrameId; i <= fendFrameId; i++) {
@@ -833,7 +834,7 @@ public class ExportFramesDataAction extends Action {
                     String fileName = null;
                     // Same naming rule as run and the probe writer, which keeps the overwrite
                     // check in run accurate for this writer too.
-                    fileName = saveAsFileName.substring(0, saveAsFileName.lastIndexOf('.')) + clusterIndexString + "_" + "ide" + saveAsFileName.substring(saveAsFileName.lastIndexOf('.'));
+                    fileName = ideFileName(saveAsFileName, clusterIndexString);
                     writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(fileName, append), "UTF-8"));
 
                     for (int i = fstartFrameId; i <= fendFrameId; i++) {
@@ -928,7 +929,7 @@ public class ExportFramesDataAction extends Action {
 
                 try {
                     String fileName = null;
-                    fileName = saveAsFileName.substring(0, saveAsFileName.lastIndexOf('.')) + gpuIndexString + "_" + "ide" + saveAsFileName.substring(saveAsFileName.lastIndexOf('.'));
+                    fileName = ideFileName(saveAsFileName, gpuIndexString);
                     writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(fileName, append), "UTF-8"));
 
                     for (int i = fstartFrameId; i <= fendFrameId; i++) {
@@ -1144,6 +1145,18 @@ public class ExportFramesDataAction extends Action {
        return true;
     }
     
+    /**
+     * Inserts the index suffix and "_ide" before the last '.' of the path, or appends them when
+     * the path has no '.'.
+     */
+    private static String ideFileName(String saveAsFileName, String indexString) {
+        int dot = saveAsFileName.lastIndexOf('.');
+        if (dot < 0) {
+            return saveAsFileName + indexString + "_" + "ide";
+        }
+        return saveAsFileName.substring(0, dot) + indexString + "_" + "ide" + saveAsFileName.substring(dot);
+    }
+
     /**
      * Returns the header block that starts a file. GROUP, THREAD and PROBE get the
      * probe-statistics banner, which the bandwidth writers also use because they pass PROBE. Every
