@@ -18,6 +18,7 @@ import org.eclipse.swt.events.KeyEvent;
 import org.eclipse.swt.events.KeyListener;
 import org.eclipse.swt.events.ModifyEvent;
 import org.eclipse.swt.events.ModifyListener;
+import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
@@ -109,7 +110,15 @@ public class FilterDataUI{
 		gd.horizontalSpan = 3;
 		clear.setLayoutData(new GridData(SWT.RIGHT, SWT.NONE, false, false));
 		URL url = FilterDataUI.class.getResource("clear.gif");//$NON-NLS-1$
-		clear.setImage(ImageDescriptor.createFromURL(url).createImage());
+		final Image clearImage = ImageDescriptor.createFromURL(url).createImage();
+		clear.setImage(clearImage);
+		clear.addListener(SWT.Dispose, new Listener() {
+			@Override
+			public void handleEvent(Event event)
+			{
+				clearImage.dispose();
+			}
+		});
 		clear.addListener(SWT.MouseUp, new Listener() {
 			@Override
 			public void handleEvent(Event event) 
