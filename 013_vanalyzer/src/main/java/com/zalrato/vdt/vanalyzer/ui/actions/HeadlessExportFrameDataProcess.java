@@ -216,6 +216,7 @@ public class HeadlessExportFrameDataProcess {
 					if(vpdFile!=null){
 						fConsole.getInfoStream().write((VAnalyzerMessages.Error_token + 
 								VAnalyzerMessages.OpenLocalFileAction_message_error4OnOpen).getBytes());
+						VAnalyzerPlugin.getDefault().getAnalyzerController().closeVpdFile();
 						return OK;
 					}
 		    	}
@@ -229,6 +230,7 @@ public class HeadlessExportFrameDataProcess {
 					} catch (CoreException e) {
 						e.printStackTrace();
 					}
+			    	VAnalyzerPlugin.getDefault().getAnalyzerController().closeVpdFile();
 			    	return OK;
 			    }
 			    
@@ -381,6 +383,14 @@ public class HeadlessExportFrameDataProcess {
 
 		return sb.toString();
 	}
+
+	/**
+	 * Position of the first dot in the output name, or its length when it has none.
+	 */
+	private int extensionIndex() {
+		int dot = fOutputFile.indexOf('.');
+		return dot < 0 ? fOutputFile.length() : dot;
+	}
 	/**
 	 * Decides whether the export may go ahead when its output would overwrite an existing file;
 	 * true means proceed.
@@ -411,9 +421,9 @@ public class HeadlessExportFrameDataProcess {
 						index = "_cluster" + Integer.toString(i);
 					}
 
-					String outputFile = fOutputFile.substring(0, fOutputFile.indexOf('.')) + index 
+					String outputFile = fOutputFile.substring(0, extensionIndex()) + index 
 							+ "_" + MODULE_IDE + 
-							fOutputFile.substring(fOutputFile.indexOf('.'));
+							fOutputFile.substring(extensionIndex());
 					file = new File(outputFile);
 					if(!file.isDirectory() && file.exists()) {
 						outputFileCheck = outputFile;
@@ -433,9 +443,9 @@ public class HeadlessExportFrameDataProcess {
 						index = "_gpu" + Integer.toString(j);
 					}
 
-					String outputFile = fOutputFile.substring(0, fOutputFile.indexOf('.')) + index 
+					String outputFile = fOutputFile.substring(0, extensionIndex()) + index 
 							+ "_"+ MODULE_IDE + 
-							fOutputFile.substring(fOutputFile.indexOf('.'));
+							fOutputFile.substring(extensionIndex());
 					file = new File(outputFile);
 					if(!file.isDirectory() && file.exists()) {
 						outputFileCheck = outputFile;
