@@ -120,7 +120,7 @@ public class SnapShotChartActionDelegate implements IViewActionDelegate,
 				}
 								
 				// With no file loaded, the menu is returned without entries.
-				if (VAnalyzerPlugin.getDefault().getAnalyzerController().getVpdFile()== null) {
+				if (VAnalyzerPlugin.getDefault().getAnalyzerController().getVpdFile()== null || fView.getSelectedChart() == null) {
 					return toolBarDropdown;
 				}
 				
@@ -168,20 +168,20 @@ public class SnapShotChartActionDelegate implements IViewActionDelegate,
 							items[i].dispose();
 						}
 										
-						if (VAnalyzerPlugin.getDefault().getAnalyzerController().getVpdFile()== null) {
+						if (VAnalyzerPlugin.getDefault().getAnalyzerController().getVpdFile()== null || fView.getSelectedChart() == null) {
 							return;
 						}
 						
 						SnapChartWithModeAction snapWithMode;
-						// This path reads both charts from the selected chart's tab item.
-						snapWithMode = new SnapChartWithModeAction((Chart) fView.getSelectedChart().getTabItem().getData("FrameChart"), 1);
+						// This path reads both charts from the selected chart's tab item when it has one, otherwise from the chart itself.
+						snapWithMode = new SnapChartWithModeAction((Chart)((fView.getSelectedChart().getTabItem()==null)?		fView.getSelectedChart().getData("FrameChart"):			fView.getSelectedChart().getTabItem().getData("FrameChart")), 1);
 						IContributionItem contributionItem = new ActionContributionItem(
 								snapWithMode);
 						contributionItem.fill(menuBarDropdown, -1);
 						
 						if(VAnalyzerPlugin.getDefault().getAnalyzerController().hasDraw())
 						{
-							snapWithMode = new SnapChartWithModeAction((Chart) fView.getSelectedChart().getTabItem().getData("DrawChart"), 2);
+							snapWithMode = new SnapChartWithModeAction((Chart)((fView.getSelectedChart().getTabItem()==null)?		fView.getSelectedChart().getData("DrawChart"):			fView.getSelectedChart().getTabItem().getData("DrawChart")), 2);
 							contributionItem = new ActionContributionItem(
 									snapWithMode);
 							contributionItem.fill(menuBarDropdown, -1);
