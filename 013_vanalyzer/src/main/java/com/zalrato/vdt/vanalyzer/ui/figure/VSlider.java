@@ -116,6 +116,7 @@ public class VSlider extends Figure {
 				// Each drag step maps the mouse x to a value and fires it while fDragging is still
 				// true.
 				int absVal = getAbscissaValue(me);
+				if (absVal == -1) return;
 				setSelection(absVal, true);
 			}
 			public void mouseHover(MouseEvent me) {
