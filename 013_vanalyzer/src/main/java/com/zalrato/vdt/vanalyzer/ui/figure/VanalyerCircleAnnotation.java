@@ -169,9 +169,9 @@ public class VanalyerCircleAnnotation extends Annotation {
 
 
         double[] yDatas = null;
-        // The y data row is found by a name suffix match at the same chart position.
+        // The y data row is found by an exact name match at the same chart position.
         for (int i = 0; i < chart.getTraces().size(); i++) {
-            if (chart.getTraces().get(i).getName().endsWith(trace.getName())) {
+            if (chart.getTraces().get(i).getName().equals(trace.getName())) {
                 yDatas = chart.getCurrentTraceYDatas().get(i);
                 break;
             }
