@@ -57,6 +57,8 @@ import org.eclipse.nebula.visualization.xygraph.figures.Legend;
 import org.eclipse.nebula.visualization.xygraph.figures.XYGraph;
 import org.eclipse.swt.events.ControlAdapter;
 import org.eclipse.swt.events.ControlEvent;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.FocusAdapter;
 import org.eclipse.swt.events.FocusEvent;
 import org.eclipse.swt.events.KeyAdapter;
@@ -250,6 +252,7 @@ public class Chart {
 	protected Label fMaxRangeForVeritical;
 	private HashMap<String, Object> data = new HashMap<>();
 	private  Composite fParentCom;
+	private Legend fListenedLegend;
 	
 	/**
 	 * Static, so one map is shared by every Chart instance rather than one per chart.
@@ -508,11 +511,12 @@ public class Chart {
 		// Derives a 9-point font from the text box's default; the slash label reuses it.
 		FontData fd[] = current.getFont().getFontData().clone();
 		fd[0].setHeight(9);
-		Font f = new Font(current.getFont().getDevice(), fd[0]);
+		final Font f = new Font(current.getFont().getDevice(), fd[0]);
 		current.setFont(f);
+		final Color currentBackground = new Color(Display.getDefault(), new RGB(
+						230, 246, 249));
 		current
-				.setBackground(new Color(Display.getDefault(), new RGB(
-						230, 246, 249)));
+				.setBackground(currentBackground);
 		FormData fdCurrentText = new FormData();
 		// The text box spans 10 to 40 pixels from the left and sits 72 pixels above the bottom;
 		// the slash label takes 40 to 80 on the same line.
@@ -588,8 +592,16 @@ public class Chart {
 		fdSlash.bottom = new FormAttachment(100, -72);
 		slash.setLayoutData(fdSlash);
 		slash.setFont(f);
-		slash.setBackground(new Color(Display.getDefault(), new RGB(
-				232, 232, 232)));
+		final Color slashBackground = new Color(Display.getDefault(), new RGB(
+				232, 232, 232));
+		slash.setBackground(slashBackground);
+		fParentCom.addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e) {
+				f.dispose();
+				currentBackground.dispose();
+				slashBackground.dispose();
+			}
+		});
 		slash.setText("/" + ctrl.getFrameRangeHigher());
 
 		// create Canvas to accommodate a graph
@@ -906,7 +918,7 @@ public class Chart {
 				int frameRangeHigher = ctrl.getMaxPosId();
 
 				if (arg0.keycode == SWT.ARROW_RIGHT) {
-					for (int i = 0; i < fCurrentXData.length; i++) {
+					for (int i = 0; fCurrentXData != null && i < fCurrentXData.length; i++) {
 						if (jump == fCurrentXData[i]) {
 							jump = fCurrentXData[i == fCurrentXData.length - 1 ? i
 									: i + 1];
@@ -914,7 +926,7 @@ public class Chart {
 						}
 					}
 				} else if (arg0.keycode == SWT.ARROW_LEFT) {
-					for (int i = 0; i < fCurrentXData.length; i++) {
+					for (int i = 0; fCurrentXData != null && i < fCurrentXData.length; i++) {
 						if (jump == fCurrentXData[i]) {
 							jump = fCurrentXData[i == 0 ? 0 : i - 1];
 							break;
@@ -1391,8 +1403,8 @@ public class Chart {
 		}
 		if (VAnalyzerPlugin.getDefault().getAnalyzerController().getMergeMode()
 				&& fComp_Draw.getChildren().length != 0) {
-			for (int n = 0; n < fComp_Draw.getChildren().length; ++n) {
-				fComp_Draw.getChildren()[n].dispose();
+			for (Control child : fComp_Draw.getChildren()) {
+				child.dispose();
 			}
 		}
 		// Layout follows graph creation so the new children get sized.
@@ -1460,9 +1472,10 @@ public class Chart {
 		FontData[] fontData = current.getFont().getFontData();
 		fontData = (FontData[]) fontData.clone();
 	    fontData[0].setHeight(9);
-	    Font font = new Font(current.getFont().getDevice(), fontData[0]);
+	    final Font font = new Font(current.getFont().getDevice(), fontData[0]);
 		current.setFont(font);
-		current.setBackground(new Color(Display.getDefault(), new RGB(230, 246, 249)));
+		final Color currentBackground = new Color(Display.getDefault(), new RGB(230, 246, 249));
+		current.setBackground(currentBackground);
 	    FormData fd_current = new FormData();
 	    // Offsets from the parent's left edge make the text 30 px wide (10 to 40) with its bottom
 	    // 72 px above the parent's bottom; the label takes 40 to 80 on the same baseline.
@@ -1554,7 +1567,15 @@ public class Chart {
 		fd_label.bottom = new FormAttachment(100,-72);
 		label.setLayoutData(fd_label);
 		label.setFont(font);
-		label.setBackground(new Color(Display.getDefault(), new RGB(232, 232, 232)));
+		final Color labelBackground = new Color(Display.getDefault(), new RGB(232, 232, 232));
+		label.setBackground(labelBackground);
+		fParentCom.addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e) {
+				font.dispose();
+				currentBackground.dispose();
+				labelBackground.dispose();
+			}
+		});
 		// The upper bound is read once here, so the label shows the draw range as it was when the
 		// chart was built.
 		label.setText("/"+ctrl.getDrawRangeHigher());
@@ -2341,7 +2362,8 @@ public class Chart {
         // The legend of the primary Y axis may be absent. After each of its layouts the position
         // labels are moved, because the legend's height changes with the number of traces.
         final Legend legend = ((XYGraph) fxyGraph).getLegendMap().get(((XYGraph) fxyGraph).getPrimaryYAxis());
-        if (legend != null) {
+        if (legend != null && legend != fListenedLegend) {
+            fListenedLegend = legend;
             legend.addLayoutListener(new LayoutListener() {
                 public void invalidate(IFigure container) {
                 }
@@ -2473,8 +2495,8 @@ public class Chart {
                 // the key list is replaced by a snapshot of every key gathered so far.
                 existCounterItemMap.putAll(tempitem.getFrameDataItemMap());
                 existCounterItemKey =
-                        Arrays.asList((String[])existCounterItemMap.keySet().toArray(
-                                new String[existCounterItemMap.size()]));
+                        new ArrayList<String>(Arrays.asList((String[])existCounterItemMap.keySet().toArray(
+                                new String[existCounterItemMap.size()])));
             }
         }
         // Frames form the outer loop and expressions the inner one, so each counter is read once
@@ -2585,6 +2607,7 @@ public class Chart {
         ExpressionDataItem[] addDrawItems =
                 getAddedItems(addedItems, (ExpressionDataItem[]) fDrawItems
                         .toArray(new ExpressionDataItem[fDrawItems.size()]));
+        int lastFrameId = frameIdUsedByPERDRAW;
         for (int i = 0; i < addedItems.length; i++) {
             addDrawItem(addedItems[i]);
         }
@@ -2593,7 +2616,7 @@ public class Chart {
         
        // The draw range depends on the current frame, so it is recomputed from fVpdFile only when
        // that frame differs from the one last used.
-       if(VAnalyzerPlugin.getDefault().getAnalyzerController().getCurrentFramePos() != frameIdUsedByPERDRAW) {        
+       if(VAnalyzerPlugin.getDefault().getAnalyzerController().getCurrentFramePos() != lastFrameId) {        
 	       frameIdUsedByPERDRAW = VAnalyzerPlugin.getDefault().getAnalyzerController().getCurrentFramePos();	        
 	        fDrawStart = fVpdFile.getMinDrawId((int) frameIdUsedByPERDRAW);
 	        fDrawEnd = fVpdFile.getMaxDrawId((int) frameIdUsedByPERDRAW);
@@ -2624,7 +2647,8 @@ public class Chart {
         adjustOrder();
 
         final Legend legend = ((XYGraph) fxyGraph).getLegendMap().get(((XYGraph) fxyGraph).getPrimaryYAxis());
-        if (legend != null) {
+        if (legend != null && legend != fListenedLegend) {
+            fListenedLegend = legend;
             legend.addLayoutListener(new LayoutListener() {
                 public void invalidate(IFigure container) {
                 }
@@ -2893,7 +2917,7 @@ public class Chart {
 		fDrawItems.remove(item);
 		// Moves the selection to the first remaining draw trace when the removed item's name
 		// matches the selected trace.
-		if (selectTrace.getName().equals(item.getName()) && fDrawTraceCount != 0)//if remove selectTrace
+		if (selectTrace != null && selectTrace.getName().equals(item.getName()) && fDrawTraceCount != 0)//if remove selectTrace
 			selectTrace = fDrawTraces.get(0);
 	}
 
@@ -3099,6 +3123,8 @@ public class Chart {
 		frameIdUsedByPERDRAW = VAnalyzerPlugin.getDefault().getAnalyzerController().getCurrentFramePos();
 		// frameIdUsedByPERDRAW is reset from the controller on each call, so each draw trace
 		// reflects the frame that was current when it was added.
+		fDrawStart = fVpdFile.getMinDrawId(frameIdUsedByPERDRAW);
+		fDrawEnd = fVpdFile.getMaxDrawId(frameIdUsedByPERDRAW);
 		Map<Integer, Double> dataMap = queryDrawData(frameIdUsedByPERDRAW, item);
 		
 		CircularBufferDataProvider provider = new CircularBufferDataProvider(
@@ -3438,8 +3464,8 @@ public class Chart {
 			else{
 				parents.addAll(Arrays.asList(tmp.split("/")));
 			}
+			parents.add(0, path.substring(0, path.indexOf("-/")));
 		}
-		parents.add(0, path.substring(0, path.indexOf("-/")));
 		return findFrameDataItembyPath(parents, true, vpdFile);
 	}
 	
@@ -3881,6 +3907,8 @@ public class Chart {
 		final long xMinMaxData[] = new long[2];
 		xMinMaxData[0] = start;
 		xMinMaxData[1] = end;
+		final List<double[]> traceYDatas = new ArrayList<double[]>(getTraceYDatas());
+		final int xStart = getXStart();
 
 		Job job = new Job("update" + fChartTitle) {
 
@@ -3891,7 +3919,7 @@ public class Chart {
 					// and the fallback range below is used.
 					double minY = Long.MAX_VALUE;
 					double maxY = 0f;
-					for (int i = 0; i < getTraces().size(); i++) {
+					for (int i = 0; i < traceYDatas.size(); i++) {
 						double xData[] = new double[(int) (end - start + 1)];
 						double yData[] = new double[(int) (end - start + 1)];
 						/*
@@ -3902,7 +3930,7 @@ public class Chart {
 							// Trace arrays start at getXStart(), so X value start+j sits at offset
 							// start+j-getXStart(); for example, with getXStart()=10 and start=12,
 							// j=0 reads index 2.
-							yData[j] = getTraceYDatas().get(i)[(int) (start + j - getXStart())];
+							yData[j] = traceYDatas.get(i)[(int) (start + j - xStart)];
 							// Values the VPD file rejects are plotted as 0.0 and count as 0 in the
 							// Y range.
 							yData[j] = fVpdFile.isValidValue(yData[j])?yData[j]:0.0;
@@ -3913,7 +3941,7 @@ public class Chart {
 							// The first sample is left out here for traces longer than two
 							// samples, but it is compared again after the loop, so the final
 							// maximum still covers it.
-							if (maxY < yData[j] && !(j==0 && getTraceYDatas().get(i).length > 2)) {
+							if (maxY < yData[j] && !(j==0 && traceYDatas.get(i).length > 2)) {
 								maxY = yData[j];
 							}
 							
