@@ -39,6 +39,8 @@ import org.eclipse.swt.custom.BusyIndicator;
 import org.eclipse.swt.custom.CTabFolder;
 import org.eclipse.swt.custom.CTabItem;
 import org.eclipse.swt.custom.ScrolledComposite;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.FocusAdapter;
 import org.eclipse.swt.events.FocusEvent;
 import org.eclipse.swt.events.KeyAdapter;
@@ -306,7 +308,7 @@ public class ChartView implements IVAnalyzerListener{
 					// Walks up from frameTabCom through fFrame_ScrolledComp and frameTabComposite
 					// to the FormLayout tab composite. The slider's FormData only takes effect in
 					// that composite.
-					if(!VAnalyzerPlugin.getDefault().getAnalyzerController().getMergeMode()){
+					if(!VAnalyzerPlugin.getDefault().getAnalyzerController().getMergeMode() && !fFrameChartList.isEmpty()){
 						createSlider(frameTabCom.getParent().getParent().getParent());
 					}
 					
@@ -359,7 +361,7 @@ public class ChartView implements IVAnalyzerListener{
 					fVpdFile = vpdFile;
 				}
 				initDrawChartView(fTopComposite);
-				if(!VAnalyzerPlugin.getDefault().getAnalyzerController().getMergeMode()){
+				if(!VAnalyzerPlugin.getDefault().getAnalyzerController().getMergeMode() && !fDrawChartList.isEmpty()){
 					// The same three-parent walk as in the frame build, starting from the frame
 					// view's draw content composite to reach its FormLayout tab composite.
 					createSlider(fBelongsToFrameChartView.getDrawTabCom().getParent().getParent().getParent());
@@ -936,14 +938,15 @@ public class ChartView implements IVAnalyzerListener{
 			});
 		}else{
 			// Outside merge mode the frame tab is shown, and the chart at the controller's current
-			// tab index is selected and highlighted. That index is used directly as a list
-			// position, so it has to fall within the chart list.
+			// tab index is selected and highlighted when that index falls within the chart list.
 			if (tabFolder.getItems().length > 0) {
 				tabFolder.setSelection(0);
 			}
 			
-			selectChart(fFrameChartList.get(VAnalyzerPlugin.getDefault().getAnalyzerController().getCurrentTabIndex()));
-			fFrameChartList.get(VAnalyzerPlugin.getDefault().getAnalyzerController().getCurrentTabIndex()).highLight();
+			if (VAnalyzerPlugin.getDefault().getAnalyzerController().getCurrentTabIndex() < fFrameChartList.size()) {
+				selectChart(fFrameChartList.get(VAnalyzerPlugin.getDefault().getAnalyzerController().getCurrentTabIndex()));
+				fFrameChartList.get(VAnalyzerPlugin.getDefault().getAnalyzerController().getCurrentTabIndex()).highLight();
+			}
 			
 			frameTabCom.layout();
 			adjustScrolledCom();
@@ -2263,6 +2266,9 @@ public class ChartView implements IVAnalyzerListener{
 	 */
 	private void createSlider(final Composite com)
 	{
+		if (fSliderComp != null && !fSliderComp.isDisposed()) {
+			fSliderComp.getParent().dispose();
+		}
 		Composite parent = new Composite(com, SWT.NONE);
 		GridLayout gridLayout = new GridLayout(3, false);
 		gridLayout.marginLeft = 0;
@@ -2283,9 +2289,10 @@ public class ChartView implements IVAnalyzerListener{
 		fCurrentForSingle = new Text(parent, SWT.CENTER | SWT.SINGLE);
 		FontData fontData = fCurrentForSingle.getFont().getFontData().clone()[0];
 		fontData.setHeight(9);
-		Font textFont = new Font(fCurrentForSingle.getFont().getDevice(), fontData);
+		final Font textFont = new Font(fCurrentForSingle.getFont().getDevice(), fontData);
 		fCurrentForSingle.setFont(textFont);
-		fCurrentForSingle.setBackground(new Color(Display.getDefault(), new RGB(230, 246, 249)));
+		final Color textBackground = new Color(Display.getDefault(), new RGB(230, 246, 249));
+		fCurrentForSingle.setBackground(textBackground);
 		GridData formData1 = new GridData();
 		formData1.horizontalSpan = 1;
 		// The text box and the label split the width of the first graph's axis offset plus its
@@ -2361,7 +2368,15 @@ public class ChartView implements IVAnalyzerListener{
 		
 		fMaxRangeForSingle = new Label(parent, SWT.CENTER | SWT.SINGLE | SWT.READ_ONLY);
 		fMaxRangeForSingle.setFont(textFont);
-		fMaxRangeForSingle.setBackground(new Color(Display.getDefault(), new RGB(232, 232, 232)));
+		final Color labelBackground = new Color(Display.getDefault(), new RGB(232, 232, 232));
+		fMaxRangeForSingle.setBackground(labelBackground);
+		parent.addDisposeListener(new DisposeListener(){
+			public void widgetDisposed(DisposeEvent e){
+				textFont.dispose();
+				textBackground.dispose();
+				labelBackground.dispose();
+			}
+		});
 		GridData formData2 = new GridData();
 		formData2.horizontalSpan = 1;
 		formData2.widthHint= ChartView.this.getYAxisLabelLength()+getYAxisStartReservedSpace()-(ChartView.this.getYAxisLabelLength()+getYAxisStartReservedSpace())/2;
