@@ -480,13 +480,14 @@ public class VChartView extends ViewPart implements IVAnalyzerListener {
         fViewComp.dispose();
         fViewComp = null;
         getController().removeListener(this);
-        // Listener removal uses the workbench's current active window and page, which can differ
-        // from the tracked fActiveWindow and fActivePage.
-        IWorkbenchWindow activeWindow = PlatformUI.getWorkbench().getActiveWorkbenchWindow();
-        if (activeWindow != null && activeWindow.getActivePage() != null)
-            activeWindow.getActivePage().removePartListener(fPartListener);
-        if (activeWindow != null)
-            activeWindow.removePerspectiveListener(perspectiveListener);
+        // Listener removal uses the tracked fActiveWindow and fActivePage, which carry the
+        // listeners this view attached.
+        if (fActivePage != null)
+            fActivePage.removePartListener(fPartListener);
+        if (fActiveWindow != null) {
+            fActiveWindow.removePerspectiveListener(perspectiveListener);
+            fActiveWindow.removePageListener(fPageListener);
+        }
         PlatformUI.getWorkbench().removeWindowListener(windowListener);
 
         // Restores merge mode, draw display and annotation display to true, so the next chart view
