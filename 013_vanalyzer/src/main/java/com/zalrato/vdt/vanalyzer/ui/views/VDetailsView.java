@@ -25,6 +25,7 @@ import com.zalrato.vdt.vanalyzer.ui.actions.FilterDataUI;
 import com.zalrato.vdt.vanalyzer.ui.actions.SearchDataUI;
 
 import java.text.DecimalFormat;
+import java.util.Arrays;
 import java.util.Collection;
 
 import org.eclipse.core.runtime.IProgressMonitor;
@@ -222,7 +223,8 @@ public class VDetailsView extends ViewPart implements IVAnalyzerListener,
     private FilterDataUI filterDataUI;
 
     /**
-     * Created lazily on first filter use and added to the viewer only then.
+     * Created lazily on first filter use and added to the current viewer whenever it is not yet
+     * attached there.
      */
     private DetailsNodePatternFilter fFilter;
     private WorkbenchJob refreshJob;
@@ -296,14 +298,14 @@ public class VDetailsView extends ViewPart implements IVAnalyzerListener,
         fFrameId = VAnalyzerPlugin.getDefault().getAnalyzerController()
                 .getCurrentFramePos();
         final IVpdFile vpdFile = fVpdFile;
+        final int frameId = fFrameId;
         
         // Shown to the user as a progress job; the data update runs off the UI thread, and only
         // the input reset runs back on it.
         Job job = new Job("Update vAnayzer "){
             protected IStatus run(IProgressMonitor monitor) {
-                // fFrameId is read when the job runs, so it uses the frame position held then. The
-                // file is the one captured above.
-                vpdFile.updateBandwidthModelData(fFrameId);
+                // The file and the frame position are the ones captured above.
+                vpdFile.updateBandwidthModelData(frameId);
 
                  /*refresh tree data */
                 new UIJob("update value") {
@@ -556,6 +558,8 @@ public class VDetailsView extends ViewPart implements IVAnalyzerListener,
                 .getVanalyzerMode() == 1) {
             // The path ends in "Hardware Counters", so that top-level node is found first and its
             // child named by PIPRPT is selected next.
+            if (fVpdFile == null)
+                return;
             if (fVpdFile.hasBandWidthModel()) {
                 expandTreeItem(BandwidthModelCounterNameDefinition.PIPRPT+":"+"Hardware Counters");
             } else {
@@ -597,7 +601,7 @@ public class VDetailsView extends ViewPart implements IVAnalyzerListener,
                         TreeItem[] childs = tree.getItems()[0].getItems();
                         // Null data means the viewer has not filled in the children yet, so the
                         // search is abandoned.
-                        if (childs[0].getData() == null)
+                        if (childs.length == 0 || childs[0].getData() == null)
                             return;
                         for (int i = 0; i < childs.length; i++) {
 
@@ -1044,6 +1048,8 @@ public class VDetailsView extends ViewPart implements IVAnalyzerListener,
     public DetailsNodePatternFilter getXViewerTextFilter() {
         if (fFilter == null) {
             fFilter = new DetailsNodePatternFilter();
+        }
+        if (!Arrays.asList(fDataTreeViewer.getFilters()).contains(fFilter)) {
             fDataTreeViewer.addFilter(fFilter);
         }
         return fFilter;
