@@ -396,6 +396,7 @@ public class VFramesDataView extends ViewPart implements IVAnalyzerListener {
 
                     // Starts with the left table sorted ascending on the number column (COLID 0).
                     fSelTableView_left.setSorter(new FuncTableSorter(0, true));
+                    fSelTableView_right.setSorter(new FuncTableSorter(0, true));
                     fSelTableView_left.getTable().setSortColumn(fSelTableView_left.getTable().getColumn(0));
                     fSelTableView_left.getTable().setSortDirection(SWT.UP);
                     // selectedItem is reset because the old items were removed. select(false) then
@@ -543,13 +544,14 @@ public class VFramesDataView extends ViewPart implements IVAnalyzerListener {
             }
 
             // Builds a tooltip listing every column of the hovered row as "header:cell", one per
-            // line. A new DefaultToolTip is made on each hover.
+            // line. One DefaultToolTip is made on the first hover and reused after that.
             public void mouseHover(MouseEvent e) {
 
                 TableItem item = fSelTableView_left.getTable().getItem(new org.eclipse.swt.graphics.Point(e.x, e.y));
                 if (item == null)
                     return;
-                defaultToolTip = new DefaultToolTip(fSelTableView_left.getTable());
+                if (defaultToolTip == null)
+                    defaultToolTip = new DefaultToolTip(fSelTableView_left.getTable());
                 StringBuffer tipTextBuf = new StringBuffer();
 
                 tipTextBuf.append(fSelTableView_left.getTable().getColumn(0).getText() + ":" + item.getText(0));
@@ -742,7 +744,8 @@ public class VFramesDataView extends ViewPart implements IVAnalyzerListener {
                 TableItem item = fSelTableView_right.getTable().getItem(new org.eclipse.swt.graphics.Point(e.x, e.y));
                 if (item == null)
                     return;
-                defaultToolTip = new DefaultToolTip(fSelTableView_right.getTable());
+                if (defaultToolTip == null)
+                    defaultToolTip = new DefaultToolTip(fSelTableView_right.getTable());
                 StringBuffer tipTextBuf = new StringBuffer();
 
                 tipTextBuf.append(fSelTableView_right.getTable().getColumn(0).getText() + ":" + item.getText(0));
@@ -1288,8 +1291,8 @@ public class VFramesDataView extends ViewPart implements IVAnalyzerListener {
                             int yOffset = Math.max(0, (event.height - p.y) / 2 + 1);
                             gc.drawText(str, event.x + 5, event.y + yOffset, true);
 
-                            gc.setForeground(oldBackground);
-                            gc.setBackground(oldForeground);
+                            gc.setForeground(oldForeground);
+                            gc.setBackground(oldBackground);
                         } catch (Exception e) {
                             break;
                         }
