@@ -565,12 +565,20 @@ public class VFuncCallView extends ViewPart implements IVAnalyzerListener
 					// Parsing avoids text order, where "9" would sort after "12". Descending with
 					// "12" and "9": 12 > 9 gives 1, times sortType -1 gives -1, so "12" comes
 					// first.
+					try
+					{
 					int ivalue1 = Integer.parseInt(list1[id]);
 					int ivalue2 = Integer.parseInt(list2[id]);
 					
 					// An explicit three-way comparison keeps the sign right for any pair of ints,
 					// where ivalue1 - ivalue2 could overflow.
 					compareResult = sortType * ((ivalue1 < ivalue2) ? -1 : ((ivalue1 > ivalue2) ? 1 : 0));
+					}
+					catch (NumberFormatException e)
+					{
+						// Non-numeric cells such as "NA" fall back to text order.
+						compareResult = sortType * (list1[id].compareTo(list2[id]));
+					}
 					break;
 				case VHeaderData.DOUBLE:
 					// Same three-way pattern for DOUBLE columns; a NaN compares equal to
@@ -611,7 +619,7 @@ public class VFuncCallView extends ViewPart implements IVAnalyzerListener
 		// lists and redraws the chart from the empty lists.
 		if (file == null)
 		{
-			fFuncTable.clearAll();
+			fFuncTableViewer.setInput(new ArrayList<String[]>());
 			fPropText.setText("");
 			fPropTitle.setText(PROPERTY_TITLE_DEFAULT);
 			fPropTitle.setToolTipText(PROPERTY_TIP_DEFAULT);
@@ -671,7 +679,7 @@ public class VFuncCallView extends ViewPart implements IVAnalyzerListener
 		// No known group for this frame: same reset as the no-file case.
 		if (group == null)
 		{
-			fFuncTable.clearAll();
+			fFuncTableViewer.setInput(new ArrayList<String[]>());
 			fPropText.setText("");
 			fPropTitle.setText(PROPERTY_TITLE_DEFAULT);
 			fPropTitle.setToolTipText(PROPERTY_TIP_DEFAULT);
