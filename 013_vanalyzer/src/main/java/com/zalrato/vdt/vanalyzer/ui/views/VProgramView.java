@@ -487,7 +487,7 @@ public class VProgramView extends ViewPart implements
                     // The input is set only when a file is loaded, so an empty view keeps a tree
                     // with headers and no rows.
                     if (fVpdFile != null) {
-                        fFrameTreeModel = fVpdFile.getFrameTreeModel();
+                        fFrameTreeModel = fVpdFile.getProgramTreeModel();
                         fDataTreeViewer.setInput(fFrameId);
                     }
                     return Status.OK_STATUS;
