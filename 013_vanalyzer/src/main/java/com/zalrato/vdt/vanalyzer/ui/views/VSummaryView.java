@@ -103,6 +103,7 @@ public class VSummaryView extends ViewPart implements IVAnalyzerListener {
      */
     private Composite otherArea;
     private ScrolledComposite fSc;
+    private final Object fValueLock = new Object();
 
     /**
      * fCommaFormat groups thousands with no decimals. fEFormat gives three decimals in scientific
@@ -148,6 +149,7 @@ public class VSummaryView extends ViewPart implements IVAnalyzerListener {
             @Override
             protected IStatus run(IProgressMonitor monitor) {
                 IVpdFile vpdFile = VAnalyzerPlugin.getDefault().getAnalyzerController().getVpdFile();
+                synchronized (fValueLock) {
                 if (vpdFile != null) {
                     int curPos = VAnalyzerPlugin.getDefault().getAnalyzerController().getCurrentFramePos();
 
@@ -197,6 +199,7 @@ public class VSummaryView extends ViewPart implements IVAnalyzerListener {
                     fTexRateValue = 0;
                     fAXIBandValue = 0;
                 }
+                }
 
                 // Runs on the job thread, so it only schedules the UI update instead of touching
                 // widgets.
@@ -217,6 +220,10 @@ public class VSummaryView extends ViewPart implements IVAnalyzerListener {
 
             @Override
             public IStatus runInUIThread(IProgressMonitor monitor) {
+                if (fParentComposite == null || fParentComposite.isDisposed()) {
+                    return Status.OK_STATUS;
+                }
+                synchronized (fValueLock) {
                 IVpdFile vpdFile = VAnalyzerPlugin.getDefault().getAnalyzerController().getVpdFile();
                 if (vpdFile != null) {
                     int curPos = VAnalyzerPlugin.getDefault().getAnalyzerController().getCurrentFramePos();
@@ -263,6 +270,7 @@ public class VSummaryView extends ViewPart implements IVAnalyzerListener {
                     }
                 } else {
                     clear();
+                }
                 }
 
                 // The preferred size is recomputed after every refresh and set as the scroller's
@@ -362,10 +370,16 @@ public class VSummaryView extends ViewPart implements IVAnalyzerListener {
 
             public void keyPressed(KeyEvent e) {
                 // Pressing Enter makes the typed number the analyzer's current frame position.
-                // Integer.parseInt throws if the text is empty or out of int range.
+                // Text that is empty or out of int range is ignored.
                 if (e.keyCode == SWT.CR || e.keyCode == SWT.LF) {
+                    int pos;
+                    try {
+                        pos = Integer.parseInt(fFrameNumText.getText());
+                    } catch (NumberFormatException e1) {
+                        return;
+                    }
                     VAnalyzerPlugin.getDefault().getAnalyzerController()
-                            .setCurrentFramePos(Integer.parseInt(fFrameNumText.getText()));
+                            .setCurrentFramePos(pos);
                     // Firing kind 3 notifies all listeners. handleMessage here reacts to it too,
                     // which reloads this view for the new frame.
                     VAnalyzerPlugin.getDefault().getAnalyzerController()
