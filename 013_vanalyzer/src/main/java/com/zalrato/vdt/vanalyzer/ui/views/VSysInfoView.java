@@ -83,8 +83,7 @@ public class VSysInfoView extends ViewPart implements IVAnalyzerListener {
 	private int fLabelWidth = 0;
 	private int fGap = 5;
 	/**
-	 * Placeholder shown for missing values; refresh compares fGpuCore against it to decide whether
-	 * the customize button is enabled.
+	 * Placeholder shown for missing values.
 	 */
 	private String fEmptyContent = " "; //$NON-NLS-1$
 	
@@ -121,7 +120,8 @@ public class VSysInfoView extends ViewPart implements IVAnalyzerListener {
 	private Group fDataSummaryGroup;
 	private GridLayout fGroupLayout;
 	/**
-	 * Single GridData instances shared by every label and every text field built below.
+	 * Template GridData instances; each label and text field gets its own instance from
+	 * newLabelData and newTextData.
 	 */
 	private GridData gdLabel;
 	private GridData gdText;
@@ -269,6 +269,9 @@ public class VSysInfoView extends ViewPart implements IVAnalyzerListener {
 	{
 		new UIJob("refresh System Info View") {
 			public IStatus runInUIThread(IProgressMonitor paramIProgressMonitor) {
+				if (fParentComposite == null || fParentComposite.isDisposed())
+					return Status.CANCEL_STATUS;
+				synchronized (VSysInfoView.this) {
 				fGpuCoreText.setText(fGpuCore);
 				fGpuDriverText.setText(fGpuDriver);
 				fDriverConfigText.setText(fDriverConfig);
@@ -326,9 +329,9 @@ public class VSysInfoView extends ViewPart implements IVAnalyzerListener {
 					}
 					fArchDefineFileText.setText(fArchDefineFile);
 					
-					// The button is enabled only when fGpuCore holds something other than the
-					// placeholder.
-					fArchDefineFileButton.setEnabled(!fGpuCore.equals(fEmptyContent));
+					// The button is enabled whenever the group is shown.
+					fArchDefineFileButton.setEnabled(true);
+				}
 				}
 				return Status.OK_STATUS;
 			}
@@ -340,7 +343,7 @@ public class VSysInfoView extends ViewPart implements IVAnalyzerListener {
 	 * where the getter returns null. With no VPD, blanks the displayed values but leaves
 	 * fIsInClModel and fArchDefineFile unchanged.
 	 */
-	public void updateSystemInfoData()
+	public synchronized void updateSystemInfoData()
 	{
 			IVpdFile vpd = VAnalyzerPlugin.getDefault().getAnalyzerController().getVpdFile();
 			DecimalFormat df;
@@ -352,9 +355,8 @@ public class VSysInfoView extends ViewPart implements IVAnalyzerListener {
 					fIsInClModelChanged = true;
 				}
 
-				// String concatenation turns a null renderer or reversion into the text "null"
-				// rather than the placeholder.
-				fGpuCore = vpd.getVpdRenderer() + " " + vpd.getVpdReversion();				
+				// A null renderer or reversion is shown as the placeholder.
+				fGpuCore = ((vpd.getVpdRenderer()==null)? fEmptyContent:vpd.getVpdRenderer()) + " " + ((vpd.getVpdReversion()==null)? fEmptyContent:vpd.getVpdReversion());
 				fGpuDriver = ( vpd.getVpdDriver()==null )? fEmptyContent:vpd.getVpdDriver();
 				// A null driver mode is shown as "Normal" instead of the blank placeholder.
 				fDriverConfig = (vpd.getVpdDriverMode()==null)? "Normal":vpd.getVpdDriverMode();
@@ -399,10 +401,10 @@ public class VSysInfoView extends ViewPart implements IVAnalyzerListener {
 		//GPU Core
 		Label labelGpuCore	= new Label(group, SWT.LEFT);
 		labelGpuCore.setText(fGpuCoreLabel);
-		labelGpuCore.setLayoutData(gdLabel);
+		labelGpuCore.setLayoutData(newLabelData());
 		fGpuCoreText = new Text(group, SWT.BORDER | SWT.READ_ONLY | SWT.SINGLE);
 		fGpuCoreText.setText(fGpuCore);
-		fGpuCoreText.setLayoutData(gdText);
+		fGpuCoreText.setLayoutData(newTextData());
 	}
 	
 	public void createDriverInfoGroup(Composite parent)
@@ -413,18 +415,18 @@ public class VSysInfoView extends ViewPart implements IVAnalyzerListener {
 		group.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 		Label labelGpuDriver = new Label(group, SWT.LEFT);
 		labelGpuDriver.setText(fGpuDriverLabel);
-		labelGpuDriver.setLayoutData(gdLabel);
+		labelGpuDriver.setLayoutData(newLabelData());
 		fGpuDriverText = new Text(group, SWT.BORDER | SWT.READ_ONLY | SWT.SINGLE);
 		fGpuDriverText.setText(fGpuDriver);
-		fGpuDriverText.setLayoutData(gdText);
+		fGpuDriverText.setLayoutData(newTextData());
 	
 		//Driver config
 		Label labelDriverConfig = new Label(group, SWT.LEFT);
 		labelDriverConfig.setText(fDriverConfigLabel);
-		labelDriverConfig.setLayoutData(gdLabel);
+		labelDriverConfig.setLayoutData(newLabelData());
 		fDriverConfigText = new Text(group, SWT.BORDER | SWT.READ_ONLY | SWT.SINGLE);
 		fDriverConfigText.setText(fDriverConfig);
-		fDriverConfigText.setLayoutData(gdText);
+		fDriverConfigText.setLayoutData(newTextData());
 	}
 
 	public void createProfilerInfoGroup(Composite parent)
@@ -438,10 +440,10 @@ public class VSysInfoView extends ViewPart implements IVAnalyzerListener {
 		//Profiler version
 		Label labelProfilerVersion = new Label(group, SWT.LEFT);
 		labelProfilerVersion.setText(fProfilerVersionLabel);
-		labelProfilerVersion.setLayoutData(gdLabel);
+		labelProfilerVersion.setLayoutData(newLabelData());
 		fProfilerVersionText = new Text(group, SWT.BORDER | SWT.READ_ONLY | SWT.SINGLE);
 		fProfilerVersionText.setText(fProfilerVersion);
-		fProfilerVersionText.setLayoutData(gdText);
+		fProfilerVersionText.setLayoutData(newTextData());
 	}
 	
 	//bw chooser
@@ -461,12 +463,11 @@ public class VSysInfoView extends ViewPart implements IVAnalyzerListener {
 		
 		Label labelArchDefine = new Label(fArchDefineGroup, SWT.LEFT);
 		labelArchDefine.setText(fArchDefine);
-		labelArchDefine.setLayoutData(gdLabel);
+		labelArchDefine.setLayoutData(newLabelData());
 		fArchDefineFileText = new Text(fArchDefineGroup, SWT.BORDER | SWT.READ_ONLY | SWT.SINGLE);
 		fArchDefineFileText.setText(fArchDefineFile);
-		fArchDefineFileText.setLayoutData(gdText);
-		// The enabled state of this button is set on each refresh from whether GPU core data is
-		// present.
+		fArchDefineFileText.setLayoutData(newTextData());
+		// This button is enabled on each refresh while the group is shown.
 		fArchDefineFileButton = new Button(fArchDefineGroup,SWT.PUSH);
 		fArchDefineFileButton.setText("customize");
 		fArchDefineFileButton.addSelectionListener(new SelectionAdapter(){
@@ -477,7 +478,8 @@ public class VSysInfoView extends ViewPart implements IVAnalyzerListener {
 				
 				IVpdFile vpd = VAnalyzerPlugin.getDefault().getAnalyzerController().getVpdFile();
 				VAnalyzerPlugin.getDefault().getAnalyzerController();
-				vpd.hasBandWidthModel();
+				if (vpd != null)
+					vpd.hasBandWidthModel();
 				new CustomizeArchDefDialog(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(), false, vpd != null).open();
 			}});
 	}
@@ -491,26 +493,26 @@ public class VSysInfoView extends ViewPart implements IVAnalyzerListener {
 		// Total Frame Number:
 		Label labelTotalFrameNumber = new Label(parent, SWT.LEFT);
 		labelTotalFrameNumber.setText(fTotalFrameNumberLabel);
-		labelTotalFrameNumber.setLayoutData(gdLabel);
+		labelTotalFrameNumber.setLayoutData(newLabelData());
 		fTotalFrameNumberText = new Text(parent, SWT.BORDER | SWT.READ_ONLY | SWT.SINGLE);
 		fTotalFrameNumberText.setText(fTotalFrameNumber);
-		fTotalFrameNumberText.setLayoutData(gdText);
+		fTotalFrameNumberText.setLayoutData(newTextData());
 
 		// Average Frame Rate
 		Label labelAverageFrameRate = new Label(parent, SWT.LEFT);
 		labelAverageFrameRate.setText(fAverageFrameRateLabel);
-		labelAverageFrameRate.setLayoutData(gdLabel);
+		labelAverageFrameRate.setLayoutData(newLabelData());
 		fAverageFrameRateText = new Text(parent, SWT.BORDER | SWT.READ_ONLY | SWT.SINGLE);
 		fAverageFrameRateText.setText(fAverageFrameRate);
-		fAverageFrameRateText.setLayoutData(gdText);
+		fAverageFrameRateText.setLayoutData(newTextData());
 		
 		// ScreenSize
 		Label labelScreenSize	= new Label(parent, SWT.LEFT);
 		labelScreenSize.setText(fScreenSizeLabel);
-		labelScreenSize.setLayoutData(gdLabel);
+		labelScreenSize.setLayoutData(newLabelData());
 		fScreenSizeText = new Text(parent, SWT.BORDER | SWT.READ_ONLY | SWT.SINGLE);
 		fScreenSizeText.setText(fScreenSize);
-		fScreenSizeText.setLayoutData(gdText);
+		fScreenSizeText.setLayoutData(newTextData());
 	}
 
 	/**
@@ -521,12 +523,24 @@ public class VSysInfoView extends ViewPart implements IVAnalyzerListener {
 		// Total Kernel Number 
 		Label labelTotalKernelNumber = new Label(parent, SWT.LEFT);
 		labelTotalKernelNumber.setText(fTotalKernelNumberLabel);
-		labelTotalKernelNumber.setLayoutData(gdLabel);
+		labelTotalKernelNumber.setLayoutData(newLabelData());
 		fTotalKernelNumberText = new Text(parent, SWT.BORDER | SWT.READ_ONLY | SWT.SINGLE);
 		fTotalKernelNumberText.setText(fTotalKernelNumber);
-		fTotalKernelNumberText.setLayoutData(gdText);
+		fTotalKernelNumberText.setLayoutData(newTextData());
 	}
 	
+	private GridData newLabelData()
+	{
+		GridData gd = new GridData();
+		gd.widthHint = fLabelWidth;
+		return gd;
+	}
+
+	private GridData newTextData()
+	{
+		return new GridData(GridData.FILL, GridData.CENTER, true, false, 1, 1);
+	}
+
 	@Override
 	public void setFocus()
 	{
