@@ -154,6 +154,8 @@ public class AttributeDialog extends SettingsDialog {
         label.setText("Stream");
         fStreamCombo = new Combo(container, SWT.DROP_DOWN | SWT.READ_ONLY);
         fStreamCombo.setItems(ICellEditorConstants.ATTRIBUTE_STREAM_COMBO_VALUE);
+        gridData = new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1);
+        gridData.widthHint = 180;
         fStreamCombo.setLayoutData(gridData);
 
         label = new Label(container, SWT.LEFT);
@@ -161,6 +163,8 @@ public class AttributeDialog extends SettingsDialog {
         // Read-only and disabled because updateType derives its value from the stream.
         fTypeText = new Text(container, SWT.BORDER | SWT.SINGLE
                 | SWT.READ_ONLY);
+        gridData = new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1);
+        gridData.widthHint = 180;
         fTypeText.setLayoutData(gridData);
         fTypeText.setEnabled(false);
 
