@@ -13,9 +13,11 @@ import com.zalrato.vdt.vshader.core.settings.ICellEditorConstants;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -67,7 +69,8 @@ public class FixedStatesDialog extends SettingsDialog {
      * Shows clear values with exactly six decimals, so 1.0 becomes 1.000000. The text therefore
      * always contains the point that isValidFloat requires.
      */
-    private DecimalFormat df = new DecimalFormat("0.000000");
+    private DecimalFormat df = new DecimalFormat("0.000000",
+            DecimalFormatSymbols.getInstance(Locale.ROOT));
     private DecimalFormat dfInteger = new DecimalFormat("#");
 
     private String initMsg = "Configure Color, Scissor, Depth, Viewport";
@@ -293,7 +296,7 @@ public class FixedStatesDialog extends SettingsDialog {
             clearLabel[i] = new Label(clearColorComp, SWT.LEFT);
             clearLabel[i].setText(clearLabelTitle[i]);
             fClearText[i] = new Text(clearColorComp, SWT.BORDER | SWT.SINGLE);
-            fClearText[i].setLayoutData(gridData);
+            fClearText[i].setLayoutData(copyGridData(gridData));
             fClearText[i].addModifyListener(textModifyListener);
         }
 
@@ -311,25 +314,25 @@ public class FixedStatesDialog extends SettingsDialog {
         Label label = new Label(scissorGroup, SWT.LEFT);
         label.setText("x");
         fScissorXText = new Text(scissorGroup, SWT.BORDER | SWT.SINGLE);
-        fScissorXText.setLayoutData(gridData);
+        fScissorXText.setLayoutData(copyGridData(gridData));
         fScissorXText.addModifyListener(textModifyListener);
 
         label = new Label(scissorGroup, SWT.LEFT);
         label.setText("y");
         fScissorYText = new Text(scissorGroup, SWT.BORDER | SWT.SINGLE);
-        fScissorYText.setLayoutData(gridData);
+        fScissorYText.setLayoutData(copyGridData(gridData));
         fScissorYText.addModifyListener(textModifyListener);
 
         label = new Label(scissorGroup, SWT.LEFT);
         label.setText("width");
         fScissorWText = new Text(scissorGroup, SWT.BORDER | SWT.SINGLE);
-        fScissorWText.setLayoutData(gridData);
+        fScissorWText.setLayoutData(copyGridData(gridData));
         fScissorWText.addModifyListener(textModifyListener);
 
         label = new Label(scissorGroup, SWT.LEFT);
         label.setText("height");
         fScissorHText = new Text(scissorGroup, SWT.BORDER | SWT.SINGLE);
-        fScissorHText.setLayoutData(gridData);
+        fScissorHText.setLayoutData(copyGridData(gridData));
         fScissorHText.addModifyListener(textModifyListener);
 
         Group depthGroup = new Group(container, SWT.NONE);
@@ -374,25 +377,25 @@ public class FixedStatesDialog extends SettingsDialog {
         label = new Label(viewportGroup, SWT.LEFT);
         label.setText("x");
         fViewXText = new Text(viewportGroup, SWT.BORDER | SWT.SINGLE);
-        fViewXText.setLayoutData(gridData);
+        fViewXText.setLayoutData(copyGridData(gridData));
         fViewXText.addModifyListener(textModifyListener);
         
         label = new Label(viewportGroup, SWT.LEFT);
         label.setText("y");
         fViewYText = new Text(viewportGroup, SWT.BORDER | SWT.SINGLE);
-        fViewYText.setLayoutData(gridData);
+        fViewYText.setLayoutData(copyGridData(gridData));
         fViewYText.addModifyListener(textModifyListener);
 
         label = new Label(viewportGroup, SWT.LEFT);
         label.setText("width");
         fViewWText = new Text(viewportGroup, SWT.BORDER | SWT.SINGLE);
-        fViewWText.setLayoutData(gridData);
+        fViewWText.setLayoutData(copyGridData(gridData));
         fViewWText.addModifyListener(textModifyListener);
 
         label = new Label(viewportGroup, SWT.LEFT);
         label.setText("height");
         fViewHText = new Text(viewportGroup, SWT.BORDER | SWT.SINGLE);
-        fViewHText.setLayoutData(gridData);
+        fViewHText.setLayoutData(copyGridData(gridData));
         fViewHText.addModifyListener(textModifyListener);
 
         return area;
@@ -456,6 +459,15 @@ public class FixedStatesDialog extends SettingsDialog {
                     .get("Depth")).get("function");
             fFunctionCombo.select(depthFuncItems.indexOf(function));
         }
+    }
+
+    private static GridData copyGridData(GridData template) {
+        GridData data = new GridData(template.horizontalAlignment,
+                template.verticalAlignment, template.grabExcessHorizontalSpace,
+                template.grabExcessVerticalSpace, template.horizontalSpan,
+                template.verticalSpan);
+        data.widthHint = template.widthHint;
+        return data;
     }
 
     /**
