@@ -19,6 +19,7 @@ import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.Path;
+import org.eclipse.core.variables.IDynamicVariable;
 import org.eclipse.core.variables.IStringVariableManager;
 import org.eclipse.core.variables.VariablesPlugin;
 import org.eclipse.debug.ui.StringVariableSelectionDialog;
@@ -298,17 +299,21 @@ public class MeshCustomDialog extends TitleAreaDialog {
 		Matcher m = pat.matcher(pathString);
 		if (m.matches()) {
 			// group(1) = variable name
-			// group(2) = path appended to the variable value
+			// group(2) = argument of the variable
 			String variable = m.group(1);
 			String path = m.group(2);
 			String value = null;
 			try {
 				// For ${workspace_loc:/Proj/a.mesh}, group(1) is workspace_loc and group(2) is
-				// /Proj/a.mesh. The variable is evaluated with a null argument; if it yields /ws,
-				// the result is the OS form of /ws/Proj/a.mesh.
-				value = VariablesPlugin.getDefault().getStringVariableManager()
-						.getDynamicVariable(variable).getValue(null);
-				path = value.concat(path);
+				// /Proj/a.mesh. The variable is evaluated with group(2) as its argument; if it
+				// yields /ws/Proj/a.mesh, the result is the OS form of that path.
+				IDynamicVariable dynamicVariable = VariablesPlugin.getDefault()
+						.getStringVariableManager().getDynamicVariable(variable);
+				if (dynamicVariable == null) {
+					return null;
+				}
+				value = dynamicVariable.getValue(path);
+				path = value;
 				return new Path(path).toOSString();
 			} catch (CoreException e) {
 				// A null result sends validate on to the next format and finally to the raw text,
@@ -344,8 +349,12 @@ public class MeshCustomDialog extends TitleAreaDialog {
 			String path = m.group(2);
 			String value = null;
 			try {
-				value = VariablesPlugin.getDefault().getStringVariableManager()
-						.getDynamicVariable(variable).getValue(null);
+				IDynamicVariable dynamicVariable = VariablesPlugin.getDefault()
+						.getStringVariableManager().getDynamicVariable(variable);
+				if (dynamicVariable == null) {
+					return null;
+				}
+				value = dynamicVariable.getValue(null);
 				path = value.concat(path);
 				return new Path(path).toOSString();
 			} catch (CoreException e) {
