@@ -69,6 +69,10 @@ public class SettingsEditingSupport extends EditingSupport {
 
 	protected CellEditor getCellEditor(Object element) {
 		Composite composite = (Composite) fSettingsTreeViewer.getControl();
+		if (fEditor != null) {
+			fEditor.dispose();
+			fEditor = null;
+		}
 		if (element instanceof SingleSetting) {
 			fEditor = new TextCellEditor(composite);
 		} else if (element instanceof ComboSetting) {
