@@ -27,6 +27,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.eclipse.core.resources.IContainer;
+import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
@@ -646,14 +647,16 @@ public class TextureDialog extends SettingsDialog {
 
 		fWarpSCombo = new Combo(g, SWT.DROP_DOWN | SWT.READ_ONLY);
 		fWarpSCombo.setItems(ICellEditorConstants.TEXTURE_WARP_VALUE);
-		fWarpSCombo.setLayoutData(cobLayoutData);
+		fWarpSCombo.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, true,
+				1, 1));
 
 		Label labelWarpT = new Label(g, SWT.LEFT);
 		labelWarpT.setText("WarpT");
 
 		fWarpTCombo = new Combo(g, SWT.DROP_DOWN | SWT.READ_ONLY);
 		fWarpTCombo.setItems(ICellEditorConstants.TEXTURE_WARP_VALUE);
-		fWarpTCombo.setLayoutData(cobLayoutData);
+		fWarpTCombo.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, true,
+				1, 1));
 	}
 
 	/**
@@ -1484,25 +1487,19 @@ public class TextureDialog extends SettingsDialog {
 	}
 
 	/**
-	 * Handles text like ${workspace_loc:/p/a.texture}: the variable is evaluated with a null
-	 * argument, the text after the colon is appended to its value, and the result is converted to
-	 * OS separators. Returns null when the text does not match or the variable throws
-	 * CoreException.
+	 * Handles text like ${workspace_loc:/p/a.texture}: the variable is evaluated with the text
+	 * after the colon as its argument, and the result is converted to OS separators. Returns null
+	 * when the text does not match or the substitution throws CoreException.
 	 */
 	private String getPathFromWorkspaceFormat(String path) {
 		String resolvedStringPath = null;
 		Matcher matcher = Pattern.compile("^\\$\\{([A-Za-z_]\\w*):(.*)\\}$",
 				Pattern.CASE_INSENSITIVE).matcher(path);
 		if (matcher.matches()) {
-			String variableExpression = matcher.group(1);
-			String restPath = matcher.group(2);
-			String treatLocationAsURI = null;
 			try {
 				resolvedStringPath = VariablesPlugin.getDefault()
 						.getStringVariableManager()
-						.getDynamicVariable(variableExpression)
-						.getValue(treatLocationAsURI);
-				resolvedStringPath = resolvedStringPath.concat(restPath);
+						.performStringSubstitution(path);
 				IPath p = new Path(resolvedStringPath);
 				resolvedStringPath = p.toOSString();
 
@@ -1523,12 +1520,10 @@ public class TextureDialog extends SettingsDialog {
 		if (matcher.matches()) {
 			String variableExpression = matcher.group(1);
 			String restPath = matcher.group(2);
-			String treatLocationAsURI = null;
 			try {
 				resolvedStringPath = VariablesPlugin.getDefault()
 						.getStringVariableManager()
-						.getDynamicVariable(variableExpression)
-						.getValue(treatLocationAsURI);
+						.performStringSubstitution("${" + variableExpression + "}");
 				resolvedStringPath = resolvedStringPath.concat(restPath);
 				IPath p = new Path(resolvedStringPath);
 				resolvedStringPath = p.toOSString();
@@ -1620,7 +1615,7 @@ public class TextureDialog extends SettingsDialog {
 		/**
 		 * Resolves the path with performStringSubstitution, then reads the header. An absolute
 		 * result is opened directly; a relative one is looked up in the workspace and used only
-		 * when it names an existing container. When no file object results, e.g. for empty text or
+		 * when it names an existing file. When no file object results, e.g. for empty text or
 		 * an undefined variable, nothing is read and a figure with every number 0 is returned;
 		 * null comes back only for a missing file or a read failure.
 		 */
@@ -1658,7 +1653,7 @@ public class TextureDialog extends SettingsDialog {
 				} else {
 					IResource resource = ResourcesPlugin.getWorkspace()
 							.getRoot().findMember(fullPath);
-					if (resource instanceof IContainer && resource.exists()) {
+					if (resource instanceof IFile && resource.exists()) {
 						IPath location = resource.getLocation();
 						texFigFile = new File(location.toPortableString());
 					} else
@@ -1670,8 +1665,9 @@ public class TextureDialog extends SettingsDialog {
 				if (!texFigFile.exists())
 					return null;
 
+				RandomAccessFile raf = null;
 				try {
-					RandomAccessFile raf = new RandomAccessFile(texFigFile,
+					raf = new RandomAccessFile(texFigFile,
 							"r");
 					// An empty file skips the read and keeps the zeros; a file shorter than the
 					// nine 4-byte fields throws EOFException, an IOException, and the method
@@ -1698,7 +1694,6 @@ public class TextureDialog extends SettingsDialog {
 								& 0xFFFFFFFF;
 						raf.readInt();
 					}
-					raf.close();
 
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
@@ -1706,6 +1701,13 @@ public class TextureDialog extends SettingsDialog {
 				} catch (IOException e) {
 					e.printStackTrace();
 					return null;
+				} finally {
+					if (raf != null)
+						try {
+							raf.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
 				}
 
 			}
@@ -1713,9 +1715,9 @@ public class TextureDialog extends SettingsDialog {
 			// The numeric codes become strings through PreviewSettingConverter; strings not in the
 			// combo lists are replaced by defaults when shown.
 			return new TextureFigure(path, level, PreviewSettingConverter
-					.getTextureFormatString(internalFormat), border, width,
-					height, PreviewSettingConverter.getTextureFormatString(format), PreviewSettingConverter
-					.getTextureFormatString(type), null);
+					.getTextureFormatString(internalFormat), width, height,
+					border, PreviewSettingConverter.getTextureFormatString(format), PreviewSettingConverter
+					.getTextureTypeString(type), null);
 
 		}
 	}
@@ -1743,9 +1745,9 @@ public class TextureDialog extends SettingsDialog {
 		protected void handleFileSystemBrowseButtonSelected() {
 			FileDialog dialog = new FileDialog(getShell(), SWT.OPEN);
 			dialog.setText("Open Texture Figure Data");
-			String[] filterExts = { "*.tex" };
+			String[] filterExts = { "*.texture" };
 			dialog.setFilterExtensions(filterExts);
-			String[] filterNames = { "Texture Figure file(*.tex)" };
+			String[] filterNames = { "Texture Figure file(*.texture)" };
 			dialog.setFilterNames(filterNames);
 
 			// open returns null on cancel, which leaves the path unchanged.
