@@ -12,9 +12,11 @@ package com.zalrato.vdt.vshader.internal.ui;
 import com.zalrato.vdt.vshader.core.settings.ICellEditorConstants;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Pattern;
 
@@ -55,7 +57,7 @@ public class UniformDialog extends SettingsDialog {
     /**
      * Formats each float with exactly six fractional digits, so 2.5 becomes 2.500000.
      */
-    private DecimalFormat df = new DecimalFormat("0.000000");
+    private DecimalFormat df = new DecimalFormat("0.000000", DecimalFormatSymbols.getInstance(Locale.US));
     private Composite fComposite;
     /**
      * The default dialog message, shown again by validate whenever the input becomes valid.
@@ -110,9 +112,14 @@ public class UniformDialog extends SettingsDialog {
         if (buttonId == 0) {
             settingsData.put("Name", fNameText.getText());
             settingsData.put("Type", fTypeCombo.getText());
-            settingsData.put("Count", Integer.valueOf(fCountText.getText()));
+            if (isValidCount(fCountText.getText())) {
+                settingsData.put("Count", Integer.valueOf(fCountText.getText()));
+            } else if (!settingsData.containsKey("Count")) {
+                settingsData.put("Count", getDefautlSettings().get("Count"));
+            }
             settingsData.put("User_Defined", fUserDefButton.getSelection());
-            settingsData.put("user_defined_value", convertUserDefData(fUserDefText.getText()));
+            settingsData.put("user_defined_value", fUserDefButton.getSelection()
+                    ? convertUserDefData(fUserDefText.getText()) : fUserDefText.getText());
             settingsData.put("Predefined", fPreDefButton.getSelection());
             settingsData.put("predefined_value", fPreDefCombo.getText());
         }
