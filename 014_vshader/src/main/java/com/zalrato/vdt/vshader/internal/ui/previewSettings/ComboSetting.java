@@ -69,11 +69,23 @@ public class ComboSetting extends UIPreviewSetting{
 		if(!listValues.contains(listedValue)){
 			// New entries go to the front, and duplicates are ignored.
 			listValues.add(0,listedValue);
+			if(curSel>=0){
+				curSel++;
+			}
 		}
 	}
 	
 	public void removeListedValue(String listedValue){
+		int index = listValues.indexOf(listedValue);
 		listValues.remove(listedValue);
+		if(index>=0){
+			if(index<curSel){
+				curSel--;
+			}
+			else if(index==curSel){
+				curSel = -1;
+			}
+		}
 	}
 	
 	public String[] getDisplayListValues(){
