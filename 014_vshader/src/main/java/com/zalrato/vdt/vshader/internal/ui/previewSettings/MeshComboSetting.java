@@ -149,24 +149,27 @@ public class MeshComboSetting extends ComboSetting {
 		Pattern r = Pattern.compile(pattern,Pattern.CASE_INSENSITIVE);		
 		Matcher m = r.matcher(path);
 		// Group 1 is the variable name and group 2 is everything after the colon; for
-		// "${v:/p/m.obj}" the variable v is evaluated with no argument, "/p/m.obj" is appended,
-		// and the result uses OS separators.
+		// "${v:/p/m.obj}" the variable v is evaluated with "/p/m.obj" as its argument, and the
+		// result uses OS separators.
 		if(m.matches()){
 			String  variableName = m.group(1);
 			String filePath = m.group(2);
 			IStringVariableManager variableManager = VariablesPlugin.getDefault().getStringVariableManager();
 			try {
 				IDynamicVariable location = variableManager.getDynamicVariable(variableName);
-				String workspaceScheme = location.getValue(null);
-				workspaceScheme = workspaceScheme.concat(filePath);
+				if(location==null){
+					return null;
+				}
+				String workspaceScheme = location.getValue(filePath);
 				String resultPath = new Path(workspaceScheme).toOSString();
 				return resultPath;
 
 			} catch (CoreException e) {
+				// e.g. a removed file: its argument still names the file, which is shown as missing
+				return new Path(filePath).toOSString();
 			}
 		}
-		// A non-matching value or a CoreException gives null, so getFileLocation moves on to the
-		// next form.
+		// A non-matching value gives null, so getFileLocation moves on to the next form.
 		return null;
 	}
 	// resolves values of the form ${variable}path
@@ -183,6 +186,9 @@ public class MeshComboSetting extends ComboSetting {
 			IStringVariableManager variableManager = VariablesPlugin.getDefault().getStringVariableManager();
 			try {
 				IDynamicVariable location = variableManager.getDynamicVariable(variableName);
+				if(location==null){
+					return null;
+				}
 				String workspaceScheme = location.getValue(null);
 				workspaceScheme = workspaceScheme.concat(filePath);
 				String resultPath = new Path(workspaceScheme).toOSString();
