@@ -44,6 +44,9 @@ public class ShaderComboSetting extends ComboSetting{
 		else{
 			curValue = setting.getValue();
 		}
+		if(curValue == null){
+			return "";
+		}
 		
 		IFile file = getSelecltedResource(curValue);
 		
