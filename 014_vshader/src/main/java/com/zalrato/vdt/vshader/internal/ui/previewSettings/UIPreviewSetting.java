@@ -12,6 +12,7 @@ import com.zalrato.vdt.vshader.core.settings.VShaderPreviewSetting;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 public abstract class UIPreviewSetting {
 	protected VShaderPreviewSetting setting;
@@ -87,5 +88,13 @@ public abstract class UIPreviewSetting {
 			}
 		}
 		return false;
+	}
+
+	@Override
+	public int hashCode(){
+		if(this.setting==null){
+			return 0;
+		}
+		return Objects.hash(setting.getName(), setting.getAttributeID());
 	}
 }
