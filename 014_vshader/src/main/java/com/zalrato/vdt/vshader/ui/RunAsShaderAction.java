@@ -116,7 +116,9 @@ public class RunAsShaderAction implements IObjectActionDelegate, IWorkbenchWindo
         }
         catch (PartInitException e)
         {
-            // the settings view could not be opened; nothing else to do
+            // the settings view could not be opened; tell the user
+            MessageDialog.openError(VShaderUIPlugin.getDefault().getShell(), "Run As Shader",
+                    NLS.bind("The settings view could not be opened: {0}", e.getLocalizedMessage()));
         }   
     }
     
