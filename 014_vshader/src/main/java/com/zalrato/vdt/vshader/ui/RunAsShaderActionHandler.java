@@ -40,6 +40,7 @@ public class RunAsShaderActionHandler extends AbstractHandler{
     @Override
     public void setEnabled(Object evaluationContext)
     {
+		fSelProj = null;
 		if (!(evaluationContext instanceof IEvaluationContext))
             return;
 		Object selection = ((IEvaluationContext) evaluationContext)
@@ -73,7 +74,7 @@ public class RunAsShaderActionHandler extends AbstractHandler{
                 }
 			    catch(CoreException e)
 			    {
-                    // project description not available; leave selection unchanged
+                    // project description not available; no project is recorded
                 }
 			}
 		}
