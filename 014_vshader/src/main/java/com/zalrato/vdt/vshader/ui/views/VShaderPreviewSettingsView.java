@@ -50,6 +50,7 @@ import org.eclipse.jface.action.IMenuListener;
 import org.eclipse.jface.action.IMenuManager;
 import org.eclipse.jface.action.IToolBarManager;
 import org.eclipse.jface.action.MenuManager;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.ColumnLabelProvider;
 import org.eclipse.jface.viewers.DoubleClickEvent;
 import org.eclipse.jface.viewers.IDoubleClickListener;
@@ -911,7 +912,9 @@ public class VShaderPreviewSettingsView extends ViewPart {
 				try {
 					EditorUtility.openInEditor(file);
 				} catch (PartInitException e) {
+					MessageDialog.openError(getSite().getShell(), "Open File", e.getMessage());
 				} catch (CModelException e) {
+					MessageDialog.openError(getSite().getShell(), "Open File", e.getMessage());
 				}
 			}
 		}
