@@ -23,7 +23,7 @@ public class VShaderUiTest {
 	static void runChecks(@TempDir Path dir) throws Exception {
 		output = Workbench.check(dir, VShaderUiCheck.class, "org.eclipse.core.resources,com.zalrato.vdt.vshader.core,"
 				+ "com.zalrato.vdt.vshader.ui", "preview-settings", "preview-view", "preview-dock", "preview-edits",
-				"preview-slots").output;
+				"preview-slots", "preview-depth").output;
 	}
 
 	private static void assertCheck(String expected) {
@@ -49,6 +49,11 @@ public class VShaderUiTest {
 	@Test
 	public void previewKeepsTheOtherAttributesAndTexturesWhenOneIsAdded() {
 		assertCheck("preview-slots: RGB {255, 255, 0} RGB {255, 255, 255}");
+	}
+
+	@Test
+	public void previewDrawsWithoutDepthTestingWhenItIsTurnedOff() {
+		assertCheck("preview-depth: RGB {0, 0, 0} RGB {255, 255, 255}");
 	}
 
 	@Test

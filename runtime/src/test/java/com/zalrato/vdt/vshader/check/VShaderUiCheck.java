@@ -26,6 +26,7 @@ import com.zalrato.vdt.runtime.CheckApplication;
 import com.zalrato.vdt.vshader.core.VShaderEvent;
 import com.zalrato.vdt.vshader.core.VShaderPlugin;
 import com.zalrato.vdt.vshader.core.VShaderPreviewSettings;
+import com.zalrato.vdt.vshader.core.settings.FixedStatesPreviewSetting.DepthPreviewSetting;
 import com.zalrato.vdt.vshader.core.settings.TextureFigure;
 import com.zalrato.vdt.vshader.core.settings.TexturesPreviewSetting.TexturePreviewSetting;
 import com.zalrato.vdt.vshader.core.settings.UniformsPreviewSetting.UniformPreviewSetting;
@@ -213,6 +214,17 @@ public class VShaderUiCheck extends CheckApplication {
 				texture.setTexture(new TextureFigure(unit[1]));
 				settings.fireEvent(new VShaderEvent(unit[0], 8));
 			}
+			return result + " " + center(drawn(frame()));
+		}
+		case "preview-depth": {
+			// depth testing on with GL_NEVER hides the mesh; turned off, the mesh shows again
+			VShaderPreviewSettings settings = VShaderPlugin.getDefault().getPreviewSettings();
+			DepthPreviewSetting depth = settings.getFixedStatesSetting().getDepthPreviewSetting();
+			depth.setFunction("GL_NEVER");
+			settings.fireEvent(new VShaderEvent("", 5));
+			String result = "" + center(drawn(frame()));
+			depth.setEnable(false);
+			settings.fireEvent(new VShaderEvent("", 5));
 			return result + " " + center(drawn(frame()));
 		}
 		default:

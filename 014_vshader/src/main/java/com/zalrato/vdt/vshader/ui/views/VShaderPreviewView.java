@@ -602,7 +602,6 @@ public class VShaderPreviewView extends ViewPart implements IVShaderListener {
                 } else {
                     OpenGLJNI.glDisable(GL_DEPTH_TEST);
                 }
-                OpenGLJNI.glEnable(GL_DEPTH_TEST);   
             }
     
             // With no program, the bindings still run on whatever is current. If use fails, the
@@ -625,14 +624,14 @@ public class VShaderPreviewView extends ViewPart implements IVShaderListener {
                 // This must run before the uniforms, because predefined uniforms copy a 16-float
                 // matrix out of fMatrix, picked by the index their getMatrix returns.
                 setupMatrix();  
-                if(fUniforms != null) {
+                if((fUniforms != null) && (fProgram != null)) {
                     for(int i = 0; i < fUniforms.length; i++) {
                         if((fUniforms[i] != null) && (fUniforms[i].isPredefined())) {
                             int identity = fUniforms[i].getMatrix();
                             float[] m = new float[16];
                             fMatrix.GetMatrix(identity, m);
                             fUniforms[i].bind(fProgram.getProgramId(), m);                             
-                        } else {
+                        } else if(fUniforms[i] != null) {
                             fUniforms[i].bind(fProgram.getProgramId());  
                         }                     
                     }
@@ -804,7 +803,7 @@ public class VShaderPreviewView extends ViewPart implements IVShaderListener {
     
     /**
      * A non-null name reloads just the slot of that uniform and keeps the others, while null
-     * reloads the full list. The array is reallocated only when the count changes and is not zero,
+     * reloads the full list. The array is reallocated only when the count changes,
      * and then every slot is loaded, so existing VSUniform objects are reused and refreshed by
      * load.
      */
@@ -813,7 +812,7 @@ public class VShaderPreviewView extends ViewPart implements IVShaderListener {
         List<UniformPreviewSetting> list = (List<UniformPreviewSetting>) (List<?>) uniforms.getUniformsSetting();
         int len = list.size();
         if(((fUniforms == null) || (fUniforms.length == 0) 
-            || (fUniforms.length != len)) && (len > 0)) {
+            || (fUniforms.length != len))) {
             fUniforms = new VSUniform[len];
             name = null;
         }
