@@ -13,6 +13,7 @@ import java.nio.ByteBuffer;
 
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.MessageBox;
+import org.eclipse.swt.widgets.Shell;
 
 public class OpenGLJNI 
 {
@@ -73,12 +74,17 @@ public class OpenGLJNI
 		} catch (Exception e) {
 			// Reached when vglInit returns 0 or loading throws a runtime exception; the message
 			// goes to the user in a dialog instead of the console.
-			String msg = e.getMessage();
-			final MessageBox mb = new MessageBox(null);
-			mb.setMessage(msg);
-			// A MessageBox may only be opened on the SWT UI thread, so the open call is sent there
-			// through runInUIThread.
-			runInUIThread(new Runnable(){ public void run(){ mb.open(); }});
+			final String msg = e.getMessage();
+			// A MessageBox may only be created and opened on the SWT UI thread, so that work is
+			// sent there through runInUIThread.
+			runInUIThread(new Runnable(){ public void run(){
+				Shell shell = new Shell(Display.getCurrent());
+				MessageBox mb = new MessageBox(shell);
+				mb.setMessage(msg);
+				mb.open();
+				shell.dispose();
+			}});
+			return false;
 		}
 
 		return true;
