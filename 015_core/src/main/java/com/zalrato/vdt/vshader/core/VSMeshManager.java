@@ -17,7 +17,7 @@ import java.io.RandomAccessFile;
 import java.util.HashMap;
 import java.util.Set;
 
-import org.eclipse.core.resources.IContainer;
+import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
@@ -108,9 +108,8 @@ public class VSMeshManager {
 			return null;
 		}
 	
-		try 
+		try (FileInputStream in = new FileInputStream(f))
 		{
-			FileInputStream in = new FileInputStream(f);
 
 			DataInputStream dis = new DataInputStream(in);
 			
@@ -234,9 +233,8 @@ public class VSMeshManager {
 			return null;
 		}
 	
-		try
+		try (RandomAccessFile in = new RandomAccessFile(f, "r"))
 		{
-			RandomAccessFile in = new RandomAccessFile(f, "r");
 			byte[] sec = new byte[4];
 			// scan the file chunk by chunk
 			while( in.getFilePointer() < in.length() )
@@ -536,7 +534,7 @@ public class VSMeshManager {
 	/**
 	 * Expands Eclipse string variables, then maps the result to a file-system path. Absolute paths
 	 * are used as they are; relative ones are looked up as workspace members, and only an existing
-	 * container gives its location. Returns null when expansion throws, gives an empty string, or
+	 * file gives its location. Returns null when expansion throws, gives an empty string, or
 	 * resolves to nothing; whether an absolute file exists is left to the loaders.
 	 */
 	private String parseMeshFilePath( String MeshFilepath )
@@ -571,7 +569,7 @@ public class VSMeshManager {
 			{
 				// attempt to find resource
 				IResource res = ResourcesPlugin.getWorkspace().getRoot().findMember(varPath);
-				if ((res instanceof IContainer) && (res.exists())) {
+				if ((res instanceof IFile) && (res.exists())) {
 					IPath fullPath = res.getLocation();
 					systemFile = new File(fullPath.toPortableString());
 				}
