@@ -72,8 +72,7 @@ public class VSProgram
 	}
 	
 	/**
-	 * Only detaches the shaders and zeroes the ids; the shader objects themselves are not deleted
-	 * here.
+	 * Detaches and deletes the shaders and zeroes the ids.
 	 */
 	private void releaseShaders()
 	{
@@ -82,6 +81,8 @@ public class VSProgram
 			log("glDetachShader");
 			OpenGLJNI.glDetachShader( fProgId, fVertId );
 			log("glDetachShader+");
+			log("glDeleteShader");
+			OpenGLJNI.glDeleteShader( fVertId );
 			fVertId = 0;
 		}
 		
@@ -90,6 +91,8 @@ public class VSProgram
 			log("glDetachShader");
 			OpenGLJNI.glDetachShader( fProgId, fFragId );
 			log("glDetachShader+");
+			log("glDeleteShader");
+			OpenGLJNI.glDeleteShader( fFragId );
 			fFragId = 0;
 		}
 	}
