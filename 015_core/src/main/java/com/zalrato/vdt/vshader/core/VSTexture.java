@@ -211,11 +211,14 @@ public class VSTexture
 		byte[] data = img.data;
 		if((img.palette.blueShift==-16)&&(img.palette.blueMask==0xFF0000)&&(img.palette.redShift==0)&&(img.palette.redMask==0x0000FF))
 		{
-			data = new byte[img.data.length];
-			for(int i=0;i<img.data.length;i+=3){
-				data[i] =  img.data[i+2];
-				data[i+1] = img.data[i+1];
-				data[i+2] = img.data[i];
+			data = img.data.clone();
+			for(int y=0;y<img.height;y++){
+				int rowStart = y*img.bytesPerLine;
+				for(int i=rowStart;i<rowStart+img.width*3;i+=3){
+					data[i] =  img.data[i+2];
+					data[i+1] = img.data[i+1];
+					data[i+2] = img.data[i];
+				}
 			}
 		}
 		return data;
