@@ -79,4 +79,13 @@ public class VShaderPreviewSettingsTest {
 		assertFalse(s1.getTexture().isCustomized());
 		assertEquals(0, s1.getTexture().width);
 	}
+
+	@Test
+	void aCustomizedFigureKeepsItsInternalFormat() throws Exception {
+		List<VShaderPreviewSetting> textures = new VShaderPreviewSettings(null).parseTexturesPreviewSetting(parse(
+				"<vshader><textures><texture Name='s0'><Texture_figure Texture_figure_file='Customized'"
+						+ " Texture_figure_format='GL_RGBA' Texture_figure_internal_format='GL_RGB'/></texture></textures></vshader>"))
+				.getTexturesSetting();
+		assertEquals("GL_RGB", ((TexturePreviewSetting) textures.get(0)).getTexture().internalFormat);
+	}
 }

@@ -16,7 +16,7 @@ import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.eclipse.core.resources.IContainer;
+import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
@@ -47,7 +47,7 @@ public class TextureFigure {
 		this.figure = figure;
 		this.level = level;
 		this.format = format;
-		this.internalFormat = format;
+		this.internalFormat = internalFormat;
 		this.border = border;
 		this.width = width;
 		this.height = height;
@@ -104,10 +104,10 @@ public class TextureFigure {
 				file = new File(filePath.toPortableString());
 			}else{
 				// A relative path is looked up under the workspace root and is accepted only if
-				// the member found is an existing IContainer; otherwise file stays null and the
+				// the member found is an existing IFile; otherwise file stays null and the
 				// result is an empty list.
 				IResource workspaceFile = ResourcesPlugin.getWorkspace().getRoot().findMember(filePath);
-				if(workspaceFile instanceof IContainer && workspaceFile.exists()){
+				if(workspaceFile instanceof IFile && workspaceFile.exists()){
 					IPath absPath = workspaceFile.getLocation();
 					file = new File(absPath.toPortableString());
 				}else{
@@ -121,8 +121,9 @@ public class TextureFigure {
 			    return null;
 		    }
 		    else{
+			    RandomAccessFile raf = null;
 			    try {
-					RandomAccessFile raf = new RandomAccessFile(file, "r");
+					raf = new RandomAccessFile(file, "r");
 					
 					// Each pass reads one 36-byte header of nine 32-bit values and then its faces,
 					// until the end of the file. A trailing partial header raises EOFException,
@@ -163,6 +164,14 @@ public class TextureFigure {
 				}catch (IOException e) {
 					e.printStackTrace();
 					return null;
+				} finally {
+					if (raf != null) {
+						try {
+							raf.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 				}
 		    }
 		}
@@ -221,13 +230,17 @@ public class TextureFigure {
 		if(imgData.palette.blueShift != -16 || imgData.palette.blueMask != 0xFF0000 || imgData.palette.redShift!=0 || imgData.palette.redMask!= 0xFF)
 			return rgba;
 		
-		// Steps three bytes at a time whatever the depth, swapping the first and third byte of
-		// each group: 10, 20, 30 becomes 30, 20, 10.
-		rgba=new byte[imgData.data.length];
-		for(int i=0;i<imgData.data.length;i+=3){
-			rgba[i]=imgData.data[i+2];
-			rgba[i+1]=imgData.data[i+1];
-			rgba[i+2]=imgData.data[i];
+		// Steps one pixel at a time along each row (four bytes for 32-bit, else three), reversing
+		// the bytes of each pixel and leaving a row's end padding as it is: 10, 20, 30 becomes
+		// 30, 20, 10.
+		rgba=imgData.data.clone();
+		int step = imgData.depth == 32 ? 4 : 3;
+		for(int y=0;y<imgData.height;y++){
+			int rowStart = y*imgData.bytesPerLine;
+			for(int i=rowStart;i<rowStart+imgData.width*step;i+=step){
+				for(int k=0;k<step;k++)
+					rgba[i+k]=imgData.data[i+step-1-k];
+			}
 		}		
 		
 		return rgba;
