@@ -129,10 +129,11 @@ public class TexturesPreviewSetting extends VShaderPreviewSetting {
 				String path = (String)map.get("Name");
 				texture = getTexture(map);
 		    	// Re-keys the outer map only when a non-null, different name arrives. The old key
-		    	// is removed first, which drops whatever entry is stored under it.
+		    	// is removed first, but only when it holds this setting.
 		    	if(path!=null&&!path.equals(name))
 		    	{
-		    		texturesMap.remove(name);
+		    		if(texturesMap.get(name)==this)
+		    			texturesMap.remove(name);
 		    		name = path;
 		    		texturesMap.put(name, this);
 		    	}
@@ -199,10 +200,11 @@ public class TexturesPreviewSetting extends VShaderPreviewSetting {
 
 		public void setName(String name) {
 	    	// A null name, or the same name, leaves the map untouched; any other name moves the
-	    	// setting from its old key to the new one.
+	    	// setting from its old key, if it is stored there, to the new one.
 	    	if(name!=null&&!name.equals(this.name))
 	    	{
-	    		texturesMap.remove(this.name);
+	    		if(texturesMap.get(this.name)==this)
+	    			texturesMap.remove(this.name);
 	    		this.name = name;
 	    		texturesMap.put(this.name, this);
 	    	}
