@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.Map;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -15,6 +16,7 @@ import org.w3c.dom.Document;
 
 import com.zalrato.vdt.vshader.core.settings.FixedStatesPreviewSetting;
 import com.zalrato.vdt.vshader.core.settings.TexturesPreviewSetting.TexturePreviewSetting;
+import com.zalrato.vdt.vshader.core.settings.UniformsPreviewSetting;
 import com.zalrato.vdt.vshader.core.settings.UniformsPreviewSetting.UniformPreviewSetting;
 import com.zalrato.vdt.vshader.core.settings.VShaderPreviewSetting;
 
@@ -78,6 +80,16 @@ public class VShaderPreviewSettingsTest {
 		TexturePreviewSetting s1 = (TexturePreviewSetting) textures.get(1);
 		assertFalse(s1.getTexture().isCustomized());
 		assertEquals(0, s1.getTexture().width);
+	}
+
+	@Test
+	void anUnnamedUniformStaysWhenNamedOnesFollow() throws Exception {
+		UniformsPreviewSetting uniforms = new VShaderPreviewSettings(null).parseUniformsPreviewSetting(
+				parse("<vshader><uniforms><uniform Type='int'/><uniform Name='u' Type='int'/></uniforms></vshader>"));
+		uniforms.addChildSetting(Map.of("Name", "v", "Type", "int", "Count", 1, "Predefined", false,
+				"predefined_value", "Modelview", "User_Defined", true, "user_defined_value", "1"));
+		assertEquals(3, uniforms.getUniformsSetting().size());
+		assertEquals("int", uniforms.getUniformSetting("").getType());
 	}
 
 	@Test

@@ -112,7 +112,8 @@ public class AttributesPreviewSetting extends VShaderPreviewSetting {
 
 		public void setName(String name) {
 			if (name != null && !this.name.equals(name)) {
-				attributesMap.remove(this.name);
+				if (attributesMap.get(this.name) == this)
+					attributesMap.remove(this.name);
 				this.name = name;
 				attributesMap.put(this.name, this);
 			}

@@ -154,10 +154,11 @@ public class UniformsPreviewSetting extends VShaderPreviewSetting {
 		    	Map<String, Object> map = (Map<String, Object>) value;
 		    	String path = (String)map.get("Name");
 			    // Calls equals on the current name, so that name must not be null. A different
-			    // non-null name moves the entry and removes whatever is stored under the old key.
+			    // non-null name moves the entry and removes the old key only if it maps to this setting.
 			    if(path!=null&&!name.equals(path))
 			    {
-			    	uniformsMap.remove(name);
+			    	if(uniformsMap.get(name)==this)
+			    		uniformsMap.remove(name);
 			    	name = path;
 			    	uniformsMap.put(name, this);
 			    }
@@ -196,10 +197,12 @@ public class UniformsPreviewSetting extends VShaderPreviewSetting {
 			
 		}
 		public void setName(String name){
-	    	// A null name, or the same name, changes nothing; any other name re-keys the entry.
+	    	// A null name, or the same name, changes nothing; any other name re-keys the entry,
+	    	// removing the old key only if it maps to this setting.
 	    	if(name!=null&&!this.name.equals(name))
 	    	{
-	    		uniformsMap.remove(this.name);
+	    		if(uniformsMap.get(this.name)==this)
+	    			uniformsMap.remove(this.name);
 	    		this.name = name;
 	    		uniformsMap.put(this.name, this);
 	    	}    	
