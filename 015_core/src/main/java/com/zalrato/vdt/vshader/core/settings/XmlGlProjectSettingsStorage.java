@@ -308,7 +308,9 @@ public class XmlGlProjectSettingsStorage {
         }
         
         try{
-            serialize(project, STORAGE_FILE, doc);
+            if (project != null && doc != null){
+                serialize(project, STORAGE_FILE, doc);
+            }
         } catch (CoreException e) {
         }
 
