@@ -192,8 +192,6 @@ public class NNGraphModelPart extends NNCompoundNodePart {
 			for (NNCompoundNode c : coms) {
 				stas.addAll(c.getChildren());
 			}
-		} else {
-			return stas;
 		}
 		return stas;
 	}
