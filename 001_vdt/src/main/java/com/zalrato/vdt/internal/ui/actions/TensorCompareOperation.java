@@ -140,11 +140,12 @@ public class TensorCompareOperation {
 				}
 				
 				lineOfData += 1;
-				maxAbsError = Math.max(maxAbsError, Math.abs(referenceLineNumber - compareLineNumber));
+				double absError = Math.abs(referenceLineNumber - compareLineNumber);
+				maxAbsError = Math.max(maxAbsError, absError);
 				
 				// Strict comparison, so a difference exactly equal to the threshold is not counted
 				// as an error.
-				if (Math.abs(referenceLineNumber - compareLineNumber) > errorData) {
+				if (absError > errorData) {
 					errorLines += 1;
 				}	
 				
