@@ -65,8 +65,6 @@ public class NativeProjectNature implements IProjectNature {
 			newNatures[0] = natureId;
 			description.setNatureIds(newNatures);
 			project.setDescription(description, monitor);
-		} catch (CoreException e) {
-			throw e;
 		} finally {
 			monitor.done();
 		}
