@@ -61,8 +61,6 @@ public class OCLProjectNature implements IProjectNature {
 			newNatures[0] = natureId;
 			description.setNatureIds(newNatures);
 			project.setDescription(description, monitor);
-		} catch (CoreException e) {
-			throw e;
 		} finally {
 			monitor.done();
 		}
