@@ -116,9 +116,8 @@ public abstract class NNModelParser extends NNASTVisitor implements
 		if (fd != null)
 			return fd;
 		// The factory's builtin declarator is the fallback when the unit has none under this name.
-		if (fd == null)
-			fd = (INNASTFunctionDeclarator) fFuncDeclFactory
-					.getBuiltinDeclarator(functionId);
+		fd = (INNASTFunctionDeclarator) fFuncDeclFactory
+				.getBuiltinDeclarator(functionId);
 
 		if (fd == null)
 			return null;
@@ -140,9 +139,8 @@ public abstract class NNModelParser extends NNASTVisitor implements
 				.getFunctionDeclarator(functionId);
 		if (fd != null)
 			return fd;
-		if (fd == null)
-			fd = (INNASTFunctionDeclarator) fFuncDeclFactory
-					.getUserDeclarator(functionId, args);
+		fd = (INNASTFunctionDeclarator) fFuncDeclFactory
+				.getUserDeclarator(functionId, args);
 
 		if (fd == null)
 			return null;
