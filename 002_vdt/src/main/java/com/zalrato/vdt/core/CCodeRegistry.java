@@ -206,31 +206,16 @@ public class CCodeRegistry
 
    private void copyFile(File source, File dest)
    {
-      try
+      try(FileInputStream srcStream = new FileInputStream(source);
+          FileOutputStream dstStream = new FileOutputStream(dest))
       {
-         FileInputStream srcStream = new FileInputStream(source);
-         try
+         byte[] buff = new byte[2048];
+         int len;
+         // read returns -1 at end of file; a zero-length read writes nothing and the loop
+         // continues.
+         while ((len = srcStream.read(buff)) >= 0)
          {
-            FileOutputStream dstStream = new FileOutputStream(dest);
-            try
-            {
-               byte[] buff = new byte[2048];
-               int len;
-               // read returns -1 at end of file; a zero-length read writes nothing and the loop
-               // continues.
-               while ((len = srcStream.read(buff)) >= 0)
-               {
-                  dstStream.write(buff, 0, len);
-               }
-            }
-            finally
-            {
-               dstStream.close();
-            }
-         }
-         finally
-         {
-            srcStream.close();
+            dstStream.write(buff, 0, len);
          }
       }
       catch(MalformedURLException e)
