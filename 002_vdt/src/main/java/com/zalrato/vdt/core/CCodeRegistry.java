@@ -106,8 +106,7 @@ public class CCodeRegistry
             if (destFile.exists())
                deregisterSnippet(fileName);
 
-            copyFile(file, destFile);
-            if(!destFile.exists())
+            if(!copyFile(file, destFile))
             {
                registered = false;
                continue;
@@ -204,7 +203,7 @@ public class CCodeRegistry
       return parser.parse();
    }
 
-   private void copyFile(File source, File dest)
+   private boolean copyFile(File source, File dest)
    {
       try(FileInputStream srcStream = new FileInputStream(source);
           FileOutputStream dstStream = new FileOutputStream(dest))
@@ -226,7 +225,9 @@ public class CCodeRegistry
       {
          e.printStackTrace();
          dest.delete();
+         return false;
       }
+      return true;
    }
 
    private File[] getFiles(File directory)
