@@ -822,9 +822,8 @@ public class VdbProfileView extends ViewPart implements ILaunchesListener {
 		}
 		// The target frequency is recorded here because getOVXStatsText uses it for the FPS line.
 		vipFreq = vdbProfiler.getTargetInfo().getFreq();
-		statsProfiler = vdbProfiler;
 		vdbProfiler.getProfilerManager().setProfileData(newGrid);
-		vdbProfiler.getProfilerManager().setStatsData(getOVXStatsText());
+		vdbProfiler.getProfilerManager().setStatsData(getOVXStatsText(vdbProfiler));
 	}
 
 	/**
@@ -850,8 +849,7 @@ public class VdbProfileView extends ViewPart implements ILaunchesListener {
 		profileStats.setAppMsg(stats.getAppMsg());
 		vipFreq = vdbProfiler.getTargetInfo().getFreq();
 		shaderCount = vdbProfiler.getTargetInfo().getShaderCount();
-		statsProfiler = vdbProfiler;
-		vdbProfiler.getProfilerManager().setStatsData(getOVXStatsText());
+		vdbProfiler.getProfilerManager().setStatsData(getOVXStatsText(vdbProfiler));
 	}
 
 	/**
@@ -860,7 +858,7 @@ public class VdbProfileView extends ViewPart implements ILaunchesListener {
 	 * the measured bandwidths. The measured branch continues with FPS, DDR per frame and, when the
 	 * target supports it, estimated power.
 	 */
-	private String getOVXStatsText() {
+	private String getOVXStatsText(VDBProfiler fVDBProfiler) {
 		String t = "";
 		String line = "";
 		line = profileStats.getAppMsg();
@@ -924,9 +922,8 @@ public class VdbProfileView extends ViewPart implements ILaunchesListener {
 				t += line;
 
 				// Estimated FPS and power
-				VDBProfiler fVDBProfiler = statsProfiler;
 				VDBTargetInfo tgtInfo = fVDBProfiler.getTargetInfo();
-				// Target info comes from the profiler passed to the parser, which the local
+				// Target info comes from the profiler passed to the parser, which the parameter
 				// fVDBProfiler holds here in place of the view's field.
 				int coreCount = (int) tgtInfo.getCore_count();
 
@@ -1850,7 +1847,6 @@ public class VdbProfileView extends ViewPart implements ILaunchesListener {
 	 */
 	private int vipFreq = 1000; // MHz
 	private int shaderCount = 1;
-	private VDBProfiler statsProfiler = null;
 
 	/**
 	 * Opens another instance of this view with a distinct secondary id and hands it this view's
