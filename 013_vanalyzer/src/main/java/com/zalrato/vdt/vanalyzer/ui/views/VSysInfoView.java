@@ -119,12 +119,6 @@ public class VSysInfoView extends ViewPart implements IVAnalyzerListener {
 	private Composite fParentComposite;
 	private Group fDataSummaryGroup;
 	private GridLayout fGroupLayout;
-	/**
-	 * Template GridData instances; each label and text field gets its own instance from
-	 * newLabelData and newTextData.
-	 */
-	private GridData gdLabel;
-	private GridData gdText;
 		
 	private Color fBGColor = Display.getDefault().getSystemColor(SWT.COLOR_WHITE);
 	
@@ -202,13 +196,8 @@ public class VSysInfoView extends ViewPart implements IVAnalyzerListener {
 		
 		sc.setContent(parent_c);
 		
-		// Must run before gdLabel is created, because its widthHint reads fLabelWidth.
+		// Must run before the groups are created, because newLabelData reads fLabelWidth.
 		computeMaxLabelWidth(parent);
-		
-		// create layout data			
-		gdLabel = new GridData();
-		gdLabel.widthHint = fLabelWidth;
-		gdText = new GridData(GridData.FILL, GridData.CENTER, true, false, 1, 1);
 		
 		//Group HardwareInfo
 		createHardwareInfoGroup(parent);
