@@ -2495,8 +2495,7 @@ public class Chart {
                 // the key list is replaced by a snapshot of every key gathered so far.
                 existCounterItemMap.putAll(tempitem.getFrameDataItemMap());
                 existCounterItemKey =
-                        new ArrayList<String>(Arrays.asList((String[])existCounterItemMap.keySet().toArray(
-                                new String[existCounterItemMap.size()])));
+                        new ArrayList<String>(existCounterItemMap.keySet());
             }
         }
         // Frames form the outer loop and expressions the inner one, so each counter is read once
