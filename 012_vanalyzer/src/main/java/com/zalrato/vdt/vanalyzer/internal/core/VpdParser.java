@@ -103,8 +103,7 @@ public class VpdParser implements IVpdParser {
 			setParseError(ERROR_NOTEXIST_FILE,fVpdFileReader != null ? fVpdFileReader.getCurrentPointer() : 0);		
 			return null;
 		}
-		if (fVpdFileReader != null)
-			fVpdFileReader.close();
+		dispose();
 		fVpdFileReader = new VpdFileReader(filePath);
 		fVpdFileObject = new VpdFile(this);
 		// Peeks the first word to choose the VpdConstants set before any tag is compared; the
@@ -243,8 +242,7 @@ public class VpdParser implements IVpdParser {
 		fErrorInfo = "";
 
 		if (validFile(vpdFilePath)) {
-			if (fVpdFileReader != null)
-				fVpdFileReader.close();
+			dispose();
 			fVpdFileReader = new VpdFileReader(vpdFilePath);
 			fVpdFileObject = new VpdFile(this);
 		} else {
@@ -294,8 +292,7 @@ public class VpdParser implements IVpdParser {
 		fErrorInfo = "";
 
 		if (validFile(filePath)) {
-			if (fVpdFileReader != null)
-				fVpdFileReader.close();
+			dispose();
 			fVpdFileReader = new VpdFileReader(filePath);
 			fVpdFileObject = new VpdFile(this);
 		} else {
