@@ -75,10 +75,9 @@ public class ProgramTreeModel extends FrameTreeModel {
 			// both inclusive.
 			for (int f = fVpdFile.getMinFrameId(); f <= fVpdFile.getMaxFrameId(); f++) {
 
-				List groups2 = fVpdFile.getGroupsIndexbyId(f,
+				List groups2 = fVpdFile.getGroupsbyId(f,
 						VpdConstants.VPG_PROG);
-				for (int j = 0; j < groups2.size(); j++)
-					groups1.add(fVpdFile.getGroupbyIndex(f, (List) groups2.get(j)));
+				groups1.addAll(groups2);
 
 			}
 			for (int i = 0; i < groups.size(); i++) {
