@@ -47,7 +47,6 @@ import org.eclipse.cdt.dsf.mi.service.command.events.MISteppingRangeEvent;
 import org.eclipse.cdt.dsf.mi.service.command.output.MIInfo;
 import org.eclipse.cdt.dsf.service.AbstractDsfService;
 import org.eclipse.cdt.dsf.service.DsfServiceEventHandler;
-import org.eclipse.cdt.dsf.service.DsfServicesTracker;
 import org.eclipse.cdt.dsf.service.DsfSession;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Status;
@@ -828,11 +827,9 @@ public class VDBProfiler extends AbstractDsfService implements IVDBProfiler
 			return;
 		}
 
-		// The run state is read from the session's VDBControl, reached through a new services
-		// tracker.
-		DsfServicesTracker tracker = new DsfServicesTracker(GdbPlugin.getBundleContext(), getSession().getId());
-		VDBControl control = (VDBControl) tracker.getService(IGDBControl.class);
-		tracker.dispose();
+		// The run state is read from the session's VDBControl, reached through the service's own
+		// services tracker.
+		VDBControl control = (VDBControl) getServicesTracker().getService(IGDBControl.class);
 		/*
 		 * Profile0 records the initial graph layers, Profile1 collects the current layers.
 		 */
@@ -977,13 +974,10 @@ public class VDBProfiler extends AbstractDsfService implements IVDBProfiler
 								if(tmpStatsAXI){
 									if (statsCache.isInit())
 									{
-										DsfServicesTracker tracker = new DsfServicesTracker(GdbPlugin.getBundleContext(),
-												VDBProfiler.this.getSession().getId());
-										if(((VDBControl) tracker.getService(IGDBControl.class)).getProfileState() == IGDBControl.RunState.eProfile0){
+										if(((VDBControl) VDBProfiler.this.getServicesTracker().getService(IGDBControl.class)).getProfileState() == IGDBControl.RunState.eProfile0){
 										  statsCache.setNNAXIReadBW(stats.getNNAXIReadBW());
 										  statsCache.setNNAXIWriteBW(stats.getNNAXIWriteBW());
 										}
-										tracker.dispose();
 									}
 									else
 									{
@@ -1062,13 +1056,10 @@ public class VDBProfiler extends AbstractDsfService implements IVDBProfiler
 								if(tmpStatsAXI){
 									if (statsCache.isInit())
 									{
-										DsfServicesTracker tracker = new DsfServicesTracker(GdbPlugin.getBundleContext(),
-												VDBProfiler.this.getSession().getId());
-										if(((VDBControl) tracker.getService(IGDBControl.class)).getProfileState() == IGDBControl.RunState.eProfile0){
+										if(((VDBControl) VDBProfiler.this.getServicesTracker().getService(IGDBControl.class)).getProfileState() == IGDBControl.RunState.eProfile0){
 										  statsCache.setNNAXIReadBW(stats.getNNAXIReadBW());
 										  statsCache.setNNAXIWriteBW(stats.getNNAXIWriteBW());
 										}
-										tracker.dispose();
 									}
 									else
 									{
@@ -1168,9 +1159,7 @@ public class VDBProfiler extends AbstractDsfService implements IVDBProfiler
 	 */
 	private void handleProfileMergeAndUpdated()
 	{
-		DsfServicesTracker tracker = new DsfServicesTracker(GdbPlugin.getBundleContext(), getSession().getId());
-		VDBControl control = (VDBControl) tracker.getService(IGDBControl.class);
-		tracker.dispose();
+		VDBControl control = (VDBControl) getServicesTracker().getService(IGDBControl.class);
 
 		if (control.getProfileState() == IGDBControl.RunState.eProfile1)
 		{
@@ -1269,9 +1258,7 @@ public class VDBProfiler extends AbstractDsfService implements IVDBProfiler
 		handleGraphExit(e.getRequestMonitor());
 
 		{
-			DsfServicesTracker tracker = new DsfServicesTracker(GdbPlugin.getBundleContext(), getSession().getId());
-			VDBControl control = (VDBControl) tracker.getService(IGDBControl.class);
-			tracker.dispose();
+			VDBControl control = (VDBControl) getServicesTracker().getService(IGDBControl.class);
 			if (control.getProfileState() == IGDBControl.RunState.eProfile0)
 			{
 				fbError = false;
