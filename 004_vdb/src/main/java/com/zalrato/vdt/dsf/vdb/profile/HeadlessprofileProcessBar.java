@@ -263,24 +263,16 @@ public class HeadlessprofileProcessBar
 	//finish off the progress bar
 	public synchronized void complete()
 	{
-		if(completed)
-		{
-			if(processBarTimer != null)
-			{
-				processBarTimer.cancel();
-				processBarTimer = null;
-				isWaiting = false;
-			}
-			return;
-		}
-		completed = true;
-		
 		if(processBarTimer != null)
 		{
 			processBarTimer.cancel();
 			processBarTimer = null;
 			isWaiting = false;
 		}
+		if(completed)
+			return;
+		completed = true;
+		
 		reset();
 		
 		draw(barLen, 1D);
