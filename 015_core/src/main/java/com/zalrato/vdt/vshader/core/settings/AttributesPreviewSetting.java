@@ -112,8 +112,7 @@ public class AttributesPreviewSetting extends VShaderPreviewSetting {
 
 		public void setName(String name) {
 			if (name != null && !this.name.equals(name)) {
-				if (attributesMap.get(this.name) == this)
-					attributesMap.remove(this.name);
+				attributesMap.remove(this.name, this);
 				this.name = name;
 				attributesMap.put(this.name, this);
 			}

@@ -132,8 +132,7 @@ public class TexturesPreviewSetting extends VShaderPreviewSetting {
 		    	// is removed first, but only when it holds this setting.
 		    	if(path!=null&&!path.equals(name))
 		    	{
-		    		if(texturesMap.get(name)==this)
-		    			texturesMap.remove(name);
+		    		texturesMap.remove(name, this);
 		    		name = path;
 		    		texturesMap.put(name, this);
 		    	}
@@ -203,8 +202,7 @@ public class TexturesPreviewSetting extends VShaderPreviewSetting {
 	    	// setting from its old key, if it is stored there, to the new one.
 	    	if(name!=null&&!name.equals(this.name))
 	    	{
-	    		if(texturesMap.get(this.name)==this)
-	    			texturesMap.remove(this.name);
+	    		texturesMap.remove(this.name, this);
 	    		this.name = name;
 	    		texturesMap.put(this.name, this);
 	    	}

@@ -157,8 +157,7 @@ public class UniformsPreviewSetting extends VShaderPreviewSetting {
 			    // non-null name moves the entry and removes the old key only if it maps to this setting.
 			    if(path!=null&&!name.equals(path))
 			    {
-			    	if(uniformsMap.get(name)==this)
-			    		uniformsMap.remove(name);
+			    	uniformsMap.remove(name, this);
 			    	name = path;
 			    	uniformsMap.put(name, this);
 			    }
@@ -201,8 +200,7 @@ public class UniformsPreviewSetting extends VShaderPreviewSetting {
 	    	// removing the old key only if it maps to this setting.
 	    	if(name!=null&&!this.name.equals(name))
 	    	{
-	    		if(uniformsMap.get(this.name)==this)
-	    			uniformsMap.remove(this.name);
+	    		uniformsMap.remove(this.name, this);
 	    		this.name = name;
 	    		uniformsMap.put(this.name, this);
 	    	}    	
