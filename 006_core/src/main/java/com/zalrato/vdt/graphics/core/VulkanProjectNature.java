@@ -91,11 +91,6 @@ public class VulkanProjectNature	implements IProjectNature
 			description.setNatureIds(newNatures);
 			project.setDescription(description, monitor);
 		}
-		catch (CoreException e)
-		{
-			// failures while updating the description are passed on to the caller
-			throw e;
-		}
 		finally
 		{
 			monitor.done();
