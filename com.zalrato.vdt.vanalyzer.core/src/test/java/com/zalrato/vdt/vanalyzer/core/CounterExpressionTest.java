@@ -12,7 +12,7 @@ class CounterExpressionTest {
 	@TempDir
 	Path dir;
 
-	/** The chart test (013) evaluates two known counters; here the validator refuses the rest. */
+	/** The chart test (com.zalrato.vdt.vanalyzer.ui) evaluates two known counters; here the validator refuses the rest. */
 	@Test
 	void unknownCountersAndBadSyntaxAreRefused() throws Exception {
 		VpdTestFiles.controller().openVpdFile(VpdTestFiles.threeFrames(dir).toString());

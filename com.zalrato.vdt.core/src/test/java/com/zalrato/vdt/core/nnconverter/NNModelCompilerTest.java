@@ -39,12 +39,12 @@ class NNModelCompilerTest {
 
 	/**
 	 * The generator reads its templates from platform:/plugin/com.zalrato.vdt.managedbuilder.core/templates/inferenceproject,
-	 * which 009's build fills with its templates and libjpeg's headers. Outside the platform, that
+	 * which com.zalrato.vdt.managedbuilder.core's build fills with its templates and libjpeg's headers. Outside the platform, that
 	 * URL names a folder laid out the same way here.
 	 */
 	@BeforeAll
 	static void templates(@TempDir Path templates) throws Exception {
-		try (Stream<Path> own = Files.list(Path.of("../009_core/src/main/resources/templates/inferenceproject"));
+		try (Stream<Path> own = Files.list(Path.of("../com.zalrato.vdt.managedbuilder.core/src/main/resources/templates/inferenceproject"));
 				Stream<Path> jpeg = Files.find(Path.of("/usr/include"), 2,
 						(f, a) -> f.getFileName().toString().matches("jconfig.h|jmorecfg.h|jpeglib.h"))) {
 			for (Path f : (Iterable<Path>) Stream.concat(own, jpeg)::iterator)
