@@ -260,8 +260,8 @@ public class NNTensorFlowAPINormalizer extends NNAPINormalizer {
         // getReference gives the producer's argument, and its parent is the producing call. With
         // no producer the op type stays empty, and the other operand or broadcasting decides the
         // shape.
-        INNASTArgumentExpression arg1 = (INNASTArgumentExpression) call.getArgument("input1").getReference();
-        INNASTArgumentExpression arg2 = (INNASTArgumentExpression) call.getArgument("input2").getReference();
+        INNASTArgumentExpression arg1 = call.getArgument("input1").getReference();
+        INNASTArgumentExpression arg2 = call.getArgument("input2").getReference();
         if (arg1 != null) {
             opType1 = ((INNASTFunctionCall) arg1.getParent()).getName();
         }
@@ -390,8 +390,8 @@ public class NNTensorFlowAPINormalizer extends NNAPINormalizer {
             INNASTFunctionCall successer = (INNASTFunctionCall) call.getSuccessors().iterator().next();
             // combine conv and biasAdd two nodes to one in IR, save weights, indicates combined nodes names and save biases
             if (successer.getName().equals("Add") || successer.getName().equals("BiasAdd")) {
-                INNASTArgumentExpression args1 = (INNASTArgumentExpression) successer.getArgument("input1");
-                INNASTArgumentExpression args2 = (INNASTArgumentExpression) successer.getArgument("input2");
+                INNASTArgumentExpression args1 = successer.getArgument("input1");
+                INNASTArgumentExpression args2 = successer.getArgument("input2");
                 if ((((NNTensor) args1.getValue()).getFlag() & 2) != 0) {
                     bias = args2;
                 } else {
@@ -402,7 +402,7 @@ public class NNTensorFlowAPINormalizer extends NNAPINormalizer {
         }
         int kernelSizeX = weightTransposeExtend[0];
         int kernelSizeY = weightTransposeExtend[1];
-        INNASTArgumentExpression paddingNode = (INNASTArgumentExpression) call.getArgument("padding");
+        INNASTArgumentExpression paddingNode = call.getArgument("padding");
         // The padding attribute arrives as a protobuf ByteString and is turned into text with the
         // platform default charset. Any value other than SAME leaves all four paddings at 0.
         String paddingString = new String(((ByteString)paddingNode.getValue()).toByteArray());
@@ -689,8 +689,8 @@ public class NNTensorFlowAPINormalizer extends NNAPINormalizer {
             INNASTFunctionCall successer = (INNASTFunctionCall) call.getSuccessors().iterator().next();
             // combine conv and biasAdd two nodes to one in IR, save weights, indicates combined nodes names and save biases
             if (successer.getName().equals("Add") || successer.getName().equals("BiasAdd")) {
-                INNASTArgumentExpression args1 = (INNASTArgumentExpression) successer.getArgument("input1");
-                INNASTArgumentExpression args2 = (INNASTArgumentExpression) successer.getArgument("input2");
+                INNASTArgumentExpression args1 = successer.getArgument("input1");
+                INNASTArgumentExpression args2 = successer.getArgument("input2");
                 if ((((NNTensor) args1.getValue()).getFlag() & 2) != 0) {
                     bias = args2;
                 } else {
@@ -703,7 +703,7 @@ public class NNTensorFlowAPINormalizer extends NNAPINormalizer {
         int kernelSizeY = weightTransposeExtend[1];
         int kernelStrideX = Integer.decode((String) call.getArgumentValue("kernel_stride_x"));
         int kernelStrideY = Integer.decode((String) call.getArgumentValue("kernel_stride_y"));
-        INNASTArgumentExpression padding = (INNASTArgumentExpression) call.getArgument("padding");
+        INNASTArgumentExpression padding = call.getArgument("padding");
         String padStr = new String(((ByteString)padding.getValue()).toByteArray());
         int padding_x = 0;
         int padding_x_right = 0;
@@ -776,7 +776,7 @@ public class NNTensorFlowAPINormalizer extends NNAPINormalizer {
      * indexFromNHWCAxis(0, 4) gives 3, so the result is [7, 7, 3, 1].
      */
     private void normalizeExpandDims(INNASTFunctionCall call) {
-        INNASTArgumentExpression dimensionNode = (INNASTArgumentExpression) call.getArgument("dimension");
+        INNASTArgumentExpression dimensionNode = call.getArgument("dimension");
         NNTensor output = (NNTensor) call.getArgumentValue("output");
         int axis = (Integer) dimensionNode.getValue();
 
@@ -995,7 +995,7 @@ public class NNTensorFlowAPINormalizer extends NNAPINormalizer {
         int kernelSizeY = Integer.decode((String) call.getArgumentValue("size_y"));
         int kernelStrideX = Integer.decode((String) call.getArgumentValue("stride_x"));
         int kernelStrideY = Integer.decode((String) call.getArgumentValue("stride_y"));
-        INNASTArgumentExpression padding = (INNASTArgumentExpression) call.getArgument("padding");
+        INNASTArgumentExpression padding = call.getArgument("padding");
         String padStr = new String(((ByteString)padding.getValue()).toByteArray());
         int padding_x = 0;
         int padding_x_right = 0;
@@ -1304,8 +1304,8 @@ public class NNTensorFlowAPINormalizer extends NNAPINormalizer {
         NNTensor paddingsTensor = (NNTensor)call.getArgumentValue("paddings");
         NNTensor outputTensor = (NNTensor)call.getArgumentValue("output");
         NNTensor inputTensor = (NNTensor)call.getArgumentValue("input");
-        INNASTArgumentExpression padModeNode = (INNASTArgumentExpression)call.getArgument("mode");
-        INNASTArgumentExpression constNode = (INNASTArgumentExpression)call.getArgument("const_values");
+        INNASTArgumentExpression padModeNode = call.getArgument("mode");
+        INNASTArgumentExpression constNode = call.getArgument("const_values");
         // The first extent entry of the paddings tensor is the number of padded dimensions, so the
         // inline value must hold twice that many numbers.
         int dimCount = paddingsTensor.getExtend()[0];
@@ -1355,7 +1355,7 @@ public class NNTensorFlowAPINormalizer extends NNAPINormalizer {
      * kept count and may be empty.
      */
     private void normalizeSqueeze(INNASTFunctionCall call) {
-        INNASTArgumentExpression dimensions = (INNASTArgumentExpression) call.getArgument("dimensions");
+        INNASTArgumentExpression dimensions = call.getArgument("dimensions");
         NNTensor output = (NNTensor) call.getArgumentValue("output");
         int[] inShape = ((NNTensor) call.getArgumentValue("input")).getExtend();
         int[] s = new int[inShape.length];
@@ -1406,7 +1406,7 @@ public class NNTensorFlowAPINormalizer extends NNAPINormalizer {
         INNASTParameterExpression[] params = declarator.getFunctionParameters();
         INNASTArgumentExpression[] args = new NNASTArgumentExpression[params.length];
 
-        INNASTArgumentExpression rawShapeNode = (INNASTArgumentExpression) call.getArgument("rawShape");
+        INNASTArgumentExpression rawShapeNode = call.getArgument("rawShape");
         // When rawShape comes from a Shape call, convertShapeValue rewrites that call's constant
         // value first, so the values read below are in NHWC order.
         if(rawShapeNode != null && rawShapeNode.getReference() != null) {
@@ -1460,7 +1460,7 @@ public class NNTensorFlowAPINormalizer extends NNAPINormalizer {
             // with positions in the TensorFlow-order shape.
             if(successer.getName().contains("Squeeze")) {// maybe squeeze is redundant sometimes
                 int index = 0;
-                INNASTArgumentExpression dimensions = (INNASTArgumentExpression) successer.getArgument("dimensions");
+                INNASTArgumentExpression dimensions = successer.getArgument("dimensions");
                 if(dimensions != null) {
                     int[] squeeze_dims = (int[]) dimensions.getValue();
                     for (int k = 0; k < shape.length; k ++) {
@@ -1596,7 +1596,7 @@ public class NNTensorFlowAPINormalizer extends NNAPINormalizer {
                     perm[3] = 3;
 
                     INNASTFunctionCall permuteNode = createNNASTPermute(perm);
-                    INNASTArgumentExpression arg = (INNASTArgumentExpression) cur.getArgument("input").getReference();
+                    INNASTArgumentExpression arg = cur.getArgument("input").getReference();
                     insertFunctionCall(previous, permuteNode, new INNASTArgumentExpression[][] {
                             { arg, permuteNode.getArgument("input") , permuteNode.getArgument("output") }});
                     NNTensor input = (NNTensor) permuteNode.getArgumentValue("input");
@@ -1777,7 +1777,7 @@ public class NNTensorFlowAPINormalizer extends NNAPINormalizer {
         INNASTFunctionDeclarator declarator = getFunctionDeclarator("StridedSlice");
         INNASTArgumentExpression[] args = new NNASTArgumentExpression[declarator.getFunctionParameters().length];
 
-        INNASTArgumentExpression inputNode = (INNASTArgumentExpression) call.getArgument("input");
+        INNASTArgumentExpression inputNode = call.getArgument("input");
         if(inputNode != null && inputNode.getReference() != null) {
         	INNASTFunctionCall shapeCall = (INNASTFunctionCall) inputNode.getReference().getParent();
 
@@ -1957,7 +1957,7 @@ public class NNTensorFlowAPINormalizer extends NNAPINormalizer {
         INNASTParameterExpression[] params = declarator.getFunctionParameters();
         INNASTArgumentExpression[] args = new NNASTArgumentExpression[params.length];
 
-        INNASTArgumentExpression inputNode = (INNASTArgumentExpression) call.getArgument("input");
+        INNASTArgumentExpression inputNode = call.getArgument("input");
         if(inputNode != null && inputNode.getReference() != null) {
             INNASTFunctionCall shapeCall = (INNASTFunctionCall) inputNode.getReference().getParent();
 
@@ -2283,7 +2283,7 @@ public class NNTensorFlowAPINormalizer extends NNAPINormalizer {
 
         if (shape != null) {
             NNTensor output = (NNTensor) call.getArgumentValue("output");
-            int[] outShape = (int[]) shape.clone();
+            int[] outShape = shape.clone();
             for (int i = 0; i < arguments.length; i ++) {
                 if (arguments[i] != null) {
                     if ((arguments[i].getDirection() & 1) == 0){
@@ -2347,7 +2347,7 @@ public class NNTensorFlowAPINormalizer extends NNAPINormalizer {
                 toShape[3] = shape[0] != -1 ? shape[0] : 1;
                 break;
             default:
-                toShape = (int[]) shape.clone();
+                toShape = shape.clone();
                 break;
             }
         }
@@ -2367,7 +2367,7 @@ public class NNTensorFlowAPINormalizer extends NNAPINormalizer {
                 ints[k] = num[k].intValue();
             }
         } else if ( o instanceof int[]) {
-            ints = (int[]) ((int[]) o).clone();
+            ints = ((int[]) o).clone();
         }
         return ints;
     }
