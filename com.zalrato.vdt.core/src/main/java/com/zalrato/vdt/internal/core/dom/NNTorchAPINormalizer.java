@@ -1718,7 +1718,7 @@ public class NNTorchAPINormalizer extends NNAPINormalizer {
                 ByteBuffer newDataBuffer = NumArraytoByteBuffer(newData);
                 // Four bytes per float32 element; the buffer must hold exactly tensorSize floats
                 // for this get to fill the array.
-                newDataInByte = new byte[(int) newData.length * 4];
+                newDataInByte = new byte[newData.length * 4];
                 newDataBuffer.get(newDataInByte);
                 try {
                     tensor.setInlineValue(newDataInByte);
@@ -1813,7 +1813,7 @@ public class NNTorchAPINormalizer extends NNAPINormalizer {
             Float[] newData = new Float[tensorSize];
             Arrays.fill(newData, alphaValue);
             ByteBuffer newDataBuffer = NumArraytoByteBuffer(newData);
-            newDataInByte = new byte[(int) newData.length * 4];
+            newDataInByte = new byte[newData.length * 4];
             newDataBuffer.get(newDataInByte);
             try {
                 tensor.setInlineValue(newDataInByte);
@@ -2308,7 +2308,7 @@ public class NNTorchAPINormalizer extends NNAPINormalizer {
 		}
 
 		// set output dim
-		int shape[] = (int[]) ((NNTensor) functionCall.getArgumentValue(
+		int shape[] = ((NNTensor) functionCall.getArgumentValue(
 				functionCall.getArgumentIndex(data))).getExtend();
 		// Output extents follow the data rank, e.g. 2-D data {64, 32} with num_Weight 128 gives
 		// {128, 32}; rank 3 gives {1, 1, num_Weight}; rank 4 keeps shape[3] after {1, 1,
@@ -4408,13 +4408,13 @@ public class NNTorchAPINormalizer extends NNAPINormalizer {
 			int totalLength = ((Integer[]) object).length;
 			matDims = new int[totalLength];
 			for (int i = 0; i < totalLength; i++)
-				matDims[i] = (int) ((Integer[]) object)[totalLength - 1 - i].intValue();
+				matDims[i] = ((Integer[]) object)[totalLength - 1 - i].intValue();
 
 		} else if (object instanceof int[]) {
 			int totalLength = ((int[]) object).length;
 			matDims = new int[totalLength];
 			for (int i = 0; i < totalLength; i++)
-				matDims[i] = (int) ((int[]) object)[totalLength - 1 - i];
+				matDims[i] = ((int[]) object)[totalLength - 1 - i];
 
 		}
 		return matDims;
@@ -4631,7 +4631,7 @@ public class NNTorchAPINormalizer extends NNAPINormalizer {
 
 		// The count comes from t1 only, so t2 must hold at least as many floats.
 		for (int i = 0; i < (b1.limit() / 4); i++) {
-			buffer.putFloat((float) fb1.get(i) + fb2.get(i));
+			buffer.putFloat(fb1.get(i) + fb2.get(i));
 		}
 		byte[] out = new byte[b1.limit()];
 		buffer.rewind();
