@@ -2023,7 +2023,7 @@ public class NNTorchParser
 			tensorZip.add(tensor);
 		}
 			
-		return (INNASTArgumentExpression[]) tensorZip.toArray(new INNASTArgumentExpression[0]);	
+		return tensorZip.toArray(new INNASTArgumentExpression[0]);	
 	}
 	
 	/**
@@ -2135,7 +2135,7 @@ public class NNTorchParser
 				Torch.TensorTorch tensorProto = ival.getTensor();
 				Type et = typeFromDType(tensorProto.getDataType());
 				NNTensor tensor = this.tensor(tensorProto, null);
-				int nd = ((NNTensor)tensor).getExtend().length;
+				int nd = tensor.getExtend().length;
 				
 				argument = new NNASTArgumentExpression(short_name, new NNArrayType(et, nd), tensor, 1);
 			}
@@ -2210,7 +2210,7 @@ public class NNTorchParser
 	    // in, h, w] for a convolution weight.
 	    int i = 0;
 		for (int dim : tensor.getDimsList()) {
-			dimensions[i++] = (int)dim;
+			dimensions[i++] = dim;
 		}
 	    
 	    // With no raw data the tensor still gets an empty byte array and a warning, so
@@ -2540,7 +2540,7 @@ public class NNTorchParser
 		for (int i = idxEndNode; i >= 0; i--) {
 			// Walks down from idxEndNode so that removing an entry only shifts indices already
 			// visited.
-			INNASTStatement st = (INNASTStatement) body.getStatement(i);
+			INNASTStatement st = body.getStatement(i);
 			INNASTFunctionCall fc = null;
 			if (st instanceof INNASTFunctionCall) {
 				fc = (INNASTFunctionCall)st;
@@ -2840,9 +2840,9 @@ public class NNTorchParser
 		// The shortcut applies only after the first link: with one graph input, Input already has
 		// its one output, so later input nodes reference argument 0 instead of adding more.
 		if (fGraph.getInputsList().size() == 1 && arguments.length == 1) {
-			((INNASTFunctionCall)fc).setFlag(2);
+			fc.setFlag(2);
 
-			((INNASTFunctionCall)fc).getPredecessors().add(input);
+			fc.getPredecessors().add(input);
 			input.getSuccessors().add(fc);
 
 			INNASTArgumentExpression arg = findInputHolder(fc);
@@ -2868,9 +2868,9 @@ public class NNTorchParser
 		input.setArguments(args);
 
 		// set first node
-		((INNASTFunctionCall)fc).setFlag(2);
+		fc.setFlag(2);
 
-		((INNASTFunctionCall)fc).getPredecessors().add(input);
+		fc.getPredecessors().add(input);
 		input.getSuccessors().add(fc);
 		
     	// update tensor
@@ -2982,7 +2982,7 @@ public class NNTorchParser
 	 * input at fc's "output" argument, and links the two calls both ways.
 	 */
 	private void processOutputNode(INNASTFunctionCall fc) {
-		((INNASTFunctionCall)fc).setFlag(1);
+		fc.setFlag(1);
 
 		INNASTFunctionCall output = NNASTOutput(null);
 
