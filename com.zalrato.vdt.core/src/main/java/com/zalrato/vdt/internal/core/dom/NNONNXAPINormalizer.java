@@ -371,11 +371,11 @@ public class NNONNXAPINormalizer extends NNAPINormalizer {
     }
 
     // check if there is a padding function call
-    HashSet<INNASTStatement> predecessors = (HashSet<INNASTStatement>) call.getPredecessors();
+    HashSet<INNASTStatement> predecessors = call.getPredecessors();
     // A Pad is folded only when it is this call's sole predecessor, has exactly one predecessor
     // and one successor itself, is named Pad.ONNX, uses "constant" mode and has value 0.
     if (predecessors.size() == 1) {
-      INNASTStatement pre = (INNASTStatement) predecessors.iterator().next();
+      INNASTStatement pre = predecessors.iterator().next();
       if (pre.getPredecessors().size() == 1 && pre.getSuccessors().size() == 1 && ((INNASTFunctionCall) pre).getName().equals("Pad.ONNX")) {
         int[] pads = (int[]) ((INNASTFunctionCall) pre).getArgumentValue("pads");
         String mode = (String) ((INNASTFunctionCall) pre).getArgumentValue("mode");
@@ -720,8 +720,8 @@ public class NNONNXAPINormalizer extends NNAPINormalizer {
       }
     }
 
-    int dim = ((NNTensor) input1).getExtend().length;
-    int[] dimDims = ((NNTensor) input1).getExtend();
+    int dim = input1.getExtend().length;
+    int[] dimDims = input1.getExtend();
 
     // indexFromNCHWAxis maps the ONNX axis into reversed order and gives -1 when it is outside the
     // rank, which the range check below reports.
@@ -763,7 +763,7 @@ public class NNONNXAPINormalizer extends NNAPINormalizer {
     if (!isConstTensor) {
       call.setArgumentValue("output", this.packTensor(inputs, axis));
     } else {
-      ((NNTensor) output).setExtend(outsize);
+      output.setExtend(outsize);
     }
 
     int index;
