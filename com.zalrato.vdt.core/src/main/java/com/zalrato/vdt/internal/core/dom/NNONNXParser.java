@@ -926,7 +926,7 @@ public class NNONNXParser extends NNModelParser implements INNModelParser {
 		input01 = arguments[0];
 		input02 = arguments[1];
 		// The first operand wins when both lack the bit; input03 is null only when both carry it.
-		input03 = (int)(((NNTensor)input01.getValue()).getFlag() & 0x02) == 0 ? input01 
+		input03 = (((NNTensor)input01.getValue()).getFlag() & 0x02) == 0 ? input01 
 					: (((NNTensor)input02.getValue()).getFlag() & 0x02) == 0 ? input02 : null;
 		if (input03 != null) {
 			int[] extend = ((NNTensor)input03.getValue()).getExtend();
@@ -2193,7 +2193,7 @@ public class NNONNXParser extends NNModelParser implements INNModelParser {
 			tensorValue = attr.getT();
 			type = typeFromDType(DataType.forNumber(tensorValue.getDataType()));
 			NNTensor tensor = tensor(tensorValue, null);
-			len = ((NNTensor)tensor).getExtend().length;
+			len = tensor.getExtend().length;
 			arg = new NNASTArgumentExpression(shortName, new NNArrayType(type, len), tensor, 1);
 			break;
 		case eList:
@@ -3637,7 +3637,7 @@ public class NNONNXParser extends NNModelParser implements INNModelParser {
 	 */
 	private INNASTArgumentExpression findInputHolder(INNASTFunctionCall node) {
 		int n = 0, targetAt = -1;
-		INNASTArgumentExpression[] arguments = ((INNASTFunctionCall)node).getArguments();
+		INNASTArgumentExpression[] arguments = node.getArguments();
 		int len = arguments.length;
 		for (int i = 0; i < len; i++) {
 			if (arguments[i] == null)
