@@ -68,7 +68,7 @@ public class NNASTTranslationUnit extends NNASTNode implements
 
 	@Override
 	public INNASTNode[] getChildren() {
-		return (INNASTDeclaration[]) fDeclarations
+		return fDeclarations
 				.toArray(new INNASTDeclaration[0]);
 	}
 
