@@ -116,7 +116,7 @@ public abstract class NNModelParser extends NNASTVisitor implements
 		if (fd != null)
 			return fd;
 		// The factory's builtin declarator is the fallback when the unit has none under this name.
-		fd = (INNASTFunctionDeclarator) fFuncDeclFactory
+		fd = fFuncDeclFactory
 				.getBuiltinDeclarator(functionId);
 
 		if (fd == null)
@@ -139,7 +139,7 @@ public abstract class NNModelParser extends NNASTVisitor implements
 				.getFunctionDeclarator(functionId);
 		if (fd != null)
 			return fd;
-		fd = (INNASTFunctionDeclarator) fFuncDeclFactory
+		fd = fFuncDeclFactory
 				.getUserDeclarator(functionId, args);
 
 		if (fd == null)
