@@ -4833,7 +4833,7 @@ public class NNTensorFlowParser extends NNModelParser implements INNModelParser 
 		if (fc2 == null)
 			return;
 		fc2.setName("#");
-		HashSet<INNASTStatement> sucList = (HashSet<INNASTStatement>) fc2.getSuccessors();
+		HashSet<INNASTStatement> sucList = fc2.getSuccessors();
 		INNASTArgumentExpression argOut = null;
 		if (fc != null) {
 			fc.getSuccessors().remove(fc2);
@@ -4959,7 +4959,7 @@ public class NNTensorFlowParser extends NNModelParser implements INNModelParser 
 		// newArgs.length is 2, giving "output2", then "output3", and so on.
 		String outputName = "output" + (oldArgs.length > 0 ? newArgs.length : "");
 		INNASTArgumentExpression newOutput = new NNASTArgumentExpression(outputName, new NNArrayType(INNType.Type.eFloat16, 4), null, 2);
-		newArgs[newArgs.length - 1] = (INNASTArgumentExpression) newOutput;
+		newArgs[newArgs.length - 1] = newOutput;
 		inputNode.setArguments(newArgs);
 		node.setFlag(2);
 		node.getPredecessors().add(inputNode);
