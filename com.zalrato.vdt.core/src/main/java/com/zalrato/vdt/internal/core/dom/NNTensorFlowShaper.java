@@ -168,7 +168,7 @@ public class NNTensorFlowShaper extends NNModelShaper {
 	 */
 	private INNASTFunctionCall getPredcessorForInput(INNASTFunctionCall function, String key) {
 		INNASTArgumentExpression argument = function.getArgument(key);
-		INNASTArgumentExpression ref = (INNASTArgumentExpression)argument.getReference();
+		INNASTArgumentExpression ref = argument.getReference();
 		if (ref == null)
 			return null;
 		INNASTFunctionCall refFunction = (INNASTFunctionCall)ref.getParent();
