@@ -891,7 +891,7 @@ public class NNTfliteAPINormalizer extends NNAPINormalizer {
 		// NNTensor built from output_state, so the two arguments never hold the same tensor
 		// object.
 		arguments[index] = (tensor == null) ? null
-				: createArgument(parameters[index], new NNTensor((NNTensor) tensor));
+				: createArgument(parameters[index], new NNTensor(tensor));
 		index = nnDeclarator.getParameterIndex("scratch");
 		arguments[index] = call.getArgument("scratch");
 		index = nnDeclarator.getParameterIndex("output_state");
