@@ -1184,12 +1184,12 @@ public class NNONNXParser extends NNModelParser implements INNModelParser {
 		// kernel_shape and strides must both be present; kernel entries are indexed with the
 		// strides length, so both lists need the same length.
 		int value[] = (int[]) kernelShape.getValue();
-		int value01[] = (int[]) strides.getValue();
-		int len = value01.length;
+		int strideValues[] = (int[]) strides.getValue();
+		int len = strideValues.length;
 		int sizeX = value[len - 1];
 		int sizeY = value[len - 2];
-		int stepX = value01[len - 1];
-		int stepY = value01[len - 2];
+		int stepX = strideValues[len - 1];
+		int stepY = strideValues[len - 2];
 		int padX = 0;
 		int padY = 0;
 		int padXRight = 0;
@@ -1421,7 +1421,7 @@ public class NNONNXParser extends NNModelParser implements INNModelParser {
 		autoPad = getArgument(arguments, "auto_pad");
 		kernelSize = getArgument(arguments, "kernel_shape");
 		int value[] = (int[]) strides.getValue();
-		int value01[];
+		int dilationValues[];
 		int len = value.length;
 		int stepX = value[len - 1];
 		int stepY = value[len - 2];
@@ -1487,13 +1487,13 @@ public class NNONNXParser extends NNModelParser implements INNModelParser {
 			group = Integer.decode((String)groupArg.getValue());
 		}
 		int dilationX = 0, dilationY = 0;
-		value01 = null;
+		dilationValues = null;
 		if (dialationArg != null)
-			value01 = (int[]) dialationArg.getValue();
+			dilationValues = (int[]) dialationArg.getValue();
 		// Dilation is stored as the ONNX value minus one; dilations [2,2] give 1 and 1, and no
 		// attribute gives 0 and 0.
-		dilationX = value01 != null ? value01[1] - 1 : 0;
-		dilationY = value01 != null ? value01[0] - 1 : 0;
+		dilationX = dilationValues != null ? dilationValues[1] - 1 : 0;
+		dilationY = dilationValues != null ? dilationValues[0] - 1 : 0;
 		paramArgs[getParameterIndex(declarator, "input")] = input;
 		// The output is built in NCHW from the raw output argument found in the bias check above.
 		paramArgs[getParameterIndex(declarator, "output")] = outputArgument(
@@ -1634,17 +1634,17 @@ public class NNONNXParser extends NNModelParser implements INNModelParser {
 		padding = getArgument(arguments, "padding");
 		data_format = getArgument(arguments, "data_format");
 		String dataFormat = data_format != null ? new String(((ByteString) data_format.getValue()).toByteArray()) : "NHWC";
-		Number value01[] = (Number[])stride.getValue();
-		int len = value01.length;
+		Number strideValues[] = (Number[])stride.getValue();
+		int len = strideValues.length;
 		// For NCHW the last two stride entries are X and Y; otherwise the entries before the
 		// channel are used, e.g. NHWC [1,2,3,1] gives strideX 3 and strideY 2.
 		if (dataFormat.equals("NCHW")) {
-			strideX = value01[len - 1].intValue();
-			strideY = value01[len - 2].intValue();
+			strideX = strideValues[len - 1].intValue();
+			strideY = strideValues[len - 2].intValue();
 		}
 		else {
-			strideX = value01[len - 2].intValue();
-			strideY = value01[len - 3].intValue();
+			strideX = strideValues[len - 2].intValue();
+			strideY = strideValues[len - 3].intValue();
 		}
 		int sizeX = 0;
 		int sizeY = 0;
