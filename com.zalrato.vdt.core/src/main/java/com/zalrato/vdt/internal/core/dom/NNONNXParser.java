@@ -1947,12 +1947,12 @@ public class NNONNXParser extends NNModelParser implements INNModelParser {
 		NNTensor output = null;
 		NNASTArgumentExpression outarg = null;
 		String fmt = null;
-		String format4 = null;
+		String qType = null;
 		if (type == null) {
 			type = INNType.Type.eUnspecified;
 			fmt = formatFromType(type);
-			format4 = quantType(fmt);
-			output = new NNTensor(fmt, format4, null, -1L, 0, 0, 0.0f, 2, format);
+			qType = quantType(fmt);
+			output = new NNTensor(fmt, qType, null, -1L, 0, 0, 0.0f, 2, format);
 			outarg = new NNASTArgumentExpression("output", new NNArrayType(type, 0), output, 2);
 			return outarg;
 		}
@@ -1962,19 +1962,19 @@ public class NNONNXParser extends NNModelParser implements INNModelParser {
 		case eFloat64:
 		case eUnspecified:
 			fmt = formatFromType(Type.eFloat16);
-			format4 = quantType(fmt);
+			qType = quantType(fmt);
 			break;
 		case eInt8:
 			fmt = formatFromType(Type.eInt8);
-			format4 = quantType(fmt);
+			qType = quantType(fmt);
 			break;
 		case eInt16:
 			fmt = formatFromType(Type.eInt16);
-			format4 = quantType(fmt);
+			qType = quantType(fmt);
 			break;
 		case eInt32:
 			fmt = formatFromType(Type.eInt32);
-			format4 = quantType(fmt);
+			qType = quantType(fmt);
 			break;
 		case eBoolean:
 			printWarning("unsupported type: %s\n", type);
@@ -1988,7 +1988,7 @@ public class NNONNXParser extends NNModelParser implements INNModelParser {
 		// fmt is still null only after the boolean and default branches, so those return null to
 		// the caller.
 		if (fmt != null) {
-			output = new NNTensor(fmt, format4, null, -1L, 
+			output = new NNTensor(fmt, qType, null, -1L, 
 					qm, zeroPoint, scale, 2, format);
 			outarg = new NNASTArgumentExpression("output", new NNArrayType(type, 0), output, 2);
 		}
@@ -2216,7 +2216,7 @@ public class NNONNXParser extends NNModelParser implements INNModelParser {
 	private NNTensor tensor(TensorProto proto, ListValue quantization) {
 		DataType type = DataType.forNumber(proto.getDataType());
 		String format = formatFromDType(type);
-		String format4 = quantType(format);
+		String qType = quantType(format);
 		int qm, zeroPoint;
 		qm = zeroPoint = 0;
 		float scale = 0.0f;
@@ -2229,7 +2229,7 @@ public class NNONNXParser extends NNModelParser implements INNModelParser {
 			Object[] values = null;
 			if (values != null && values.length > 0) {
 				format = formatFromType(typeFromVType(((Number) values[0]).intValue()));
-				format4 = quantType(format);
+				qType = quantType(format);
 				qm = zeroPoint = ((Number) values[1]).intValue();
 				scale = ((Number) values[2]).floatValue();
 			}
@@ -2305,7 +2305,7 @@ public class NNONNXParser extends NNModelParser implements INNModelParser {
 			}
 		}
 		try {
-			output = new NNTensor(format, format4, dims, 0L, qm, zeroPoint, scale, 1);
+			output = new NNTensor(format, qType, dims, 0L, qm, zeroPoint, scale, 1);
 			output.setInlineValue(dValue);
 		} catch (IllegalClassFormatException e) {
 			printWarning("Not valid tensor data\n");
@@ -2411,8 +2411,8 @@ public class NNONNXParser extends NNModelParser implements INNModelParser {
 	}
 
 	private NNTensor tensor(String format, int[] dims, ListValue quantization) {
-		String format4 = quantType(format);
-		return new NNTensor(format, format4, dims, -1L, 0, 0, 0.0f, 2);
+		String qType = quantType(format);
+		return new NNTensor(format, qType, dims, -1L, 0, 0, 0.0f, 2);
 	}
 
 	/**
