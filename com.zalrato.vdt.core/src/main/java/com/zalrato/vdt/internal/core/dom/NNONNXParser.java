@@ -918,18 +918,18 @@ public class NNONNXParser extends NNModelParser implements INNModelParser {
 		INNASTArgumentExpression[] arguments, paramArgs;
 		INNASTParameterExpression[] parameters;
 		INNASTArgumentExpression output, dqinfo;
-		INNASTArgumentExpression input01, input02, input03;
+		INNASTArgumentExpression input01, input02, weight;
 		declarator = getFunctionDeclarator("MatMul");
 		arguments = rawArgument(node);
 		parameters = declarator.getFunctionParameters();
 		paramArgs = new INNASTArgumentExpression[parameters.length];
 		input01 = arguments[0];
 		input02 = arguments[1];
-		// The first operand wins when both lack the bit; input03 is null only when both carry it.
-		input03 = (((NNTensor)input01.getValue()).getFlag() & 0x02) == 0 ? input01 
+		// The first operand wins when both lack the bit; weight is null only when both carry it.
+		weight = (((NNTensor)input01.getValue()).getFlag() & 0x02) == 0 ? input01 
 					: (((NNTensor)input02.getValue()).getFlag() & 0x02) == 0 ? input02 : null;
-		if (input03 != null) {
-			int[] extend = ((NNTensor)input03.getValue()).getExtend();
+		if (weight != null) {
+			int[] extend = ((NNTensor)weight.getValue()).getExtend();
 			if (extend.length != 2) {
 				// A 4-D weight is folded in the array returned by getExtend: the first two
 				// dimensions are multiplied into the third and then set to 1; e.g. [2,3,4,8]
@@ -966,17 +966,17 @@ public class NNONNXParser extends NNModelParser implements INNModelParser {
 		INNASTArgumentExpression[] arguments, paramArgs;
 		INNASTParameterExpression[] parameters;
 		INNASTArgumentExpression output, dqinfo;
-		INNASTArgumentExpression input01, input02, input03;
+		INNASTArgumentExpression input01, input02, weight;
 		declarator = getFunctionDeclarator("Gemm");
 		arguments = rawArgument(node);
 		parameters = declarator.getFunctionParameters();
 		paramArgs = new INNASTArgumentExpression[parameters.length];
 		input01 = arguments[0];
 		input02 = arguments[1];
-		input03 = (input01.getValue() != null && (((NNTensor)input01.getValue()).getFlag() & 0x02) == 0) ? input01 
+		weight = (input01.getValue() != null && (((NNTensor)input01.getValue()).getFlag() & 0x02) == 0) ? input01 
 				: (input02.getValue() != null && (((NNTensor)input02.getValue()).getFlag() & 0x02) == 0) ? input02 : null;
-		if (input03 != null) {
-			int[] extend = ((NNTensor)input03.getValue()).getExtend();
+		if (weight != null) {
+			int[] extend = ((NNTensor)weight.getValue()).getExtend();
 			if (extend.length != 2) {
 				if (extend.length == 4) {
 					extend[2] = extend[0] * extend[1];
