@@ -3268,15 +3268,15 @@ public class NNONNXParser extends NNModelParser implements INNModelParser {
 		dumpFCRelation(node, "dense");
 		String nId = node.getId();
 		INNASTFunctionCall function = getCompositeLayer(nType);
-		INNASTFunctionCall call01;
+		INNASTFunctionCall fullyConnected;
 		INNASTArgumentExpression arg = null, arg01, arg02;
 		int[] shape;
 		if (nId.endsWith("logits/Tensordot/Shape")) {
-			call01 = NNASTFullyConnected(null);
-			putCompositeLayer(nType, call01);
-			if (call01.getArgument("input") == null) {
-				call01.setArgument("input", node.getArgument("input"));
-				call01.getPredecessors().addAll(node.getPredecessors());
+			fullyConnected = NNASTFullyConnected(null);
+			putCompositeLayer(nType, fullyConnected);
+			if (fullyConnected.getArgument("input") == null) {
+				fullyConnected.setArgument("input", node.getArgument("input"));
+				fullyConnected.getPredecessors().addAll(node.getPredecessors());
 				markRemoved(node);
 			} else {
 				printWarning("more than one input is not supported!\n");
@@ -3591,23 +3591,23 @@ public class NNONNXParser extends NNModelParser implements INNModelParser {
 	 * so on, from the array length after growth.
 	 */
 	private void processInputNode(INNASTFunctionCall node) {
-		INNASTFunctionCall nInput01 = getModelInputLayer();
-		if (nInput01.getParent() == null)
-			((INNASTCompoundStatement)node.getParent()).addStatement(null, nInput01);
-		INNASTArgumentExpression[] arguments = nInput01.getArguments();
-		INNASTArgumentExpression[] oArg01 = new INNASTArgumentExpression[arguments.length + 1];
+		INNASTFunctionCall inputLayer = getModelInputLayer();
+		if (inputLayer.getParent() == null)
+			((INNASTCompoundStatement)node.getParent()).addStatement(null, inputLayer);
+		INNASTArgumentExpression[] arguments = inputLayer.getArguments();
+		INNASTArgumentExpression[] outputArgs = new INNASTArgumentExpression[arguments.length + 1];
 		for (int i = 0; i < arguments.length; i++)
-			oArg01[i] = arguments[i];
-		String oName = "output" + (arguments.length > 0 ? Integer.valueOf(oArg01.length) : "");
+			outputArgs[i] = arguments[i];
+		String oName = "output" + (arguments.length > 0 ? Integer.valueOf(outputArgs.length) : "");
 		INNASTArgumentExpression oArg = new NNASTArgumentExpression(oName, 
 				new NNArrayType(Type.eFloat16, 4), null, 2);
-		oArg01[oArg01.length - 1] = oArg;
-		nInput01.setArguments(oArg01);
+		outputArgs[outputArgs.length - 1] = oArg;
+		inputLayer.setArguments(outputArgs);
 		// The node is flagged and linked as a successor of the input layer before its input
 		// placeholder is rewired.
 		node.setFlag(2);
-		node.getPredecessors().add(nInput01);
-		nInput01.getSuccessors().add(node);
+		node.getPredecessors().add(inputLayer);
+		inputLayer.getSuccessors().add(node);
 		INNASTArgumentExpression argument = findInputHolder(node);
 		if (argument != null) {
 			NNTensor tensor = (NNTensor)argument.getValue();
@@ -3616,10 +3616,10 @@ public class NNONNXParser extends NNModelParser implements INNModelParser {
 			oArg.setValue(new NNTensor(tensor));
 			argument.setReference(oArg);
 		}
-		processInputShape(nInput01, oName);
+		processInputShape(inputLayer, oName);
 		// The input layer is frozen again after every new output so it reflects all outputs added
 		// so far.
-		nInput01.freeze(false);
+		inputLayer.freeze(false);
 	}
 
 	/**
@@ -3689,12 +3689,12 @@ public class NNONNXParser extends NNModelParser implements INNModelParser {
 	 */
 	private void processOutputNode(INNASTFunctionCall node) {
 		node.setFlag(1);
-		INNASTFunctionCall nOutput01 = NNASTOutput(null);
-		((INNASTCompoundStatement)node.getParent()).addStatement(node, nOutput01);
-		nOutput01.getArgument("input").setReference(node.getArgument("output"));
-		node.getSuccessors().add(nOutput01);
-		nOutput01.getPredecessors().add(node);
-		nOutput01.freeze(false);
+		INNASTFunctionCall outputLayer = NNASTOutput(null);
+		((INNASTCompoundStatement)node.getParent()).addStatement(node, outputLayer);
+		outputLayer.getArgument("input").setReference(node.getArgument("output"));
+		node.getSuccessors().add(outputLayer);
+		outputLayer.getPredecessors().add(node);
+		outputLayer.freeze(false);
 	}
 
 	/**
