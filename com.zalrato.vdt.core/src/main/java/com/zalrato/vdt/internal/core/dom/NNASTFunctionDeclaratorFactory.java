@@ -443,8 +443,7 @@ public class NNASTFunctionDeclaratorFactory {
 		
 		// The declarator takes the name "Add", the same string getBuiltinDeclarator matched to
 		// reach this builder, and the array order above is the parameter order it is given.
-		INNASTFunctionDeclarator fd = new NNASTFunctionDeclarator("Add", paramexprs);
-		return fd;
+		return new NNASTFunctionDeclarator("Add", paramexprs);
 	}
 	
 	/**
@@ -478,8 +477,7 @@ public class NNASTFunctionDeclaratorFactory {
 		
 		// Named "Subtract" to match the key getBuiltinDeclarator tests before calling this
 		// builder.
-		INNASTFunctionDeclarator fd = new NNASTFunctionDeclarator("Subtract", paramexprs);
-		return fd;
+		return new NNASTFunctionDeclarator("Subtract", paramexprs);
 	}
 	
 	/**
@@ -519,8 +517,7 @@ public class NNASTFunctionDeclaratorFactory {
 			};
 		
 		// Named "Multiply", matching the key getBuiltinDeclarator uses for this builder.
-		INNASTFunctionDeclarator fd = new NNASTFunctionDeclarator("Multiply", paramexprs);
-		return fd;
+		return new NNASTFunctionDeclarator("Multiply", paramexprs);
 	}
 
 
@@ -3186,8 +3183,7 @@ public class NNASTFunctionDeclaratorFactory {
 				new NNASTParameterExpression("num", new NNBasicType(Type.eInt32), 1),
 				new NNASTParameterExpression("axis", new NNBasicType(Type.eInt32), 1),
 				new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), 2) };
-		final INNASTFunctionDeclarator unpackDecl = new NNASTFunctionDeclarator("Unpack.TFL", expressionsUnpack);
-		return unpackDecl;
+		return new NNASTFunctionDeclarator("Unpack.TFL", expressionsUnpack);
 	}
 
 	/**
@@ -3324,8 +3320,7 @@ public class NNASTFunctionDeclaratorFactory {
 				new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), 2),
 				new NNASTParameterExpression("axis", new NNShapeType(), 1),
 				new NNASTParameterExpression("_axis", new NNArrayType(Type.eInt16, 1), 1) };
-		final INNASTFunctionDeclarator reverseDecl = new NNASTFunctionDeclarator("Reverse.TF", expressionsForReverse);
-		return reverseDecl;
+		return new NNASTFunctionDeclarator("Reverse.TF", expressionsForReverse);
 	}
 
 	/**
