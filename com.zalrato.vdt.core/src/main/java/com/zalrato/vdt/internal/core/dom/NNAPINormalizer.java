@@ -486,15 +486,13 @@ public class NNAPINormalizer    extends NNASTVisitor
     {
         // Example: i = 7, o = 2 gives 4 for a policy ending in "CEILING" and 3 otherwise; o = 0
         // throws ArithmeticException.
-        int roundType = strStr.endsWith("CEILING") ? (i + o -1)/o: i/o;
-        return roundType;
+        return strStr.endsWith("CEILING") ? (i + o -1)/o: i/o;
     }
 
     protected String getOvxRoundingPolicy()
     {
         // Always returns the floor policy, which roundDiv treats as plain integer division.
-        String roundingPolicy = "VX_CONVOLUTIONAL_NETWORK_DS_SIZE_ROUNDING_FLOOR";
-        return roundingPolicy;
+        return "VX_CONVOLUTIONAL_NETWORK_DS_SIZE_ROUNDING_FLOOR";
     }        
 
     /**
