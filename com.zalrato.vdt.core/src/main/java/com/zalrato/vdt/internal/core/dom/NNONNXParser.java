@@ -2111,8 +2111,7 @@ public class NNONNXParser extends NNModelParser implements INNModelParser {
 			dims[i] = (int)shape.getDim(i).getDimValue();
 		DataType type = DataType.forNumber(proto.getElemType());
 		String format = formatFromDType(type);
-		NNTensor ret = new NNTensor(format, "dsp", dims, 0L, 0, 0, 0f, 2);
-		return ret;
+		return new NNTensor(format, "dsp", dims, 0L, 0, 0, 0f, 2);
 	}
 
 	/**
@@ -2905,8 +2904,7 @@ public class NNONNXParser extends NNModelParser implements INNModelParser {
 	 * Returns null when no layer is registered under the resolved key.
 	 */
 	private INNASTFunctionCall getCompositeLayer(String nId) {
-		INNASTFunctionCall function = fCompositeLayer.get(getCompositeLayerId(nId));
-		return function;
+		return fCompositeLayer.get(getCompositeLayerId(nId));
 	}
 	
 	private void putCompositeLayer(String nType, INNASTFunctionCall function) {
@@ -2917,8 +2915,7 @@ public class NNONNXParser extends NNModelParser implements INNModelParser {
 	 * Removes by exact key, unlike getCompositeLayer, which resolves substrings first.
 	 */
 	private INNASTFunctionCall rmCompositeLayer(String nId) {
-		INNASTFunctionCall function = fCompositeLayer.remove(nId);
-		return function;
+		return fCompositeLayer.remove(nId);
 	}
 	
 	/**
