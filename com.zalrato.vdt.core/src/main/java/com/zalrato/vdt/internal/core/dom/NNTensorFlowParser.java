@@ -410,8 +410,7 @@ public class NNTensorFlowParser extends NNModelParser implements INNModelParser 
 		// constant_values
 		params[4] = getArgument(args, "constant_valuse");
 
-		INNASTFunctionCall functionCall = genericFunctionCall(node, declarator, params);	
-		return functionCall;
+		return genericFunctionCall(node, declarator, params);	
 	}
 
 	/**
@@ -433,8 +432,7 @@ public class NNTensorFlowParser extends NNModelParser implements INNModelParser 
 		// keep_dims 
 		params[3] = getArgument(args, "keep_dims");
 
-		INNASTFunctionCall functionCall = genericFunctionCall(node, declarator, params);	
-		return functionCall;
+		return genericFunctionCall(node, declarator, params);	
 	}
 
 	/**
@@ -480,8 +478,7 @@ public class NNTensorFlowParser extends NNModelParser implements INNModelParser 
 		params[9] = getArgument(args, "shrink_axis_mask");
 		
 
-		INNASTFunctionCall functionCall = genericFunctionCall(node, declarator, params);	
-		return functionCall;
+		return genericFunctionCall(node, declarator, params);	
 	}
 
 	/**
@@ -507,8 +504,7 @@ public class NNTensorFlowParser extends NNModelParser implements INNModelParser 
 		// end 
 		params[5] = args[2];
 		
-		INNASTFunctionCall functionCall = genericFunctionCall(node, declarator, params);	
-		return functionCall;
+		return genericFunctionCall(node, declarator, params);	
 	}
 
 	private INNASTFunctionCall NNASTShape(NodeDef node) {
@@ -521,8 +517,7 @@ public class NNTensorFlowParser extends NNModelParser implements INNModelParser 
 		params[0] = args[0];
 		 // out 
 		params[1] = outputArgument((INNType.Type)T.getValue(), getArgument(args, "dqinfo"));
-		INNASTFunctionCall functionCall = genericFunctionCall(node, declarator, params);	
-		return functionCall;
+		return genericFunctionCall(node, declarator, params);	
 	}
 	
 	/**
@@ -539,8 +534,7 @@ public class NNTensorFlowParser extends NNModelParser implements INNModelParser 
 		params[1] = outputArgument(output);
 		// perm 
 		params[2] = new NNASTArgumentExpression("perm", new NNShapeType(), perm, 1);
-		INNASTFunctionCall functionCall = genericFunctionCall(null, declarator, params);	
-		return functionCall;
+		return genericFunctionCall(null, declarator, params);	
 	}
 	
 	/**
@@ -561,8 +555,7 @@ public class NNTensorFlowParser extends NNModelParser implements INNModelParser 
 		// perm 
 		params[2] = new NNASTArgumentExpression("perm", new NNShapeType(), null, 1);
 		params[3] = perm;
-		INNASTFunctionCall functionCall = genericFunctionCall(node, declarator, params);	
-		return functionCall;
+		return genericFunctionCall(node, declarator, params);	
 	}
 	
 	/**
@@ -581,8 +574,7 @@ public class NNTensorFlowParser extends NNModelParser implements INNModelParser 
 		params[1] = start;
 		params[2] = limit;
 		params[3] = delta;
-		INNASTFunctionCall functionCall = genericFunctionCall(node, declarator, params);	
-		return functionCall;
+		return genericFunctionCall(node, declarator, params);	
 	}
 	
 	/**
@@ -601,8 +593,7 @@ public class NNTensorFlowParser extends NNModelParser implements INNModelParser 
 		params[1] = dims;
 		// value 
 		params[2] = value;
-		INNASTFunctionCall functionCall = genericFunctionCall(node, declarator, params);	
-		return functionCall;
+		return genericFunctionCall(node, declarator, params);	
 	}
 	
 	private INNASTFunctionCall NNASTExpandDims(NodeDef node) {
@@ -622,8 +613,7 @@ public class NNTensorFlowParser extends NNModelParser implements INNModelParser 
 		params[1] = outputArgument((INNType.Type)T.getValue(), getArgument(args, "dqinfo"));
 		// dim 
 		params[2] = new NNASTArgumentExpression("dimension", new NNBasicType(INNType.Type.eInt16), Integer.valueOf(dim), 1);
-		INNASTFunctionCall functionCall = genericFunctionCall(node, declarator, params);	
-		return functionCall;
+		return genericFunctionCall(node, declarator, params);	
 	}
 	
 	private INNASTFunctionCall NNASTPack(NodeDef node) {
@@ -646,8 +636,7 @@ public class NNTensorFlowParser extends NNModelParser implements INNModelParser 
 			params[i] = args[i-3];
 		}
 
-		INNASTFunctionCall functionCall = genericFunctionCall(node, declarator, params);	
-		return functionCall;
+		return genericFunctionCall(node, declarator, params);	
 	}
 
 
@@ -2595,8 +2584,7 @@ public class NNTensorFlowParser extends NNModelParser implements INNModelParser 
 			zp = quant[1].intValue(); 
 			scale = Float.intBitsToFloat(quant[2].intValue());
 		}
-		NNTensor tensor = new NNTensor(format, quantType(format), shape, -1l, idx, zp, scale, 2, "NHWC");
-		return tensor;
+		return new NNTensor(format, quantType(format), shape, -1l, idx, zp, scale, 2, "NHWC");
 	}
 
 	/**
