@@ -171,8 +171,7 @@ public class NNTensorFlowShaper extends NNModelShaper {
 		INNASTArgumentExpression ref = argument.getReference();
 		if (ref == null)
 			return null;
-		INNASTFunctionCall refFunction = (INNASTFunctionCall)ref.getParent();
-		return refFunction;
+		return (INNASTFunctionCall)ref.getParent();
 	}
 
 	/**
