@@ -105,10 +105,10 @@ public class NNAPINormalizer    extends NNASTVisitor
     /**
      * Constructor
      * @param info info monitor
-     * @param optionsMap options map
-     * @param outputDir output dir
+     * @param inputShape input shapes by name (not kept)
+     * @param startID start ID (not kept)
      */
-    public NNAPINormalizer(VDTInfoMonitor info, Map<String, int[]> optionsMap, String outputDir)
+    public NNAPINormalizer(VDTInfoMonitor info, Map<String, int[]> inputShape, String startID)
     {
         super(false);
         // Turns on the two callbacks this class overrides; fTu is only filled if the traversal

@@ -42,8 +42,8 @@ import org.tensorflow.framework.NodeDef;
  */
 public class NNONNXAPINormalizer extends NNAPINormalizer {
 
-  public NNONNXAPINormalizer(VDTInfoMonitor monitor, Map<String, int[]> debugs, String osName) {
-    super(monitor, debugs, osName);
+  public NNONNXAPINormalizer(VDTInfoMonitor monitor, Map<String, int[]> inputShape, String startID) {
+    super(monitor, inputShape, startID);
   }
 
   @Override

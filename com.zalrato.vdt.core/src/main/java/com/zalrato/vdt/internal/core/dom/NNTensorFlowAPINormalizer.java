@@ -54,10 +54,10 @@ public class NNTensorFlowAPINormalizer extends NNAPINormalizer {
      * Hands the monitor, shape map and start ID to the base class and keeps the same map and ID
      * references here for normalizePack.
      */
-    public NNTensorFlowAPINormalizer(VDTInfoMonitor monitor, Map<String, int[]> fInputShape2, String fStartID2) {
-        super(monitor , fInputShape2, fStartID2);
-        fInputShape = fInputShape2;
-        fStartID = fStartID2;
+    public NNTensorFlowAPINormalizer(VDTInfoMonitor monitor, Map<String, int[]> inputShape, String startID) {
+        super(monitor , inputShape, startID);
+        fInputShape = inputShape;
+        fStartID = startID;
     }
 
     /**

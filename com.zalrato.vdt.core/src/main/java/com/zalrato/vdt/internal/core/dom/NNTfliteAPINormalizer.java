@@ -39,12 +39,12 @@ import java.util.Map;
 public class NNTfliteAPINormalizer extends NNAPINormalizer {
 
 	/**
-	 * Hands the monitor, the per-input int arrays keyed by name and anchorMember straight to the
+	 * Hands the monitor, the per-input int arrays keyed by name and startID straight to the
 	 * superclass; nothing else is set up here.
 	 */
-	public NNTfliteAPINormalizer(VDTInfoMonitor monitor, Map<String, int[]> user_inputs,
-			String anchorMember) {
-		super(monitor, user_inputs, anchorMember);
+	public NNTfliteAPINormalizer(VDTInfoMonitor monitor, Map<String, int[]> inputShape,
+			String startID) {
+		super(monitor, inputShape, startID);
 	}
 	/**
 	 * Delegates unchanged to the superclass, so entering a translation unit behaves exactly as in

@@ -41,11 +41,11 @@ import torch.Torch;
 public class NNTorchAPINormalizer extends NNAPINormalizer {
 
     /**
-     * Passes all three values straight to the base class; the map pairs a tensor name with an int
-     * permutation and is kept by the parent, not here.
+     * Passes all three values straight to the base class; the map pairs an input name with its
+     * shape, and neither class keeps it.
      */
-    public NNTorchAPINormalizer(VDTInfoMonitor monitor, Map<String, int[]> weightTensorPerms, String algId) {
-       super(monitor,weightTensorPerms,algId);
+    public NNTorchAPINormalizer(VDTInfoMonitor monitor, Map<String, int[]> inputShape, String startID) {
+       super(monitor,inputShape,startID);
     }
     
     /**
