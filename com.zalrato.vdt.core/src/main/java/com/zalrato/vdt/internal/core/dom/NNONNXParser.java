@@ -1402,16 +1402,16 @@ public class NNONNXParser extends NNModelParser implements INNModelParser {
 		arguments = rawArgument(node);
 		parameters = declarator.getFunctionParameters();
 		paramArgs = new INNASTArgumentExpression[parameters.length];
-		INNASTArgumentExpression routy;
+		INNASTArgumentExpression rawOutput;
 		input = arguments[0];
 		weight = arguments[1];
 		// a third input argument is the bias, otherwise it is already the output
 		if (node.getInputCount() > 2) {
 			bias = arguments[2];
-			routy = arguments[3];
+			rawOutput = arguments[3];
 		} else {
 			bias = null;
-			routy = arguments[2];
+			rawOutput = arguments[2];
 		}
 		// strides and kernel_shape must be present; pads, auto_pad, dilations and group are
 		// optional.
@@ -1497,7 +1497,7 @@ public class NNONNXParser extends NNModelParser implements INNModelParser {
 		paramArgs[getParameterIndex(declarator, "input")] = input;
 		// The output is built in NCHW from the raw output argument found in the bias check above.
 		paramArgs[getParameterIndex(declarator, "output")] = outputArgument(
-				routy, format, getArgument(arguments, "dqinfo"));
+				rawOutput, format, getArgument(arguments, "dqinfo"));
 		paramArgs[getParameterIndex(declarator, "outputs")] 
 				= new NNASTArgumentExpression("outputs", new NNBasicType(INNType.Type.eInt16), outputs, 1);
 		paramArgs[getParameterIndex(declarator, "kernel_size_x")] 
