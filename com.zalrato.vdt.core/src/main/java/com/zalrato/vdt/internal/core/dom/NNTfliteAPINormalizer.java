@@ -1678,21 +1678,21 @@ public class NNTfliteAPINormalizer extends NNAPINormalizer {
 			INNASTFunctionCall first_post_call = post_calls.hasNext() ? (INNASTFunctionCall) post_calls.next() : null;
 
 			if (first_ahead_call != null && !(first_ahead_call.getName().equals("LSTM"))) {
-				INNASTFunctionCall prigin_call = createNNASTPermute(perm_in_out);
+				INNASTFunctionCall head_permute = createNNASTPermute(perm_in_out);
 				INNASTArgumentExpression ref_arg = call.getArgument("input").getReference();
 				// Connects by argument objects instead of names: the producer's referenced
 				// argument, then the new Permute's input and output. The Permute is inserted after
 				// the producer, not after this call.
-				INNASTArgumentExpression[][] head_conn = { { ref_arg, prigin_call.getArgument("input"), prigin_call.getArgument("output") } };
-				insertFunctionCall(first_ahead_call, prigin_call, head_conn);
+				INNASTArgumentExpression[][] head_conn = { { ref_arg, head_permute.getArgument("input"), head_permute.getArgument("output") } };
+				insertFunctionCall(first_ahead_call, head_permute, head_conn);
 			}
 
 			// The output-side Permute is inserted after this call with the same name triple used
 			// for activation calls.
 			if (first_post_call == null || !(first_post_call.getName().startsWith("UnidirectionalSequenceLSTM"))) {
-				INNASTFunctionCall dim3_call = createNNASTPermute(perm_in_out);
+				INNASTFunctionCall tail_permute = createNNASTPermute(perm_in_out);
 				String[][] tail_conn = { { "output", "input", "output" } };
-				insertFunctionCall(call, dim3_call, tail_conn);
+				insertFunctionCall(call, tail_permute, tail_conn);
 			}
 
 		}
