@@ -343,7 +343,7 @@ public class NNAPINormalizer    extends NNASTVisitor
             // Clears the two low flag bits and sets bit 1 (value 2); e.g. flag 5 becomes (5 & ~3)
             // | 2 = 6. isConstOP then follows this tensor's reference instead of accepting it
             // directly.
-            tnsr.setFlag((tnsr.getFlag() & ~3) | 2);
+            tnsr.setFlag((tnsr.getFlag() & ~NNTensor.TF_TYPE_MASK) | NNTensor.TF_HOLDER);
             // The argument now gets its value from the leaf's a[1] argument.
             left.setReference(leaf.getArgument(a[1]));
         }
