@@ -1215,18 +1215,18 @@ public class NNTensorFlowParser extends NNModelParser implements INNModelParser 
         String padding_str = new String(((ByteString)padding.getValue()).toByteArray());
         if(padding_str.equals("SAME")) {
             // Output length is ceil(p / s) and total padding is that times s minus p. For example
-            // px = 7, sx = 2 gives x_9 = 4 and x_10 = 1.
-            int x_9  = (px + sx - 1) / sx;
-            int x_10 = x_9 * sx - px;
-            int y_9  = (py + sy - 1) / sy;
-            int y_10 = y_9 * sy - py;
+            // px = 7, sx = 2 gives out_x = 4 and pad_x = 1.
+            int out_x = (px + sx - 1) / sx;
+            int pad_x = out_x * sx - px;
+            int out_y = (py + sy - 1) / sy;
+            int pad_y = out_y * sy - py;
 
-            // The odd unit of padding goes to the right and bottom: x_10 = 1 gives padding_x = 0
+            // The odd unit of padding goes to the right and bottom: pad_x = 1 gives padding_x = 0
             // and padding_right = 1.
-            padding_x     = x_10 / 2;
-            padding_y     = y_10 / 2;
-            padding_right = x_10 - padding_x;
-            padding_bottom= y_10 - padding_y;
+            padding_x     = pad_x / 2;
+            padding_y     = pad_y / 2;
+            padding_right = pad_x - padding_x;
+            padding_bottom= pad_y - padding_y;
         }else if(padding_str.equals("VALID")) {
             // no padding
         } else {
