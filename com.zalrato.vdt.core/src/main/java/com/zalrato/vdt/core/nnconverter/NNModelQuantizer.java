@@ -132,7 +132,7 @@ public class NNModelQuantizer {
 		min = min > 0.0f ? 0.0f : min;
 		max = max < 0.0f ? 0.0f : max;
 		
-		float scale = (float) ((max - min) / ((float) quantMax - (float) quantMin));
+		float scale = (max - min) / ((float) quantMax - (float) quantMin);
 		
 		
 		// Both formulas give the same value in exact arithmetic, because scale equals (max - min)
@@ -255,7 +255,7 @@ public class NNModelQuantizer {
 	{
 		// A zero scale yields an inverse of 0, so every output becomes the clamped zero point
 		// rather than infinity or NaN.
-		float invScale = (float) (scale == 0.0f ? 0.0f : 1.0 / (float) scale);
+		float invScale = (float) (scale == 0.0f ? 0.0f : 1.0 / scale);
 		
 		float quantizedInput;
 		for (int i = 0; i < numOfValues; i++) {
@@ -275,7 +275,7 @@ public class NNModelQuantizer {
 	// 0.02, zero point 64, x -2 gives -100 + 64 = -36, clamped to 0, while x 0.5 gives 89.
 	void affineQuantizeFloats(float[] input, int numOfValues, short[] quantizedOutput, float scale, int zeroPoint)
 	{
-		float invScale = (float) (scale == 0.0f ? 0.0f : 1.0 / (float) scale);
+		float invScale = (float) (scale == 0.0f ? 0.0f : 1.0 / scale);
 		
 		float quantizedInput;
 		for (int i = 0; i < numOfValues; i++) {
@@ -319,7 +319,7 @@ public class NNModelQuantizer {
 		// index to cover input exactly once.
 		for (int idx = 0; idx < dim3; idx++) {
 			invScale = perChannelParams.scales[idx];
-			invScale = (float) (invScale == 0.0f ? 0.0f : 1.0 / (float) invScale);
+			invScale = (float) (invScale == 0.0f ? 0.0f : 1.0 / invScale);
 			zeroPoint = perChannelParams.zeroPoints[idx];
 			for (int i = 0; i < dim1; i++) {
 				for (int j = 0; j < dim2; j++) {
@@ -361,7 +361,7 @@ public class NNModelQuantizer {
 		float quantizedInput;
 		for (int idx = 0; idx < dim3; idx++) {
 			invScale = perChannelParams.scales[idx];
-			invScale = (float) (invScale == 0.0f ? 0.0f : 1.0 / (float) invScale);
+			invScale = (float) (invScale == 0.0f ? 0.0f : 1.0 / invScale);
 			zeroPoint = perChannelParams.zeroPoints[idx];
 			for (int i = 0; i < dim1; i++) {
 				for (int j = 0; j < dim2; j++) {
