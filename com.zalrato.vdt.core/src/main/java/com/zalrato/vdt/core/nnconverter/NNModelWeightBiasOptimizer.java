@@ -2190,13 +2190,13 @@ public class NNModelWeightBiasOptimizer extends NNASTVisitor {
                         for (int b2 =0; b2 < i0; b2++) 
                             for (int b1 =0; b1 < i2; b1++) 
                                 for (int b0 =0; b0 < i3; b0++){ 
-                                    fp16_bf.put(b0*i0i1i2 + b1*i0i1 + b3*i0 +  b2,(short) fBits32toBits16(fp32_buf.get(index++)));
+                                    fp16_bf.put(b0*i0i1i2 + b1*i0i1 + b3*i0 +  b2,fBits32toBits16(fp32_buf.get(index++)));
                                 }                           
                 }
                 else
                 {
                     for (int i = 0; i < fp32_buf.limit(); i++) {
-                        fp16_bf.put(i, (short) fBits32toBits16(fp32_buf.get(i)));
+                        fp16_bf.put(i, fBits32toBits16(fp32_buf.get(i)));
                     }
                 }
 
@@ -2278,7 +2278,7 @@ public class NNModelWeightBiasOptimizer extends NNASTVisitor {
                 else
                 {   
                     for (int i = 0; i < short_buf.limit(); i++) {
-                        fp32_bf.put(i, (int)fBits16toBits32((int)short_buf.get(i)));
+                        fp32_bf.put(i, fBits16toBits32(short_buf.get(i)));
                     }
                 }
                 
@@ -3055,7 +3055,7 @@ public class NNModelWeightBiasOptimizer extends NNASTVisitor {
 
         @Override
         public void convert(int src_index, int des_index) {
-            this.desBuffer.put(des_index, (short) fBits32toBits16(srcBuffer.get(src_index)));
+            this.desBuffer.put(des_index, fBits32toBits16(srcBuffer.get(src_index)));
         }
 
     }
