@@ -256,13 +256,13 @@ public class NNModelTargetOptimizer extends NNASTVisitor {
 		args[getParameterIndex(declarator, "enable_relu")] = new NNASTArgumentExpression("enable_relu",
 				new NNBasicType(INNType.Type.eBoolean), (relu != null), 1);
 		args[getParameterIndex(declarator, "pooling_type")] = new NNASTArgumentExpression("pooling_type",
-				new NNBasicType(INNType.Type.eString), (String) poolType, 1);
+				new NNBasicType(INNType.Type.eString), poolType, 1);
 		args[getParameterIndex(declarator, "pooling_kernel_size_x")] = pool.getArgument("size_x");
 		args[getParameterIndex(declarator, "pooling_kernel_size_y")] = pool.getArgument("size_y");
 		args[getParameterIndex(declarator, "pooling_kernel_stride_x")] = pool.getArgument("stride_x");
 		args[getParameterIndex(declarator, "pooling_kernel_stride_y")] = pool.getArgument("stride_y");
 		args[getParameterIndex(declarator, "group")] = new NNASTArgumentExpression("group",
-				new NNBasicType(INNType.Type.eInt16), (int) 0, 1);
+				new NNBasicType(INNType.Type.eInt16), 0, 1);
 		args[getParameterIndex(declarator, "pooling_padding_x")] = pool.getArgument("padding_x");
 		args[getParameterIndex(declarator, "pooling_padding_y")] = pool.getArgument("padding_y");
 		args[getParameterIndex(declarator, "weight")] = cvL.getArgument("weight");
@@ -326,7 +326,7 @@ public class NNModelTargetOptimizer extends NNASTVisitor {
 		args[getParameterIndex(declarator, "enable_relu")] = new NNASTArgumentExpression("enable_relu",
 				new NNBasicType(INNType.Type.eBoolean), (relu != null), 1);
 		args[getParameterIndex(declarator, "group")] = new NNASTArgumentExpression("group",
-				new NNBasicType(INNType.Type.eInt16), (int) 0, 1);
+				new NNBasicType(INNType.Type.eInt16), 0, 1);
 		args[getParameterIndex(declarator, "weight")] = cvL.getArgument("weight");
 		args[getParameterIndex(declarator, "bias")] = cvL.getArgument("bias");
 		args[getParameterIndex(declarator, "accumulator_bits")] = cvL.getArgument("accumulator_bits");
