@@ -390,7 +390,7 @@ public class HeadlessRunApplicationProcess {
 		{
 			Map.Entry<String, String> env_en = it.next();
 			StringBuffer str_entry = new StringBuffer(env_en.getKey());
-			str_entry.append('=').append((String)env_en.getValue());
+			str_entry.append('=').append(env_en.getValue());
 			// Inherited entries are appended after the ones parsed from options.
 			this.fArrEnvs.add(str_entry.toString());
 		}

@@ -552,7 +552,7 @@ public class NNModelCompiler {
             // int8 is parsed as a signed byte (-128 to 127); uint8 is parsed as an int and its low
             // 8 bits are kept.
             byte val = length.equals("uint8") ? (byte) Integer.parseInt(strNumber) : Byte.parseByte(strNumber);
-            bval = new byte[] { (byte) val };
+            bval = new byte[] { val };
         }else if(length.equals("int16")|| length.equals("uint16")){
             short val = Short.parseShort(strNumber);
             ByteBuffer bb = ByteBuffer.allocate(2);

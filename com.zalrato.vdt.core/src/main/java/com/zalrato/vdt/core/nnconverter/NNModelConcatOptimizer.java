@@ -70,7 +70,7 @@ public class NNModelConcatOptimizer extends NNASTVisitor {
 		shouldVisitTranslationUnit = true;
 		shouldVisitDeclarations = true;
 		fInfoMonitor = monitor;
-		String quantizeFlag = (String) context.get("quantizeModel");
+		String quantizeFlag = context.get("quantizeModel");
 		optQuantize = quantizeFlag.equals("true");
 
 	}
