@@ -21,8 +21,8 @@ public class HeadlessProfileProcessMonitor extends NullProgressMonitor {
 		headlessprofileProcessBar = new HeadlessprofileProcessBar(startPercent, endPercent, workSize, action, isVDB);
 	}
 	
-	public HeadlessProfileProcessMonitor(double startPercent, double width, long workSize, String action, boolean isVDB, boolean isProfie){
-		headlessprofileProcessBar = new HeadlessprofileProcessBar(startPercent, width, workSize, action, isVDB, isProfie);
+	public HeadlessProfileProcessMonitor(double startPercent, double endPercent, long workSize, String action, boolean isVDB, boolean isProfie){
+		headlessprofileProcessBar = new HeadlessprofileProcessBar(startPercent, endPercent, workSize, action, isVDB, isProfie);
 	}
 
 	public void internalWorked(double work) {
