@@ -235,7 +235,7 @@ public class HeadlessGraphBinaryProcess{
     			}		
                 try {
 					// Only a PE attribute type of 1 is accepted as a local executable.
-					if (pf.getAttribute().getType() == 1)	        
+					if (pf.getAttribute().getType() == PE.Attribute.PE_TYPE_EXE)	        
                     {
                         projectType = 1;
                     } 				
@@ -252,8 +252,8 @@ public class HeadlessGraphBinaryProcess{
     			try {
     				attrib = Elf.getAttributes(fProgram); 
     				// type 1: executable, type 2: shared object
-        			if(attrib.getType() == 1 || 
-        				(attrib.getType() == 2 && attrib.hasInterpreter())) {
+        			if(attrib.getType() == Elf.Attribute.ELF_TYPE_EXE || 
+        				(attrib.getType() == Elf.Attribute.ELF_TYPE_SHLIB && attrib.hasInterpreter())) {
         			    projectType = 1;
         			}
     			} catch (Exception e) {
