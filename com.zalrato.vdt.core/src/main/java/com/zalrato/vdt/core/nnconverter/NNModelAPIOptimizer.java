@@ -96,7 +96,7 @@ public class NNModelAPIOptimizer extends NNASTVisitor {
 	@Override
 	public int visit(INNASTTranslationUnit tu) {
 		fTu = tu;
-		return 3;
+		return PROCESS_CONTINUE;
 	}
 
 	/**
@@ -108,9 +108,9 @@ public class NNModelAPIOptimizer extends NNASTVisitor {
 	public int visit(INNASTDeclaration declaration) {
 		if (declaration instanceof INNASTFunctionDefinition) {
 			visitFunctionDefinition((INNASTFunctionDefinition) declaration);
-			return 3;
+			return PROCESS_CONTINUE;
 		}
-		return 1;
+		return PROCESS_SKIP;
 	}
 
 	/**
@@ -125,7 +125,7 @@ public class NNModelAPIOptimizer extends NNASTVisitor {
 
 		fname = definition.getDeclarator().getName();
 		if (!fname.equals("main")) {
-			return 1;
+			return PROCESS_SKIP;
 		}
 
 		cs = (INNASTCompoundStatement) definition.getBody();
@@ -238,7 +238,7 @@ public class NNModelAPIOptimizer extends NNASTVisitor {
 		// Prints the cleaned statement list only when DEBUG is set.
 		dumpStatements(definition);
 
-		return 3;
+		return PROCESS_CONTINUE;
 	}
 
 	/**
@@ -277,9 +277,9 @@ public class NNModelAPIOptimizer extends NNASTVisitor {
 	@Override
 	public int leave(INNASTDeclaration declaration) {
 		if (declaration instanceof INNASTFunctionDefinition) {
-			return 3;
+			return PROCESS_CONTINUE;
 		}
-		return 1;
+		return PROCESS_SKIP;
 	}
 
 	/**

@@ -194,7 +194,7 @@ public class NNModelBinaryGraphGenerator extends NNASTVisitor
 	}
 
 	private int generateTranslationUnit(INNASTTranslationUnit tu) {
-		return 3; // continue
+		return PROCESS_CONTINUE;
 	}
 
 	/**
@@ -207,7 +207,7 @@ public class NNModelBinaryGraphGenerator extends NNASTVisitor
 			return generateDeclaration(decl);
 		} catch (NNDOMFormatException e) {
 			fInfoMonitor.printMessage(VDTInfoMonitor.InfoType.ERROR, "%s\n", e.getMessage());
-			return 2; // abort
+			return PROCESS_ABORT;
 		}
 	}
 
@@ -216,7 +216,7 @@ public class NNModelBinaryGraphGenerator extends NNASTVisitor
 		if (decl instanceof INNASTFunctionDefinition) {
 			return generateFunctionDefinition((INNASTFunctionDefinition) decl);
 		}
-		return 1; // skip other declarations
+		return PROCESS_SKIP; // skip other declarations
 	}
 
 	/**
@@ -227,11 +227,11 @@ public class NNModelBinaryGraphGenerator extends NNASTVisitor
 	private int checkNNExtLayer(INNASTDeclaration decl) {
 		nnext = false;
 		if(!(decl instanceof INNASTFunctionDefinition))
-			return 1;
+			return PROCESS_SKIP;
 		
 		INNASTFunctionDefinition fd = (INNASTFunctionDefinition) decl;
 		if(!fd.getDeclarator().getName().equals("main"))
-			return 1;
+			return PROCESS_SKIP;
 
 		//the nnext layer list 
 		String nnextLayers[] = {"ArgMax","PoolArgMax","UpSample","InstanceNormalize","L2NormalizeScale","Slice2"};
@@ -260,11 +260,11 @@ public class NNModelBinaryGraphGenerator extends NNASTVisitor
 			
 			if(foundNNExtLayer) {
 				nnext = true;
-				return 2;
+				return PROCESS_ABORT;
 			}
 		}
 			
-		return 1;
+		return PROCESS_SKIP;
 	}
 	
 	/**
@@ -274,7 +274,7 @@ public class NNModelBinaryGraphGenerator extends NNASTVisitor
 	private int generateFunctionDefinition(INNASTFunctionDefinition fd)
 			throws NNDOMFormatException {
 		if (!fd.getDeclarator().getName().equals("main")) //skip not main function
-			return 1;
+			return PROCESS_SKIP;
 		
 		checkNNExtLayer(fd);
 
@@ -307,7 +307,7 @@ public class NNModelBinaryGraphGenerator extends NNASTVisitor
 			// target and the statement count. A false result aborts.
 			if(!nnext.createContext(dataFile, this.nnext, this.optConcat,  this.targetId, layerNum)) {
 				fInfoMonitor.printMessage(VDTInfoMonitor.InfoType.ERROR, "create context failed\n");
-				return 2;
+				return PROCESS_ABORT;
 			}
 		
 			// parsing layer one by one
@@ -478,7 +478,7 @@ public class NNModelBinaryGraphGenerator extends NNASTVisitor
 						// The number printed is the statement index in main, not a count of
 						// created layers.
 						fInfoMonitor.printMessage(VDTInfoMonitor.InfoType.ERROR, "%s(%d) creation failed\n", name, i);
-						return 2;
+						return PROCESS_ABORT;
 					}
 				}
 			}
@@ -488,16 +488,16 @@ public class NNModelBinaryGraphGenerator extends NNASTVisitor
 			if(nnext.verifyGraph()<0)
 			{
 				fInfoMonitor.printMessage(VDTInfoMonitor.InfoType.ERROR, "graph verification failed\n");
-				return 2;
+				return PROCESS_ABORT;
 			}
 			
 			if(nnext.processGraph()<0)
 			{
 				fInfoMonitor.printMessage(VDTInfoMonitor.InfoType.ERROR, "graph generation failed\n");
-				return 2;
+				return PROCESS_ABORT;
 			}
 			
-			return 3;
+			return PROCESS_CONTINUE;
 		} finally {
 			nnext.unsetOption("VIV_VX_ENABLE_SAVE_NETWORK_BINARY");
 			nnext.unsetOption("VIV_VX_SAVE_NETWORK_BINARY_PATH");
@@ -515,14 +515,14 @@ public class NNModelBinaryGraphGenerator extends NNASTVisitor
 	 */
 	@Override
 	public int leave(INNASTTranslationUnit tu) {
-		return 3;
+		return PROCESS_CONTINUE;
 	}
 
 	@Override
 	public int leave(INNASTDeclaration decl) {
 		if (decl instanceof INNASTFunctionDefinition) {
-			return 3;
+			return PROCESS_CONTINUE;
 		}
-		return 1;
+		return PROCESS_SKIP;
 	}
 }

@@ -509,7 +509,7 @@ public class NNModelCodeGenerator extends NNASTVisitor implements INNModelGenera
 	@Override
 	public int visit(INNASTTranslationUnit ast) {
 		if(checkNNExt) {
-			return 3;
+			return PROCESS_CONTINUE;
 		}
 		
 		fHasUser = false;
@@ -665,7 +665,7 @@ public class NNModelCodeGenerator extends NNASTVisitor implements INNModelGenera
 			printMainC("\n");
 		}
 
-		return 3;
+		return PROCESS_CONTINUE;
 	}
 
 	@Override
@@ -678,7 +678,7 @@ public class NNModelCodeGenerator extends NNASTVisitor implements INNModelGenera
 			return generateDeclaration(decl);
 		} catch (NNDOMFormatException err) {
 			fInfoMonitor.printMessage(VDTInfoMonitor.InfoType.ERROR, "%s\n", err.getMessage());
-			return 2;
+			return PROCESS_ABORT;
 		}
 
 	}
@@ -694,7 +694,7 @@ public class NNModelCodeGenerator extends NNASTVisitor implements INNModelGenera
 		if(decl instanceof INNASTFunctionDefinition) {
 			INNASTFunctionDefinition main = (INNASTFunctionDefinition)decl;
 			if(!main.getDeclarator().getName().equals("main")) {
-				return 1;
+				return PROCESS_SKIP;
 			}
 		
 			// Names are compared exactly and are case-sensitive.
@@ -710,14 +710,14 @@ public class NNModelCodeGenerator extends NNASTVisitor implements INNModelGenera
 					for(int i=0; i<nncase.length; i++) {
 						if(name.equals(nncase[i])) {
 							nnext = true;
-							return 2;
+							return PROCESS_ABORT;
 						}
 					}
 				}
 			}
 		}
 		
-		return 1;
+		return PROCESS_SKIP;
 	}
 
 	/**
@@ -728,10 +728,10 @@ public class NNModelCodeGenerator extends NNASTVisitor implements INNModelGenera
 		if(decl instanceof INNASTFunctionDefinition) {
 			generateFunctionDefinition((INNASTFunctionDefinition)decl);
 		} else {
-			return 1;
+			return PROCESS_SKIP;
 		}
 
-		return 3;
+		return PROCESS_CONTINUE;
 	}
 
 
@@ -761,7 +761,7 @@ public class NNModelCodeGenerator extends NNASTVisitor implements INNModelGenera
         // Only a definition whose declarator is named main produces output; any other definition
         // returns 1 before anything is printed.
         if (!definition.getDeclarator().getName().equals("main"))
-            return 1;
+            return PROCESS_SKIP;
 
         // The body is cast straight to a compound statement, so a main whose body is anything else
         // throws ClassCastException here.
@@ -1601,7 +1601,7 @@ public class NNModelCodeGenerator extends NNASTVisitor implements INNModelGenera
 
         // Signals completion after all three passes, in contrast to the 1 returned for definitions
         // other than main.
-        return 3;
+        return PROCESS_CONTINUE;
     }
 
 
@@ -6016,15 +6016,15 @@ public class NNModelCodeGenerator extends NNASTVisitor implements INNModelGenera
 	@Override
 	public int leave(INNASTDeclaration declaration) {
 		if (declaration instanceof INNASTFunctionDefinition) {
-			return 3;
+			return PROCESS_CONTINUE;
 		}
-		return 1;
+		return PROCESS_SKIP;
 	}
 
 	@Override
 	public int leave(INNASTTranslationUnit tu) {
 		if (checkNNExt) {
-			return 3;
+			return PROCESS_CONTINUE;
 		}
 		String modelName = fModelName;
 
@@ -6056,7 +6056,7 @@ public class NNModelCodeGenerator extends NNASTVisitor implements INNModelGenera
 			printUserNodeH("#endif\n");
 		}
 
-		return 3;
+		return PROCESS_CONTINUE;
 	}
 
 	private void generateConvolutionDecl(INNASTFunctionCall functionCall)

@@ -73,7 +73,7 @@ public class NNModelTargetOptimizer extends NNASTVisitor {
 	@Override
 	public int visit(INNASTTranslationUnit tu) {
 		fTu = tu;
-		return 3;
+		return PROCESS_CONTINUE;
 	}
 
 	@Override
@@ -81,9 +81,9 @@ public class NNModelTargetOptimizer extends NNASTVisitor {
 		// Only function definitions are processed; all other declarations pass through unchanged.
 		if (declaration instanceof INNASTFunctionDefinition) {
 			visitFunctionDefinition((INNASTFunctionDefinition) declaration);
-			return 3;
+			return PROCESS_CONTINUE;
 		}
-		return 1;
+		return PROCESS_SKIP;
 	}
 
 	/**
@@ -93,7 +93,7 @@ public class NNModelTargetOptimizer extends NNASTVisitor {
 	 */
 	private int visitFunctionDefinition(INNASTFunctionDefinition fd) {
 		if (!fd.getDeclarator().getName().equals("main"))
-			return 1;
+			return PROCESS_SKIP;
 		// Assumes main's body is a compound statement; any other body type throws
 		// ClassCastException here.
 		INNASTCompoundStatement statement = (INNASTCompoundStatement) fd.getBody();
@@ -117,7 +117,7 @@ public class NNModelTargetOptimizer extends NNASTVisitor {
 			}
 		}
 		dumpStatements(fd);
-		return 3;
+		return PROCESS_CONTINUE;
 	}
 
 	/**
@@ -392,9 +392,9 @@ public class NNModelTargetOptimizer extends NNASTVisitor {
 	@Override
 	public int leave(INNASTDeclaration declaration) {
 		if (declaration instanceof INNASTFunctionDefinition) {
-			return 3;
+			return PROCESS_CONTINUE;
 		}
-		return 1;
+		return PROCESS_SKIP;
 	}
 
 	/**
