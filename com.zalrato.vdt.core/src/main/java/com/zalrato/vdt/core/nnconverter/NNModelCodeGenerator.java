@@ -4753,9 +4753,7 @@ public class NNModelCodeGenerator extends NNASTVisitor implements INNModelGenera
         if (activationType == null)
             return "0";
         
-        String actType = "0";
-        
-        return actType;
+        return "0";
     }
     
     private void generateTensorInfoforTensor(INNASTFunctionCall call,

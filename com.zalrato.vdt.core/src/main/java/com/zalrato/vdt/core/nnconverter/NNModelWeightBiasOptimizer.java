@@ -2891,9 +2891,7 @@ public class NNModelWeightBiasOptimizer extends NNASTVisitor {
      * Writes nothing and always returns 3.
      */
     private int dumpProposal(INNASTFunctionCall stmt) {
-        int ret = 3;
-        
-        return ret;
+        return 3;
     }
 
     /**
