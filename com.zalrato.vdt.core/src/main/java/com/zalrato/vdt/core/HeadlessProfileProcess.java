@@ -304,7 +304,7 @@ public class HeadlessProfileProcess {
 	 * CoreException the trace is printed and wc is returned as it stands: null if newInstance
 	 * failed, otherwise partly filled.
 	 */
-	private ILaunchConfiguration createConfiguration(IBinary bin, String cpng_name){
+	private ILaunchConfiguration createConfiguration(IBinary bin, String configName){
 		ILaunchConfigurationWorkingCopy wc = null;
 
 		try {
