@@ -2767,7 +2767,7 @@ public class NNModelWeightBiasOptimizer extends NNASTVisitor {
             ShortBuffer buf = ByteBuffer.wrap((byte[])t.getInlineValue()).order(ByteOrder.nativeOrder()).asShortBuffer();
             int n = 0;
             for (int i = 0; i < Math.min(buf.limit(), 500); i++) {
-                System.out.printf("%.8e ", Float.intBitsToFloat(fBits16toBits32((int) buf.get(i)))); 
+                System.out.printf("%.8e ", Float.intBitsToFloat(fBits16toBits32(buf.get(i)))); 
                 if (n++ == 3) {
                     System.out.printf("\n");
                     n = 0;
@@ -2822,7 +2822,7 @@ public class NNModelWeightBiasOptimizer extends NNASTVisitor {
             ShortBuffer buf = ByteBuffer.wrap((byte[])t.getInlineValue()).order(ByteOrder.nativeOrder()).asShortBuffer();
             int n = 0;
             for (int i = 0; i < buf.limit(); i++) {
-                fOut.format("%.8e ", Float.intBitsToFloat(fBits16toBits32((int) buf.get(i)))); 
+                fOut.format("%.8e ", Float.intBitsToFloat(fBits16toBits32(buf.get(i)))); 
                 if (n++ == 3) {
                     fOut.format("\n");
                     n = 0;
