@@ -2321,25 +2321,25 @@ public class NNModelAPIOptimizer extends NNASTVisitor {
     private void optimizeTwoPermute(INNASTFunctionCall fc, INNASTFunctionCall fc2) {
 		int i;
 
-        int[] ppp = (int[]) fc.getArgumentValue("perm");
+        int[] perm = (int[]) fc.getArgumentValue("perm");
         int[] extend = ((NNTensor)fc.getArgumentValue("input")).getExtend();
         int[] extend2 = ((NNTensor)fc.getArgumentValue("output")).getExtend();
 
 
-        int[] ppp2 = (int[]) fc2.getArgumentValue("perm");
+        int[] perm2 = (int[]) fc2.getArgumentValue("perm");
         // Permutations of different rank are not combined.
-        if (ppp.length != ppp2.length) {
+        if (perm.length != perm2.length) {
             return;
         }
 
         /* compose both permutations into the first one */
-        int[] order = ppp.clone();
-        // Composes in place as ppp[i] = order[ppp2[i]], where order is a copy of the first
+        int[] order = perm.clone();
+        // Composes in place as perm[i] = order[perm2[i]], where order is a copy of the first
         // permutation. Example: [0, 2, 1] followed by [0, 2, 1] gives [0, 1, 2], and the output
         // extents become the input extents in that order.
-        for (i = 0; i < ppp.length; i++) {
-            ppp[i] = order[ppp2[i]];
-            extend2[i] = extend[ppp[i]];
+        for (i = 0; i < perm.length; i++) {
+            perm[i] = order[perm2[i]];
+            extend2[i] = extend[perm[i]];
         }
 
         // remove perm2
@@ -2347,20 +2347,20 @@ public class NNModelAPIOptimizer extends NNASTVisitor {
 
         // check if the combined permutation is the identity.
         boolean not_identity;
-        for (i = 0; i < ppp.length; i++) {
-            if (ppp[i] != i) {
+        for (i = 0; i < perm.length; i++) {
+            if (perm[i] != i) {
                 break;
             }
         }
         // i equals the length only when every entry matched its own index.
-        not_identity = i < ppp.length? true : false;
+        not_identity = i < perm.length? true : false;
 
         if (!not_identity) {
             // The identity case drops fc as well, reattaching its successors to fc's first
             // predecessor in set order. fc must then have a predecessor, or next() throws
             // NoSuchElementException.
             removeStatement((INNASTFunctionCall)(fc.getPredecessors().iterator().next()), fc, false);
-        } else if (isOptimizablePermutation(extend, ppp)) {
+        } else if (isOptimizablePermutation(extend, perm)) {
             Permute2Reshape(fc);
         }
     }
