@@ -78,10 +78,9 @@ public class FrameDataItem {
         String result = "";
         result = getName() + "";
         if (fullPath != null) {
-            String temp1 = fullPath.replaceAll(":Hardware Counters per Draw", "").replaceAll(":Hardware Counters per GPU", "")
+            String pathWithoutHardwareGroups = fullPath.replaceAll(":Hardware Counters per Draw", "").replaceAll(":Hardware Counters per GPU", "")
                     .replaceAll(":Hardware Counters", "");
-            String temp2 = temp1;
-            result += temp2;
+            result += pathWithoutHardwareGroups;
         }
         return result;
     }
@@ -90,11 +89,11 @@ public class FrameDataItem {
         if (drawId == -2) {
             String drawPerString = "Draw #";
             if (this.fullPath != null && this.fullPath.contains(drawPerString)) {
-                String temp = fullPath.substring(fullPath.indexOf(drawPerString));
+                String drawPart = fullPath.substring(fullPath.indexOf(drawPerString));
                 // Takes the text between "Draw #" and the next colon. For example, "GPU #0:Draw
                 // #12:Shader" gives 12. Text that is not a number throws NumberFormatException.
-                String tempd = temp.substring(drawPerString.length(), (temp.indexOf(":") == -1 ? temp.length() : temp.indexOf(":"))).trim();
-                this.drawId = Integer.valueOf(tempd).intValue();
+                String drawNumber = drawPart.substring(drawPerString.length(), (drawPart.indexOf(":") == -1 ? drawPart.length() : drawPart.indexOf(":"))).trim();
+                this.drawId = Integer.valueOf(drawNumber).intValue();
             } else if (itemName.contains(drawPerString)) {
                 // The name must start with "Draw #", because the substring skips exactly that
                 // prefix. For example, "Draw #5" gives 5.
@@ -110,9 +109,9 @@ public class FrameDataItem {
         if (gpuId == -2) {
             String gpuPerString = "GPU #";
             if (this.fullPath != null && (this.fullPath.contains(gpuPerString))) {
-                String temp = fullPath.substring(fullPath.indexOf(gpuPerString)).trim();
-                String tempd = temp.substring(gpuPerString.length(), (temp.indexOf(":") != -1 ? temp.indexOf(":") : temp.length())).trim();
-                this.gpuId = Integer.valueOf(tempd).intValue();
+                String gpuPart = fullPath.substring(fullPath.indexOf(gpuPerString)).trim();
+                String gpuNumber = gpuPart.substring(gpuPerString.length(), (gpuPart.indexOf(":") != -1 ? gpuPart.indexOf(":") : gpuPart.length())).trim();
+                this.gpuId = Integer.valueOf(gpuNumber).intValue();
             } else if (itemName.contains(gpuPerString)) {
                 this.gpuId = Integer.valueOf(itemName.substring(gpuPerString.length()).trim()).intValue();
             } else {
@@ -131,13 +130,13 @@ public class FrameDataItem {
 
     public int getClusterId(int frameId) {
         if (clusterId == -2) {
-            String gpuPerString = "Cluster #";
-            if (this.fullPath != null && (this.fullPath.contains(gpuPerString))) {
-                String temp = fullPath.substring(fullPath.indexOf(gpuPerString)).trim();
-                String tempd = temp.substring(gpuPerString.length(), (temp.indexOf(":") != -1 ? temp.indexOf(":") : temp.length())).trim();
-                this.clusterId = Integer.valueOf(tempd).intValue();
-            } else if (itemName.contains(gpuPerString)) {
-                this.clusterId = Integer.valueOf(itemName.substring(gpuPerString.length()).trim()).intValue();
+            String clusterPerString = "Cluster #";
+            if (this.fullPath != null && (this.fullPath.contains(clusterPerString))) {
+                String clusterPart = fullPath.substring(fullPath.indexOf(clusterPerString)).trim();
+                String clusterNumber = clusterPart.substring(clusterPerString.length(), (clusterPart.indexOf(":") != -1 ? clusterPart.indexOf(":") : clusterPart.length())).trim();
+                this.clusterId = Integer.valueOf(clusterNumber).intValue();
+            } else if (itemName.contains(clusterPerString)) {
+                this.clusterId = Integer.valueOf(itemName.substring(clusterPerString.length()).trim()).intValue();
             } else {
                 this.clusterId = -1;
             }
