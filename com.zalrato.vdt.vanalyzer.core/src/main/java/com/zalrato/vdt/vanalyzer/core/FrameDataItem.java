@@ -149,8 +149,7 @@ public class FrameDataItem {
      * on, so the copy recomputes them.
      */
     public FrameDataItem copy() {
-        FrameDataItem FrameDataItemCloned = new FrameDataItem(this.itemName, this.isRaw, this.isGroup, this.itemId, this.itemIndex, this.fullPath);
-        return FrameDataItemCloned;
+        return new FrameDataItem(this.itemName, this.isRaw, this.isGroup, this.itemId, this.itemIndex, this.fullPath);
     }
 
     /**
