@@ -22,7 +22,7 @@ public class VAnalyzerUtils {
 		for( int i = 1; i < groupPath.size(); i++ ) {
 			VpdGroup group = vpdFile.getGroupbyIndex( position, groupPath.subList( 0, i ) );
 			if( group.getVpdGroupId() == VpdConstants.VPG_MULTI_GPU.intValue() ) {
-				return (int)((VpdCounter)group.getVpdCounters().getVpdCounters().get( 0 )).getValue();
+				return (int)group.getVpdCounters().getVpdCounters().get( 0 ).getValue();
 			}
 		}
 		
@@ -41,10 +41,10 @@ public class VAnalyzerUtils {
 		if( group != null && group.getVpdGroupId() == VpdConstants.VPG_CLUSTER.intValue() ) {
 			int clusterSubId = groupPath.get( groupPath.size() - 1 );
 			VpdGroup subGroup = vpdFile.getGroupbyIndex( position, groupPath.subList( 0, groupPath.size() - 1 ) );
-			VpdCounter counter = (VpdCounter)subGroup.getVpdCounters().getVpdCounters().get( clusterSubId );
+			VpdCounter counter = subGroup.getVpdCounters().getVpdCounters().get( clusterSubId );
 			int i = clusterSubId;
 			// walk back over preceding counters with the same id
-			while( i >= 1 && ((VpdCounter)subGroup.getVpdCounters().getVpdCounters().get( i - 1 )).getVpdCounterId() == counter.getVpdCounterId() ) {
+			while( i >= 1 && subGroup.getVpdCounters().getVpdCounters().get( i - 1 ).getVpdCounterId() == counter.getVpdCounterId() ) {
 				i--;
 			}
 			clusterId = clusterSubId - i;
@@ -64,7 +64,7 @@ public class VAnalyzerUtils {
 			if( group.getVpdGroupId() == VpdConstants.VPG_ES11DRAW.intValue()
 					|| group.getVpdGroupId() == VpdConstants.VPG_ES20DRAW.intValue()
 					|| group.getVpdGroupId() == VpdConstants.VPG_ES30DRAW.intValue() ) {
-				return (int)((VpdCounter)group.getVpdCounters().getVpdCounters().get( 0 )).getValue();
+				return (int)group.getVpdCounters().getVpdCounters().get( 0 ).getValue();
 			}
 		}
 		
