@@ -233,7 +233,7 @@ public class V62V3ArchDefinition {
 		// recorded for the id.
 		thevalue = COUNTER_ID_VALUE_DELTA_MAP.get(id);
 		if (thevalue == null)
-			thevalue = (float) getCounterValueInFile(id);
+			thevalue = getCounterValueInFile(id);
 		return thevalue;
 	}
 
