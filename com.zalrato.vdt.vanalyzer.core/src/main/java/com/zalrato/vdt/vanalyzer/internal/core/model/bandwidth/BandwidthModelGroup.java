@@ -277,7 +277,7 @@ public class BandwidthModelGroup {
 				// A counter is kept when its id is set and either the group id has bits 16 to 23
 				// all set, which keeps every counter, or those bits match the counter id's; for
 				// example, group 0x00120005 keeps 0x00120001 and drops 0x00130001.
-				if (bwCounterDataOut[i][j].getCounterId() != (int)-1 && ((((int)groupId) & 0x00ff0000) == 0x00ff0000 || (bwCounterDataOut[i][j].getCounterId() & 0x00ff0000) == (((int)groupId) & 0x00ff0000))) {
+				if (bwCounterDataOut[i][j].getCounterId() != -1 && ((groupId & 0x00ff0000) == 0x00ff0000 || (bwCounterDataOut[i][j].getCounterId() & 0x00ff0000) == (groupId & 0x00ff0000))) {
 					tmp.add(bwCounterDataOut[i][j]);
 				}
 			}
@@ -293,7 +293,7 @@ public class BandwidthModelGroup {
 			List<BandwidthModelIntCounter> tmp = new ArrayList<>();
 			for (int j = 0; j < bwCounterDataIn[i].length; j++) {
 				// Ids of -1 mark unset counters and are left out, so rows may differ in length.
-				if (bwCounterDataIn[i][j].getCounterId() != (int)-1) {
+				if (bwCounterDataIn[i][j].getCounterId() != -1) {
 					tmp.add(bwCounterDataIn[i][j]);
 				}
 			}
