@@ -272,16 +272,16 @@ public class BandwidthModelGroup {
 	public List<List<BandwidthModelFloatCounter>> getOutputCounterData(){
 		List<List<BandwidthModelFloatCounter>> bwCounter = new ArrayList<>();
 		for (int i = 0; i < bwCounterDataOut.length; i++) {
-			List<BandwidthModelFloatCounter> tmp = new ArrayList<>();
+			List<BandwidthModelFloatCounter> rowCounters = new ArrayList<>();
 			for (int j = 0; j < bwCounterDataOut[i].length; j++) {
 				// A counter is kept when its id is set and either the group id has bits 16 to 23
 				// all set, which keeps every counter, or those bits match the counter id's; for
 				// example, group 0x00120005 keeps 0x00120001 and drops 0x00130001.
 				if (bwCounterDataOut[i][j].getCounterId() != -1 && ((groupId & 0x00ff0000) == 0x00ff0000 || (bwCounterDataOut[i][j].getCounterId() & 0x00ff0000) == (groupId & 0x00ff0000))) {
-					tmp.add(bwCounterDataOut[i][j]);
+					rowCounters.add(bwCounterDataOut[i][j]);
 				}
 			}
-			bwCounter.add(tmp);
+			bwCounter.add(rowCounters);
 		}
 		
 		return bwCounter;
@@ -290,14 +290,14 @@ public class BandwidthModelGroup {
 	public List<List<BandwidthModelIntCounter>> getInputCounterData(){
 		List<List<BandwidthModelIntCounter>> bwCounter = new ArrayList<>();
 		for (int i = 0; i < bwCounterDataIn.length; i++) {
-			List<BandwidthModelIntCounter> tmp = new ArrayList<>();
+			List<BandwidthModelIntCounter> rowCounters = new ArrayList<>();
 			for (int j = 0; j < bwCounterDataIn[i].length; j++) {
 				// Ids of -1 mark unset counters and are left out, so rows may differ in length.
 				if (bwCounterDataIn[i][j].getCounterId() != -1) {
-					tmp.add(bwCounterDataIn[i][j]);
+					rowCounters.add(bwCounterDataIn[i][j]);
 				}
 			}
-			bwCounter.add(tmp);
+			bwCounter.add(rowCounters);
 		}
 				
 		return bwCounter;
