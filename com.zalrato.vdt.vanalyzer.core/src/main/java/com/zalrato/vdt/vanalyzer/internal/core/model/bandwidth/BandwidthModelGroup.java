@@ -44,17 +44,17 @@ public class BandwidthModelGroup {
 	 */
 	private BandwidthModelGroup[]                bwGroupData;
 	
-	public BandwidthModelGroup(VpdGroup vpdGroups) {
+	public BandwidthModelGroup(VpdGroup vpdGroup) {
 		// Only a leaf group with no sub-groups is accepted; a group with children is rejected and
 		// stays invalid.
-		if (vpdGroups == null || vpdGroups.getSubVpdGroupCount() != 0) {
+		if (vpdGroup == null || vpdGroup.getSubVpdGroupCount() != 0) {
 			return;
 		}
 
-		groupId = vpdGroups.getVpdGroupId();
+		groupId = vpdGroup.getVpdGroupId();
 
 		List<BandwidthModelIntCounter> intCounters = new ArrayList<>();
-		List<VpdCounter> vpdCounters = vpdGroups.getVpdCounters().getVpdCounters();
+		List<VpdCounter> vpdCounters = vpdGroup.getVpdCounters().getVpdCounters();
 		// A group with no counters yields no table, and validate stays false.
 		if (vpdCounters.size() == 0) {
 			return;
