@@ -115,8 +115,8 @@ public class BandwidthModelGpu {
 					// Both readings are masked to unsigned 32 bits, so a reading above 0x7fffffff,
 					// negative as an int, still subtracts correctly: 0x80000010 minus 0x7ffffff0
 					// gives 0x20.
-					long currValue = (long)data[i].getCounterValue()&0xffffffffL;
-					long prevValue = (long)prevVal&0xffffffffL;
+					long currValue = data[i].getCounterValue()&0xffffffffL;
+					long prevValue = prevVal&0xffffffffL;
 					long differValue = currValue - prevValue;
 					data[i].setCounterValue((int)differValue);
 					// A drop between draws, such as 250 then 240, gives -10; the message goes to
