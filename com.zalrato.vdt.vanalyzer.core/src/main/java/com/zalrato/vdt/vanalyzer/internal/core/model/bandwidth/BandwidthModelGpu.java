@@ -277,21 +277,21 @@ public class BandwidthModelGpu {
         // Reads bwGpuDataOut, so it needs an instance whose constructor allocated the matrices; it
         // yields one map per row, including the extra last row.
         for(int i=0; i<bwGpuDataOut.length; i++){
-        	Map<Integer, List<BandwidthModelFloatCounter>> tempList = new HashMap<Integer, List<BandwidthModelFloatCounter>>();
+        	Map<Integer, List<BandwidthModelFloatCounter>> groupCounters = new HashMap<Integer, List<BandwidthModelFloatCounter>>();
             for(int j=0; j<bwGpuDataOut[i].length; j++) {
             	BandwidthModelFloatCounter counter = bwGpuDataOut[i][j];
             	// Cells still carrying id -1 are left out of every map.
             	if (counter.getCounterId() != -1){
             		int counterId =  counter.getCounterId() & 0xffff0000;
-            		List<BandwidthModelFloatCounter> valuesList = tempList.get(counterId);
+            		List<BandwidthModelFloatCounter> valuesList = groupCounters.get(counterId);
                     if (valuesList == null) {
                         valuesList = new ArrayList<BandwidthModelFloatCounter>();
-                        tempList.put(counterId, valuesList);
+                        groupCounters.put(counterId, valuesList);
                     }
                     valuesList.add(bwGpuDataOut[i][j]);
             	}
             }
-            bwGpuDataList.add(tempList);
+            bwGpuDataList.add(groupCounters);
         }
         if(bwGpuDataList != null)
         	gpuOutputList = bwGpuDataList;
@@ -306,13 +306,13 @@ public class BandwidthModelGpu {
 	public List<List<BandwidthModelIntCounter>> getInputCounterData() {
         List<List<BandwidthModelIntCounter>> bwGpuDataList = new ArrayList<List<BandwidthModelIntCounter>>();
         for(int i=0; i<bwGpuDataIn.length; i++){
-            List<BandwidthModelIntCounter> tempList = new ArrayList<BandwidthModelIntCounter>();
+            List<BandwidthModelIntCounter> rowCounters = new ArrayList<BandwidthModelIntCounter>();
             for(int j=0; j<bwGpuDataIn[i].length; j++) {
             	if (bwGpuDataIn[i][j].getCounterId() != -1){
-            		tempList.add(bwGpuDataIn[i][j]);
+            		rowCounters.add(bwGpuDataIn[i][j]);
             	}
             }
-            bwGpuDataList.add(tempList);
+            bwGpuDataList.add(rowCounters);
         }
         return bwGpuDataList;
 	}
