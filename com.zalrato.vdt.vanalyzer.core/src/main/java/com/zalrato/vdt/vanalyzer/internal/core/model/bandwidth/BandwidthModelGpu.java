@@ -174,8 +174,7 @@ public class BandwidthModelGpu {
                     List<VpdGroup> vpdGroupList = it.next();
                 	VpdGroup[] vpdGroupArray = new VpdGroup[vpdGroupList.size()];
                 	vpdGroupList.toArray(vpdGroupArray);
-                	BandwidthModelGroup g = new BandwidthModelGroup(vpdGroupArray);
-                	bwGroupDataList.add(g);
+                	bwGroupDataList.add(new BandwidthModelGroup(vpdGroupArray));
                 }
                 multiTypeBwGroupDataList.add(bwGroupDataList);
             }
@@ -201,8 +200,7 @@ public class BandwidthModelGpu {
             	List<VpdGroup> vpdGroupList = it.next();
             	VpdGroup[] vpdGroupArray = new VpdGroup[vpdGroupList.size()];
             	vpdGroupList.toArray(vpdGroupArray);
-            	BandwidthModelGroup g = new BandwidthModelGroup(vpdGroupArray);
-            	bwGroupDataList.add(g);
+            	bwGroupDataList.add(new BandwidthModelGroup(vpdGroupArray));
             }
             multiTypeBwGroupDataList.add(bwGroupDataList);
         }
