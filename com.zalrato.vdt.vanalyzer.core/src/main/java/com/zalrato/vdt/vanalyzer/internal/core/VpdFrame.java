@@ -472,13 +472,13 @@ public class VpdFrame implements IVpdFrame {
 		while (resultGroup != null)
 		{
 			nDrawID++;
-			VpdGroup tmpsGrpup = resultGroup;
-			resultGroup = getVpdGroupById(VpdConstants.VPG_ES30DRAW, tmpsGrpup);	
+			VpdGroup drawGroup = resultGroup;
+			resultGroup = getVpdGroupById(VpdConstants.VPG_ES30DRAW, drawGroup);	
 			
 			// Only ES30 draws are checked: each one's first counter must equal its position in the
 			// combined order, so after two ES11 draws the first ES30 draw must carry 2. A mismatch
 			// returns -2 without caching, so the next call scans again.
-			long id = tmpsGrpup.getVpdCounters().getVpdCounters().get(0).getValue();
+			long id = drawGroup.getVpdCounters().getVpdCounters().get(0).getValue();
 			if(id != nDrawID -1)
 			{
 				System.out.println("Encounter wrong DrawId "+ id + ", should be " +(nDrawID-1)) ;
