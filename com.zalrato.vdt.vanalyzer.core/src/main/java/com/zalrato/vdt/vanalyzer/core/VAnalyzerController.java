@@ -832,32 +832,32 @@ public class VAnalyzerController
     		return "n/a";
     	}
         String str = String.valueOf( value );
-        String str1=str;
-        // str1 holds the integer part when the string is plain decimal; when the string has an
+        String integerPart=str;
+        // Holds the integer part when the string is plain decimal; when the string has an
         // exponent it stays the full string.
         int index = str.indexOf( '.' );
         if( index != -1 && (str.toLowerCase().indexOf( 'e' )==-1))
         {
-        	str1 = str.substring( 0, index );
+        	integerPart = str.substring( 0, index );
         }
 
         // Exponent strings, or more than seven integer digits, use three-decimal scientific form:
         // 0.0001, which Java prints as 1.0E-4, becomes 1.000E-4. An E0 exponent is trimmed off.
-        if((str.toLowerCase().indexOf( 'e' )!=-1)||(str1.length()>7))
+        if((str.toLowerCase().indexOf( 'e' )!=-1)||(integerPart.length()>7))
         {
-    		String str2=fEFormat.format( value );
-    		if(str2.endsWith( "E0" ))
+    		String scientific=fEFormat.format( value );
+    		if(scientific.endsWith( "E0" ))
     				{
-    			     str=str2.substring( 0, str2.length()-2 );
+    			     str=scientific.substring( 0, scientific.length()-2 );
     				}
     		else
-            	str=str2;
+            	str=scientific;
         }
         else
         {    
         	// Values below 100 keep up to two decimals, so 1.5 gives 1.5; larger values get
         	// grouped thousands with no decimals, so 12345.678 gives 12,346.
-        	if(str1.length()<3)
+        	if(integerPart.length()<3)
         	{    
         		str=new DecimalFormat( "#.##" ).format( value );
         	}
