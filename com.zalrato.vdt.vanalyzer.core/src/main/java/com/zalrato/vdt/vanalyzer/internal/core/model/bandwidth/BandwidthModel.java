@@ -139,20 +139,20 @@ public class BandwidthModel {
 		// Key layout: frame in bits 46-63 (low 18 bits), draw in bits 39-45 (low 7 bits), gpu in
 		// bits 32-38, and the marked group in the low 32 bits. For example, frame 3, draw 2, gpu 0
 		// and group 0x001F0000 give 0xC100F81F0000. Draw -1 and draw 255 both become 127.
-		long awtValue = (frameId & 0x0003ffff);
-		awtValue <<= 46;
-		long awtValueNext = (drawId & 0x0000007f);
-		awtValueNext <<= 39;
-		awtValue += awtValueNext;
-		awtValueNext = (gpuId & 0x7f);
-		awtValueNext <<= 32;
-		awtValue += awtValueNext;
-		awtValueNext = (moduleGroup | 0xF8000000);
+		long storageKey = (frameId & 0x0003ffff);
+		storageKey <<= 46;
+		long keyPart = (drawId & 0x0000007f);
+		keyPart <<= 39;
+		storageKey += keyPart;
+		keyPart = (gpuId & 0x7f);
+		keyPart <<= 32;
+		storageKey += keyPart;
+		keyPart = (moduleGroup | 0xF8000000);
 		// The mask keeps the marked group positive as a long; otherwise sign extension of 0xF8...
 		// would subtract from the upper fields.
-		awtValue += (awtValueNext & 0xFFFFFFFFL);
+		storageKey += (keyPart & 0xFFFFFFFFL);
 			
-		return fBWModelData.get(awtValue);
+		return fBWModelData.get(storageKey);
 	}
 	
 	// store the data into the bandwidth model storage
@@ -168,21 +168,21 @@ public class BandwidthModel {
 		long drawId = drawCode;
 		long gpuId = tempGpuCode;
 		
-		long awtValue = (frameId & 0x0003ffff);
-		awtValue <<= 46;
-		long awtValueNext = (drawId & 0x0000007f);
-		awtValueNext <<= 39;
-		awtValue += awtValueNext;
-		awtValueNext = (gpuId & 0x7f);
-		awtValueNext <<= 32;
-		awtValue += awtValueNext;
-		awtValueNext = (moduleGroup | 0xF8000000);
-		awtValue += (awtValueNext & 0xFFFFFFFFL);
+		long storageKey = (frameId & 0x0003ffff);
+		storageKey <<= 46;
+		long keyPart = (drawId & 0x0000007f);
+		keyPart <<= 39;
+		storageKey += keyPart;
+		keyPart = (gpuId & 0x7f);
+		keyPart <<= 32;
+		storageKey += keyPart;
+		keyPart = (moduleGroup | 0xF8000000);
+		storageKey += (keyPart & 0xFFFFFFFFL);
 		
 		// Only groups whose bits 16-23 equal 0x1F are cached in the map; other groups are dropped
 		// here.
 		if ((counterGroup & 0x00FF0000) == 0x001F0000) {
-			fBWModelData.put(awtValue, bwModelDatas);
+			fBWModelData.put(storageKey, bwModelDatas);
 		}
 	}
 	
@@ -210,21 +210,21 @@ public class BandwidthModel {
 				int moduleGroup = counterGroup;
 				long gpuId = gpuCode;
 				
-				long awtValue = (frameId & 0x0003ffff);
-				awtValue <<= 46;
-				long awtValueNext = (drawId & 0x0000007f);
-				awtValueNext <<= 39;
-				awtValue += awtValueNext;
-				awtValueNext = (gpuId & 0x7f);
-				awtValueNext <<= 32;
-				awtValue += awtValueNext;
+				long storageKey = (frameId & 0x0003ffff);
+				storageKey <<= 46;
+				long keyPart = (drawId & 0x0000007f);
+				keyPart <<= 39;
+				storageKey += keyPart;
+				keyPart = (gpuId & 0x7f);
+				keyPart <<= 32;
+				storageKey += keyPart;
 				// Group keys from the native output are used unchanged; no 0xF8000000 mark is
 				// added on this path.
-				awtValueNext = (moduleGroup & 0xFFFFFFFFL);
-				awtValue += awtValueNext;
+				keyPart = (moduleGroup & 0xFFFFFFFFL);
+				storageKey += keyPart;
 				
 				if ((counterGroup & 0x00FF0000) == 0x001F0000) {
-					fBWModelData.put(awtValue, m.getValue());
+					fBWModelData.put(storageKey, m.getValue());
 				}
 			}
 		}
@@ -244,19 +244,19 @@ public class BandwidthModel {
 			int moduleGroup = counterGroup;
 			long gpuId = gpuCode;
 			
-			long awtValue = (frameId & 0x0003ffff);
-			awtValue <<= 46;
-			long awtValueNext = (drawId & 0x0000007f);
-			awtValueNext <<= 39;
-			awtValue += awtValueNext;
-			awtValueNext = (gpuId & 0x7f);
-			awtValueNext <<= 32;
-			awtValue += awtValueNext;
-			awtValueNext = (moduleGroup & 0xFFFFFFFFL);
-			awtValue += awtValueNext;
+			long storageKey = (frameId & 0x0003ffff);
+			storageKey <<= 46;
+			long keyPart = (drawId & 0x0000007f);
+			keyPart <<= 39;
+			storageKey += keyPart;
+			keyPart = (gpuId & 0x7f);
+			keyPart <<= 32;
+			storageKey += keyPart;
+			keyPart = (moduleGroup & 0xFFFFFFFFL);
+			storageKey += keyPart;
 			
 			if ((counterGroup & 0x00FF0000) == 0x001F0000) {
-				fBWModelData.put(awtValue, m.getValue());
+				fBWModelData.put(storageKey, m.getValue());
 			} else {
 				// Groups that are not cached in full still feed the initial chart if listed in
 				// STALL_CYCLE_UTIL, but only the counter ids listed for that group are copied.
@@ -483,23 +483,23 @@ public class BandwidthModel {
 					moduleGroup = 0x00FF0000;
 				}
 				
-				long awtValue = (frameId & 0x0003ffff);
-				awtValue <<= 46;
-				long awtValueNext = (drawIdStorage & 0x0000007f);
-				awtValueNext <<= 39;
-				awtValue += awtValueNext;
-				awtValueNext = (gpuIdStorage & 0x7f);
-				awtValueNext <<= 32;
-				awtValue += awtValueNext;
-				awtValueNext = (moduleGroup | 0xF8000000);
-				awtValue += (awtValueNext & 0xFFFFFFFFL);
-				List<BandwidthModelFloatCounter> tmpDatas = fBWModelData.get(awtValue);
+				long storageKey = (frameId & 0x0003ffff);
+				storageKey <<= 46;
+				long keyPart = (drawIdStorage & 0x0000007f);
+				keyPart <<= 39;
+				storageKey += keyPart;
+				keyPart = (gpuIdStorage & 0x7f);
+				keyPart <<= 32;
+				storageKey += keyPart;
+				keyPart = (moduleGroup | 0xF8000000);
+				storageKey += (keyPart & 0xFFFFFFFFL);
+				List<BandwidthModelFloatCounter> tmpDatas = fBWModelData.get(storageKey);
 				if (tmpDatas == null) {
 					// request module data
 					BandwidthModelGroup moduleData;
 					// The reuse test needs a non-null group. A failed build is recorded with its
 					// key but never reused, so it is attempted again on the next request.
-					if (lastModuleData_id != null && lastModuleData != null && lastModuleData_id.longValue() == awtValue) {
+					if (lastModuleData_id != null && lastModuleData != null && lastModuleData_id.longValue() == storageKey) {
 						moduleData = lastModuleData;
 					} else {
 						moduleData = createBandwidthModelGroup(frame, counterGroup, -1);
@@ -508,7 +508,7 @@ public class BandwidthModel {
 						}
 						
 						// record module_info which have got model info
-						lastModuleData_id = awtValue;
+						lastModuleData_id = storageKey;
 						lastModuleData = moduleData;
 					}
 					if (moduleData != null) {
@@ -532,36 +532,36 @@ public class BandwidthModel {
 				}
 				
 				// key of the draw data
-				long awtValue = (frameId & 0x0003ffff);
-				awtValue <<= 46;
-				long awtValueNext = (drawIdStorage & 0x0000007f);
-				awtValueNext <<= 39;
-				awtValue += awtValueNext;
-				awtValueNext = (gpuIdStorage & 0x7f);
-				awtValueNext <<= 32;
-				awtValue += awtValueNext;
-				awtValueNext = (moduleGroup | 0xF8000000);
-				awtValue += (awtValueNext & 0xFFFFFFFFL);
-				List<BandwidthModelFloatCounter> tmpDatas = fBWModelData.get(awtValue);
+				long storageKey = (frameId & 0x0003ffff);
+				storageKey <<= 46;
+				long keyPart = (drawIdStorage & 0x0000007f);
+				keyPart <<= 39;
+				storageKey += keyPart;
+				keyPart = (gpuIdStorage & 0x7f);
+				keyPart <<= 32;
+				storageKey += keyPart;
+				keyPart = (moduleGroup | 0xF8000000);
+				storageKey += (keyPart & 0xFFFFFFFFL);
+				List<BandwidthModelFloatCounter> tmpDatas = fBWModelData.get(storageKey);
 				
 				// key of the module data of the whole frame
-				long frameAwtValue = (frameId & 0x0003ffff);
-				frameAwtValue <<= 46;
-				awtValueNext = (0x000000FFL & 0x0000007f);
-				awtValueNext <<= 39;
-				frameAwtValue += awtValueNext;
-				awtValueNext = (gpuIdStorage & 0x7f);
-				awtValueNext <<= 32;
-				frameAwtValue += awtValueNext;
-				awtValueNext = (moduleGroup | 0xF8000000);
-				frameAwtValue += (awtValueNext & 0xFFFFFFFFL);
+				long frameStorageKey = (frameId & 0x0003ffff);
+				frameStorageKey <<= 46;
+				keyPart = (0x000000FFL & 0x0000007f);
+				keyPart <<= 39;
+				frameStorageKey += keyPart;
+				keyPart = (gpuIdStorage & 0x7f);
+				keyPart <<= 32;
+				frameStorageKey += keyPart;
+				keyPart = (moduleGroup | 0xF8000000);
+				frameStorageKey += (keyPart & 0xFFFFFFFFL);
 				if (tmpDatas == null) {
 					// use linked model data if it has
-					if (lastModuleData_id != null && lastModuleData != null && lastModuleData_id.longValue() == awtValue) {
+					if (lastModuleData_id != null && lastModuleData != null && lastModuleData_id.longValue() == storageKey) {
 						// A module cached under this draw's key holds its data at output index 1,
 						// while a cached whole-frame module holds draw d at index d + 1.
 						tmpDatas = lastModuleData.getOutputCounterData().get(1);
-					} else if (lastModuleData_id != null && lastModuleData != null && lastModuleData_id.longValue() == frameAwtValue) {
+					} else if (lastModuleData_id != null && lastModuleData != null && lastModuleData_id.longValue() == frameStorageKey) {
 						tmpDatas = lastModuleData.getOutputCounterData().get(drawId + 1);
 					} else {
 						// update the storage data
