@@ -709,8 +709,7 @@ public class BandwidthModel {
 				}
 				// The first gpu that has both parts is returned, and later gpus are not examined.
 				if (moduleInfo != null && moduleGroup != null) {
-					BandwidthModelGroup group = new BandwidthModelGroup(moduleGroup, moduleInfo);
-					return group;
+					return new BandwidthModelGroup(moduleGroup, moduleInfo);
 				}
 			}
 			return null;
@@ -757,8 +756,7 @@ public class BandwidthModel {
 		}
 		
 		if (moduleInfo != null && !moduleGroups.isEmpty()) {
-			BandwidthModelGroup group = new BandwidthModelGroup(moduleGroups, moduleInfo);
-			return group;
+			return new BandwidthModelGroup(moduleGroups, moduleInfo);
 		}
 		return null;
 	}
