@@ -624,16 +624,16 @@ public class BandwidthModel {
 		if (counters == null) {
 			return null;
 		}
-		List<BandwidthModelFloatCounter> tmp = new ArrayList<BandwidthModelFloatCounter>();
+		List<BandwidthModelFloatCounter> filtered = new ArrayList<BandwidthModelFloatCounter>();
 		Iterator<BandwidthModelFloatCounter> iter = counters.iterator();
 		while(iter.hasNext())
 		{
-			BandwidthModelFloatCounter tmpCounter = iter.next();
-			if ((tmpCounter.getCounterId() & 0x00FF0000) == (counterGroup & 0x00FF0000)) {
-				tmp.add(tmpCounter);
+			BandwidthModelFloatCounter counter = iter.next();
+			if ((counter.getCounterId() & 0x00FF0000) == (counterGroup & 0x00FF0000)) {
+				filtered.add(counter);
 			}
 		}
-		return tmp;
+		return filtered;
 	}
 	
 	/**
