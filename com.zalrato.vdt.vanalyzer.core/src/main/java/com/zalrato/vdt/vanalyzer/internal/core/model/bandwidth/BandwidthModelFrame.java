@@ -62,8 +62,7 @@ public class BandwidthModelFrame {
                     List<VpdGroup> vpdGroupList = it.next();
                 	VpdGroup[] vpdGroupArray = new VpdGroup[vpdGroupList.size()];
                 	vpdGroupList.toArray(vpdGroupArray);
-                	BandwidthModelGroup g = new BandwidthModelGroup(vpdGroupArray);
-                	bwGroupDataList.add(g);
+                	bwGroupDataList.add(new BandwidthModelGroup(vpdGroupArray));
                 }
                 multiTypeBwGroupDataList.add(bwGroupDataList);
             }
@@ -89,8 +88,7 @@ public class BandwidthModelFrame {
             	List<VpdGroup> vpdGroupList = it.next();
             	VpdGroup[] vpdGroupArray = new VpdGroup[vpdGroupList.size()];
             	vpdGroupList.toArray(vpdGroupArray);
-            	BandwidthModelGroup g = new BandwidthModelGroup(vpdGroupArray);
-            	bwGroupDataList.add(g);
+            	bwGroupDataList.add(new BandwidthModelGroup(vpdGroupArray));
             }
             multiTypeBwGroupDataList.add(bwGroupDataList);
         }
