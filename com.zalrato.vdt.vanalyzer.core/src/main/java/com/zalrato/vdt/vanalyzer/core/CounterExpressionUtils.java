@@ -500,13 +500,13 @@ public class CounterExpressionUtils {
 				Iterator<List<String>> it = counterMap.keySet().iterator();
 				while (it.hasNext()) {
 					int matchStatus = IMatchStatus.MISS_MATCHES;
-					List<String> keyTemp = it.next();
-					if (counterMap.get(keyTemp).toLowerCase().trim().equals(nameList.get(0).toLowerCase().trim())) {
+					List<String> counterList = it.next();
+					if (counterMap.get(counterList).toLowerCase().trim().equals(nameList.get(0).toLowerCase().trim())) {
 						matchStatus = IMatchStatus.FULL_MATCHES;
 					}
 					if (matchStatus == IMatchStatus.FULL_MATCHES) {
-						for (int j = 0; j < keyTemp.size(); j++) {
-							if (keyTemp.get(j).toLowerCase().trim().equals(nameList.get(1).toLowerCase().trim())
+						for (int j = 0; j < counterList.size(); j++) {
+							if (counterList.get(j).toLowerCase().trim().equals(nameList.get(1).toLowerCase().trim())
 									&& i == 1) {
 								if (!hasGrp && matchGroup(nameList.get(2).toLowerCase().trim()) == IMatchStatus.PRE_MATCHES) {
 									for (int a = 0; a <= maxGID; ++a) {
@@ -525,12 +525,12 @@ public class CounterExpressionUtils {
 					// Counter-first order; once set, matchStatus stays FULL_MATCHES for the rest
 					// of the key list, and the loop stops at the first key where the group then
 					// equals the second name.
-					for (int j = 0; j < keyTemp.size(); j++) {
-						if (keyTemp.get(j).toLowerCase().trim().equals(nameList.get(0).toLowerCase().trim())) {
+					for (int j = 0; j < counterList.size(); j++) {
+						if (counterList.get(j).toLowerCase().trim().equals(nameList.get(0).toLowerCase().trim())) {
 							matchStatus = IMatchStatus.FULL_MATCHES;
 						}
 						if (matchStatus == IMatchStatus.FULL_MATCHES) {
-							if (counterMap.get(keyTemp).toLowerCase().trim()
+							if (counterMap.get(counterList).toLowerCase().trim()
 									.equals(nameList.get(1).toLowerCase().trim())) {
 								if (i == 1) {
 									if (!hasGrp && matchGroup(nameList.get(2).toLowerCase().trim()) == IMatchStatus.PRE_MATCHES) {
@@ -564,8 +564,8 @@ public class CounterExpressionUtils {
 				Iterator<List<String>> it = counterMap.keySet().iterator();
 				while (it.hasNext()) {
 					int matchStatus = IMatchStatus.MISS_MATCHES;
-					List<String> keyTemp = it.next();
-					if (counterMap.get(keyTemp).toLowerCase().trim().equals(nameList.get(0).toLowerCase().trim())) {
+					List<String> counterList = it.next();
+					if (counterMap.get(counterList).toLowerCase().trim().equals(nameList.get(0).toLowerCase().trim())) {
 						matchStatus = IMatchStatus.FULL_MATCHES;
 					}
 					if (matchStatus == IMatchStatus.FULL_MATCHES) {
@@ -575,8 +575,8 @@ public class CounterExpressionUtils {
 									matchedSet.add(tailString + "GPU #" + a);
 								}
 							}else if(!hasGrp && (matchGroup(nameList.get(1).toLowerCase().trim()) == IMatchStatus.FULL_MATCHES || matchDraw(nameList.get(1).toLowerCase().trim())==IMatchStatus.FULL_MATCHES)){
-								for(int j=0;j<keyTemp.size();j++){
-									matchedSet.add(tailString + keyTemp.get(j));
+								for(int j=0;j<counterList.size();j++){
+									matchedSet.add(tailString + counterList.get(j));
 								}
 								break outer;
 							}else if(expandDraw && !hasDrw && matchDraw(nameList.get(1).toLowerCase().trim())==IMatchStatus.PRE_MATCHES){
@@ -585,12 +585,12 @@ public class CounterExpressionUtils {
 								}
 							}
 						}
-						for (int j = 0; j < keyTemp.size(); j++) {
-							if ((keyTemp.get(j).toLowerCase().trim().contains(nameList.get(1).toLowerCase().trim()))
-									&& (!keyTemp.get(j).toLowerCase().trim()
+						for (int j = 0; j < counterList.size(); j++) {
+							if ((counterList.get(j).toLowerCase().trim().contains(nameList.get(1).toLowerCase().trim()))
+									&& (!counterList.get(j).toLowerCase().trim()
 											.equals(nameList.get(1).toLowerCase().trim()))) {
-								matchedSet.add(tailString + keyTemp.get(j));
-							} else if (keyTemp.get(j).toLowerCase().trim()
+								matchedSet.add(tailString + counterList.get(j));
+							} else if (counterList.get(j).toLowerCase().trim()
 									.equals(nameList.get(1).toLowerCase().trim()) && i == 1) {
 								if (!hasGrp) {
 									for ( int a = 0; a <= maxGID; ++a) {
@@ -611,17 +611,17 @@ public class CounterExpressionUtils {
 					// offered if it contains the second name. An exact group match in map 1 ends
 					// the search with GPU IDs when maxGID is not negative, otherwise with draw IDs
 					// if allowed.
-					for (int j = 0; j < keyTemp.size(); j++) {
-						if (keyTemp.get(j).toLowerCase().trim().equals(nameList.get(0).toLowerCase().trim())) {
+					for (int j = 0; j < counterList.size(); j++) {
+						if (counterList.get(j).toLowerCase().trim().equals(nameList.get(0).toLowerCase().trim())) {
 							matchStatus = IMatchStatus.FULL_MATCHES;
 						}
 						if (matchStatus == IMatchStatus.FULL_MATCHES) {
-							String temp = counterMap.get(keyTemp);
-							if ((temp.toLowerCase().trim().contains(nameList.get(1).toLowerCase().trim()))
-									&& (!temp.toLowerCase().trim().equals(nameList.get(1).toLowerCase().trim()))) {
-								matchedSet.add(tailString + temp);
+							String group = counterMap.get(counterList);
+							if ((group.toLowerCase().trim().contains(nameList.get(1).toLowerCase().trim()))
+									&& (!group.toLowerCase().trim().equals(nameList.get(1).toLowerCase().trim()))) {
+								matchedSet.add(tailString + group);
 							}
-							if (temp.toLowerCase().trim().equals(nameList.get(1).toLowerCase().trim()) && i == 1) {
+							if (group.toLowerCase().trim().equals(nameList.get(1).toLowerCase().trim()) && i == 1) {
 								if (!hasGrp && maxGID >= 0) {
 									for (int a = 0; a <= maxGID; ++a) {
 										matchedSet.add(tailString + "GPU #" + a);
@@ -640,7 +640,7 @@ public class CounterExpressionUtils {
 										matchedSet.add(tailString + "GPU #" + a);
 									}
 								}else if(!hasGrp && (matchGroup(nameList.get(1).toLowerCase().trim()) == IMatchStatus.FULL_MATCHES || matchDraw(nameList.get(1).toLowerCase().trim())==IMatchStatus.FULL_MATCHES)){
-									matchedSet.add(tailString + temp);
+									matchedSet.add(tailString + group);
 								}else if(!hasGrp && expandDraw && matchDraw(nameList.get(1).toLowerCase().trim())==IMatchStatus.PRE_MATCHES){
 									for (int a = 0; a <= maxDID; ++a) {
 										matchedSet.add(tailString + "Draw #" + a);
@@ -664,26 +664,26 @@ public class CounterExpressionUtils {
 					HashMap<List<String>, String> counters = counterMaps.get(i);
 					Iterator<List<String>> it = counters.keySet().iterator();
 					while (it.hasNext()) {
-						List<String> keyTemp = it.next();
-						String temp = counters.get(keyTemp);
-						if (temp.toLowerCase().trim().equals(nameList.get(0).toLowerCase().trim())) {
-							for (int j = 0; j < keyTemp.size(); j++) {
-								matchedSet.add(tailString + keyTemp.get(j));
+						List<String> counterList = it.next();
+						String group = counters.get(counterList);
+						if (group.toLowerCase().trim().equals(nameList.get(0).toLowerCase().trim())) {
+							for (int j = 0; j < counterList.size(); j++) {
+								matchedSet.add(tailString + counterList.get(j));
 							}
 							// Leaves this map after an exact group match, so its later entries are
 							// not scanned.
 							break;
 						}
-						if (temp.toLowerCase().trim().contains(nameList.get(0).toLowerCase().trim())) {
-							matchedSet.add(temp);
+						if (group.toLowerCase().trim().contains(nameList.get(0).toLowerCase().trim())) {
+							matchedSet.add(group);
 						}
-						for (int j = 0; j < keyTemp.size(); j++) {
-							if (keyTemp.get(j).toLowerCase().trim().equals(nameList.get(0).toLowerCase().trim())) {
-								matchedSet.add(tailString + temp);
+						for (int j = 0; j < counterList.size(); j++) {
+							if (counterList.get(j).toLowerCase().trim().equals(nameList.get(0).toLowerCase().trim())) {
+								matchedSet.add(tailString + group);
 							}
-							if (keyTemp.get(j).toLowerCase().trim().contains(nameList.get(0).toLowerCase().trim())) {
-								if (!keyTemp.get(j).toLowerCase().trim().equals(nameList.get(0).toLowerCase().trim())) {
-									matchedSet.add(keyTemp.get(j));
+							if (counterList.get(j).toLowerCase().trim().contains(nameList.get(0).toLowerCase().trim())) {
+								if (!counterList.get(j).toLowerCase().trim().equals(nameList.get(0).toLowerCase().trim())) {
+									matchedSet.add(counterList.get(j));
 								}
 							}
 						}
@@ -729,25 +729,25 @@ public class CounterExpressionUtils {
 				HashMap<List<String>, String> counterMap = counterMaps.get(i);
 				Iterator<List<String>> it = counterMap.keySet().iterator();
 				while (it.hasNext()) {
-					List<String> keyTemp = it.next();
-					String temp = counterMap.get(keyTemp);
-					if (temp.toLowerCase().trim().equals(counterPath.toLowerCase().trim())) {
-						for (int j = 0; j < keyTemp.size(); j++) {
-							matchedSet.add(tailString + keyTemp.get(j));
+					List<String> counterNames = it.next();
+					String fullPath = counterMap.get(counterNames);
+					if (fullPath.toLowerCase().trim().equals(counterPath.toLowerCase().trim())) {
+						for (int j = 0; j < counterNames.size(); j++) {
+							matchedSet.add(tailString + counterNames.get(j));
 						}
 					}
-					if (temp.toLowerCase().trim().contains(counterPath.toLowerCase().trim())) {
-						if (!temp.toLowerCase().trim().equalsIgnoreCase(counterPath.toLowerCase().trim())) {
-							matchedSet.add(temp);
+					if (fullPath.toLowerCase().trim().contains(counterPath.toLowerCase().trim())) {
+						if (!fullPath.toLowerCase().trim().equalsIgnoreCase(counterPath.toLowerCase().trim())) {
+							matchedSet.add(fullPath);
 						}
 					}
-					for (int j = 0; j < keyTemp.size(); j++) {
-						if (keyTemp.get(j).toLowerCase().trim().equals(counterPath.toLowerCase().trim())) {
-							matchedSet.add(tailString + temp);
+					for (int j = 0; j < counterNames.size(); j++) {
+						if (counterNames.get(j).toLowerCase().trim().equals(counterPath.toLowerCase().trim())) {
+							matchedSet.add(tailString + fullPath);
 						}
-						if (keyTemp.get(j).toLowerCase().trim().contains(counterPath.toLowerCase().trim())) {
-							if (!keyTemp.get(j).toLowerCase().trim().equals(counterPath.toLowerCase().trim())) {
-								matchedSet.add(keyTemp.get(j));
+						if (counterNames.get(j).toLowerCase().trim().contains(counterPath.toLowerCase().trim())) {
+							if (!counterNames.get(j).toLowerCase().trim().equals(counterPath.toLowerCase().trim())) {
+								matchedSet.add(counterNames.get(j));
 							}
 						}
 					}
