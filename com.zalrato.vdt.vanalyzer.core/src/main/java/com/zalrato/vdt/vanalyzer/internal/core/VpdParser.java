@@ -174,7 +174,7 @@ public class VpdParser implements IVpdParser {
 	 * block must be present; for earlier revisions a missing block returns true without moving the
 	 * cursor.
 	 */
-	private boolean parseVpdChipInfo(VpdFile vpdFileObject2) {
+	private boolean parseVpdChipInfo(VpdFile vpdFileObject) {
 		try {
 			int tag = fVpdFileReader.seeInt();
 			if (tag != VpdConstants.VPG_CHIPINFO) {
