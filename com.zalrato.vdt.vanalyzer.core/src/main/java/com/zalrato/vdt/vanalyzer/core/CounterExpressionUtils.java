@@ -144,8 +144,8 @@ public class CounterExpressionUtils {
 								&& frameTreeItems[i].getItems().length > 0) {
 							IFrameTreeItem[] items = frameTreeItems[i].getItems();
 							for (int j = 0; j < items.length; j++) {
-								FrameDataItem frameDataItem2 = (FrameDataItem) items[j].getData();
-								if (frameDataItem2.getName().equals("GPU #" + gpuID)) {
+								FrameDataItem gpuDataItem = (FrameDataItem) items[j].getData();
+								if (gpuDataItem.getName().equals("GPU #" + gpuID)) {
 									gpuFrameTreeItem = items[j];
 									items[j].setRevealed();
 									frameTreeItems = items[j].getItems();
