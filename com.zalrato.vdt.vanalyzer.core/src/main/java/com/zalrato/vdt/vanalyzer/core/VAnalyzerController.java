@@ -264,21 +264,21 @@ public class VAnalyzerController
 			}
 			// m is the first entry not below s
 			// the min distance is to be found
-			int index1 = 0;
+			int nearestIndex = 0;
 			if( m == 0 )
-				index1 = 0;
+				nearestIndex = 0;
 			else if( m == XDatas.size() )
-				index1 = XDatas.size() - 1;
+				nearestIndex = XDatas.size() - 1;
 			else
 			{
 				if( ( s - XDatas.get( m - 1 ) ) < ( XDatas.get( m ) - s ) )
 				{
-					index1 = m - 1;
+					nearestIndex = m - 1;
 				}
 				else
-					index1 = m;
+					nearestIndex = m;
 			}
-			index = XDatas.get( index1 );
+			index = XDatas.get( nearestIndex );
 		}
 		if( fCurrentPos[0] != index )
 		{
