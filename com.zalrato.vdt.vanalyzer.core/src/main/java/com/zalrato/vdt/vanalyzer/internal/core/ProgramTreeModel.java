@@ -69,15 +69,15 @@ public class ProgramTreeModel extends FrameTreeModel {
 				VpdConstants.VPG_PROG);
 
 		if (fVpdFile.isInClModel()) {
-			List groups1 = new ArrayList();
+			List allProgramGroups = new ArrayList();
 
 			// Collects the program groups of every frame from the minimum to the maximum frame id,
 			// both inclusive.
 			for (int f = fVpdFile.getMinFrameId(); f <= fVpdFile.getMaxFrameId(); f++) {
 
-				List groups2 = fVpdFile.getGroupsbyId(f,
+				List frameProgramGroups = fVpdFile.getGroupsbyId(f,
 						VpdConstants.VPG_PROG);
-				groups1.addAll(groups2);
+				allProgramGroups.addAll(frameProgramGroups);
 
 			}
 			for (int i = 0; i < groups.size(); i++) {
@@ -101,8 +101,8 @@ public class ProgramTreeModel extends FrameTreeModel {
 				callCount = 0;
 				// Counts the groups across all frames whose first counter holds this program's
 				// handle.
-				for (int i1 = 0; i1 < groups1.size(); i1++) {
-					List<VpdCounter> counters1 = ((VpdGroup) groups1.get(i1))
+				for (int i1 = 0; i1 < allProgramGroups.size(); i1++) {
+					List<VpdCounter> counters1 = ((VpdGroup) allProgramGroups.get(i1))
 							.getVpdCounters().getVpdCounters();
 					if (counters1.size() > 0
 							&& programHandle == counters1.get(0).getValue())
