@@ -356,14 +356,14 @@ public class VpdFile implements IVpdFile {
                 VpdCounter counter = null;
                 List<VpdGroup> subGroups = group.getSubVpdGroups();
                 if ((counterId & 0x00ff0000) != VpdConstants.VPG_APPINFO_GROUP_V30) {
-                    List<VpdGroup> subGroups0 = ((VpdGroup) subGroups.get(0)).getSubVpdGroups();
+                    List<VpdGroup> subGroups0 = subGroups.get(0).getSubVpdGroups();
                     List<VpdCounter> counters = null;
                     int tmpCount = 0;
                     for (int i = 0; i < subGroups0.size(); i++) {
-                        VpdGroup subgroup = (VpdGroup) subGroups0.get(i);
+                        VpdGroup subgroup = subGroups0.get(i);
                         VpdGroup lastTimesubgroup = null;
                         if (drawId != 0)
-                            lastTimesubgroup = ((VpdGroup) groupbeforeDraw.getSubVpdGroups().get(0)).getSubVpdGroups().get(i);
+                            lastTimesubgroup = groupbeforeDraw.getSubVpdGroups().get(0).getSubVpdGroups().get(i);
                         if (subgroup.getVpdGroupId() == (counterId & 0x00ff0000)) {
                             // the counter is cluster counter
                             counters = subgroup.getVpdCounters().getVpdCounters();
@@ -387,11 +387,11 @@ public class VpdFile implements IVpdFile {
                     }
                 } else {
                     // shader profile group
-                    counter = ((VpdGroup) subGroups.get(1)).getVpdGroupCounter(counterId, true);
+                    counter = subGroups.get(1).getVpdGroupCounter(counterId, true);
                     // Shader profile counters live under the draw's second subgroup and are looked
                     // up there for both this draw and the previous one.
                     if (drawId != 0)
-                        lastFrameCounter = ((VpdGroup) (groupbeforeDraw.getSubVpdGroups().get(1))).getVpdGroupCounter(counterId, true);
+                        lastFrameCounter = groupbeforeDraw.getSubVpdGroups().get(1).getVpdGroupCounter(counterId, true);
                 }
                 if (counter != null) {
                     // A delta is taken only for non-ProbeState_ counters in revisions 3/4 on draws
@@ -2107,7 +2107,7 @@ public class VpdFile implements IVpdFile {
     }
 
     public VpdProgram getProgramByHandle(long handle) {
-        return (VpdProgram) fProgramHandles.get(handle);
+        return fProgramHandles.get(handle);
     }
 
     public IFrameTreeModel.IFrameTreeItem getRootFrameTreeItem() {
@@ -2887,9 +2887,9 @@ public class VpdFile implements IVpdFile {
                 List<VpdGroup> subGroup_result = new ArrayList<VpdGroup>();
                 for (int j = 0; j < gruopsResult.size(); j++) {
                     // HAL subgroups are left out of the recursion.
-                    if (((VpdGroup) gruopsResult.get(j).getSubVpdGroups().get(i)).getVpdGroupId() == VpdConstants.VPG_HAL)
+                    if (gruopsResult.get(j).getSubVpdGroups().get(i).getVpdGroupId() == VpdConstants.VPG_HAL)
                         continue;
-                    subGroup_result.add((VpdGroup) gruopsResult.get(j).getSubVpdGroups().get(i));
+                    subGroup_result.add(gruopsResult.get(j).getSubVpdGroups().get(i));
                 }
                 dumpGroupsDataWithThreadOrGroupTypeFormat(subGroup_result, dump_sb, gpu_index, export_type);
             }
@@ -3506,9 +3506,9 @@ public class VpdFile implements IVpdFile {
             for (int i = 0; i < subGroup0.size(); i++) {
                 List<VpdGroup> subGroup_result = new ArrayList<VpdGroup>();
                 for (int j = 0; j < gruopsResult.size(); j++) {
-                    if (((VpdGroup) gruopsResult.get(j).getSubVpdGroups().get(i)).getVpdGroupId() == VpdConstants.VPG_HAL)
+                    if (gruopsResult.get(j).getSubVpdGroups().get(i).getVpdGroupId() == VpdConstants.VPG_HAL)
                         continue;
-                    subGroup_result.add((VpdGroup) gruopsResult.get(j).getSubVpdGroups().get(i));
+                    subGroup_result.add(gruopsResult.get(j).getSubVpdGroups().get(i));
                 }
                 dumpGroupsData(subGroup_result, dump_sb, gpu_index, isRevisedforMutiGPU, isClusterCount);
             }
