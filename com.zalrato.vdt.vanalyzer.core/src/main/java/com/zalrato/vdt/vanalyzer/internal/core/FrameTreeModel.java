@@ -669,7 +669,7 @@ public class FrameTreeModel implements IFrameTreeModel, IVAnalyzerListener,
 	 */
 	private void addPerClusterGroup(VirtualItem root, List<Integer> groupIndex) {
 		VpdGroup vpdGroup = this.fVpdFile.getGroupbyIndex(this.fFrameId, groupIndex);
-		long clusterCount = ((VpdCounter) vpdGroup.getVpdCounters().getVpdCounters().get(0)).getValue();
+		long clusterCount = vpdGroup.getVpdCounters().getVpdCounters().get(0).getValue();
 
 		VirtualItem group = addVirtualGroupItemToTree(root,
 				"Hardware Counters per Cluster", null);
@@ -1128,7 +1128,7 @@ public class FrameTreeModel implements IFrameTreeModel, IVAnalyzerListener,
 				// counter, so a value of 1 gives "GPU #1".
 				if ((vpdGroup != null)&& (vpdGroup.getVpdGroupId() == VpdConstants.VPG_MULTI_GPU.intValue())
 						&& (data.isRaw())&& ("Hardware Counters per GPU".equals(data.getName()))) {
-					long counter = ((VpdCounter) vpdGroup.getVpdCounters().getVpdCounters().get(0)).getValue();
+					long counter = vpdGroup.getVpdCounters().getVpdCounters().get(0).getValue();
 					int gpuId = (int) counter;
 					group = addVirtualGroupItemToTree(item, "GPU #" + gpuId, null);
 				}
@@ -1229,7 +1229,7 @@ public class FrameTreeModel implements IFrameTreeModel, IVAnalyzerListener,
 							}
 						}
 					} else if ((groupCount <= 0)
-							|| (((VpdGroup) vpdGroup.getSubVpdGroups().get(0)).getVpdGroupId() == VpdConstants.VPG_MULTI_GPU
+							|| (vpdGroup.getSubVpdGroups().get(0).getVpdGroupId() == VpdConstants.VPG_MULTI_GPU
 									.intValue())) {
 					} else {
 						Iterator<Integer> iter = BandwidthModelCounterNameDefinition.VIRTUALGROUPS_VIRTUALSUBGROUP_MAP
