@@ -825,8 +825,7 @@ public class VpdFile implements IVpdFile {
         if (!isValidValue(elapseTime) || !isValidValue(cpuTime)) {
             return -1;
         }
-        int result = (int) ((cpuTime / elapseTime) * 100 + 0.5);
-        return result;
+        return (int) ((cpuTime / elapseTime) * 100 + 0.5);
     }
 
     /**
@@ -3595,39 +3594,27 @@ public class VpdFile implements IVpdFile {
     }
 
     public String getProbeV63CounterName(int counterId) {
-        String counterName;
-        counterName = V63CounterNameDefinition.getCounterName(counterId);
-        return counterName;
+        return V63CounterNameDefinition.getCounterName(counterId);
     }
 
     public String getProbeV62CounterName(int counterId) {
-        String counterName;
-        counterName = V62CounterNameDefinition.getCounterName(counterId);
-        return counterName;
+        return V62CounterNameDefinition.getCounterName(counterId);
     }
 
     public String getBandwidthModelCounterName(int counterId) {
-        String counterName;
-        counterName = BandwidthModelCounterNameDefinition.getCounterName(counterId);
-        return counterName;
+        return BandwidthModelCounterNameDefinition.getCounterName(counterId);
     }
 
     public String getProbeV63CounterDescription(int counterId) {
-        String counterName;
-        counterName = V63CounterNameDefinition.getCounterDescription(counterId);
-        return counterName;
+        return V63CounterNameDefinition.getCounterDescription(counterId);
     }
 
     public String getProbeV62CounterDescription(int counterId) {
-        String counterName;
-        counterName = V62CounterNameDefinition.getCounterDescription(counterId);
-        return counterName;
+        return V62CounterNameDefinition.getCounterDescription(counterId);
     }
 
     public String getBandwidthModelCounterDescription(int counterId) {
-        String counterName;
-        counterName = BandwidthModelCounterNameDefinition.getCounterDescription(counterId);
-        return counterName;
+        return BandwidthModelCounterNameDefinition.getCounterDescription(counterId);
     }
 
     /**
