@@ -312,8 +312,7 @@ public class CounterExpressionUtils {
 		}
 		// findFrameDataItembyPath gives null if either name is still null, e.g. when no segment
 		// equals any group.
-		FrameDataItem counterDataItem = findFrameDataItembyPath(vpdFile, counterName, groupName, drawId, gpuID);
-		return counterDataItem;
+		return findFrameDataItembyPath(vpdFile, counterName, groupName, drawId, gpuID);
 	}
 
 	/**

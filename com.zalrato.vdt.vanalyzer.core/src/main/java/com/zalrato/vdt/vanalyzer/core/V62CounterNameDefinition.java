@@ -163,8 +163,7 @@ public class V62CounterNameDefinition {
 		if (!initialized)
 			initialDefinitions();
 		
-		String description = COUNTERS_ID_DESCRIPTION_MAP.get(id);
-		return description;
+		return COUNTERS_ID_DESCRIPTION_MAP.get(id);
 	}
 	
 	

@@ -125,8 +125,7 @@ public class V63CounterNameDefinition {
 		if (!initialized)
 			initialDefinitions();
 		
-		String description = COUNTERS_ID_DESCRIPTION_MAP.get(id);
-		return description;
+		return COUNTERS_ID_DESCRIPTION_MAP.get(id);
 	}
 	
 	
