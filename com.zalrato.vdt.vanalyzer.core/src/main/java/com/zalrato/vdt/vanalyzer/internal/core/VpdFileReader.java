@@ -18,7 +18,7 @@ import java.io.RandomAccessFile;
 public class VpdFileReader {
 
     public VpdFileReader (String fileName) {
-        this.fVpdFile = fileName;
+        this.fFileName = fileName;
         // If the file does not exist or cannot be opened, fInputStream stays null; length and the
         // pointer getters then report -1, and the two-argument readBytes returns false.
         this.initialInputStream(fileName);
@@ -235,7 +235,7 @@ public class VpdFileReader {
     }
 
     private RandomAccessFile fInputStream;
-    private String fVpdFile;
+    private String fFileName;
     /**
      * fIntValue holds the peeked int, and fIntValueRead is true exactly when no peek is pending.
      */
