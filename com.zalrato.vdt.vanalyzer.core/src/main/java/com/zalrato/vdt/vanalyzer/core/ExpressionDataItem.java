@@ -82,14 +82,14 @@ public class ExpressionDataItem {
      * Validity is reset first. On success the validator's resolved names are copied in; on
      * failure, or with a null validator, the map is emptied.
      */
-    public void validate(CounterExpressionValidator validtor) {
+    public void validate(CounterExpressionValidator validator) {
         isValid = false;
-        if (validtor == null) {
+        if (validator == null) {
             isValid = false;
         } else {
-            isValid = validtor.validate(this);
+            isValid = validator.validate(this);
             if (isValid) {
-                fFrameDataItemMap.putAll(validtor.getExpItemMap(this));
+                fFrameDataItemMap.putAll(validator.getExpItemMap(this));
             }
         }
 
@@ -99,12 +99,12 @@ public class ExpressionDataItem {
     }
 
     public String getName() {
-        String srtCache = exp;
+        String expression = exp;
         int start = -1;
         int end = -1;
         // Only the first and second double quotes in the text are recorded.
-        for (int i = 0; i < srtCache.length(); i++) {
-            if ('"' == srtCache.charAt(i)) {
+        for (int i = 0; i < expression.length(); i++) {
+            if ('"' == expression.charAt(i)) {
                 if (start < 0) {
                     start = i;
                 } else if (end < 0) {
@@ -117,7 +117,7 @@ public class ExpressionDataItem {
             return "get expression name error";
         }
 
-        String counterName = srtCache.substring(start + 1, end);
+        String counterName = expression.substring(start + 1, end);
 
         // A quoted name must have at least two characters.
         if (counterName == null || counterName.length() <= 1)
