@@ -91,7 +91,7 @@ public class V62V3DefinitionParser {
 							.valueOf(countersEntries[DEFAULT_VALUE_INDEX]);
 					// Without quoted text, the description is the counter name column.
 					String description = quotedString != "" ? quotedString
-							: countersEntries[1];
+							: countersEntries[COUNTER_NAME_INDEX];
 
 					fCounterIdValueMap.put(counterId, value);
 					// The first module name for a group id is kept; a counter id whose low 16 bits
