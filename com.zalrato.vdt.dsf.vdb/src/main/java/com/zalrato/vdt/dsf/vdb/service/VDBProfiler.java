@@ -270,7 +270,7 @@ public class VDBProfiler extends AbstractDsfService implements IVDBProfiler
 			int n = layer.getNodes().size();
 			for (int j = 0; j < n; j++)
 			{
-				VMIProfileNodeDescriptor node = (VMIProfileNodeDescriptor) layer.getNodes().get(j);
+				VMIProfileNodeDescriptor node = layer.getNodes().get(j);
 				String str = "S";
 				if (i == 1)
 				{
@@ -326,8 +326,8 @@ public class VDBProfiler extends AbstractDsfService implements IVDBProfiler
 	 */
 	protected void doInitialize(RequestMonitor rm)
 	{
-		fConnection = (ICommandControl) getServicesTracker().getService(ICommandControl.class);
-		fCommandFactory = (VDBCommandFactory) ((IMICommandControl) getServicesTracker().getService(IMICommandControl.class))
+		fConnection = getServicesTracker().getService(ICommandControl.class);
+		fCommandFactory = (VDBCommandFactory) getServicesTracker().getService(IMICommandControl.class)
 				.getCommandFactory();
 
 		initProfilerManager();
@@ -576,13 +576,13 @@ public class VDBProfiler extends AbstractDsfService implements IVDBProfiler
 		{
 			for (int i = 0; i < srcSize; i++)
 			{
-				VMIProfileNodeDescriptor srcNode = (VMIProfileNodeDescriptor) sLayer.getNodes().get(i);
+				VMIProfileNodeDescriptor srcNode = sLayer.getNodes().get(i);
 				if (srcNode.getHardware().equals("SHD"))
 				{
 					int tmp = 0;
 					for (int j = 0; j < dstSize; j++)
 					{
-						VMIProfileNodeDescriptor dstNode = (VMIProfileNodeDescriptor) dLayer.getNodes().get(j);
+						VMIProfileNodeDescriptor dstNode = dLayer.getNodes().get(j);
 						if (!dstNode.getHardware().equals("SHD"))
 						{
 							continue;
@@ -613,14 +613,14 @@ public class VDBProfiler extends AbstractDsfService implements IVDBProfiler
 			// pair 4 with 6 and 2 with 3. Surplus source SHD nodes add nowhere.
 			for (int i = srcSize-1; i >=0; i--)
 			{
-				VMIProfileNodeDescriptor srcNode = (VMIProfileNodeDescriptor) sLayer.getNodes().get(i);
+				VMIProfileNodeDescriptor srcNode = sLayer.getNodes().get(i);
 				if (srcNode.getHardware().equals("SHD"))
 				{
 					//get reverse lines
 					int tmp = 0;
 					for (int j = dstSize-1; j >=0; j--)
 					{
-						VMIProfileNodeDescriptor dstNode = (VMIProfileNodeDescriptor) dLayer.getNodes().get(j);
+						VMIProfileNodeDescriptor dstNode = dLayer.getNodes().get(j);
 						if (!dstNode.getHardware().equals("SHD"))
 						{
 							continue;
@@ -660,14 +660,14 @@ public class VDBProfiler extends AbstractDsfService implements IVDBProfiler
 
 		for (int j = 0; j < res.size(); j++)
 		{
-			ArrayList<VMIProfileNodeDescriptor> nodes = ((ProfileLayer) res.get(j)).getNodes();
+			ArrayList<VMIProfileNodeDescriptor> nodes = res.get(j).getNodes();
 			for (int k = 0; k < nodes.size(); k++)
 			{
-				if ((((VMIProfileNodeDescriptor) nodes.get(k)).getCycle() != 0)
-					|| ((!((VMIProfileNodeDescriptor) nodes.get(k)).getHardware().equals("TP")) &&
-					(!((VMIProfileNodeDescriptor) nodes.get(k)).getHardware().equals("NNE"))))
+				if ((nodes.get(k).getCycle() != 0)
+					|| ((!nodes.get(k).getHardware().equals("TP")) &&
+					(!nodes.get(k).getHardware().equals("NNE"))))
 				{
-					ret.add((VMIProfileNodeDescriptor) nodes.get(k));
+					ret.add(nodes.get(k));
 				}
 			}
 		}
@@ -692,7 +692,7 @@ public class VDBProfiler extends AbstractDsfService implements IVDBProfiler
 
 		for (String graphId : fAccumulatedGraphLayers.keySet())
 		{
-			ArrayList<ProfileLayer> AccumulatedLayer = (ArrayList<ProfileLayer>) fAccumulatedGraphLayers.get(graphId);
+			ArrayList<ProfileLayer> AccumulatedLayer = fAccumulatedGraphLayers.get(graphId);
 			res.addAll(AccumulatedLayer);
 		}
 
@@ -728,8 +728,8 @@ public class VDBProfiler extends AbstractDsfService implements IVDBProfiler
 		}
 		for (int i = 0; i < size1; i++)
 		{
-			VMIProfileNodeDescriptor srcNode = (VMIProfileNodeDescriptor) srcLayer.getNodes().get(i);
-			VMIProfileNodeDescriptor dstNode = (VMIProfileNodeDescriptor) dstLayer.getNodes().get(i);
+			VMIProfileNodeDescriptor srcNode = srcLayer.getNodes().get(i);
+			VMIProfileNodeDescriptor dstNode = dstLayer.getNodes().get(i);
 			
 			// cycle
 			dstNode.setCycle(dstNode.getCycle() + srcNode.getCycle());
@@ -777,27 +777,27 @@ public class VDBProfiler extends AbstractDsfService implements IVDBProfiler
 		int prof1Loops = accumlatedLayers.size();
 		for (int i = 0; i < prof1Loops; i++)
 		{
-			ProfileLayer src = (ProfileLayer) currentLayers.get(i);
-			ProfileLayer dst = (ProfileLayer) accumlatedLayers.get(i);
+			ProfileLayer src = currentLayers.get(i);
+			ProfileLayer dst = accumlatedLayers.get(i);
 
 			// The SHD layer is matched on the layer id and name of the accumulated layer's first
 			// node. The first match in fCurrentLayers is used; when none matches, only counters
 			// are accumulated.
-			String name = ((VMIProfileNodeDescriptor) dst.getNodes().get(0)).getLayerId();
-			String id = ((VMIProfileNodeDescriptor) dst.getNodes().get(0)).getName();
+			String name = dst.getNodes().get(0).getLayerId();
+			String id = dst.getNodes().get(0).getName();
 			ProfileLayer tmpLayer = null;
 			for (int j = 0; j < fCurrentLayers.size(); j++)
 			{
-				ProfileLayer shdLayer = (ProfileLayer) fCurrentLayers.get(j);
-				if (!((VMIProfileNodeDescriptor) shdLayer.getNodes().get(0)).getHardware().equals("SHD"))
+				ProfileLayer shdLayer = fCurrentLayers.get(j);
+				if (!shdLayer.getNodes().get(0).getHardware().equals("SHD"))
 				{
 					continue;
 				}
-				if (!((VMIProfileNodeDescriptor) shdLayer.getNodes().get(0)).getLayerId().equals(name))
+				if (!shdLayer.getNodes().get(0).getLayerId().equals(name))
 				{
 					continue;
 				}
-				if (!((VMIProfileNodeDescriptor) shdLayer.getNodes().get(0)).getName().equals(id))
+				if (!shdLayer.getNodes().get(0).getName().equals(id))
 				{
 					continue;
 				}
@@ -836,7 +836,7 @@ public class VDBProfiler extends AbstractDsfService implements IVDBProfiler
 		if (control.getProfileState() == IGDBControl.RunState.eProfile0)
 		{
 			String graphId = vnodes[0].getGraphId();
-			ArrayList<ProfileLayer> standardLayers = (ArrayList<ProfileLayer>) fInitialGraphLayers.get(graphId);
+			ArrayList<ProfileLayer> standardLayers = fInitialGraphLayers.get(graphId);
 			if (standardLayers == null)/* only get once */
 			{
 				// The first eProfile0 batch of a graph becomes its layout; later eProfile0 batches
@@ -872,8 +872,8 @@ public class VDBProfiler extends AbstractDsfService implements IVDBProfiler
 						// Clones keep their identity fields but start with zeroed counters and a
 						// mac of -1, so the accumulators begin empty while the layout keeps its
 						// own values.
-						VMIProfileNodeDescriptor node = (VMIProfileNodeDescriptor) ((VMIProfileNodeDescriptor) standardLayers.get(i)
-								.getNodes().get(j)).clone();
+						VMIProfileNodeDescriptor node = standardLayers.get(i)
+								.getNodes().get(j).clone();
 
 						node.setCycle(0);
 						node.setInstruction(0);
@@ -938,7 +938,7 @@ public class VDBProfiler extends AbstractDsfService implements IVDBProfiler
 				{
 						public void handleCompleted()
 						{
-							VMIProfileNodeDescriptor[] nodes = (VMIProfileNodeDescriptor[]) getData();
+							VMIProfileNodeDescriptor[] nodes = getData();
 							if (!isCanceled() && nodes != null)
 							{
 								dbgLog("seq1 set layer");
@@ -962,7 +962,7 @@ public class VDBProfiler extends AbstractDsfService implements IVDBProfiler
 				{
 						public void handleCompleted()
 						{
-							VMIProfileStatsDescriptor stats2 = (VMIProfileStatsDescriptor) getData();
+							VMIProfileStatsDescriptor stats2 = getData();
 							if (!isCanceled() && stats2 != null)
 							{
 
@@ -1026,7 +1026,7 @@ public class VDBProfiler extends AbstractDsfService implements IVDBProfiler
 				{
 						public void handleCompleted()
 						{
-							VMIProfileNodeDescriptor[] nodes = (VMIProfileNodeDescriptor[]) getData();
+							VMIProfileNodeDescriptor[] nodes = getData();
 							if (!isCanceled() && nodes != null)
 							{
 								dbgLog("seq1 set layer");
@@ -1048,7 +1048,7 @@ public class VDBProfiler extends AbstractDsfService implements IVDBProfiler
 				{
 						public void handleCompleted()
 						{
-							VMIProfileStatsDescriptor stats2 = (VMIProfileStatsDescriptor) getData();
+							VMIProfileStatsDescriptor stats2 = getData();
 							if (!isCanceled() && stats2 != null)
 							{
 								stats = stats2;
@@ -1319,7 +1319,7 @@ public class VDBProfiler extends AbstractDsfService implements IVDBProfiler
 
 		try
 		{
-			ICommandControlService.ICommandControlDMContext dmc = ((IGDBControl) getServicesTracker().getService(IGDBControl.class)).getContext();
+			ICommandControlService.ICommandControlDMContext dmc = getServicesTracker().getService(IGDBControl.class).getContext();
 			if (dmc == null)
 			{
 				return;
@@ -1377,7 +1377,7 @@ public class VDBProfiler extends AbstractDsfService implements IVDBProfiler
 			return;
 		}
 
-		ICommandControlService.ICommandControlDMContext dmc = ((IGDBControl) getServicesTracker().getService(IGDBControl.class)).getContext();
+		ICommandControlService.ICommandControlDMContext dmc = getServicesTracker().getService(IGDBControl.class).getContext();
 		if (dmc == null)
 		{
 			rm.setStatus(new Status(IStatus.ERROR, GdbPlugin.PLUGIN_ID, 10005, "Unknown context type", null));
@@ -1392,7 +1392,7 @@ public class VDBProfiler extends AbstractDsfService implements IVDBProfiler
 			@Override
 			protected void handleSuccess()
 			{
-				VMIProfileNodeInfo info = (VMIProfileNodeInfo) getData();
+				VMIProfileNodeInfo info = getData();
 				VMIProfileNodeDescriptor[] nodes = info.getNodeDescriptors();
 
 				if (nodes.length > 0)
@@ -1422,9 +1422,9 @@ public class VDBProfiler extends AbstractDsfService implements IVDBProfiler
 		}
 		for (int i = 0; i < layers.size(); i++)
 		{
-			if (id.equals(((VMIProfileNodeDescriptor) ((ProfileLayer) layers.get(i)).getNodes().get(0)).getLayerId()))
+			if (id.equals(layers.get(i).getNodes().get(0).getLayerId()))
 			{
-				layer = (ProfileLayer) layers.get(i);
+				layer = layers.get(i);
 				break;
 			}
 		}
@@ -1487,7 +1487,7 @@ public class VDBProfiler extends AbstractDsfService implements IVDBProfiler
 			return;
 		}
 
-		ICommandControlService.ICommandControlDMContext dmc = ((IGDBControl) getServicesTracker().getService(IGDBControl.class)).getContext();
+		ICommandControlService.ICommandControlDMContext dmc = getServicesTracker().getService(IGDBControl.class).getContext();
 		if (dmc == null)
 		{
 			rm.setStatus(new Status(IStatus.ERROR, GdbPlugin.PLUGIN_ID, 10005, "Unknown context type", null));
@@ -1500,7 +1500,7 @@ public class VDBProfiler extends AbstractDsfService implements IVDBProfiler
 		{
 			protected void handleSuccess()
 			{
-				VMIProfileStatsInfo info = (VMIProfileStatsInfo) getData();
+				VMIProfileStatsInfo info = getData();
 				VMIProfileStatsDescriptor stats = info.getStatsDescriptor();
 
 				rm.setData(stats);
