@@ -218,11 +218,11 @@ public class VDBGraph extends GDBProcesses_7_0
 				return null;
 			}
 			IMIContainerDMContext containerContext = createContainerContextFromThreadId(
-					(ICommandControlDMContext) fCommandControl.getContext(),
+					fCommandControl.getContext(),
 					nodeId);
 			return createExecutionContext(containerContext,
 					createThreadContext(
-							(IProcessDMContext) DMContexts.getAncestorOfType(containerContext, IProcessDMContext.class),
+							DMContexts.getAncestorOfType(containerContext, IProcessDMContext.class),
 							node.getId(),
 							this.getFullNodeName(node)),
 					nodeId);
@@ -237,7 +237,7 @@ public class VDBGraph extends GDBProcesses_7_0
 		// The container is recreated from its group id, so the result's parent is always a
 		// container built by this service.
 		IMIContainerDMContext containerContext = createContainerContextFromGroupId(
-				(ICommandControlDMContext) DMContexts.getAncestorOfType(context, ICommandControlDMContext.class),
+				DMContexts.getAncestorOfType(context, ICommandControlDMContext.class),
 				groupId);
 		// OpenCL execution contexts carry exactly two parents, container first and node second,
 		// with no chain of enclosing graphs.
@@ -275,18 +275,18 @@ public class VDBGraph extends GDBProcesses_7_0
 				return null;
 			}
 			IMIContainerDMContext containerContext = createContainerContextFromThreadId(
-					(ICommandControlDMContext) fCommandControl.getContext(),
+					fCommandControl.getContext(),
 					nodeId);
 
 			return createExecutionContext(containerContext,
 					createThreadContext(
-							(IProcessDMContext) DMContexts.getAncestorOfType(containerContext, IProcessDMContext.class),
+							DMContexts.getAncestorOfType(containerContext, IProcessDMContext.class),
 							node.getId(),
 							this.getFullNodeName(node)),
 					nodeId);
 		}
 
-		ICommandControlDMContext commandContext = (ICommandControlDMContext) DMContexts.getAncestorOfType(context,
+		ICommandControlDMContext commandContext = DMContexts.getAncestorOfType(context,
 				ICommandControlDMContext.class);
 
 		// Parents list every container from the root graph down to the node's own graph. The walk
@@ -388,7 +388,7 @@ public class VDBGraph extends GDBProcesses_7_0
 
 		IMIExecutionDMContext[] dmcs = new IMIExecutionDMContext[nodes.length];
 
-		IProcessDMContext p =  (IProcessDMContext) DMContexts.getAncestorOfType(context, IProcessDMContext.class);
+		IProcessDMContext p =  DMContexts.getAncestorOfType(context, IProcessDMContext.class);
 		int i = 0;
 
 		for (VMINodeDescriptor n : nodes)
@@ -498,7 +498,7 @@ public class VDBGraph extends GDBProcesses_7_0
 						synchronized (this)
 						{
 							// A null payload leaves graph null, so the next call tries again.
-							graph = ( (getData() != null ) ? ( (VMIGraphInfoInfo) getData() ).getGraph() : null );
+							graph = ( (getData() != null ) ? getData().getGraph() : null );
 						}
 						rm.done();
 					}
@@ -532,10 +532,10 @@ public class VDBGraph extends GDBProcesses_7_0
 
 						// Needed to build the child containers that serve as dmc for the nested
 						// queries.
-						ICommandControlDMContext dcmc = (ICommandControlDMContext) DMContexts.getAncestorOfType(dmc,
+						ICommandControlDMContext dcmc = DMContexts.getAncestorOfType(dmc,
 								ICommandControlDMContext.class);
 
-						final VMIGraphInfoInfo graphInfoInfo = (VMIGraphInfoInfo) getData();
+						final VMIGraphInfoInfo graphInfoInfo = getData();
 						
 						VdbLaunch vl = (VdbLaunch)VDBGraph.this.getSession().getLaunch();
 						// For headless profiling launches the profiler is told the node count of
@@ -543,7 +543,7 @@ public class VDBGraph extends GDBProcesses_7_0
 						// time with that level's count.
 						if (vl != null && "YES".equals(vl.getAttribute("HeadlessProfile")))
 						{
-							IVDBProfiler profileService = (IVDBProfiler) getServicesTracker().getService(IVDBProfiler.class);
+							IVDBProfiler profileService = getServicesTracker().getService(IVDBProfiler.class);
 							if ( profileService != null )
 							{
 								profileService.setNodeCount(graphInfoInfo.getGraph().getNodes().length);
@@ -592,7 +592,7 @@ public class VDBGraph extends GDBProcesses_7_0
 												// The child links back to its parent graph, which
 												// createExecutionContext walks to build the
 												// container chain.
-												VMIGraphInfoInfo info = (VMIGraphInfoInfo) getData();
+												VMIGraphInfoInfo info = getData();
 												VMIGraph g = ( ( info != null ) ? info.getGraph() : null );
 												if (g != null)
 												{
@@ -1166,7 +1166,7 @@ public class VDBGraph extends GDBProcesses_7_0
 						protected void handleSuccess()
 						{
 							// Drop the cached contexts when none of them has nodes
-							VMIContext[] tmpContext = ((VMIContextInfoInfo) getData() ).getContexts() ;
+							VMIContext[] tmpContext = getData().getContexts() ;
 							boolean bEmpty=true;
 							for (VMIContext c : tmpContext)
 							{
@@ -1212,7 +1212,7 @@ public class VDBGraph extends GDBProcesses_7_0
 						protected void handleSuccess()
 						{
 							// Drop the cached contexts when none of them has nodes
-							VMIContext[] tmpContext = ((VMIContextInfoInfo) getData() ).getContexts() ;
+							VMIContext[] tmpContext = getData().getContexts() ;
 							boolean bEmpty=true;
 							for (VMIContext c : tmpContext)
 							{
@@ -1285,7 +1285,7 @@ public class VDBGraph extends GDBProcesses_7_0
 			protected void handleSuccess()
 			{
 				contexts = ( (getData() != null)?
-						((VMIContextInfoInfo) getData()).getContexts() : null );
+						getData().getContexts() : null );
 				rm.done();
 			}
 
@@ -1310,7 +1310,7 @@ public class VDBGraph extends GDBProcesses_7_0
 					@Override
 					protected void handleSuccess()
 					{
-						VMIContextInfoInfo vmiContextInfo = ( (VMIContextInfoInfo) getData() );
+						VMIContextInfoInfo vmiContextInfo = getData();
 						rm.setData(vmiContextInfo);
 						rm.done();
 					}
@@ -1347,12 +1347,12 @@ public class VDBGraph extends GDBProcesses_7_0
 			return;
 		}
 
-		final ICommandControlDMContext controlDmc = (ICommandControlDMContext) DMContexts.getAncestorOfType(context,
+		final ICommandControlDMContext controlDmc = DMContexts.getAncestorOfType(context,
 				ICommandControlDMContext.class);
-		final IMIContainerDMContext containerDmc = (IMIContainerDMContext) DMContexts.getAncestorOfType(context,
+		final IMIContainerDMContext containerDmc = DMContexts.getAncestorOfType(context,
 				IMIContainerDMContext.class);
 		// Only a VDBNodeDMC ancestor counts; other thread DMCs are ignored.
-		IThreadDMContext thread = (IThreadDMContext) DMContexts.getAncestorOfType(context, VDBNodeDMC.class);
+		IThreadDMContext thread = DMContexts.getAncestorOfType(context, VDBNodeDMC.class);
 		final VDBNodeDMC nodeDmc = ( ( thread instanceof VDBNodeDMC ) ? (VDBNodeDMC) thread : null );
 
 		buildGraph(new RequestMonitor(getExecutor(), rm)
@@ -1363,7 +1363,7 @@ public class VDBGraph extends GDBProcesses_7_0
 				
 				if (nodeDmc != null)
 				{
-					ICommandControlDMContext commandContext = (ICommandControlDMContext) DMContexts.getAncestorOfType(nodeDmc, ICommandControlDMContext.class);
+					ICommandControlDMContext commandContext = DMContexts.getAncestorOfType(nodeDmc, ICommandControlDMContext.class);
 
 					// The node's id is used as the group id, because a node with children names
 					// its subgraph's group.
@@ -1403,11 +1403,11 @@ public class VDBGraph extends GDBProcesses_7_0
 			rm.done();
 			return;
 		}
-		final ICommandControlDMContext controlDmc = (ICommandControlDMContext) DMContexts.getAncestorOfType(context,
+		final ICommandControlDMContext controlDmc = DMContexts.getAncestorOfType(context,
 				ICommandControlDMContext.class);
-		final IMIContainerDMContext containerDmc = (IMIContainerDMContext) DMContexts.getAncestorOfType(context,
+		final IMIContainerDMContext containerDmc = DMContexts.getAncestorOfType(context,
 				IMIContainerDMContext.class);
-		IThreadDMContext thread = (IThreadDMContext) DMContexts.getAncestorOfType(context, VDBNodeDMC.class);
+		IThreadDMContext thread = DMContexts.getAncestorOfType(context, VDBNodeDMC.class);
 		final VDBNodeDMC nodeDmc = ( ( thread instanceof VDBNodeDMC ) ? (VDBNodeDMC) thread : null );
 
 		buildContext(new RequestMonitor(getExecutor(), rm)
@@ -1417,7 +1417,7 @@ public class VDBGraph extends GDBProcesses_7_0
 			{
 				if (nodeDmc != null)
 				{
-					ICommandControlDMContext commandContext = (ICommandControlDMContext) DMContexts.getAncestorOfType(nodeDmc, ICommandControlDMContext.class);
+					ICommandControlDMContext commandContext = DMContexts.getAncestorOfType(nodeDmc, ICommandControlDMContext.class);
 
 					// In OpenCL mode the node's process id is its context id, so the container
 					// matches that context.
@@ -1605,8 +1605,8 @@ public class VDBGraph extends GDBProcesses_7_0
 						// The container comes from the node's group. It may be null in graph mode
 						// when a graph is cached but none of it holds the node.
 						IMIContainerDMContext containerContext =
-									(IMIContainerDMContext)(createContainerContextFromThreadId(
-											(ICommandControlDMContext) ((IGDBControl)getServicesTracker().getService(IGDBControl.class)).getContext(), id));
+									createContainerContextFromThreadId(
+											getServicesTracker().getService(IGDBControl.class).getContext(), id);
 									
 						// fullNodeName is the bare node name, not the decorated form from
 						// getFullNodeName, and stays null for an unknown node.
@@ -1638,7 +1638,7 @@ public class VDBGraph extends GDBProcesses_7_0
 						{
 
 							ICommandControlDMContext context = 
-		                    	((IGDBControl)getServicesTracker().getService(IGDBControl.class))
+		                    	getServicesTracker().getService(IGDBControl.class)
 						    		.getContext();
 									
 							Object event = new MIFrameWorkChangedEvent(context,token, framework);
