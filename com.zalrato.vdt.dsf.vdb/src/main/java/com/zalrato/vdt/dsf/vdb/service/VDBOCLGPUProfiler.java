@@ -126,7 +126,7 @@ public class VDBOCLGPUProfiler extends VDBProfiler {
 			return;
 		}
 
-		ICommandControlService.ICommandControlDMContext ctx = ((IGDBControl) getServicesTracker().getService(IGDBControl.class)).getContext();
+		ICommandControlService.ICommandControlDMContext ctx = getServicesTracker().getService(IGDBControl.class).getContext();
 		if (ctx == null) {
 			rm.setStatus(new Status(IStatus.ERROR, GdbPlugin.PLUGIN_ID, 10005, "Unknown context type", null)); //$NON-NLS-1$
 			rm.done();

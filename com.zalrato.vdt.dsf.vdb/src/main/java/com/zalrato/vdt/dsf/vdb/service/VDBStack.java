@@ -76,8 +76,8 @@ public class VDBStack extends MIStack
         if (e.getFrame() == null || e.getFrame().getAddress() == null)
         {
             IMIExecutionDMContext execDmc
-            =(IMIExecutionDMContext)DMContexts.getAncestorOfType(e.getDMContext(), IMIExecutionDMContext.class);
-            // Assumes the event's context has an IMIExecutionDMContext ancestor, since the cast
+            =DMContexts.getAncestorOfType(e.getDMContext(), IMIExecutionDMContext.class);
+            // Assumes the event's context has an IMIExecutionDMContext ancestor, since the
             // result is used directly.
             int nodeId = execDmc.getThreadId(); 
             if (e.getFrame() == null || e.getFrame().getAddress() == null)

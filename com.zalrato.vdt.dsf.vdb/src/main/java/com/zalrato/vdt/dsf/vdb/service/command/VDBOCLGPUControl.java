@@ -157,17 +157,17 @@ public class VDBOCLGPUControl extends VDBControl {
 						VdbLaunch vdbLaunch = (VdbLaunch) getSession().getLaunch();
 		
 						if (vdbLaunch != null) {
-							String headless = (String) vdbLaunch.getAttribute("HeadlessProfile");
+							String headless = vdbLaunch.getAttribute("HeadlessProfile");
 							// Headless profiling is enabled only by the exact attribute value YES.
 							// Without a profiler service the step just completes.
 							if ("YES".equals(headless)) {
-								IVDBProfiler profileService = (IVDBProfiler)getServicesTracker().getService(IVDBProfiler.class);
+								IVDBProfiler profileService = getServicesTracker().getService(IVDBProfiler.class);
 								if(null != profileService) {
 									HeadlessProfileDataManager headlessDataManager = new HeadlessProfileDataManager(profileService);
 									
 									// When the vlog attribute is set, it gives the manager the
 									// place to write its profile log.
-									String location = (String) vdbLaunch.getAttribute("vlog");
+									String location = vdbLaunch.getAttribute("vlog");
 									if (location != null) {
 										headlessDataManager.setProfileLog(location);
 									}
