@@ -925,7 +925,7 @@ public class VdbProfileView extends ViewPart implements ILaunchesListener {
 				VDBTargetInfo tgtInfo = fVDBProfiler.getTargetInfo();
 				// Target info comes from the profiler passed to the parser, which the parameter
 				// fVDBProfiler holds here in place of the view's field.
-				int coreCount = (int) tgtInfo.getCore_count();
+				int coreCount = tgtInfo.getCore_count();
 
 				// Shader instructions are divided, as an integer, over shaderCount × coreCount and
 				// added to the NN cycles. For example, 8000 instructions on 2 shaders and 1 core
@@ -1270,7 +1270,7 @@ public class VdbProfileView extends ViewPart implements ILaunchesListener {
 		Object launch = null;
 
 		// Context adaptable to a memory context
-		dmc = (IMemoryDMContext) context.getAdapter(IMemoryDMContext.class);
+		dmc = context.getAdapter(IMemoryDMContext.class);
 		// Memory contexts and DSF view-model contexts both carry a session id from which the
 		// launch is read. A GdbLaunch or RuntimeProcess provides the launch directly.
 		if (dmc != null) {
@@ -1433,7 +1433,7 @@ public class VdbProfileView extends ViewPart implements ILaunchesListener {
 		boolean match = false;
 
 		try {
-			Table table = (Table) fViewer.getTable();
+			Table table = fViewer.getTable();
 			if (table != null && !table.isDisposed() && profiler != null) {
 				TableColumn[] columns = table.getColumns();
 				ProfilerColumn[] profilerColumns = profiler.getColumns();
@@ -1464,7 +1464,7 @@ public class VdbProfileView extends ViewPart implements ILaunchesListener {
 					sashForm = null;
 				}
 				createProfilerForm(fParent);
-				table = (Table) fViewer.getTable();
+				table = fViewer.getTable();
 
 				ProfilerColumn[] profilerColumns = profiler.getColumns();
 				for (int i = 0; i < profilerColumns.length; i++) {
