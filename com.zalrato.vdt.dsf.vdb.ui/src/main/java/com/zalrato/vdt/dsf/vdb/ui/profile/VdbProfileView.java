@@ -421,7 +421,7 @@ public class VdbProfileView extends ViewPart implements ILaunchesListener {
 		if (profiler == null)
 			return sb;
 		
-		String temp = System.getProperties().getProperty("line.separator");
+		String lineSeparator = System.getProperties().getProperty("line.separator");
 		TableItem[] selectedItems = fViewer.getTable().getSelection();
 		int columnCount = fViewer.getTable().getColumnCount();
 		for (TableItem item : selectedItems) {
@@ -438,7 +438,7 @@ public class VdbProfileView extends ViewPart implements ILaunchesListener {
 				}
 			}
 			sb.append(s.trim());
-			sb.append(temp);
+			sb.append(lineSeparator);
 		}
 		return sb;
 	}
@@ -2114,9 +2114,9 @@ public class VdbProfileView extends ViewPart implements ILaunchesListener {
 			if (fProfilerManager == null)
 				return;
 			StringBuffer sb = new StringBuffer();
-			String temp = System.getProperties().getProperty("line.separator");
+			String lineSeparator = System.getProperties().getProperty("line.separator");
 			sb.append(profiler.getHeaderText());
-			sb.append(temp);
+			sb.append(lineSeparator);
 			sb.append(getTableSelections());
 
 			Clipboard clipboard = new Clipboard(Display.getCurrent());
