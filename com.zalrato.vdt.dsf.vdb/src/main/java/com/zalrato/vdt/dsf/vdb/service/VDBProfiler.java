@@ -514,10 +514,10 @@ public class VDBProfiler extends AbstractDsfService implements IVDBProfiler
 		// Negative cycle values are skipped rather than subtracted.
 		for (int a = 0; a < list.size(); a++)
 		{
-			long tmp = list.get(a).getCycle();
-			if (tmp >= 0)
+			long cycle = list.get(a).getCycle();
+			if (cycle >= 0)
 			{
-				iCycles += tmp;
+				iCycles += cycle;
 			}
 		}
 
@@ -579,7 +579,7 @@ public class VDBProfiler extends AbstractDsfService implements IVDBProfiler
 				VMIProfileNodeDescriptor srcNode = sLayer.getNodes().get(i);
 				if (srcNode.getHardware().equals("SHD"))
 				{
-					int tmp = 0;
+					int dIdx = 0;
 					for (int j = 0; j < dstSize; j++)
 					{
 						VMIProfileNodeDescriptor dstNode = dLayer.getNodes().get(j);
@@ -587,7 +587,7 @@ public class VDBProfiler extends AbstractDsfService implements IVDBProfiler
 						{
 							continue;
 						}
-						if (sIdx == tmp)
+						if (sIdx == dIdx)
 						{
 							long sync = dstNode.getInstruction() + srcNode.getInstruction();
 							dstNode.setInstruction(sync);
@@ -600,7 +600,7 @@ public class VDBProfiler extends AbstractDsfService implements IVDBProfiler
 									Long.valueOf(dstNode.getNNReadBW()), Long.valueOf(dstNode.getNNWriteBW()) });
 							break;
 						} // if same
-						tmp++;
+						dIdx++;
 					} //for
 					sIdx++;
 				} // if
@@ -617,7 +617,7 @@ public class VDBProfiler extends AbstractDsfService implements IVDBProfiler
 				if (srcNode.getHardware().equals("SHD"))
 				{
 					//get reverse lines
-					int tmp = 0;
+					int dIdx = 0;
 					for (int j = dstSize-1; j >=0; j--)
 					{
 						VMIProfileNodeDescriptor dstNode = dLayer.getNodes().get(j);
@@ -625,7 +625,7 @@ public class VDBProfiler extends AbstractDsfService implements IVDBProfiler
 						{
 							continue;
 						}
-						if (sIdx == tmp)
+						if (sIdx == dIdx)
 						{
 							long sync = dstNode.getInstruction() + srcNode.getInstruction();
 							dstNode.setInstruction(sync);
@@ -637,7 +637,7 @@ public class VDBProfiler extends AbstractDsfService implements IVDBProfiler
 							dbgLog(" D: C-%d  RBW-%d  WBW-%d", new Object[] { Long.valueOf(dstNode.getCycle()),
 									Long.valueOf(dstNode.getNNReadBW()), Long.valueOf(dstNode.getNNWriteBW()) });
 						} // if same
-						tmp++;
+						dIdx++;
 					} //for
 					sIdx++;
 				} // if
