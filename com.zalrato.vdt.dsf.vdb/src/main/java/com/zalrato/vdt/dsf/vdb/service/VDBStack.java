@@ -300,7 +300,7 @@ public class VDBStack extends MIStack
 
                 // Example: address 0x12345678 with node id 3 keeps 0x45678 and adds 0x300000,
                 // giving 0x345678. A decimal address such as 100 with node id 0 stays 100.
-                return new Addr32((long) addr32);
+                return new Addr32(addr32);
             }
         }
 
