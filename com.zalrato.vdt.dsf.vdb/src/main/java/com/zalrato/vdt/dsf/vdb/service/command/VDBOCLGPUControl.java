@@ -215,7 +215,7 @@ public class VDBOCLGPUControl extends VDBControl {
 		// Once the target is attached, the method returns true without sending a command.
 		if (!fTargetAttached)
 		{
-			DataRequestMonitor<VMITargetSelectInfo> tmpRequestMonitor = new  DataRequestMonitor<VMITargetSelectInfo>(getExecutor(), null) {
+			DataRequestMonitor<VMITargetSelectInfo> selectRequestMonitor = new  DataRequestMonitor<VMITargetSelectInfo>(getExecutor(), null) {
 				@Override
 				protected void handleSuccess()
 				{
@@ -250,9 +250,9 @@ public class VDBOCLGPUControl extends VDBControl {
 			String[] argumentsStrings = new String[arguments.size()];
 			arguments.toArray(argumentsStrings);
 			
-			queueCommand(getCommandFactory().createVMITargetSelect(getContext() , argumentsStrings), tmpRequestMonitor);
+			queueCommand(getCommandFactory().createVMITargetSelect(getContext() , argumentsStrings), selectRequestMonitor);
 			// The result is true before the selection is known, because the command completes
-			// asynchronously through tmpRequestMonitor.
+			// asynchronously through selectRequestMonitor.
 			result = true;
 		}
 		
