@@ -858,7 +858,7 @@ public class VdbProfileView extends ViewPart implements ILaunchesListener {
 	 * the measured bandwidths. The measured branch continues with FPS, DDR per frame and, when the
 	 * target supports it, estimated power.
 	 */
-	private String getOVXStatsText(VDBProfiler fVDBProfiler) {
+	private String getOVXStatsText(VDBProfiler vdbProfiler) {
 		String t = "";
 		String line = "";
 		line = profileStats.getAppMsg();
@@ -922,9 +922,9 @@ public class VdbProfileView extends ViewPart implements ILaunchesListener {
 				t += line;
 
 				// Estimated FPS and power
-				VDBTargetInfo tgtInfo = fVDBProfiler.getTargetInfo();
+				VDBTargetInfo tgtInfo = vdbProfiler.getTargetInfo();
 				// Target info comes from the profiler passed to the parser, which the parameter
-				// fVDBProfiler holds here in place of the view's field.
+				// vdbProfiler holds here in place of the view's field.
 				int coreCount = tgtInfo.getCore_count();
 
 				// Shader instructions are divided, as an integer, over shaderCount × coreCount and
@@ -944,56 +944,56 @@ public class VdbProfileView extends ViewPart implements ILaunchesListener {
 				// reaches 1024. For example, L2Cache 524288 gives 512, hence 4 SRAM units and the
 				// smaller top element. A MacCount of -1 skips the estimate.
 				double leakage_power = 0;
-				if ((vipFreq != 0) && (profileStats.getMacCount() >= 0) && (fVDBProfiler.getTargetInfo().getSupport_power() > 0)) {
-					leakage_power = VProfilePowerTools.VPowerElement.Single_TP.getLeakage_power() * fVDBProfiler.getTargetInfo().getTpCores() + 
-							((fVDBProfiler.getTargetInfo().getNnCoreCount_float16() + fVDBProfiler.getTargetInfo().getNnCoreCount_bfloat() > 0) ? 
+				if ((vipFreq != 0) && (profileStats.getMacCount() >= 0) && (vdbProfiler.getTargetInfo().getSupport_power() > 0)) {
+					leakage_power = VProfilePowerTools.VPowerElement.Single_TP.getLeakage_power() * vdbProfiler.getTargetInfo().getTpCores() + 
+							((vdbProfiler.getTargetInfo().getNnCoreCount_float16() + vdbProfiler.getTargetInfo().getNnCoreCount_bfloat() > 0) ? 
 							VProfilePowerTools.VPowerElement.Single_Conv_core_all.getLeakage_power() : 
-								VProfilePowerTools.VPowerElement.Single_CONV_CORE_int16.getLeakage_power()) * fVDBProfiler.getTargetInfo().getNnCoreCount_int8() + 
-							( (fVDBProfiler.getTargetInfo().getUse_singleport_vipsram() > 0) ? 
+								VProfilePowerTools.VPowerElement.Single_CONV_CORE_int16.getLeakage_power()) * vdbProfiler.getTargetInfo().getNnCoreCount_int8() + 
+							( (vdbProfiler.getTargetInfo().getUse_singleport_vipsram() > 0) ? 
 							VProfilePowerTools.VPowerElement.VIP_SRAM_single_port.getLeakage_power() : VProfilePowerTools.VPowerElement.VIP_SRAM_two_ports.getLeakage_power()) *
-							(fVDBProfiler.getTargetInfo().getL2Cache()/1024.0/128.0) + 
-							VProfilePowerTools.VPowerElement.SHC_vec4.getLeakage_power() * fVDBProfiler.getTargetInfo().getShaderCount() + 
+							(vdbProfiler.getTargetInfo().getL2Cache()/1024.0/128.0) + 
+							VProfilePowerTools.VPowerElement.SHC_vec4.getLeakage_power() * vdbProfiler.getTargetInfo().getShaderCount() + 
 							VProfilePowerTools.VPowerElement.FE.getLeakage_power() + 
 							VProfilePowerTools.VPowerElement.HI_0.getLeakage_power() + 
 							VProfilePowerTools.VPowerElement.MC.getLeakage_power() +
 							VProfilePowerTools.VPowerElement.PE.getLeakage_power() +
 							VProfilePowerTools.VPowerElement.SHP_TOP.getLeakage_power() +
 							VProfilePowerTools.VPowerElement.USC.getLeakage_power() + 
-							((fVDBProfiler.getTargetInfo().getL2Cache()/1024.0 >= 1024.0)? 
+							((vdbProfiler.getTargetInfo().getL2Cache()/1024.0 >= 1024.0)? 
 							VProfilePowerTools.VPowerElement.NN_top_vipsram_notLess1024KB.getLeakage_power() : VProfilePowerTools.VPowerElement.NN_top_vipsram_less1024KB.getLeakage_power());
 				}
 				
 				double power = 0;
-				if ((vipFreq != 0) && (profileStats.getMacCount() >= 0) && (fVDBProfiler.getTargetInfo().getSupport_power() > 0)) {
+				if ((vipFreq != 0) && (profileStats.getMacCount() >= 0) && (vdbProfiler.getTargetInfo().getSupport_power() > 0)) {
 					// MAC utilisation is fps × MacCount divided by the capacity of the int8 NN
 					// cores at this frequency, using the constant 192. The conv core dynamic term
 					// is scaled by that utilisation over 0.85, and the whole dynamic sum by
 					// vipFreq/100.
-					double nn_mac_utilization = fps * profileStats.getMacCount() / (fVDBProfiler.getTargetInfo().getNnCoreCount_int8() * 192 * vipFreq * 1000000.0);
-					power = (VProfilePowerTools.VPowerElement.Single_TP.getDynamic_power() * fVDBProfiler.getTargetInfo().getTpCores() + 
-							((fVDBProfiler.getTargetInfo().getNnCoreCount_float16() + fVDBProfiler.getTargetInfo().getNnCoreCount_bfloat() > 0) ? 
+					double nn_mac_utilization = fps * profileStats.getMacCount() / (vdbProfiler.getTargetInfo().getNnCoreCount_int8() * 192 * vipFreq * 1000000.0);
+					power = (VProfilePowerTools.VPowerElement.Single_TP.getDynamic_power() * vdbProfiler.getTargetInfo().getTpCores() + 
+							((vdbProfiler.getTargetInfo().getNnCoreCount_float16() + vdbProfiler.getTargetInfo().getNnCoreCount_bfloat() > 0) ? 
 							VProfilePowerTools.VPowerElement.Single_Conv_core_all.getDynamic_power() : 
-								VProfilePowerTools.VPowerElement.Single_CONV_CORE_int16.getDynamic_power()) * fVDBProfiler.getTargetInfo().getNnCoreCount_int8() * (nn_mac_utilization / 0.85) + 
-							( (fVDBProfiler.getTargetInfo().getUse_singleport_vipsram() > 0) ? 
+								VProfilePowerTools.VPowerElement.Single_CONV_CORE_int16.getDynamic_power()) * vdbProfiler.getTargetInfo().getNnCoreCount_int8() * (nn_mac_utilization / 0.85) + 
+							( (vdbProfiler.getTargetInfo().getUse_singleport_vipsram() > 0) ? 
 							VProfilePowerTools.VPowerElement.VIP_SRAM_single_port.getDynamic_power() : VProfilePowerTools.VPowerElement.VIP_SRAM_two_ports.getDynamic_power()) *
-							(fVDBProfiler.getTargetInfo().getL2Cache()/1024.0/128.0) + 
-							VProfilePowerTools.VPowerElement.SHC_vec4.getDynamic_power() * fVDBProfiler.getTargetInfo().getShaderCount() + 
+							(vdbProfiler.getTargetInfo().getL2Cache()/1024.0/128.0) + 
+							VProfilePowerTools.VPowerElement.SHC_vec4.getDynamic_power() * vdbProfiler.getTargetInfo().getShaderCount() + 
 							VProfilePowerTools.VPowerElement.FE.getDynamic_power() + 
 							VProfilePowerTools.VPowerElement.HI_0.getDynamic_power() + 
 							VProfilePowerTools.VPowerElement.MC.getDynamic_power() +
 							VProfilePowerTools.VPowerElement.PE.getDynamic_power() +
 							VProfilePowerTools.VPowerElement.SHP_TOP.getDynamic_power() +
 							VProfilePowerTools.VPowerElement.USC.getDynamic_power() + 
-							((fVDBProfiler.getTargetInfo().getL2Cache()/1024.0 >= 1024.0)? 
+							((vdbProfiler.getTargetInfo().getL2Cache()/1024.0 >= 1024.0)? 
 							VProfilePowerTools.VPowerElement.NN_top_vipsram_notLess1024KB.getDynamic_power() : VProfilePowerTools.VPowerElement.NN_top_vipsram_less1024KB.getDynamic_power()) ) * (vipFreq / 100.0);
 				}
 				
 				// Leakage plus dynamic power is multiplied by the core count; it is printed in mW
 				// after multiplying by 1000.
 				double totalPower = 0;
-				if ((vipFreq != 0) && (profileStats.getMacCount() >= 0) && (fVDBProfiler.getTargetInfo().getSupport_power() > 0))
+				if ((vipFreq != 0) && (profileStats.getMacCount() >= 0) && (vdbProfiler.getTargetInfo().getSupport_power() > 0))
 				{
-					totalPower = (power + leakage_power) * fVDBProfiler.getTargetInfo().getCore_count();
+					totalPower = (power + leakage_power) * vdbProfiler.getTargetInfo().getCore_count();
 				}
 
 				line = "   -----------------------------\n";
@@ -1008,7 +1008,7 @@ public class VdbProfileView extends ViewPart implements ILaunchesListener {
 				t += line;
 
 				// Estimate power
-				if ((vipFreq != 0) && (profileStats.getMacCount() >= 0) && (fVDBProfiler.getTargetInfo().getSupport_power() > 0)) {
+				if ((vipFreq != 0) && (profileStats.getMacCount() >= 0) && (vdbProfiler.getTargetInfo().getSupport_power() > 0)) {
 					line = "   -----------------------------\n";
 					t += line;
 					line = String.format("   %.2f (mW) estimated power @%d MHz\n", totalPower*1000, vipFreq);
