@@ -204,11 +204,11 @@ public class VdbDebugger {
 				target.put("type", params.get(0));
 			}
 			connected = true;
-			print(token + "^connected,framework=" + c(framework));
-			print("=framework-changed,framework=" + c(framework));
+			print(token + "^connected,framework=" + quote(framework));
+			print("=framework-changed,framework=" + quote(framework));
 			if (isOpenCL()) {
 				Map<String, String> first = nodes.get(0);
-				print("*stopped,reason=\"kernel-start\",frame=" + kernelFrame(first) + ",node-id=" + c(first.get("id")));
+				print("*stopped,reason=\"kernel-start\",frame=" + kernelFrame(first) + ",node-id=" + quote(first.get("id")));
 			}
 			return true;
 		case "-target-info":
@@ -216,7 +216,7 @@ public class VdbDebugger {
 			return true;
 		case "-graph-info": {
 			String gid = params.isEmpty() ? "0" : params.get(0);
-			print(token + "^done,graphid=" + c(gid) + ",graph={addr=" + c(String.format("0x%x", 0x100000 + Integer.decode(gid) * 0x1000))
+			print(token + "^done,graphid=" + quote(gid) + ",graph={addr=" + quote(String.format("0x%x", 0x100000 + Integer.decode(gid) * 0x1000))
 					+ ",nodes=" + nodeList(childrenOf(gid)) + "}");
 			return true;
 		}
@@ -236,7 +236,7 @@ public class VdbDebugger {
 						members.add(n);
 					}
 				}
-				b.append(b.length() > 1 ? "," : "").append("{id=").append(c(cid)).append(",nodes=").append(nodeList(members)).append("}");
+				b.append(b.length() > 1 ? "," : "").append("{id=").append(quote(cid)).append(",nodes=").append(nodeList(members)).append("}");
 			}
 			print(token + "^done,contexts=" + b + "]");
 			return true;
@@ -246,8 +246,8 @@ public class VdbDebugger {
 			if (n == null) {
 				print(token + "^error,msg=\"No such node\"");
 			} else {
-				print(token + "^done,node={id=" + c(n.get("id")) + ",addr=" + c(address(n))
-						+ ",type=" + c(n.getOrDefault("type", "")) + ",name=" + c(n.getOrDefault("name", "")) + ",insnlimit=\"0\",nodes="
+				print(token + "^done,node={id=" + quote(n.get("id")) + ",addr=" + quote(address(n))
+						+ ",type=" + quote(n.getOrDefault("type", "")) + ",name=" + quote(n.getOrDefault("name", "")) + ",insnlimit=\"0\",nodes="
 						+ nodeList(childrenOf(n.get("id"))) + "}");
 			}
 			return true;
@@ -298,15 +298,15 @@ public class VdbDebugger {
 				n = findByName(location);
 			}
 			if (n == null) {
-				print(token + "^error,msg=" + c("Function \"" + location + "\" not defined."));
+				print(token + "^error,msg=" + quote("Function \"" + location + "\" not defined."));
 				return true;
 			}
 			breaks.put(++breakpoints, n);
 			if (params.contains("-t")) {
 				temporaryBreaks.add(breakpoints);
 			}
-			print(token + "^done,bkpt={number=" + c(Integer.toString(breakpoints)) + ",type=\"breakpoint\",disp="
-					+ c(params.contains("-t") ? "del" : "keep") + ",enabled=\"y\",addr=" + c(address(n)) + ",func=" + c(n.getOrDefault("name", ""))
+			print(token + "^done,bkpt={number=" + quote(Integer.toString(breakpoints)) + ",type=\"breakpoint\",disp="
+					+ quote(params.contains("-t") ? "del" : "keep") + ",enabled=\"y\",addr=" + quote(address(n)) + ",func=" + quote(n.getOrDefault("name", ""))
 					+ ",times=\"0\"}");
 			return true;
 		}
@@ -325,7 +325,7 @@ public class VdbDebugger {
 			print(token + "^exit");
 			return false;
 		default:
-			print(token + "^error,msg=" + c("Undefined MI command: " + op.replaceFirst("^-", "")));
+			print(token + "^error,msg=" + quote("Undefined MI command: " + op.replaceFirst("^-", "")));
 			return true;
 		}
 	}
@@ -372,11 +372,11 @@ public class VdbDebugger {
 			if ("debug".equals(mode) && !stepAt(n, depth)) {
 				breakAt(n, depth);
 			}
-			print("=node-changed,graphid=\"0\",node-id=" + c(String.format("0x%x", Integer.parseInt(n.get("id")))) + ",status=\"active\"");
+			print("=node-changed,graphid=\"0\",node-id=" + quote(String.format("0x%x", Integer.parseInt(n.get("id")))) + ",status=\"active\"");
 			Thread.sleep(number(n, "time"));
 			walk(n.get("id"), depth + 1);
 			n.put("status", "complete");
-			print("=node-changed,graphid=\"0\",node-id=" + c(String.format("0x%x", Integer.parseInt(n.get("id")))) + ",status=\"complete\"");
+			print("=node-changed,graphid=\"0\",node-id=" + quote(String.format("0x%x", Integer.parseInt(n.get("id")))) + ",status=\"complete\"");
 		}
 	}
 
@@ -402,8 +402,8 @@ public class VdbDebugger {
 		stepping = null;
 		stoppedDepth = depth;
 		stoppedAt = n;
-		print("*stopped,reason=" + reason + ",node-id=" + c(n.get("id")) + ",frame={addr=" + c(address(n)) + ",func="
-				+ c(n.getOrDefault("name", "")) + ",args=[]}");
+		print("*stopped,reason=" + reason + ",node-id=" + quote(n.get("id")) + ",frame={addr=" + quote(address(n)) + ",func="
+				+ quote(n.getOrDefault("name", "")) + ",args=[]}");
 		resume.acquire();
 	}
 
@@ -414,7 +414,7 @@ public class VdbDebugger {
 			return;
 		}
 		if (op.equals("-exec-finish") && stoppedDepth == 0) {
-			print(token + "^error,msg=" + c("\"finish\" not meaningful in the outermost frame."));
+			print(token + "^error,msg=" + quote("\"finish\" not meaningful in the outermost frame."));
 			return;
 		}
 		stepping = op.startsWith("-exec-step") ? "step" : op.startsWith("-exec-next") ? "next" : "finish";
@@ -441,7 +441,7 @@ public class VdbDebugger {
 				if (temporary) {
 					breaks.remove(b.getKey());
 				}
-				stop("\"breakpoint-hit\",disp=" + c(temporary ? "del" : "keep") + ",bkptno=" + c(b.getKey().toString()), n, depth);
+				stop("\"breakpoint-hit\",disp=" + quote(temporary ? "del" : "keep") + ",bkptno=" + quote(b.getKey().toString()), n, depth);
 				return;
 			}
 		}
@@ -456,20 +456,20 @@ public class VdbDebugger {
 		for (int i = 0; i < nodes.size(); i++) {
 			Map<String, String> n = nodes.get(i);
 			if (i > 0 && !"profile".equals(mode)) {
-				print("*stopped,reason=\"kernel-start\",frame=" + kernelFrame(n) + ",node-id=" + c(n.get("id")));
+				print("*stopped,reason=\"kernel-start\",frame=" + kernelFrame(n) + ",node-id=" + quote(n.get("id")));
 				resume.acquire();
 			}
 			n.put("status", "complete");
 			ranKernels.add(n.getOrDefault("name", ""));
-			print("=node-changed,context-id=" + c(n.getOrDefault("context", "0")) + ",node-id=" + c(n.get("id")) + ",status=\"complete\"");
-			print("*stopped,reason=\"exited-normally\",type=\"kernel\",cid=" + c(n.getOrDefault("context", "0")) + ",kid=" + c(n.get("id")));
+			print("=node-changed,context-id=" + quote(n.getOrDefault("context", "0")) + ",node-id=" + quote(n.get("id")) + ",status=\"complete\"");
+			print("*stopped,reason=\"exited-normally\",type=\"kernel\",cid=" + quote(n.getOrDefault("context", "0")) + ",kid=" + quote(n.get("id")));
 			resume.acquire();
 		}
 	}
 
 	private String kernelFrame(Map<String, String> n) {
-		return "{addr=" + c(address(n)) + ",func=" + c(n.getOrDefault("name", ""))
-				+ ",cid=" + c(n.getOrDefault("context", "0")) + "}";
+		return "{addr=" + quote(address(n)) + ",func=" + quote(n.getOrDefault("name", ""))
+				+ ",cid=" + quote(n.getOrDefault("context", "0")) + "}";
 	}
 
 	/** Writes the verified graph, as described, to the graph binary file asked for. */
@@ -480,7 +480,7 @@ public class VdbDebugger {
 		try {
 			Files.write(graphBinary, descriptionLines);
 		} catch (IOException e) {
-			print("&" + c("cannot write " + graphBinary + ": " + e.getMessage()));
+			print("&" + quote("cannot write " + graphBinary + ": " + e.getMessage()));
 		}
 	}
 
@@ -515,9 +515,9 @@ public class VdbDebugger {
 	private String nodeList(List<Map<String, String>> list) {
 		StringBuilder b = new StringBuilder("[");
 		for (Map<String, String> n : list) {
-			b.append(b.length() > 1 ? "," : "").append("{id=").append(c(n.get("id"))).append(",type=").append(c(n.getOrDefault("type", "")))
-					.append(",name=").append(c(n.getOrDefault("name", ""))).append(",status=").append(c(n.getOrDefault("status", "idle")))
-					.append(",insnlimit=\"0\",children=").append(c(Integer.toString(childrenOf(n.get("id")).size()))).append("}");
+			b.append(b.length() > 1 ? "," : "").append("{id=").append(quote(n.get("id"))).append(",type=").append(quote(n.getOrDefault("type", "")))
+					.append(",name=").append(quote(n.getOrDefault("name", ""))).append(",status=").append(quote(n.getOrDefault("status", "idle")))
+					.append(",insnlimit=\"0\",children=").append(quote(Integer.toString(childrenOf(n.get("id")).size()))).append("}");
 		}
 		return b.append("]").toString();
 	}
@@ -535,10 +535,10 @@ public class VdbDebugger {
 		for (Map<String, String> n : nodes) {
 			String numbers = number(n, "instruction") + ":" + number(n, "cycle") + ":" + number(n, "rdbw") + ":" + number(n, "wtbw") + ":"
 					+ number(n, "kernel_rdbw") + ":" + number(n, "in_image_rdbw") + ":" + (n.containsKey("more") ? n.get("more") + ":" : "");
-			b.append(b.length() > 1 ? "," : "").append("{id=").append(c(n.get("id"))).append(",layer_id=")
-					.append(c(n.getOrDefault("layer_id", n.get("id")))).append(",uid=").append(c(n.getOrDefault("uid", "-1")))
-					.append(",operaton_id=").append(c(n.getOrDefault("operation", "0"))).append(",name=").append(c(n.getOrDefault("name", "")))
-					.append(",hardware=").append(c(n.getOrDefault("hardware", "NNE"))).append(",numbers=").append(c(numbers)).append("}");
+			b.append(b.length() > 1 ? "," : "").append("{id=").append(quote(n.get("id"))).append(",layer_id=")
+					.append(quote(n.getOrDefault("layer_id", n.get("id")))).append(",uid=").append(quote(n.getOrDefault("uid", "-1")))
+					.append(",operaton_id=").append(quote(n.getOrDefault("operation", "0"))).append(",name=").append(quote(n.getOrDefault("name", "")))
+					.append(",hardware=").append(quote(n.getOrDefault("hardware", "NNE"))).append(",numbers=").append(quote(numbers)).append("}");
 		}
 		return b.append("]").toString();
 	}
@@ -554,14 +554,14 @@ public class VdbDebugger {
 			StringBuilder groups = new StringBuilder("[");
 			for (Map.Entry<String, String> e : info.entrySet()) {
 				if (e.getKey().matches("FE|TX|PS|MC|HI|L2")) {
-					groups.append(groups.length() > 1 ? "," : "").append("{name=").append(c(e.getKey())).append(",numbers=").append(c(e.getValue())).append("}");
+					groups.append(groups.length() > 1 ? "," : "").append("{name=").append(quote(e.getKey())).append(",numbers=").append(quote(e.getValue())).append("}");
 				} else if (!e.getKey().equals("cores")) {
 					fields.put(e.getKey(), e.getValue());
 				}
 			}
 			StringBuilder cores = new StringBuilder("[");
 			for (int i = 0; i < Math.max(1, number(info, "cores")); i++) {
-				cores.append(i > 0 ? "," : "").append("{cid=").append(c(Integer.toString(i))).append(",groups=").append(groups).append("]}");
+				cores.append(i > 0 ? "," : "").append("{cid=").append(quote(Integer.toString(i))).append(",groups=").append(groups).append("]}");
 			}
 			String head = tuple(fields);
 			b.append(b.length() > 1 ? "," : "").append(head, 0, head.length() - 1).append(fields.isEmpty() ? "" : ",").append("cores=").append(cores).append("]}");
@@ -588,13 +588,13 @@ public class VdbDebugger {
 	private static String tuple(Map<String, String> map) {
 		StringBuilder b = new StringBuilder("{");
 		for (Map.Entry<String, String> e : map.entrySet()) {
-			b.append(b.length() > 1 ? "," : "").append(e.getKey()).append("=").append(c(e.getValue()));
+			b.append(b.length() > 1 ? "," : "").append(e.getKey()).append("=").append(quote(e.getValue()));
 		}
 		return b.append("}").toString();
 	}
 
 	/** A c-string: the text quoted, its quotes and backslashes escaped. */
-	private static String c(String s) {
+	private static String quote(String s) {
 		return "\"" + (s == null ? "" : s.replace("\\", "\\\\").replace("\"", "\\\"")) + "\"";
 	}
 
