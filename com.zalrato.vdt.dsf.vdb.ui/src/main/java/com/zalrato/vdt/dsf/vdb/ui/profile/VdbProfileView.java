@@ -1917,15 +1917,15 @@ public class VdbProfileView extends ViewPart implements ILaunchesListener {
 			super("Display Selected Profile", AS_DROP_DOWN_MENU);
 			setToolTipText("Display Selected Profile");
 			URL icon = null;
-			URL icon2 = null;
+			URL disabledIcon = null;
 			try {
 				icon = new URL(Platform.getBundle("com.zalrato.vdt.dsf.vdb.ui").getEntry("/"), "icons/select_profile.gif");
-				icon2 = new URL(Platform.getBundle("com.zalrato.vdt.dsf.vdb.ui").getEntry("/"), "icons/select_profile_disable.gif");
+				disabledIcon = new URL(Platform.getBundle("com.zalrato.vdt.dsf.vdb.ui").getEntry("/"), "icons/select_profile_disable.gif");
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
 			}
 			setImageDescriptor(ImageDescriptor.createFromURL(icon));
-			setDisabledImageDescriptor(ImageDescriptor.createFromURL(icon2));
+			setDisabledImageDescriptor(ImageDescriptor.createFromURL(disabledIcon));
 			setEnabled(false);
 		}
 
@@ -2012,15 +2012,15 @@ public class VdbProfileView extends ViewPart implements ILaunchesListener {
 			super("Pin Profile", AS_CHECK_BOX);
 			setToolTipText("Pin Profile");
 			URL icon = null;
-			URL icon2 = null;
+			URL disabledIcon = null;
 			try {
 				icon = new URL(Platform.getBundle("com.zalrato.vdt.dsf.vdb.ui").getEntry("/"), "icons/pin_profile.gif");
-				icon2 = new URL(Platform.getBundle("com.zalrato.vdt.dsf.vdb.ui").getEntry("/"), "icons/pin_profile_disable.gif");
+				disabledIcon = new URL(Platform.getBundle("com.zalrato.vdt.dsf.vdb.ui").getEntry("/"), "icons/pin_profile_disable.gif");
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
 			}
 			setImageDescriptor(ImageDescriptor.createFromURL(icon));
-			setDisabledImageDescriptor(ImageDescriptor.createFromURL(icon2));
+			setDisabledImageDescriptor(ImageDescriptor.createFromURL(disabledIcon));
 			setEnabled(false);
 		}
 
