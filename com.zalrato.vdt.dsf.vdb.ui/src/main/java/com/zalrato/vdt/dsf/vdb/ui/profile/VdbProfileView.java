@@ -656,7 +656,7 @@ public class VdbProfileView extends ViewPart implements ILaunchesListener {
 		NodeData nodedata = new NodeData(vdbProfiler.getTargetInfo(), nodes);
 
 		for (int i = 0; i < nodes.length; i++) {
-			ProfilerRow row = (ProfilerRow) new ProfilerRow();
+			ProfilerRow row = new ProfilerRow();
 			int index = i;
 			for (int j = 0; j < 11; j++) {
 				int id = j;
@@ -733,7 +733,7 @@ public class VdbProfileView extends ViewPart implements ILaunchesListener {
 		NodeData nodedata = new NodeData(vdbProfiler.getTargetInfo(), nodes);
 
 		for (int i = 0; i < nodes.length; i++) {
-			ProfilerRow row = (ProfilerRow) new ProfilerRow();
+			ProfilerRow row = new ProfilerRow();
 			int index = i;
 			for (int j = 0; j < 11; j++) {
 				int id = j;
@@ -1113,7 +1113,7 @@ public class VdbProfileView extends ViewPart implements ILaunchesListener {
 		CLGPUProfilerInfo mInfo = new CLGPUProfilerInfo();
 
 		for (int i = 0; i < kernels.length; i++) {
-			ProfilerRow row = (ProfilerRow) new ProfilerRow();
+			ProfilerRow row = new ProfilerRow();
 			int index = i;
 			for (int j = 0; j < mInfo.getColumnCount(); j++) {
 				int id = j;
