@@ -124,7 +124,7 @@ public class VDBMIRunControlEventProcessor_7_0 extends MIRunControlEventProcesso
 				}
 				// With no group id, the container is found from the thread id. If the container
 				// cannot be resolved, procDmc stays null.
-				containerDmc = ((IMIProcesses) processService).createContainerContextFromThreadId(fControlDmc, id);
+				containerDmc = processService.createContainerContextFromThreadId(fControlDmc, id);
 				procDmc = containerDmc != null
 						? DMContexts.getAncestorOfType(containerDmc, IProcessDMContext.class)
 						: null;
@@ -137,8 +137,8 @@ public class VDBMIRunControlEventProcessor_7_0 extends MIRunControlEventProcesso
 					pid = vsiGroupId;
 				}
 
-				procDmc = ((IMIProcesses) processService).createProcessContext(fControlDmc, pid);
-				containerDmc = ((IMIProcesses) processService).createContainerContext(procDmc, vsiGroupId);
+				procDmc = processService.createProcessContext(fControlDmc, pid);
+				containerDmc = processService.createContainerContext(procDmc, vsiGroupId);
 			}
 
 			IExecutionDMContext threadDmc = containerDmc;
@@ -146,8 +146,8 @@ public class VDBMIRunControlEventProcessor_7_0 extends MIRunControlEventProcesso
 			// If the thread-id is 'all', no execution/thread context is
 			// created.
 			if (id != null && !id.equals("all")) { //$NON-NLS-1$
-				threadDmc = ((IMIProcesses) processService).createExecutionContext(containerDmc,
-						((IMIProcesses) processService).createThreadContext(procDmc, id), id);
+				threadDmc = processService.createExecutionContext(containerDmc,
+						processService.createThreadContext(procDmc, id), id);
 			}
 
 			// Covers a container that could not be resolved from the thread id.
