@@ -165,13 +165,13 @@ public class VDBStack extends MIStack
             // skips this branch and gets No frame.
             if (fCachedStoppedEvent != null && fCachedStoppedEvent.getFrame() != null) {
 
-                if( execDmcEqual(execDmc, (IRunControl.IExecutionDMContext)fCachedStoppedEvent.getDMContext()) )
+                if( execDmcEqual(execDmc, fCachedStoppedEvent.getDMContext()) )
                 {
                 	// only one frame expected, return the first one
                     rm.setData(new IFrameDMContext[] {
                         createFrameDMContext(execDmc, fCachedStoppedEvent.getFrame().getLevel())} );
                 }
-                else if(execDmc.getSessionId().equals(((IRunControl.IExecutionDMContext)fCachedStoppedEvent.getDMContext()).getSessionId()))
+                else if(execDmc.getSessionId().equals(fCachedStoppedEvent.getDMContext().getSessionId()))
                 {
                 	                        
                     // Other threads in the same session get a level 0 frame, and getFrameData
@@ -330,7 +330,7 @@ public class VDBStack extends MIStack
             // The context matching the cached stopped event gets that event's frame. Any other
             // context also needs a cached stopped event to get this far.
             if (fCachedStoppedEvent != null && fCachedStoppedEvent.getFrame() != null) {
-                if( execDmcEqual(execDmc, (IRunControl.IExecutionDMContext)fCachedStoppedEvent.getDMContext()) )
+                if( execDmcEqual(execDmc, fCachedStoppedEvent.getDMContext()) )
                 {
                     rm.setData(new FrameDataFromStoppedEvent(fCachedStoppedEvent));
                 }			
