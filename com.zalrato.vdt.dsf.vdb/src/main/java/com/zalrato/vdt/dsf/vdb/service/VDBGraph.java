@@ -1257,7 +1257,7 @@ public class VDBGraph extends GDBProcesses_7_0
 					&& ( (MIGraphExitEvent) ( (VDBRunControl.VDBExitedDMEvent) e ).getMIEvent() ).getType()
 							.equals("kernel"))
 			{
-				syncContext((IExecutionDMContext) e.getDMContext());
+				syncContext(e.getDMContext());
 				return;
 			}
 		} else

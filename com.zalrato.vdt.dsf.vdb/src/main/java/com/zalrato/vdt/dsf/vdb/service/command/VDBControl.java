@@ -301,7 +301,7 @@ public class VDBControl extends GDBControl_7_0 {
 	 */
 	@DsfServiceEventHandler
 	public void eventDispatched(final MIGraphExitEvent e) {
-		final IRunControl.IExecutionDMContext dmc = (IRunControl.IExecutionDMContext) e.getDMContext();
+		final IRunControl.IExecutionDMContext dmc = e.getDMContext();
 		if (fState == RunState.eProfile0 || fState == RunState.eProfile1) {
 			getSession().dispatchEvent(new MIGraphExitAllEvent(dmc, e.getToken(), new RequestMonitor(getExecutor(), null) {
 				@Override

@@ -197,7 +197,7 @@ public class VDBOCLGPUControl extends VDBControl {
 						
 						@Override
 						public void execute(RequestMonitor requestMonitor) {
-							queueCommand(getCommandFactory().createMIExecContinue((IRunControl.IExecutionDMContext)e.getDMContext()),
+							queueCommand(getCommandFactory().createMIExecContinue(e.getDMContext()),
 									new DataRequestMonitor(getExecutor(), requestMonitor));
 						}
 					}
