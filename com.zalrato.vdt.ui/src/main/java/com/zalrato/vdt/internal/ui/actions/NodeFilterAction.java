@@ -325,15 +325,15 @@ public class NodeFilterAction extends Action {
 			if (result instanceof HashMap<?, ?>) {
 				
 				HashMap<String, String> content = (HashMap<String,String>)result;
-				((SimpleNNNodeFigure)simpleNodeFigure).setText(content);
+				simpleNodeFigure.setText(content);
 				
 				String extraResult = extraResults.get(funciotnNode.getLayerName());
 				if (extraResult != null && !extraResult.equals("")) {
 					// Drops the final newline so the tooltip does not end with a blank line.
 					extraResult = extraResult.substring(0, extraResult.lastIndexOf("\n"));
-					((SimpleNNNodeFigure)simpleNodeFigure).setToolTip(new Label(extraResult));
+					simpleNodeFigure.setToolTip(new Label(extraResult));
 				}else{
-					((SimpleNNNodeFigure)simpleNodeFigure).setToolTip(null);
+					simpleNodeFigure.setToolTip(null);
 				}		
 				List<String> values = toolTipValues.get(funciotnNode.getLayerName());
 				String text = conditionStr;

@@ -457,7 +457,7 @@ public class NodeFilterTool extends TargetingTool {
 							// is cut before its last percent sign, e.g. 2.5% gives 2.5, so it can
 							// be compared as a number in the condition.
 							for (int j = 1; j < toolTipKey.size(); j++) {
-								String value = (String) result.get(toolTipKey.get(j));
+								String value = result.get(toolTipKey.get(j));
 								if (toolTipKey.get(j).equals("Compare Error Ratio")) {
 									value = value.substring(0, value.lastIndexOf("%"));
 								}

@@ -25,7 +25,6 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Set;
 
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.IStatus;
@@ -72,7 +71,7 @@ public class TensorCompareTool extends TargetingTool {
                 .getActiveWorkbenchWindow().getActivePage().getActivePart();
         if (activeEditor instanceof NNJsonGraphEditor) {
             NNJsonGraphEditor nngraphEditor = (NNJsonGraphEditor) activeEditor;
-            final NNGraphModelPart editPart = (NNGraphModelPart) nngraphEditor
+            final NNGraphModelPart editPart = nngraphEditor
                 .getModelPart();
             GraphicalViewer viewer2 = (GraphicalViewer) editPart.getViewer();
             FigureCanvas fc = (FigureCanvas) editPart.getViewer().getControl();
@@ -233,7 +232,7 @@ public class TensorCompareTool extends TargetingTool {
                             compareResults
                                     .put(resultFileName, compareResult);
                             StringBuffer tooltipText = new StringBuffer();
-                            for (String key : (Set<String>) coreResult.keySet()) {
+                            for (String key : coreResult.keySet()) {
                                 // Each line is a space, the key and colon padded to 26 characters,
                                 // the value, a space and a newline; "max" with "0.1" gives " max:"
                                 // plus 22 spaces, then "0.1 ".
