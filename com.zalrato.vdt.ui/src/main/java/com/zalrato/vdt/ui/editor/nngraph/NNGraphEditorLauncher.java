@@ -610,7 +610,7 @@ public class NNGraphEditorLauncher implements IEditorLauncher{
 			if(outputIdsBu != null)
 				finalString += (ATT_SP + (outputIdsBu.getSelection() ? "true" : "false") + ATT_SP + outputIdsText.getText());
 			logStringList.add(finalString);
-			return (String[]) logStringList.toArray(new String[logStringList.size()]);
+			return logStringList.toArray(new String[logStringList.size()]);
 		}
 
 		/**

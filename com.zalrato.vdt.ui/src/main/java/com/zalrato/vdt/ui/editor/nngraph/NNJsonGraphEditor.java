@@ -413,7 +413,7 @@ public class NNJsonGraphEditor extends GraphicalEditorWithPalette
         // This root part exists only to supply a zoom manager to ZoomFitAction; it is not the root
         // later installed on the viewer by configureGraphicalViewer.
         NNScalableFreeformRootEditPart root = new NNScalableFreeformRootEditPart();
-        NNZoomManager zoomManager = (NNZoomManager)root.getZoomManager();
+        NNZoomManager zoomManager = root.getZoomManager();
 
         // action zoom region for NN Workflow Editor
         regionAction = new ZoomInRegionAction(this);

@@ -128,6 +128,6 @@ public class NNNode extends NNGraphicalModelElement {
 	 * on null.
 	 */
 	public int getPort(INNASTStatement statement) {
-		return ((Integer) fPortsMap.get(statement));
+		return fPortsMap.get(statement);
 	}
 }

@@ -56,7 +56,7 @@ public class NNConnectionPart extends AbstractConnectionEditPart {
 				super.route(conn);
 			}
 		});
-		((PolylineConnection) connection)
+		connection
 				.setTargetDecoration(new PolygonDecoration());
 		return connection;
 	}

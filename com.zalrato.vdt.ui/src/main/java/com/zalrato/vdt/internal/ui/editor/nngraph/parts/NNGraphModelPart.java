@@ -8,7 +8,6 @@ package com.zalrato.vdt.internal.ui.editor.nngraph.parts;
 
 import com.zalrato.vdt.internal.ui.editor.nngraph.model.NNCompoundNode;
 import com.zalrato.vdt.internal.ui.editor.nngraph.model.NNGraphicalModel;
-import com.zalrato.vdt.internal.ui.editor.nngraph.palette.NNZoomManager;
 import com.zalrato.vdt.internal.ui.editor.nngraph.policies.NNCompoundNodeLayoutEditPolicy;
 import com.zalrato.vdt.internal.ui.editor.nngraph.policies.NNNodeContainerEditPolicy;
 
@@ -63,7 +62,7 @@ public class NNGraphModelPart extends NNCompoundNodePart {
 					|| scrollable
 							.getContentPane().getBounds().height <= 0)
 				return;
-			((NNZoomManager) scrollable.getZoomManager())
+			scrollable.getZoomManager()
 					.zoomFit(new Rectangle(0, 0, getWidth(), getHeight()));
 			// Cleared through asyncExec, so calls made during the current event still see the
 			// first layout as pending.
