@@ -92,7 +92,7 @@ public class VTickSlider extends Canvas {
 	{
 		Iterator<SelectionListener> iter = fSelectListeners.iterator();
 		while (iter.hasNext()) {
-			((SelectionListener) iter.next()).widgetSelected(event);
+			iter.next().widgetSelected(event);
 		}
 	}
 
@@ -510,7 +510,7 @@ public class VTickSlider extends Canvas {
 					// ((width-1)*(value-fMin)+range/2)/range.
 					int x = unitPos + ptLogic.x;
 
-					int y1 = ptLogic.y + fNumFieldSize + (int) (fRulerFieldSize / 2);
+					int y1 = ptLogic.y + fNumFieldSize + fRulerFieldSize / 2;
 					int y2 = ptLogic.y + fNumFieldSize + fRulerFieldSize - 2;
 
 					// Every fifth tick is drawn full height; the others start halfway down the
