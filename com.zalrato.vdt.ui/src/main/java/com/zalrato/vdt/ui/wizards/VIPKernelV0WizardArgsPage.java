@@ -4858,7 +4858,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 	 * and returns null, meaning no next page, while no handler is selected.
 	 */
 	public IWizardPage getNextPage() {
-		MBSWizardHandler h_selected = (MBSWizardHandler) ((CDTCommonProjectWizard)getWizard()).fMainPage.h_selected;
+		MBSWizardHandler h_selected = ((CDTCommonProjectWizard)getWizard()).fMainPage.h_selected;
 		return h_selected == null ? null : h_selected.getConfigPage();
 	}
 

@@ -611,7 +611,7 @@ public class VIPKernelV1WizardArgsPage extends WizardPage implements IWizardData
 	@Override
 	public IWizardPage getNextPage() {
 		CDTCommonProjectWizard wizard =  (CDTCommonProjectWizard)getWizard();
-		MBSWizardHandler handler = (MBSWizardHandler)wizard.fMainPage.h_selected;
+		MBSWizardHandler handler = wizard.fMainPage.h_selected;
 		if(handler == null) return null;
 		return handler.getConfigPage();
 	}

@@ -52,7 +52,7 @@ public class TemplateCNewWizard extends VDTCNewWizard{
           }
          // Templates keep the engine's order; an empty template array yields an empty result array
          // rather than null.
-         return (EntryDescriptor[]) list.toArray(new EntryDescriptor[list.size()]);
+         return list.toArray(new EntryDescriptor[list.size()]);
     }
 
     @Override
