@@ -78,18 +78,18 @@ public class SubgraphFigure extends Figure {
 		/**
 		 * 这个footer是给表明节点范围的文字用。
 		 */
-		Dimension fjds = footer.getPreferredSize();
+		Dimension footerSize = footer.getPreferredSize();
 		// Example: a client area at (10,10) sized 200 by 100, with a footer preferring 80 by 20,
 		// puts the footer at (10,90), flush with the bottom edge.
-		footer.setLocation(clientArea.getBottomLeft().translate(0, -fjds.height));
-		footer.setSize(fjds);
+		footer.setLocation(clientArea.getBottomLeft().translate(0, -footerSize.height));
+		footer.setSize(footerSize);
 		
 		
 		/**
 		 * 这个header是给表明节点范围的文字用。
 		 */
-		Dimension fjds2 = header.getPreferredSize();
-		header.setSize(fjds2);
+		Dimension headerSize = header.getPreferredSize();
+		header.setSize(headerSize);
 		header.setLocation(clientArea.getLocation());
 
 	}
