@@ -49,10 +49,10 @@ public class VBarChart extends Canvas {
 	private ArrayList<Rectangle> fNameRectList = new ArrayList<Rectangle>();
 	private String fTitle = "";
 	/**
-	 * Scale step chosen by onPaint. The y-axis top represents dex * 4, so the same value also sets
+	 * Scale step chosen by onPaint. The y-axis top represents scaleStep * 4, so the same value also sets
 	 * bar heights.
 	 */
-	private int dex = 0;
+	private int scaleStep = 0;
 
 	public VBarChart(Composite parent, int style) {
 		super(parent, style);
@@ -213,23 +213,23 @@ public class VBarChart extends Canvas {
 		e.gc.drawLine(x_begin, y_begin, x_end, y_begin);
 		e.gc.drawLine(x_end, y_begin, x_end, y_end);
 
-		// Draws five labels from dex*4 at the top down to 0 at the x-axis, a quarter of the height
+		// Draws five labels from scaleStep*4 at the top down to 0 at the x-axis, a quarter of the height
 		// apart.
 		for(int i = 0; i < 5; i++) {
 			int step = (y_end - y_begin) / 4;
 			double max = Collections.max(fValueList);
-			// For example, max 2 gives dex 1 (labels 4 to 0), max 10 gives 3+1 = 4 (16 to 0), and
+			// For example, max 2 gives scaleStep 1 (labels 4 to 0), max 10 gives 3+1 = 4 (16 to 0), and
 			// max 100 gives 30 (120 to 0).
 			if (max < 4) {
-				dex = 1;
+				scaleStep = 1;
 			} else { 
 				if(max >= 4 && max <= 19) {
-					dex = ((int)((1.2 * max) / 4))+1;
+					scaleStep = ((int)((1.2 * max) / 4))+1;
 				}else {
-					dex = (int)((1.2 * max) / 4);
+					scaleStep = (int)((1.2 * max) / 4);
 				}
 			}
-			String value_str = String.valueOf(dex * (4-i));
+			String value_str = String.valueOf(scaleStep * (4-i));
 			Font temp_font = cloneFontWithSize(e.gc, normal_font, 8);
 			e.gc.setFont(temp_font);
 			Point str_size;
@@ -244,9 +244,9 @@ public class VBarChart extends Canvas {
 			int step = (y_end - y_begin) / 4;
 			e.gc.setLineStyle(SWT.LINE_DOT);
 			e.gc.setForeground(axisColor );
-			// dex cancels out, so the three dotted gridlines fall at one, two and three quarters
+			// scaleStep cancels out, so the three dotted gridlines fall at one, two and three quarters
 			// of the plot height.
-			e.gc.drawLine(x_begin, y_begin + (int) ((long) (y_end - y_begin) * dex*(j+1)/(dex*4)), x_end, y_begin + (int) ((long) (y_end - y_begin) * dex*(j+1)/(dex*4)));
+			e.gc.drawLine(x_begin, y_begin + (int) ((long) (y_end - y_begin) * scaleStep*(j+1)/(scaleStep*4)), x_end, y_begin + (int) ((long) (y_end - y_begin) * scaleStep*(j+1)/(scaleStep*4)));
 		}
 
 		// The width is split into size+1 slots so bars sit at slot boundaries with half a slot
@@ -260,9 +260,9 @@ public class VBarChart extends Canvas {
 			title_size = e.gc.stringExtent(fTitle);
 			// The bar centre is the (i+1)-th of size+1 even divisions of the plot width.
 			int x_i = x_begin + (x_end - x_begin) * (i + 1) / (fValueList.size()+1);
-			// Scales the value against the top of the axis, dex*4. For example, a height of 200
-			// px, value 10 and dex 4 give 200*10/16 = 125 px.
-			int y_i = (int) ((long) (y_end - y_begin) * fValueList.get(i).longValue() / (dex * 4));
+			// Scales the value against the top of the axis, scaleStep*4. For example, a height of 200
+			// px, value 10 and scaleStep 4 give 200*10/16 = 125 px.
+			int y_i = (int) ((long) (y_end - y_begin) * fValueList.get(i).longValue() / (scaleStep * 4));
 			e.gc.setForeground(dis.getSystemColor(SWT.COLOR_BLACK));
 			e.gc.drawText(fTitle, x_begin+(x_end - x_begin)/2-title_size.x/2, 0, SWT.DRAW_TRANSPARENT);
 			
