@@ -246,16 +246,16 @@ public class NNJsonGraphEditor extends GraphicalEditorWithPalette
         IPreferenceStore store = VDTUIPlugin.getDefault().getPreferenceStore();
         // The stored value is one of the MessageDialogWithToggle constants ALWAYS, NEVER or
         // PROMPT.
-        String pspm = store.getString("com.zalrato.vdt.ui.perspective.nnGraph.switch_to_perspective");
+        String switchPreference = store.getString("com.zalrato.vdt.ui.perspective.nnGraph.switch_to_perspective");
 
-        if(pspm == null || pspm.isEmpty())
+        if(switchPreference == null || switchPreference.isEmpty())
         {
             // A missing or empty preference counts as ALWAYS, so by default the editor switches
             // without asking.
-            pspm = MessageDialogWithToggle.ALWAYS;
+            switchPreference = MessageDialogWithToggle.ALWAYS;
         }
 
-        if(MessageDialogWithToggle.PROMPT.equals(pspm))
+        if(MessageDialogWithToggle.PROMPT.equals(switchPreference))
         {
             // The dialog is given the store and its own key; the switch preference itself is
             // written explicitly below.
@@ -289,7 +289,7 @@ public class NNJsonGraphEditor extends GraphicalEditorWithPalette
                 return false;
             }
         }
-        else if(MessageDialogWithToggle.ALWAYS.equals(pspm))
+        else if(MessageDialogWithToggle.ALWAYS.equals(switchPreference))
         {
             return true;
         }
