@@ -427,9 +427,9 @@ public class NNGraphEditorLauncher implements IEditorLauncher{
 			});
 
 			inputShapeText = new Text(sub, SWT.BORDER);
-			GridData filedStol = new GridData(GridData.FILL_HORIZONTAL);
-			filedStol.horizontalSpan = 1;
-			inputShapeText.setLayoutData(filedStol);
+			GridData inputShapeData = new GridData(GridData.FILL_HORIZONTAL);
+			inputShapeData.horizontalSpan = 1;
+			inputShapeText.setLayoutData(inputShapeData);
 			inputShapeText.addVerifyListener(new VerifyListener(){
 				@Override
 				public void verifyText(VerifyEvent e) {
@@ -449,9 +449,9 @@ public class NNGraphEditorLauncher implements IEditorLauncher{
 				});
 
 				outputIdsText = new Text(sub, SWT.BORDER);
-				GridData filedStol2 = new GridData(GridData.FILL_HORIZONTAL);
-				filedStol2.horizontalSpan = 1;
-				outputIdsText.setLayoutData(filedStol2);
+				GridData outputIdsData = new GridData(GridData.FILL_HORIZONTAL);
+				outputIdsData.horizontalSpan = 1;
+				outputIdsText.setLayoutData(outputIdsData);
 				outputIdsText.addVerifyListener(new VerifyListener(){
 					@Override
 					public void verifyText(VerifyEvent e) {
