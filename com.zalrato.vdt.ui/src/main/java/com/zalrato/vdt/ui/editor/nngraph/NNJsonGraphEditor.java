@@ -640,8 +640,7 @@ public class NNJsonGraphEditor extends GraphicalEditorWithPalette
             e.printStackTrace();
         }
         
-        NNGraphicalModel model = renderer.getRenderedModel();
-        return model;
+        return renderer.getRenderedModel();
     }
 
     /**
