@@ -88,27 +88,27 @@ public class NNLineConnection extends PolylineConnection{
 	 */
     public static java.awt.geom.Path2D.Double toAWTPath(org.eclipse.gef4.geometry.planar.Path path) {
         // GEF4 winding rule 0 maps to even-odd, and any other value maps to non-zero.
-        java.awt.geom.Path2D.Double awt = new java.awt.geom.Path2D.Double(path.getWindingRule() == 0 ? java.awt.geom.Path2D.WIND_EVEN_ODD
+        java.awt.geom.Path2D.Double awt = new java.awt.geom.Path2D.Double(path.getWindingRule() == org.eclipse.gef4.geometry.planar.Path.WIND_EVEN_ODD ? java.awt.geom.Path2D.WIND_EVEN_ODD
                 : java.awt.geom.Path2D.WIND_NON_ZERO);
         for (org.eclipse.gef4.geometry.planar.Path.Segment s : path.getSegments()) {
             org.eclipse.gef4.geometry.planar.Point[] points = s.getPoints();
             // segment types: 0 move, 1 line, 2 quad, 3 cubic, 4 close
             switch (s.getType()) {
-            case 0:
+            case org.eclipse.gef4.geometry.planar.Path.Segment.MOVE_TO:
                 awt.moveTo(points[0].x, points[0].y);
                 break;
-            case 1:
+            case org.eclipse.gef4.geometry.planar.Path.Segment.LINE_TO:
                 awt.lineTo(points[0].x, points[0].y);
                 break;
-            case 2:
+            case org.eclipse.gef4.geometry.planar.Path.Segment.QUAD_TO:
                 // Points are passed in the order the segment holds them, control points before the
                 // end point, which is the order quadTo and curveTo expect.
                 awt.quadTo(points[0].x, points[0].y, points[1].x, points[1].y);
                 break;
-            case 3:
+            case org.eclipse.gef4.geometry.planar.Path.Segment.CUBIC_TO:
                 awt.curveTo(points[0].x, points[0].y, points[1].x, points[1].y, points[2].x, points[2].y);
                 break;
-            case 4:
+            case org.eclipse.gef4.geometry.planar.Path.Segment.CLOSE:
                 awt.closePath();
                 break;
             }
