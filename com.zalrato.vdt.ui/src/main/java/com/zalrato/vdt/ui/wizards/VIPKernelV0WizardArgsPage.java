@@ -42,6 +42,7 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.ui.PlatformUI;
 import java.util.regex.Pattern;
 import org.eclipse.jface.dialogs.IDialogConstants;
+import org.eclipse.jface.window.Window;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.KeyEvent;
 import org.eclipse.swt.events.KeyListener;
@@ -4923,7 +4924,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 						a.getDirction());
 				// JFace returns 0 for OK, so any other result, such as Cancel, leaves the argument
 				// unchanged.
-				if (dlg.open() != 0) {
+				if (dlg.open() != Window.OK) {
 					return;
 				}
 				a.setType(dlg.getArgType());
@@ -4964,7 +4965,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 			public void widgetSelected(SelectionEvent e) {
 				EditV0ArgDialog dlg = new EditV0ArgDialog(getShell(),
 						-1, "", "", "");
-				if (dlg.open() != 0) {
+				if (dlg.open() != Window.OK) {
 					return;
 				}
 				// The new argument's ID is the current list size, so with 3 arguments it gets 3,
@@ -5029,7 +5030,7 @@ public class VIPKernelV0WizardArgsPage extends WizardPage implements
 						a.getDisplayType(),
 						a.getName(),
 						a.getDirction());
-				if (dlg.open() != 0) {
+				if (dlg.open() != Window.OK) {
 					return;
 				}
 				a.setType(dlg.getArgType());
