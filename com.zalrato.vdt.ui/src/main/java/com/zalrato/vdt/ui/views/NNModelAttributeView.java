@@ -429,7 +429,7 @@ public class NNModelAttributeView extends ViewPart implements ISelectionListener
 
      		    	// Direction bit 1 marks an input; such a tensor always goes to the inputs,
      		    	// even when bit 2 is also set, because of the continue.
-     		    	if((arg.getDirection()&1) != 0) {
+     		    	if((arg.getDirection()&INNASTParameterExpression.FUNCTION_PARAMETER_INPUT) != 0) {
      		    		// count variable inputs so the extra ones below are numbered after them
      		    		if ((((NNTensor)arg.getValue()).getFlag()&2) != 0) {
      		    			inputSuffix++;
@@ -440,7 +440,7 @@ public class NNModelAttributeView extends ViewPart implements ISelectionListener
      		    	}
      		    	// An output tensor is listed as an output only when its flag bit 2 is set; any
      		    	// other output tensor falls through and is shown as an attribute.
-     		    	if((arg.getDirection()&2) != 0 && (((NNTensor)arg.getValue()).getFlag()&2) != 0) {
+     		    	if((arg.getDirection()&INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT) != 0 && (((NNTensor)arg.getValue()).getFlag()&2) != 0) {
      		    		outputSuffix++;
      		    		attriElement items = new attriElement(argpe,arg, isjson);
      		    		fShowOutputList.add(items);
@@ -483,20 +483,20 @@ public class NNModelAttributeView extends ViewPart implements ISelectionListener
 
 		    	if (arg.getValue() instanceof NNTensor) {
 
-		    		if ((arg.getDirection()&1) == 1) {
+		    		if ((arg.getDirection()&INNASTParameterExpression.FUNCTION_PARAMETER_INPUT) == INNASTParameterExpression.FUNCTION_PARAMETER_INPUT) {
 	    				if ((((NNTensor)arg.getValue()).getFlag()&2) == 2) {
 		    				// Extra inputs are numbered after the declared variable inputs: with
 		    				// two declared variable inputs inputSuffix is 3, so the extras are
 		    				// named input3, input4 and so on.
-		    				NNASTParameterExpression argpe = new NNASTParameterExpression("input"+ inputSuffix++, new NNArrayType(Type.eFloat16,4), 1);
+		    				NNASTParameterExpression argpe = new NNASTParameterExpression("input"+ inputSuffix++, new NNArrayType(Type.eFloat16,4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		    				attriElement items = new attriElement(argpe,arg, isjson);
 		    				fShowInputList.add(items);	    			
 	    				}
-		    	    } else if((arg.getDirection()&2)==2) {
+		    	    } else if((arg.getDirection()&INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT)==INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT) {
 	    		    	if ((((NNTensor)arg.getValue()).getFlag()&2) == 2) {
 	    		    		// outputSuffix starts after the declared flagged outputs, so with one
 	    		    		// such output the first extra is named output2.
-	    		    		NNASTParameterExpression argpe = new NNASTParameterExpression("output" + outputSuffix++, new NNArrayType(Type.eFloat16,4), 2);
+	    		    		NNASTParameterExpression argpe = new NNASTParameterExpression("output" + outputSuffix++, new NNArrayType(Type.eFloat16,4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT);
 	    		    		attriElement items = new attriElement(argpe,arg, isjson);
 		    				fShowOutputList.add(items); 	    				    			    	    			
 	    		    	}

@@ -13,6 +13,7 @@ import com.zalrato.vdt.core.dom.INNASTCompoundStatement;
 import com.zalrato.vdt.core.dom.INNASTDeclaration;
 import com.zalrato.vdt.core.dom.INNASTFunctionCall;
 import com.zalrato.vdt.core.dom.INNASTFunctionDefinition;
+import com.zalrato.vdt.core.dom.INNASTParameterExpression;
 import com.zalrato.vdt.core.dom.INNASTStatement;
 import com.zalrato.vdt.core.dom.INNASTTranslationUnit;
 import com.zalrato.vdt.core.dom.NNASTVisitor;
@@ -112,7 +113,7 @@ public class NNGraphRenderer extends NNASTVisitor {
 					// tensor flag set, and that have a reference, are grouped; the key is the
 					// reference's parent statement.
 					if (argument != null && argument.getValue() instanceof NNTensor) {
-						if ((argument.getDirection() & 1) != 0 && (((NNTensor)argument.getValue()).getFlag() & 2) != 0
+						if ((argument.getDirection() & INNASTParameterExpression.FUNCTION_PARAMETER_INPUT) != 0 && (((NNTensor)argument.getValue()).getFlag() & 2) != 0
 								&& argument.getReference() != null) {
 							// port_index ends as the index of the last grouped argument, and
 							// fallback ports count up from there.

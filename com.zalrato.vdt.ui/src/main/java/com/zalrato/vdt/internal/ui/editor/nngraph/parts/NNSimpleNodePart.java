@@ -105,7 +105,7 @@ public class NNSimpleNodePart extends NNNodePart {
 	    			// A target port is kept only for a tensor argument with direction bit 0x1,
 	    			// tensor flag bit 0x2 and a non-null reference; the port number is the
 	    			// argument's index.
-	    			if ((arg.getDirection() & 1) == 0)
+	    			if ((arg.getDirection() & INNASTParameterExpression.FUNCTION_PARAMETER_INPUT) == 0)
 	    				continue;
 	    			
 	    			if ((((NNTensor)arg.getValue()).getFlag() & 2) == 0)
@@ -147,7 +147,7 @@ public class NNSimpleNodePart extends NNNodePart {
 	    	for (int i = 0; i < args.length && index < successorSize; i++) {
 	    		INNASTArgumentExpression arg = args[i]; 
 	    		if (arg != null && arg.getValue() instanceof NNTensor) {
-	    			if ((arg.getDirection() & 2) == 0)
+	    			if ((arg.getDirection() & INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT) == 0)
 	    				continue;
 	    			if ((((NNTensor)arg.getValue()).getFlag() & 2) == 0)
 	    				continue;
@@ -212,7 +212,7 @@ public class NNSimpleNodePart extends NNNodePart {
     		if (arg == null || !(arg.getValue() instanceof NNTensor))
     			continue;
     		
-			if ((arg.getDirection() & 1) == 0)
+			if ((arg.getDirection() & INNASTParameterExpression.FUNCTION_PARAMETER_INPUT) == 0)
 				continue;
 			
 			index += 1;
