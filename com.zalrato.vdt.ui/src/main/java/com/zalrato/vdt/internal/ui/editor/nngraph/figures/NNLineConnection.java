@@ -50,11 +50,11 @@ public class NNLineConnection extends PolylineConnection{
 	    // into a path and walked with an AWT PathIterator, where the null transform leaves
 	    // coordinates unchanged.
 	    PolyBezier pb = PolyBezier.interpolateCubic(interPointList);
-	    java.awt.geom.Path2D.Double ngpgpt = toAWTPath(pb.toPath());
+	    java.awt.geom.Path2D.Double awtPath = toAWTPath(pb.toPath());
 		// draw2d's ScaledGraphics (the zoomed editor) draws no SWT paths, so the curve is drawn as
 		// the polyline that follows it within a quarter pixel.
 		PointList curve = new PointList();
-		for (PathIterator pi = ngpgpt.getPathIterator(null, 0.25); !pi.isDone(); pi.next()) {
+		for (PathIterator pi = awtPath.getPathIterator(null, 0.25); !pi.isDone(); pi.next()) {
 			float[] c = new float[6];
 			pi.currentSegment(c);
 			curve.addPoint(Math.round(c[0]), Math.round(c[1]));
