@@ -181,18 +181,18 @@ public class NNGraphModelPart extends NNCompoundNodePart {
 		// Compound nodes get no parts of their own: their children are joined into one list, e.g.
 		// compound nodes with 3 and 2 children give 5 parts. Returns an empty list when the model
 		// has no data or is of another type.
-		List stas = new ArrayList();
+		List children = new ArrayList();
 		Object model = getModel();
 		if (model instanceof NNGraphicalModel) {
 			if (((NNGraphicalModel) model).getData() == null)
-				return stas;
+				return children;
 			List<NNCompoundNode> coms = (List<NNCompoundNode>) ((NNGraphicalModel) model)
 					.getChildren();
 			for (NNCompoundNode c : coms) {
-				stas.addAll(c.getChildren());
+				children.addAll(c.getChildren());
 			}
 		}
-		return stas;
+		return children;
 	}
 
 }
