@@ -358,7 +358,7 @@ public class TensorCompareOperation {
 		}
 		
 		List<LinkedHashMap<String, String>> results = new ArrayList<LinkedHashMap<String, String>>();
-		Iterator<String> llt = null;
+		Iterator<String> resultKeys = null;
 		LinkedHashMap<String, String> fileNameResult = null; // map< compare result or index, compare item>
 		String fkey;
 		
@@ -374,12 +374,12 @@ public class TensorCompareOperation {
 			
 			if (fileRef.isFile() && fileCompare.isFile()) {
 				results = fileCompare(fileRef, fileCompare, errorString);
-				llt = results.get(0).keySet().iterator();
-				while (llt.hasNext()) {
+				resultKeys = results.get(0).keySet().iterator();
+				while (resultKeys.hasNext()) {
 					if (fileNameResult == null) {
 						fileNameResult = new LinkedHashMap<String, String>();
 					}
-					String key = llt.next();
+					String key = resultKeys.next();
 					// With several outputs each key is prefixed by its output, e.g. "out1_Cosine
 					// Similarity", so all outputs fit in one map; with a single output the plain
 					// keys are kept.
