@@ -261,13 +261,13 @@ public abstract class NNCompoundNodePart extends NNNodePart implements
 
 		// Both halves carry this compound part as their data and use weight 2, the same weight as
 		// a direct edge.
-		Edge dla = new Edge(this, source, dummy_node);
-		Edge E = new Edge(this, dummy_node, target);
-		dla.weight = 2;
-		E.weight = 2;
+		Edge sourceHalf = new Edge(this, source, dummy_node);
+		Edge targetHalf = new Edge(this, dummy_node, target);
+		sourceHalf.weight = 2;
+		targetHalf.weight = 2;
 
-		graph.edges.add(dla);
-		graph.edges.add(E);
+		graph.edges.add(sourceHalf);
+		graph.edges.add(targetHalf);
 	}
 
 	/**

@@ -77,10 +77,10 @@ public class NNConnectionPart extends AbstractConnectionEditPart {
 		GraphAnimation.recordInitialState(getConnectionFigure());
 		Node source = (Node) map.get(getSource());
 		Node target = (Node) map.get(getTarget());
-		Edge dla = new Edge(this, source, target);
-		dla.weight = 2;
-		graph.edges.add(dla);
-		map.put(this, dla);
+		Edge edge = new Edge(this, source, target);
+		edge.weight = 2;
+		graph.edges.add(edge);
+		map.put(this, edge);
 	}
 
 	protected ConnectionAnchor getSourceConnectionAnchor() {
