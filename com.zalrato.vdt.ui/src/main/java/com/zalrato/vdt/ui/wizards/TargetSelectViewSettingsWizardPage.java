@@ -130,8 +130,7 @@ public class TargetSelectViewSettingsWizardPage extends WizardPage {
 	 * directly; an empty combo or no selection (index -1) makes that call throw.
 	 */
 	protected void loadCurrentTarget() {
-		String selectid=fTargets.getItem(fTargets.getSelectionIndex());
-		String id=selectid;
+		String id=fTargets.getItem(fTargets.getSelectionIndex());
 		// 0 = built-in target, 1 = user target (marked with the "(user)" suffix)
 		int type=0;
 		// For example, "abc(user)" becomes the id "abc" with type 1, while "abc" stays as it is
