@@ -57,10 +57,10 @@ public class ConditionExpressionUtils {
 	 * which is a partial match. A raw string that "node#" starts with is also a partial match.
 	 */
 	private static int matchNode(String s) {
-		String temp1 = NODE_PREFIX.replaceAll(" ", "").toLowerCase();
-		if(s.replaceAll(" ", "").toLowerCase().matches(temp1 + matchStr1)) {
+		String prefix = NODE_PREFIX.replaceAll(" ", "").toLowerCase();
+		if(s.replaceAll(" ", "").toLowerCase().matches(prefix + matchStr1)) {
 			return IMatchStatus.FULL_MATCHES;
-		}else if(s.replaceAll(" ", "").toLowerCase().matches(temp1 + matchStr2) || temp1.startsWith(s)) {
+		}else if(s.replaceAll(" ", "").toLowerCase().matches(prefix + matchStr2) || prefix.startsWith(s)) {
 			return IMatchStatus.PRE_MATCHES;
 		}else {
 			return IMatchStatus.MISS_MATCHES;
@@ -72,10 +72,10 @@ public class ConditionExpressionUtils {
 	 * "# 2 Dump # 5" becomes "#2dump#5". The partial-match rules are the same as in matchDump.
 	 */
 	private static int matchError(String s) {
-		String temp1 = DUMP_PREFIX.replaceAll(" ", "").toLowerCase();
-		if(s.replaceAll(" ", "").toLowerCase().matches("#" + matchStr1 + temp1 + matchStr1)) {
+		String prefix = DUMP_PREFIX.replaceAll(" ", "").toLowerCase();
+		if(s.replaceAll(" ", "").toLowerCase().matches("#" + matchStr1 + prefix + matchStr1)) {
 			return IMatchStatus.FULL_MATCHES;
-		}else if(s.replaceAll(" ", "").toLowerCase().matches(temp1 + matchStr2) || temp1.startsWith(s)) {
+		}else if(s.replaceAll(" ", "").toLowerCase().matches(prefix + matchStr2) || prefix.startsWith(s)) {
 			return IMatchStatus.PRE_MATCHES;
 		}else {
 			return IMatchStatus.MISS_MATCHES;
@@ -87,10 +87,10 @@ public class ConditionExpressionUtils {
 	 * "reference#".
 	 */
 	private static int matchReference(String s) {
-		String temp1 = REFERENCE_PREFIX.replaceAll(" ", "").toLowerCase();
-		if(s.replaceAll(" ", "").toLowerCase().matches(temp1 + matchStr1)) {
+		String prefix = REFERENCE_PREFIX.replaceAll(" ", "").toLowerCase();
+		if(s.replaceAll(" ", "").toLowerCase().matches(prefix + matchStr1)) {
 			return IMatchStatus.FULL_MATCHES;
-		}else if(s.replaceAll(" ", "").toLowerCase().matches(temp1 + matchStr2) || temp1.startsWith(s)) {
+		}else if(s.replaceAll(" ", "").toLowerCase().matches(prefix + matchStr2) || prefix.startsWith(s)) {
 			return IMatchStatus.PRE_MATCHES;
 		}else {
 			return IMatchStatus.MISS_MATCHES;
@@ -102,10 +102,10 @@ public class ConditionExpressionUtils {
 	 * "dump#".
 	 */
 	private static int matchDump(String s) {	
-		String temp1 = DUMP_PREFIX.replaceAll(" ", "").toLowerCase();
-		if(s.replaceAll(" ", "").toLowerCase().matches(temp1 + matchStr1)) {
+		String prefix = DUMP_PREFIX.replaceAll(" ", "").toLowerCase();
+		if(s.replaceAll(" ", "").toLowerCase().matches(prefix + matchStr1)) {
 			return IMatchStatus.FULL_MATCHES;
-		}else if(s.replaceAll(" ", "").toLowerCase().matches(temp1 + matchStr2) || temp1.startsWith(s)) {
+		}else if(s.replaceAll(" ", "").toLowerCase().matches(prefix + matchStr2) || prefix.startsWith(s)) {
 			return IMatchStatus.PRE_MATCHES;
 		}else {
 			return IMatchStatus.MISS_MATCHES;
@@ -116,10 +116,10 @@ public class ConditionExpressionUtils {
 	 * Uses the same classification scheme as matchNode, built on the stripped MAX_PREFIX, "max#".
 	 */
 	private static int matchMax(String s) {
-		String temp1 = MAX_PREFIX.replaceAll(" ", "").toLowerCase();
-		if(s.replaceAll(" ", "").toLowerCase().matches(temp1 + matchStr1)) {
+		String prefix = MAX_PREFIX.replaceAll(" ", "").toLowerCase();
+		if(s.replaceAll(" ", "").toLowerCase().matches(prefix + matchStr1)) {
 			return IMatchStatus.FULL_MATCHES;
-		}else if(s.replaceAll(" ", "").toLowerCase().matches(temp1 + matchStr2) || temp1.startsWith(s)) {
+		}else if(s.replaceAll(" ", "").toLowerCase().matches(prefix + matchStr2) || prefix.startsWith(s)) {
 			return IMatchStatus.PRE_MATCHES;
 		}else {
 			return IMatchStatus.MISS_MATCHES;
@@ -130,10 +130,10 @@ public class ConditionExpressionUtils {
 	 * Uses the same classification scheme as matchNode, built on the stripped MIN_PREFIX, "min#".
 	 */
 	private static int matchMin(String s) {
-		String temp1 = MIN_PREFIX.replaceAll(" ", "").toLowerCase();
-		if(s.replaceAll(" ", "").toLowerCase().matches(temp1 + matchStr1)) {
+		String prefix = MIN_PREFIX.replaceAll(" ", "").toLowerCase();
+		if(s.replaceAll(" ", "").toLowerCase().matches(prefix + matchStr1)) {
 			return IMatchStatus.FULL_MATCHES;
-		}else if(s.replaceAll(" ", "").toLowerCase().matches(temp1 + matchStr2) || temp1.startsWith(s)) {
+		}else if(s.replaceAll(" ", "").toLowerCase().matches(prefix + matchStr2) || prefix.startsWith(s)) {
 			return IMatchStatus.PRE_MATCHES;
 		}else {
 			return IMatchStatus.MISS_MATCHES;
