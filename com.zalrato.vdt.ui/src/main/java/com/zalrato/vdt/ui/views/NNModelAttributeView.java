@@ -219,7 +219,7 @@ public class NNModelAttributeView extends ViewPart implements ISelectionListener
         createAttributesGroup(fTopComp);    
         // The minimum height is the content's preferred height, so the vertical scroll bar appears
         // once the view is shorter than the content.
-        Point childSize = fTopComp.computeSize(-1, -1);
+        Point childSize = fTopComp.computeSize(SWT.DEFAULT, SWT.DEFAULT);
         sc.setMinHeight(childSize.y);
         sc.setContent(fTopComp);
         sc.getVerticalBar().setIncrement(10);
@@ -320,7 +320,7 @@ public class NNModelAttributeView extends ViewPart implements ISelectionListener
         fFCNameLabel.setText(fTitle);
         
         createFunctionCallComp(topComp);
-        Point childSize = topComp.computeSize(-1, -1);
+        Point childSize = topComp.computeSize(SWT.DEFAULT, SWT.DEFAULT);
         sc.setMinHeight(childSize.y);
         sc.setContent(topComp);
     }
@@ -982,7 +982,7 @@ public class NNModelAttributeView extends ViewPart implements ISelectionListener
             parent.layout();  
             Control control = sc.getContent();
             control.pack(true);         
-            Point childSize = control.computeSize(-1, -1);
+            Point childSize = control.computeSize(SWT.DEFAULT, SWT.DEFAULT);
             sc.setMinHeight(childSize.y + 10);
         }
     }
