@@ -182,7 +182,7 @@ public class VTextureTools{
 
 		// The manager is final so the anonymous Job can use it; the console is registered and
 		// shown before the job starts so messages appear as they are appended.
-		final VDTConsoleManager consoleMgr = (VDTConsoleManager)VDTConsoleManager.getInstance();
+		final VDTConsoleManager consoleMgr = VDTConsoleManager.getInstance();
 		// display vdt console	
 		ConsolePlugin.getDefault().getConsoleManager().addConsoles(new IConsole[]{consoleMgr.getConsole()});
 		ConsolePlugin.getDefault().getConsoleManager().showConsoleView(consoleMgr.getConsole());

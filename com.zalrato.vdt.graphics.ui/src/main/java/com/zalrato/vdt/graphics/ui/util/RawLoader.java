@@ -143,9 +143,9 @@ public class RawLoader {
 					byteContent[listIndex2++] = (byte)(getBitsAsByte(byteBuff, 1, 5) * 255 / 31);
 					byteContent[listIndex2++] = (byte)(getBitsAsByte(byteBuff, 6, 5) * 255 / 31);
 					byteContent[listIndex2++] = (byte)(getBitsAsByte(byteBuff, 11, 5) *255/ 31);
-					byte alpha = (byte) getBitsAsByte(byteBuff, 0, 1);
+					byte alpha = getBitsAsByte(byteBuff, 0, 1);
 					if(alpha==0x01) alpha=(byte)0xFF;
-					byteContent[listIndex2++] = (byte) (alpha);
+					byteContent[listIndex2++] = alpha;
 				}
 			}
 			
@@ -458,15 +458,15 @@ public class RawLoader {
 			yOddValue = (float) dataStream.readUnsignedByte();
 			vValue = (float) dataStream.readUnsignedByte();
 			
-			byteContent[listIndex2++] = clampToByte((float)yEvenValue+1.370705*((float)vValue-128));
-			byteContent[listIndex2++] = clampToByte((float)yEvenValue-0.698001*((float)vValue-128)-0.337633*((float)uValue-128));
-			byteContent[listIndex2++] = clampToByte((float)yEvenValue+1.732446*((float)uValue-128));
+			byteContent[listIndex2++] = clampToByte(yEvenValue+1.370705*(vValue-128));
+			byteContent[listIndex2++] = clampToByte(yEvenValue-0.698001*(vValue-128)-0.337633*(uValue-128));
+			byteContent[listIndex2++] = clampToByte(yEvenValue+1.732446*(uValue-128));
 			
 			if (listIndex2 < (width * height*3))
 			{
-			byteContent[listIndex2++] = clampToByte((float)yOddValue+1.370705*((float)vValue-128));
-			byteContent[listIndex2++] = clampToByte((float)yOddValue-0.698001*((float)vValue-128)-0.337633*((float)uValue-128));
-			byteContent[listIndex2++] = clampToByte((float)yOddValue+1.732446*((float)uValue-128));
+			byteContent[listIndex2++] = clampToByte(yOddValue+1.370705*(vValue-128));
+			byteContent[listIndex2++] = clampToByte(yOddValue-0.698001*(vValue-128)-0.337633*(uValue-128));
+			byteContent[listIndex2++] = clampToByte(yOddValue+1.732446*(uValue-128));
 			}
 			
 		}
@@ -523,11 +523,11 @@ public class RawLoader {
 					redValue = dataStream.readByte();
 					greenValue = dataStream.readByte();
 					blueValue =dataStream.readByte();
-					avalue = (byte)dataStream.readByte();
+					avalue = dataStream.readByte();
 					byteContent[listIndex2++] = (byte)blueValue;
 					byteContent[listIndex2++] = (byte)greenValue;
 					byteContent[listIndex2++] = (byte)redValue;
-					byteContent[listIndex2++] = (byte) avalue;
+					byteContent[listIndex2++] = avalue;
 				}
 			}	
 			

@@ -80,7 +80,7 @@ public class TextureDataLoader {
 	     	{
 	     	for(int w=0; w<imagedata.width; w++)
 	      	{
-	   		imagedata.setPixel(w, h, RGBList[(int) (h*width[0]+w)]); 
+	   		imagedata.setPixel(w, h, RGBList[h*width[0]+w]); 
 	      	}
 	    	}
 		}
@@ -106,8 +106,8 @@ public class TextureDataLoader {
 	     	{
 	     	for(int w=0; w<imagedata.width; w++)
 	      	{
-	   		imagedata.setPixel(w, h, RGBList[(int) (h*width[0]+w)]); 
-	   		imagedata.setAlpha(w, h, aList[(int) (h*width[0]+w)]);
+	   		imagedata.setPixel(w, h, RGBList[h*width[0]+w]); 
+	   		imagedata.setAlpha(w, h, aList[h*width[0]+w]);
 	      	}
 	    	}
 		}

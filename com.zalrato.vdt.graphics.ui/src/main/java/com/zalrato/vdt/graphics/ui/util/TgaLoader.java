@@ -994,7 +994,7 @@ public final class TgaLoader {
                 widthIndex++;
                 if (widthIndex == width) {
                     state = -1;
-                    ccs.add(((CompressColor[]) l.toArray(new CompressColor[0])));
+                    ccs.add(l.toArray(new CompressColor[0]));
                     l.clear();
                     widthIndex = 0;
                 }
@@ -1003,7 +1003,7 @@ public final class TgaLoader {
                 widthIndex++;
                 if (equalColor(data.self, data.right) || l.size() == 128 || widthIndex == width) {
                     state = -1;
-                    ccs.add(((CompressColor[]) l.toArray(new CompressColor[0])));
+                    ccs.add(l.toArray(new CompressColor[0]));
                     l.clear();
                     if (widthIndex == width) {
                         widthIndex = 0;
@@ -1014,7 +1014,7 @@ public final class TgaLoader {
                 widthIndex++;
                 if (!equalColor(data.self, data.right) || l.size() == 128 || widthIndex == width) {
                     state = -1;
-                    ccs.add(((CompressColor[]) l.toArray(new CompressColor[0])));
+                    ccs.add(l.toArray(new CompressColor[0]));
                     l.clear();
                     if (widthIndex == width) {
                         widthIndex = 0;

@@ -776,7 +776,7 @@ public class TextureBrowser extends ViewPart implements ISelectionListener {
 						break rows;
 					}
 					
-						final Image image = new Image(display, (ImageData) ImageDataList.get(j+i*numPerLine));
+						final Image image = new Image(display, ImageDataList.get(j+i*numPerLine));
 						final Rectangle rect=image.getBounds();
 						Rectangle trect = new Rectangle(0, 0, canvasRect.width, canvasRect.height);
 						float widthOverHeight = (float) rect.width / (float) rect.height ;
@@ -889,7 +889,7 @@ public class TextureBrowser extends ViewPart implements ISelectionListener {
 							if ((j+i*numPerLine)>=srcFileList.size()){
 								return;
 							}	
-							final Image image = new Image(display, (ImageData) ImageDataList.get(j+i*numPerLine));
+							final Image image = new Image(display, ImageDataList.get(j+i*numPerLine));
 							final Rectangle rect=image.getBounds();
 							Rectangle trect = new Rectangle(0, 0, canvasRect.width, canvasRect.height);
 							float widthOverHeight = (float) rect.width / (float) rect.height ;
