@@ -272,7 +272,7 @@ public class VDTGLSLMainTab extends CAbstractMainTab
 				}
 			}
 		}
-		return (ICProject[])rc.toArray(new ICProject[rc.size()]);
+		return rc.toArray(new ICProject[rc.size()]);
 	}
 
 	// Fills the target combo with the licensed GPU configurations

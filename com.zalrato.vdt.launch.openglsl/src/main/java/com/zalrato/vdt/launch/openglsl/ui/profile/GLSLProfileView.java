@@ -216,7 +216,7 @@ public class GLSLProfileView extends ViewPart implements IVDBProfileCallback, Ob
 	private void createMenu() {
 		IMenuManager menuManager = getViewSite().getActionBars().getMenuManager();
 		for (int i = 0; i < hideshowColumnActions.size(); i++)
-			menuManager.add((ShowHideColumnAction) hideshowColumnActions.get(i));
+			menuManager.add(hideshowColumnActions.get(i));
 	}
 
 	/**
@@ -590,7 +590,7 @@ public class GLSLProfileView extends ViewPart implements IVDBProfileCallback, Ob
 	protected void updateDebugContext() {
 		IAdaptable adaptable = DebugUITools.getDebugContext();
 		if (adaptable != null && fVDBProfiler == null) {
-			IStack.IFrameDMContext dmc = (IStack.IFrameDMContext) adaptable
+			IStack.IFrameDMContext dmc = adaptable
 					.getAdapter(IStack.IFrameDMContext.class);
 			if (dmc == null)
 				return;
@@ -600,7 +600,7 @@ public class GLSLProfileView extends ViewPart implements IVDBProfileCallback, Ob
 			// that debug session.
 			final DsfServicesTracker dsfTracker = new DsfServicesTracker(
 					DsfUIPlugin.getBundleContext(), sessionId);
-			fVDBProfiler = (VDBProfiler) dsfTracker
+			fVDBProfiler = dsfTracker
 					.getService(VDBProfiler.class);
 			dsfTracker.dispose();
 			if (fVDBProfiler != null)
