@@ -242,7 +242,7 @@ public class ImportNNModelFile extends ProcessRunner {
                 	// sub-monitor. The rest is finished by done().
                 	monitor.beginTask("Compile NN model", 100);
                 	
-                	if(((String) options.get("quantizeModel")).equals("true"))
+                	if(options.get("quantizeModel").equals("true"))
                 	{
                 		monitor.setTaskName("Quantize NN model");
                 	}
