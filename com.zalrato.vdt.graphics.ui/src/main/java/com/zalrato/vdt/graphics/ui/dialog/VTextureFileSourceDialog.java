@@ -180,8 +180,7 @@ public class VTextureFileSourceDialog extends TitleAreaDialog {
 
         public String getText(Object object) {
             ITree node = (ITree) object;
-            String str = node.getName();
-            return str;
+            return node.getName();
         }
 
         public void removeListener(ILabelProviderListener listener) {
