@@ -422,8 +422,7 @@ public class VDTGLSLMainTab extends CAbstractMainTab
 	private String getVariable() {
 		StringVariableSelectionDialog dialog= new StringVariableSelectionDialog(getShell());
 		dialog.open();
-		String variable= dialog.getVariableExpression();
-		return variable;
+		return dialog.getVariableExpression();
 	}
 
 	/**
