@@ -613,8 +613,7 @@ public class NNModelBuilder {
 		IProject newProject = createProject(projectName, location, monitor);
 		// Passes the same monitor on, so project creation and description each use units of the
 		// caller's task.
-		IProject englishDebugProject = createDescription(newProject, type, monitor);
-		return englishDebugProject;
+		return createDescription(newProject, type, monitor);
 	}	
 
 	/**
