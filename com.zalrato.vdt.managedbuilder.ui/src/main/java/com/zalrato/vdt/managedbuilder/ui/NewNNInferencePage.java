@@ -611,8 +611,7 @@ public class NewNNInferencePage extends WizardPage implements IWizardDataPage {
      * spaces are stripped.
      */
     public String getTargetType() {
-        String s = targetCombo.getText().trim();
-        return s;
+        return targetCombo.getText().trim();
     }
 
     public boolean isConvertDataSelected() {
