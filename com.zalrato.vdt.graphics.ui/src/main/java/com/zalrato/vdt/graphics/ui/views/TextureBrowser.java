@@ -1003,9 +1003,9 @@ public class TextureBrowser extends ViewPart implements ISelectionListener {
 	 * browser is reloaded only when its view exists as a real view and the texture perspective is
 	 * active.
 	 */
-	public void selectionChanged(IWorkbenchPart arg0, ISelection arg1) {
-		if (arg1 instanceof TreeSelection ){
-			TreeSelection result = (TreeSelection)arg1;
+	public void selectionChanged(IWorkbenchPart part, ISelection selection) {
+		if (selection instanceof TreeSelection ){
+			TreeSelection result = (TreeSelection)selection;
 			TreePath[] paths = result.getPaths();
 			for (int i = 0; i < paths.length; i++) {
 				Object je = paths[i].getLastSegment();
