@@ -376,12 +376,12 @@ public class VTextureTools{
 		 */
 		private int flag;
 							
-		private VTextureToolsCommand(String value0, String value1, String value2, String value3, int value4){
-			name = value0;
-			command = value1;
-			comment = value2;	
-			extensionRegex = value3;
-			flag = value4;
+		private VTextureToolsCommand(String name, String command, String comment, String extensionRegex, int flag){
+			this.name = name;
+			this.command = command;
+			this.comment = comment;	
+			this.extensionRegex = extensionRegex;
+			this.flag = flag;
 		}
 				
 		public String getName(){ return name; }
@@ -435,9 +435,9 @@ public class VTextureTools{
 		private String name;
 		private String command;
 		
-		private CompressionFormat(String value0, String value1){
-			name = value0;
-			command = value1;
+		private CompressionFormat(String name, String command){
+			this.name = name;
+			this.command = command;
 		}
 		
 		public String getName(){ return name; }
@@ -497,10 +497,10 @@ public class VTextureTools{
 		private String command;
 		private String comment;
 		
-		private ETCCompressionFormat(String value0, String value1, String value2){
-			name = value0;
-			command = value1;
-			comment = value2;
+		private ETCCompressionFormat(String name, String command, String comment){
+			this.name = name;
+			this.command = command;
+			this.comment = comment;
 		}
 		
 		public String getName(){ return name; }
@@ -539,9 +539,9 @@ public class VTextureTools{
 		private String name;
 		private String ext;
 		
-		private CompressionExt(String value0, String value1){
-			name = value0;
-			ext = value1;
+		private CompressionExt(String name, String ext){
+			this.name = name;
+			this.ext = ext;
 		}
 		
 		public String getName(){ return name; }
@@ -585,9 +585,9 @@ public class VTextureTools{
 		private String name;
 		private String ext;
 		
-		private DecompressionExt(String value0, String value1){
-			name = value0;
-			ext = value1;
+		private DecompressionExt(String name, String ext){
+			this.name = name;
+			this.ext = ext;
 		}
 		
 		public String getName(){ return name; }
@@ -628,9 +628,9 @@ public class VTextureTools{
 		private String name;
 		private String command;
 		
-		private ModeSpeed(String value0, String value1){
-			name = value0;
-			command = value1;
+		private ModeSpeed(String name, String command){
+			this.name = name;
+			this.command = command;
 		}
 		
 		public String getName(){ return name; }
@@ -675,10 +675,10 @@ public class VTextureTools{
 		private String command;
 		private String comment;
 		
-		private ModeLayout(String value0, String value1, String value2){
-			name = value0;
-			command = value1;
-			comment = value2;
+		private ModeLayout(String name, String command, String comment){
+			this.name = name;
+			this.command = command;
+			this.comment = comment;
 		}
 		
 		public String getName(){ return name; }
@@ -721,10 +721,10 @@ public class VTextureTools{
 		private String command;
 		private String comment;
 		
-		private TileOption(String value0, String value1, String value2){
-			name = value0;
-			command = value1;
-			comment = value2;
+		private TileOption(String name, String command, String comment){
+			this.name = name;
+			this.command = command;
+			this.comment = comment;
 		}
 		
 		public String getName(){ return name; }
@@ -769,9 +769,9 @@ public class VTextureTools{
 		private String name;
 		private String command;
 		
-		private RAWFormat(String value0, String value1){
-			name = value0;
-			command = value1;
+		private RAWFormat(String name, String command){
+			this.name = name;
+			this.command = command;
 		}
 		
 		public String getName(){ return name; }
@@ -812,9 +812,9 @@ public class VTextureTools{
 		private String name;
 		private String ext;
 		
-		private TileExt(String value0, String value1){
-			name = value0;
-			ext = value1;
+		private TileExt(String name, String ext){
+			this.name = name;
+			this.ext = ext;
 		}
 		
 		public String getName(){ return name; }
