@@ -1621,7 +1621,7 @@ public class TextureViewer extends EditorPart implements IShowEditorInput,IReusa
 		
 		byte[] in = new byte[5000];
          
-		ByteBuffer tur = vTextureToolsJNI.imageConvert(cmds.length, cmds, pBuff,
+		ByteBuffer pixels = vTextureToolsJNI.imageConvert(cmds.length, cmds, pBuff,
 				in);
 		//transform the array of bytes to the ImageData
 		PaletteData pd = null;
@@ -1638,11 +1638,11 @@ public class TextureViewer extends EditorPart implements IShowEditorInput,IReusa
 		// in the next and blue in the third, e.g. r=0x12, g=0x34, b=0x56 packs to 0x563412.
 		for (int y = 0; y < pBuff[1]; y++) {
 			for (int x = 0; x <pBuff[0]; x++) {
-			      int b = tur.get() & 0xFF;
-			      int g = tur.get() & 0xFF;
-			      int r = tur.get() & 0xFF;
+			      int b = pixels.get() & 0xFF;
+			      int g = pixels.get() & 0xFF;
+			      int r = pixels.get() & 0xFF;
 			      rgb[i] = pd.getPixel(new RGB(r, g, b));
-			      al[i++] = tur.get() & 0xFF;
+			      al[i++] = pixels.get() & 0xFF;
 				}
 			}
 		// The converted pixels replace fImage, so all zoom and fit code now works on the detiled
