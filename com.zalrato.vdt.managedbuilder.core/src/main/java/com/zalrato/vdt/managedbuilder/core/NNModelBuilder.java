@@ -675,12 +675,12 @@ public class NNModelBuilder {
 
 			// create the project
 
-			IProject englishProject = CreateProject(projectName, null, (IProgressMonitor) monitor);
+			IProject newProject = CreateProject(projectName, null, (IProgressMonitor) monitor);
 			 
 			// set default options
-			setDefaultOptions(englishProject);
+			setDefaultOptions(newProject);
 			// Saves the build info with the library setting before the model is converted.
-			ManagedBuildManager.saveBuildInfo(englishProject, true);
+			ManagedBuildManager.saveBuildInfo(newProject, true);
 
 			// copy model to generate src
 
@@ -692,25 +692,25 @@ public class NNModelBuilder {
 			Path p = new Path(modelPath);
 			String modelName = p.lastSegment();
 			modelName = targetDir + modelName;
-			if (!copyFileIntoProject(englishProject, modelPath, modelName)) {
+			if (!copyFileIntoProject(newProject, modelPath, modelName)) {
 				((IProgressMonitor) monitor).setCanceled(true);
 				return ERROR;
 			}
 
 			// Refreshes the whole project so the workspace sees the copied file before its
 			// location is read below.
-			englishProject.refreshLocal(IResource.DEPTH_INFINITE, null);
+			newProject.refreshLocal(IResource.DEPTH_INFINITE, null);
 
 			if (monitor != null) {
 				((IProgressMonitor) monitor).worked(1);
 			}
 
 			// The converter reads the copy inside the project, not the file at modelPath.
-			File modelFile = (englishProject.getFile(modelName)).getLocation().toFile();
+			File modelFile = (newProject.getFile(modelName)).getLocation().toFile();
 
 			// outputDir is the file-system folder of the copied model, so generated files land
 			// beside it in src.
-			argv.put("outputDir", (englishProject.getFile(modelName)).getLocation().removeLastSegments(1).toString());
+			argv.put("outputDir", (newProject.getFile(modelName)).getLocation().removeLastSegments(1).toString());
 			argv.put("dataFile", dataPath);
 			argv.put("author", author);
 			argv.put("copyright", copyright);
@@ -767,7 +767,7 @@ public class NNModelBuilder {
 				try {
 					// The final refresh makes the generated files visible in the workspace; a
 					// failure here is only printed, and start0 still returns OK.
-					englishProject.refreshLocal(IResource.DEPTH_INFINITE, (IProgressMonitor) monitor);
+					newProject.refreshLocal(IResource.DEPTH_INFINITE, (IProgressMonitor) monitor);
 				} catch (CoreException e) {
 					e.printStackTrace();
 				}
