@@ -355,7 +355,7 @@ public class ImportNNModelFile extends ProcessRunner {
  				ProcessHelper.mkdirs(proj, folder);
  			}
  			file.create(stream, true, null);
- 			file.refreshLocal(1, null);
+ 			file.refreshLocal(IProject.DEPTH_ONE, null);
 			return true;
 		} catch (CoreException e) {
 			try {
