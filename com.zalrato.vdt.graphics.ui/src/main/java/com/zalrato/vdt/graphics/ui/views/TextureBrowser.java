@@ -419,9 +419,9 @@ public class TextureBrowser extends ViewPart implements ISelectionListener {
 				for(int i=0;i<Math.ceil((float)(srcFileList.size())/numPerLine);i++){				
 					for(int j=0;j<filePerLine;j++){
 						
-						int mtip = srcFileList.size();
+						int fileCount = srcFileList.size();
 						int m = (i*numPerLine+j);
-						if(m>=mtip){
+						if(m>=fileCount){
 							fCanvas.setToolTipText(null);
 							return;
 						}
@@ -459,9 +459,9 @@ public class TextureBrowser extends ViewPart implements ISelectionListener {
 				// coordinates that include the scroll offset.
 				for(int i=0;i<Math.ceil((float)(srcFileList.size())/numPerLine);i++){
 					for(int j=0;j<filePerLine;j++){
-						int mtip = srcFileList.size();
+						int fileCount = srcFileList.size();
 						int m = (i*numPerLine+j);
-						if(m>=mtip){
+						if(m>=fileCount){
 							return;
 						}
 						if(cursor_x >= fBarRectList.get(m).x&&
@@ -478,9 +478,9 @@ public class TextureBrowser extends ViewPart implements ISelectionListener {
 							}
 									
 							IEditorReference[] editors = activePage.getEditorReferences();
-							for (int msg = 0; msg < editors.length; msg++) {
-								if (editors[msg].getId().contains("texture")) {
-									TextureViewer ed = (TextureViewer) editors[msg].getEditor(true);
+							for (int k = 0; k < editors.length; k++) {
+								if (editors[k].getId().contains("texture")) {
+									TextureViewer ed = (TextureViewer) editors[k].getEditor(true);
 									ed.setPartName(new TextureEditorInput(selectedFile));
 									}
 								}
@@ -500,9 +500,9 @@ public class TextureBrowser extends ViewPart implements ISelectionListener {
 				fCanvas.redraw();
 				for(int i=0;i<Math.ceil((float)(srcFileList.size())/numPerLine);i++){
 					for(int j=0;j<filePerLine;j++){
-						int mtip = srcFileList.size();
+						int fileCount = srcFileList.size();
 						int m = (i*numPerLine+j);
-						if(m>=mtip){
+						if(m>=fileCount){
 							break;
 						}
 						if(cursor_x >= fBarRectList.get(m).x&&
