@@ -1200,10 +1200,8 @@ public class TextureViewer extends EditorPart implements IShowEditorInput,IReusa
 			//initial the FitWindow and keep aspect
 			if (fScrollTopComp.getClientArea().width != 0) {
 				Rectangle r = fScrollTopComp.getClientArea();
-				int xZoomFront = r.width;
-				int yZoomBack = r.height;
-				int imageX = xZoomFront;
-				int imageY = yZoomBack;
+				int imageX = r.width;
+				int imageY = r.height;
 				if (fImage != null) {
 					imageX = fImage.width;
 					imageY = fImage.height;
