@@ -997,8 +997,8 @@ public class VTextureConversionDialog extends TitleAreaDialog {
 		fOutputRAWFormatbox.addSelectionListener(new SelectionListener() {
 			public void widgetSelected(SelectionEvent e) {
 				for (RAWFormat rfmt : RAWFormat.values()) {
-					Combo int8_or_int32 = (Combo) e.widget;
-					if (int8_or_int32.getText().equals(rfmt.getName())) {
+					Combo combo = (Combo) e.widget;
+					if (combo.getText().equals(rfmt.getName())) {
 						fRAWFormat = rfmt;
 					}
 				}
