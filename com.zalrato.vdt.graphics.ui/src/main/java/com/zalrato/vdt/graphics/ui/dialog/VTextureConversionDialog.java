@@ -1722,7 +1722,6 @@ public class VTextureConversionDialog extends TitleAreaDialog {
 			}			
 			break;
 		case DECOMPRESS:			
-			String sum =" for " + fVTextureCommand.getName();
 			fSettings.put(DecompressionExt.getOptionName(),
 					fDecompressExtension.getName());
 			if(fOutput.getText() != null && fOutput.getText() != ""){
