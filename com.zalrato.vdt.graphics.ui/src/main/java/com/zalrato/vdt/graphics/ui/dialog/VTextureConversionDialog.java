@@ -745,7 +745,6 @@ public class VTextureConversionDialog extends TitleAreaDialog {
 						ETCCompressionFormat.getFormatName(),
 						fOptionGroupParent),
 				SWT.DEFAULT);
-		int indexOfDecompressionExt = 0;
 		
 		Label decompLabel	 = ControlFactory.createLabel(fOptionsGroup,
 				DecompressionExt.getOptionName());
@@ -1440,7 +1439,6 @@ public class VTextureConversionDialog extends TitleAreaDialog {
 			labelExtension.setLayoutData(labelGrid);
 			labelExtension.setToolTipText(TileExt.getOptionComment());
 			String[] dataTypeOption = new String[TileExt.values().length];
-	        TileExt[] tileOptions = TileExt.values().clone();			
 			int indexOfOutputTypes = 0;
 			
 			if(fSettings.get(TileExt.getOptionName())==null){
