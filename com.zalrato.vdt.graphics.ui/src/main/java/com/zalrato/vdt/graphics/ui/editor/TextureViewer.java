@@ -1611,7 +1611,6 @@ public class TextureViewer extends EditorPart implements IShowEditorInput,IReusa
 		cmds[opts.length + 1] = srcFile;
 		cmds[opts.length + 2] = "-dest";
 		cmds[opts.length + 3] = tmp.getAbsolutePath();
-		byte[] outBuf = null;
 		// imageConvert fills pBuff, whose element 0 the loops below use as width and element 1 as
 		// height, and returns the converted pixels in the ByteBuffer.
 		int[] pBuff = new int[5];
