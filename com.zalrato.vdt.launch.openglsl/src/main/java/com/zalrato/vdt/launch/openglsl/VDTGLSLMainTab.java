@@ -252,7 +252,6 @@ public class VDTGLSLMainTab extends CAbstractMainTab
 		ICProject[] prjs = CoreModel.getDefault().getCModel().getCProjects();
 		List<ICProject> rc = new ArrayList<ICProject>(prjs.length);
 		for (int i = 0; i < prjs.length; i++) {
-			ICProject prj = null;
 			if (CCorePlugin.getDefault().isSupportedCprojectWithNature(fNature, prjs[i].getProject())) {
 				try {
 					ICDescriptor descriptor = CCorePlugin.getDefault().getCProjectDescription(
@@ -921,7 +920,6 @@ public class VDTGLSLMainTab extends CAbstractMainTab
                     setErrorMessage(LaunchMessages.getString("CMainTab.Program_does_not_exist")); //$NON-NLS-1$
 					return false;
 				}
-				IPath fileLocation = file.getLocation();
 			}
 		}
 		// The working directory is checked last; its error text reaches the dialog through
