@@ -635,7 +635,6 @@ public class ImportNNModelFile extends ProcessRunner {
 		String copyright = options.get("copyright");
 		String author = options.get("author");
 		
-		HashMap<String, String> userFilesMap = new HashMap<String, String>();
 		String inputShape = options.get("inputShape");
 		opts.add("-mbuild");
 		opts.add(buildPath);
