@@ -1514,8 +1514,6 @@ public class VTextureConversionDialog extends TitleAreaDialog {
 			// DXT always writes dds, so a read-only field replaces the combo. fOutputExtensionbox
 			// keeps its previous, now disposed, combo, which is why other code checks isDisposed.
 			if(fCompressionFormat.getName().contains("DXT")){	
-				String command = fCompressionFormat.getCommand();
-				String name =  fCompressionFormat.getName();
 				Text ouputText = ControlFactory.createTextField(panel, SWT.READ_ONLY | SWT.BORDER);
 				GridData gdInputText = new GridData(200,SWT.DEFAULT);
 				gdInputText.horizontalAlignment = GridData.FILL;
