@@ -1664,7 +1664,6 @@ public class TextureViewer extends EditorPart implements IShowEditorInput,IReusa
 	private void tileImage()
 	{
 		IPath fullPath=new Path(srcFile);
-		String fileNameFront=fullPath.lastSegment();
 		fFileNameSuff=fullPath.getFileExtension();	
 		if ("tga".equalsIgnoreCase(fFileNameSuff)) {
 			try {
