@@ -56,7 +56,6 @@ public class ConvertImageData
 		}
 		
 		InputStream input = null;
-		byte[] data = null;
 		
 		input = new FileInputStream(tempImageFile);
 		
@@ -92,7 +91,6 @@ public class ConvertImageData
 		}
 		
 		InputStream input = null;
-		byte[] data = null;
 		
 		input = new FileInputStream(tempImageFile);
 		
@@ -130,7 +128,6 @@ public class ConvertImageData
 		}
 		
 		InputStream input = null;
-		byte[] data = null;
 		
 		input = new FileInputStream(tempImageFile);
 		
