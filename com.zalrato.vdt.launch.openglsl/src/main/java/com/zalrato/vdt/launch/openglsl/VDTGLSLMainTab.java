@@ -385,7 +385,6 @@ public class VDTGLSLMainTab extends CAbstractMainTab
 	{
 
 
-		String project = fProjText.getText();
 
 
 		// A cancelled chooser returns null and leaves both text fields unchanged.
