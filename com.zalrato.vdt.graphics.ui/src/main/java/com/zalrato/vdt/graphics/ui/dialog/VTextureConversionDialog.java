@@ -504,7 +504,6 @@ public class VTextureConversionDialog extends TitleAreaDialog {
 		String outputText = fOutput.getText();
 		String oDir =  outputText;
 		String oDirName = "";
-		File file = new File(outputText);
 		Path path = new Path(outputText);
 		if(!outputText.isEmpty()){
 			// The base name of the current output, used only when the output turns out to be a
