@@ -420,7 +420,7 @@ public class NNModelAPIOptimizer extends NNASTVisitor {
 		extend = ((NNTensor) weight.getValue()).getExtend();
 		// outputs is the product of the last two weight extents, so the weight tensor needs at
 		// least four extents. For example, extents [3, 3, 32, 2] give 64.
-		outputs = new NNASTArgumentExpression("outputs", new NNBasicType(INNType.Type.eInt16), extend[2] * extend[3], 1);
+		outputs = new NNASTArgumentExpression("outputs", new NNBasicType(INNType.Type.eInt16), extend[2] * extend[3], INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 
 		// Every slot is found by name in the declarator's parameter list. A missing name gives
 		// index -1 and the store throws ArrayIndexOutOfBoundsException. The same happens if the
@@ -439,7 +439,7 @@ public class NNModelAPIOptimizer extends NNASTVisitor {
 		// group, accumulator_bits and both dilations are set to 0 explicitly. The three policy
 		// strings get the same values the declarator lists as defaults.
 		arguments[getParameterIndex(decl, "group")] = new NNASTArgumentExpression(
-				"group", new NNBasicType(INNType.Type.eInt16), 0, 1);
+				"group", new NNBasicType(INNType.Type.eInt16), 0, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 
 		/* the non-constant operand of the Add is the bias */
 		if ((((NNTensor) input1.getValue()).getFlag() & 2) != 0) {
@@ -452,19 +452,19 @@ public class NNModelAPIOptimizer extends NNASTVisitor {
 
 		arguments[getParameterIndex(decl, "weight")] = fc.getArgument("weight");
 		arguments[getParameterIndex(decl, "accumulator_bits")] = new NNASTArgumentExpression(
-				"accumulator_bits", new NNBasicType(INNType.Type.eInt16), 0, 1);
+				"accumulator_bits", new NNBasicType(INNType.Type.eInt16), 0, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		arguments[getParameterIndex(decl, "overflow_policy")] = new NNASTArgumentExpression(
-				"overflow_policy", new NNBasicType(INNType.Type.eString), "SATURATE", 1);
+				"overflow_policy", new NNBasicType(INNType.Type.eString), "SATURATE", INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		arguments[getParameterIndex(decl, "rounding_policy")] = new NNASTArgumentExpression(
-				"rounding_policy", new NNBasicType(INNType.Type.eString), "TO_ZERO", 1);
+				"rounding_policy", new NNBasicType(INNType.Type.eString), "TO_ZERO", INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		arguments[getParameterIndex(decl, "downscale_size_rounding")] = new NNASTArgumentExpression(
-				"downscale_size_rounding", new NNBasicType(INNType.Type.eString), "FLOOR", 1);
+				"downscale_size_rounding", new NNBasicType(INNType.Type.eString), "FLOOR", INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		arguments[getParameterIndex(decl, "padding_x_right")] = fc.getArgument("padding_x_right");
 		arguments[getParameterIndex(decl, "padding_y_bottom")] = fc.getArgument("padding_y_bottom");
 		arguments[getParameterIndex(decl, "dilation_x")] = new NNASTArgumentExpression("dilation_x",
-				new NNBasicType(INNType.Type.eInt16), 0, 1);
+				new NNBasicType(INNType.Type.eInt16), 0, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		arguments[getParameterIndex(decl, "dilation_y")] = new NNASTArgumentExpression("dilation_y",
-				new NNBasicType(INNType.Type.eInt16), 0, 1);
+				new NNBasicType(INNType.Type.eInt16), 0, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 
 		// The fused call takes the Add's data, matching the output it now takes from the Add.
 		updateFunctionCall(fc, decl, arguments, addFunc.getData());
@@ -495,7 +495,7 @@ public class NNModelAPIOptimizer extends NNASTVisitor {
 		input2 = addFunc.getArgument("input2");
 		output = reluFunc.getArgument("output");
 		extend = ((NNTensor) weight.getValue()).getExtend();
-		outputs = new NNASTArgumentExpression("outputs", new NNBasicType(INNType.Type.eInt16), extend[2] * extend[3], 1);
+		outputs = new NNASTArgumentExpression("outputs", new NNBasicType(INNType.Type.eInt16), extend[2] * extend[3], INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 
 		arguments[getParameterIndex(decl, "input")] = input;
 		arguments[getParameterIndex(decl, "weight")] = weight;
@@ -509,9 +509,9 @@ public class NNModelAPIOptimizer extends NNASTVisitor {
 		arguments[getParameterIndex(decl, "padding_x")] = fc.getArgument("padding_x");
 		arguments[getParameterIndex(decl, "padding_y")] = fc.getArgument("padding_y");
 		arguments[getParameterIndex(decl, "enable_relu")] = new NNASTArgumentExpression("enable_relu",
-				new NNBasicType(INNType.Type.eBoolean), true, 1);
+				new NNBasicType(INNType.Type.eBoolean), true, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		arguments[getParameterIndex(decl, "group")] =
-			new NNASTArgumentExpression("group", new NNBasicType(INNType.Type.eInt16), 0, 1);
+			new NNASTArgumentExpression("group", new NNBasicType(INNType.Type.eInt16), 0, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 
 		if ((((NNTensor) input1.getValue()).getFlag() & 2) != 0) {
 			arguments[getParameterIndex(decl, "bias")] = input2;
@@ -521,19 +521,19 @@ public class NNModelAPIOptimizer extends NNASTVisitor {
 
 		arguments[getParameterIndex(decl, "weight")] = fc.getArgument("weight");
 		arguments[getParameterIndex(decl, "accumulator_bits")] = new NNASTArgumentExpression(
-				"accumulator_bits", new NNBasicType(INNType.Type.eInt16), 0, 1);
+				"accumulator_bits", new NNBasicType(INNType.Type.eInt16), 0, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		arguments[getParameterIndex(decl, "overflow_policy")] = new NNASTArgumentExpression(
-				"overflow_policy", new NNBasicType(INNType.Type.eString), "SATURATE", 1);
+				"overflow_policy", new NNBasicType(INNType.Type.eString), "SATURATE", INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		arguments[getParameterIndex(decl, "rounding_policy")] = new NNASTArgumentExpression(
-				"rounding_policy", new NNBasicType(INNType.Type.eString), "TO_ZERO", 1);
+				"rounding_policy", new NNBasicType(INNType.Type.eString), "TO_ZERO", INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		arguments[getParameterIndex(decl, "downscale_size_rounding")] = new NNASTArgumentExpression(
-				"downscale_size_rounding", new NNBasicType(INNType.Type.eString), "FLOOR", 1);
+				"downscale_size_rounding", new NNBasicType(INNType.Type.eString), "FLOOR", INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		arguments[getParameterIndex(decl, "padding_x_right")] = fc.getArgument("padding_x_right");
 		arguments[getParameterIndex(decl, "padding_y_bottom")] = fc.getArgument("padding_y_bottom");
 		arguments[getParameterIndex(decl, "dilation_x")] = new NNASTArgumentExpression("dilation_x",
-				new NNBasicType(INNType.Type.eInt16), 0, 1);
+				new NNBasicType(INNType.Type.eInt16), 0, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		arguments[getParameterIndex(decl, "dilation_y")] = new NNASTArgumentExpression("dilation_y",
-				new NNBasicType(INNType.Type.eInt16), 0, 1);
+				new NNBasicType(INNType.Type.eInt16), 0, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 
 		// Data comes from the Relu, the last call of the fused chain, matching where the output
 		// was taken.
@@ -578,7 +578,7 @@ public class NNModelAPIOptimizer extends NNASTVisitor {
         input2 = addFunc.getArgument("input2");
         output = poolingFunc.getArgument("output");
         extend = ((NNTensor) weight.getValue()).getExtend();
-        outputs = new NNASTArgumentExpression("outputs", new NNBasicType(INNType.Type.eInt16), extend[2] * extend[3], 1);
+        outputs = new NNASTArgumentExpression("outputs", new NNBasicType(INNType.Type.eInt16), extend[2] * extend[3], INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 
         // Any pooling name other than Maxpool becomes AVG; the dispatchers only send Maxpool or
         // Avgpool here.
@@ -618,15 +618,15 @@ public class NNModelAPIOptimizer extends NNASTVisitor {
         arguments[getParameterIndex(decl, "padding_y")] = fc.getArgument("padding_y");
         // enable_relu is false exactly when no Relu sat between the Add and the pool.
         arguments[getParameterIndex(decl, "enable_relu")] = new NNASTArgumentExpression("enable_relu",
-                new NNBasicType(INNType.Type.eBoolean), reluFunc == null? false : true, 1);
+                new NNBasicType(INNType.Type.eBoolean), reluFunc == null? false : true, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
         arguments[getParameterIndex(decl, "pooling_type")] = new NNASTArgumentExpression("pooling_type",
-                new NNBasicType(INNType.Type.eString), pooling_type, 1);
+                new NNBasicType(INNType.Type.eString), pooling_type, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
         arguments[getParameterIndex(decl, "pooling_kernel_size_x")] = poolingFunc.getArgument("size_x");
         arguments[getParameterIndex(decl, "pooling_kernel_size_y")] = poolingFunc.getArgument("size_y");
         arguments[getParameterIndex(decl, "pooling_kernel_stride_x")] = poolingFunc.getArgument("stride_x");
         arguments[getParameterIndex(decl, "pooling_kernel_stride_y")] = poolingFunc.getArgument("stride_y");
         arguments[getParameterIndex(decl, "group")] =
-            new NNASTArgumentExpression("group", new NNBasicType(INNType.Type.eInt16), 0, 1);
+            new NNASTArgumentExpression("group", new NNBasicType(INNType.Type.eInt16), 0, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
         // The pooling call's paddings go to the pooling_ slots, while padding_x and padding_y
         // above come from the convolution itself.
         arguments[getParameterIndex(decl, "pooling_padding_x")] = poolingFunc.getArgument("padding_x");
@@ -640,19 +640,19 @@ public class NNModelAPIOptimizer extends NNASTVisitor {
 
         arguments[getParameterIndex(decl, "weight")] = fc.getArgument("weight");
         arguments[getParameterIndex(decl, "accumulator_bits")] = new NNASTArgumentExpression(
-                "accumulator_bits", new NNBasicType(INNType.Type.eInt16), 0, 1);
+                "accumulator_bits", new NNBasicType(INNType.Type.eInt16), 0, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
         arguments[getParameterIndex(decl, "overflow_policy")] = new NNASTArgumentExpression(
-                "overflow_policy", new NNBasicType(INNType.Type.eString), "SATURATE", 1);
+                "overflow_policy", new NNBasicType(INNType.Type.eString), "SATURATE", INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
         arguments[getParameterIndex(decl, "rounding_policy")] = new NNASTArgumentExpression(
-                "rounding_policy", new NNBasicType(INNType.Type.eString), "TO_ZERO", 1);
+                "rounding_policy", new NNBasicType(INNType.Type.eString), "TO_ZERO", INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
         arguments[getParameterIndex(decl, "downscale_size_rounding")] = new NNASTArgumentExpression(
-                "downscale_size_rounding", new NNBasicType(INNType.Type.eString), "FLOOR", 1);
+                "downscale_size_rounding", new NNBasicType(INNType.Type.eString), "FLOOR", INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
         arguments[getParameterIndex(decl, "padding_x_right")] = fc.getArgument("padding_x_right");
         arguments[getParameterIndex(decl, "padding_y_bottom")] = fc.getArgument("padding_y_bottom");
         arguments[getParameterIndex(decl, "dilation_x")] = new NNASTArgumentExpression("dilation_x",
-                new NNBasicType(INNType.Type.eInt16), 0, 1);
+                new NNBasicType(INNType.Type.eInt16), 0, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
         arguments[getParameterIndex(decl, "dilation_y")] = new NNASTArgumentExpression("dilation_y",
-                new NNBasicType(INNType.Type.eInt16), 0, 1);
+                new NNBasicType(INNType.Type.eInt16), 0, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
         arguments[getParameterIndex(decl, "pooling_padding_x_right")] = poolingFunc.getArgument("padding_x_right");
         arguments[getParameterIndex(decl, "pooling_padding_y_bottom")] = poolingFunc.getArgument("padding_y_bottom");
 
@@ -694,7 +694,7 @@ public class NNModelAPIOptimizer extends NNASTVisitor {
 		arguments[getParameterIndex(decl, "weight")] = weight;
 		arguments[getParameterIndex(decl, "output")] = fc.getArgument("output");
 		arguments[getParameterIndex(decl, "outputs")] = new NNASTArgumentExpression(
-			"outputs", new NNBasicType(INNType.Type.eInt16), extend[2] * extend[3], 1);
+			"outputs", new NNBasicType(INNType.Type.eInt16), extend[2] * extend[3], INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 
 		arguments[getParameterIndex(decl, "multiplier")] = multiplier;
 		arguments[getParameterIndex(decl, "kernel_size_x")] = fc.getArgument("kernel_size_x");
@@ -705,27 +705,27 @@ public class NNModelAPIOptimizer extends NNASTVisitor {
 		arguments[getParameterIndex(decl, "padding_y")] = fc.getArgument("padding_y");
 
 		arguments[getParameterIndex(decl, "group")] =
-			new NNASTArgumentExpression("group", new NNBasicType(INNType.Type.eInt16), 0, 1);
+			new NNASTArgumentExpression("group", new NNBasicType(INNType.Type.eInt16), 0, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 
 		// The bias argument has a null value and a 4-dimensional eFloat16 array type; no tensor
 		// backs it.
 		arguments[getParameterIndex(decl, "bias")] =
-			new NNASTArgumentExpression("bias", new NNArrayType(INNType.Type.eFloat16, 4), null, 1);
+			new NNASTArgumentExpression("bias", new NNArrayType(INNType.Type.eFloat16, 4), null, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 
 		arguments[getParameterIndex(decl, "accumulator_bits")] =
-			new NNASTArgumentExpression("accumulator_bits", new NNBasicType(INNType.Type.eInt16), 0, 1);
+			new NNASTArgumentExpression("accumulator_bits", new NNBasicType(INNType.Type.eInt16), 0, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		arguments[getParameterIndex(decl, "overflow_policy")] =
-			new NNASTArgumentExpression("overflow_policy", new NNBasicType(INNType.Type.eString), "SATURATE", 1);
+			new NNASTArgumentExpression("overflow_policy", new NNBasicType(INNType.Type.eString), "SATURATE", INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		arguments[getParameterIndex(decl, "rounding_policy")] =
-			new NNASTArgumentExpression("rounding_policy", new NNBasicType(INNType.Type.eString), "TO_ZERO", 1);
+			new NNASTArgumentExpression("rounding_policy", new NNBasicType(INNType.Type.eString), "TO_ZERO", INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		arguments[getParameterIndex(decl, "downscale_size_rounding")] =
-			new NNASTArgumentExpression("downscale_size_rounding", new NNBasicType(INNType.Type.eString), "FLOOR", 1);
+			new NNASTArgumentExpression("downscale_size_rounding", new NNBasicType(INNType.Type.eString), "FLOOR", INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		arguments[getParameterIndex(decl, "padding_x_right")] = fc.getArgument("padding_x_right");
 		arguments[getParameterIndex(decl, "padding_y_bottom")] = fc.getArgument("padding_y_bottom");
 		arguments[getParameterIndex(decl, "dilation_x")] = new NNASTArgumentExpression("dilation_x",
-			new NNBasicType(INNType.Type.eInt16), 0, 1);
+			new NNBasicType(INNType.Type.eInt16), 0, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		arguments[getParameterIndex(decl, "dilation_y")] = new NNASTArgumentExpression("dilation_y",
-			new NNBasicType(INNType.Type.eInt16), 0, 1);
+			new NNBasicType(INNType.Type.eInt16), 0, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 
 		// Keeps fc's own data, since its output argument is unchanged.
 		updateFunctionCall(fc, decl, arguments, fc.getData());
@@ -764,7 +764,7 @@ public class NNModelAPIOptimizer extends NNASTVisitor {
         arguments[getParameterIndex(decl, "padding_y")] = fc.getArgument("padding_y");
 
         arguments[getParameterIndex(decl, "group")] = new NNASTArgumentExpression(
-                "group", new NNBasicType(INNType.Type.eInt16), 0, 1);
+                "group", new NNBasicType(INNType.Type.eInt16), 0, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 
         if ((((NNTensor) input1.getValue()).getFlag() & 2) != 0) {
             arguments[getParameterIndex(decl, "bias")] = input2;
@@ -774,19 +774,19 @@ public class NNModelAPIOptimizer extends NNASTVisitor {
 
         arguments[getParameterIndex(decl, "weight")] = fc.getArgument("weight");
         arguments[getParameterIndex(decl, "accumulator_bits")] = new NNASTArgumentExpression(
-                "accumulator_bits", new NNBasicType(INNType.Type.eInt16), 0, 1);
+                "accumulator_bits", new NNBasicType(INNType.Type.eInt16), 0, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
         arguments[getParameterIndex(decl, "overflow_policy")] = new NNASTArgumentExpression(
-                "overflow_policy", new NNBasicType(INNType.Type.eString), "SATURATE", 1);
+                "overflow_policy", new NNBasicType(INNType.Type.eString), "SATURATE", INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
         arguments[getParameterIndex(decl, "rounding_policy")] = new NNASTArgumentExpression(
-                "rounding_policy", new NNBasicType(INNType.Type.eString), "TO_ZERO", 1);
+                "rounding_policy", new NNBasicType(INNType.Type.eString), "TO_ZERO", INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
         arguments[getParameterIndex(decl, "downscale_size_rounding")] = new NNASTArgumentExpression(
-                "downscale_size_rounding", new NNBasicType(INNType.Type.eString), "FLOOR", 1);
+                "downscale_size_rounding", new NNBasicType(INNType.Type.eString), "FLOOR", INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
         arguments[getParameterIndex(decl, "padding_x_right")] = fc.getArgument("padding_x_right");
         arguments[getParameterIndex(decl, "padding_y_bottom")] = fc.getArgument("padding_y_bottom");
         arguments[getParameterIndex(decl, "dilation_x")] = new NNASTArgumentExpression("dilation_x",
-                new NNBasicType(INNType.Type.eInt16), 0, 1);
+                new NNBasicType(INNType.Type.eInt16), 0, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
         arguments[getParameterIndex(decl, "dilation_y")] = new NNASTArgumentExpression("dilation_y",
-                new NNBasicType(INNType.Type.eInt16), 0, 1);
+                new NNBasicType(INNType.Type.eInt16), 0, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 
         // Data follows the output, which now comes from the Add.
         updateFunctionCall(fc, decl, arguments, addFunc.getData());
@@ -818,30 +818,30 @@ public class NNModelAPIOptimizer extends NNASTVisitor {
 		arguments[getParameterIndex(decl, "padding_y")] = fc.getArgument("padding_y");
 
 		arguments[getParameterIndex(decl, "group")] = new NNASTArgumentExpression(
-			"group", new NNBasicType(INNType.Type.eInt16), 0, 1);
+			"group", new NNBasicType(INNType.Type.eInt16), 0, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 
 		arguments[getParameterIndex(decl, "weight")] = fc.getArgument("weight");
 
 		arguments[getParameterIndex(decl, "bias")] =
-			new NNASTArgumentExpression("bias", new NNArrayType(INNType.Type.eFloat16, 4), null, 1);
+			new NNASTArgumentExpression("bias", new NNArrayType(INNType.Type.eFloat16, 4), null, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 
 		arguments[getParameterIndex(decl, "accumulator_bits")] =
-			new NNASTArgumentExpression("accumulator_bits", new NNBasicType(INNType.Type.eInt16), 0, 1);
+			new NNASTArgumentExpression("accumulator_bits", new NNBasicType(INNType.Type.eInt16), 0, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 
 		arguments[getParameterIndex(decl, "overflow_policy")] = new NNASTArgumentExpression(
-			"overflow_policy", new NNBasicType(INNType.Type.eString), "SATURATE", 1);
+			"overflow_policy", new NNBasicType(INNType.Type.eString), "SATURATE", INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 
 		arguments[getParameterIndex(decl, "rounding_policy")] = new NNASTArgumentExpression(
-			"rounding_policy", new NNBasicType(INNType.Type.eString), "TO_ZERO", 1);
+			"rounding_policy", new NNBasicType(INNType.Type.eString), "TO_ZERO", INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 
 		arguments[getParameterIndex(decl, "downscale_size_rounding")] = new NNASTArgumentExpression(
-			"downscale_size_rounding", new NNBasicType(INNType.Type.eString), "FLOOR", 1);
+			"downscale_size_rounding", new NNBasicType(INNType.Type.eString), "FLOOR", INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		arguments[getParameterIndex(decl, "padding_x_right")] = fc.getArgument("padding_x_right");
 		arguments[getParameterIndex(decl, "padding_y_bottom")] = fc.getArgument("padding_y_bottom");
 		arguments[getParameterIndex(decl, "dilation_x")] = new NNASTArgumentExpression("dilation_x",
-			new NNBasicType(INNType.Type.eInt16), 0, 1);
+			new NNBasicType(INNType.Type.eInt16), 0, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		arguments[getParameterIndex(decl, "dilation_y")] = new NNASTArgumentExpression("dilation_y",
-			new NNBasicType(INNType.Type.eInt16), 0, 1);
+			new NNBasicType(INNType.Type.eInt16), 0, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 
 		updateFunctionCall(fc, decl, arguments, fc.getData());
 	}
@@ -864,27 +864,27 @@ public class NNModelAPIOptimizer extends NNASTVisitor {
 		// paddings and 0 for the dilations and multiplier; entries without one list no default
 		// here.
 		NNASTParameterExpression decls[] = new NNASTParameterExpression[] {
-			new NNASTParameterExpression("input", new NNArrayType(INNType.Type.eFloat16, 4), 1),
-			new NNASTParameterExpression("output", new NNArrayType(INNType.Type.eFloat16, 4), 2),
-			new NNASTParameterExpression("outputs", new NNBasicType(INNType.Type.eInt16), 1),
-			new NNASTParameterExpression("kernel_size_x", new NNBasicType(INNType.Type.eInt16), 1),
-			new NNASTParameterExpression("kernel_size_y", new NNBasicType(INNType.Type.eInt16), 1),
-			new NNASTParameterExpression("kernel_stride_x", new NNBasicType(INNType.Type.eInt16), 1),
-			new NNASTParameterExpression("kernel_stride_y", new NNBasicType(INNType.Type.eInt16), 1),
-			new NNASTParameterExpression("padding_x", new NNBasicType(INNType.Type.eInt16), 1),
-			new NNASTParameterExpression("padding_y", new NNBasicType(INNType.Type.eInt16), 1),
-			new NNASTParameterExpression("group", new NNBasicType(INNType.Type.eInt16), 1),
-			new NNASTParameterExpression("bias", new NNArrayType(INNType.Type.eFloat32, 4), 1),
-			new NNASTParameterExpression("weight", new NNArrayType(INNType.Type.eFloat16, 4), 1),
-			new NNASTParameterExpression("accumulator_bits", new NNBasicType(INNType.Type.eInt16), 1, 0),
-			new NNASTParameterExpression("overflow_policy", new NNBasicType(INNType.Type.eString), 1, "SATURATE"),
-			new NNASTParameterExpression("rounding_policy", new NNBasicType(INNType.Type.eString), 1, "TO_ZERO"),
-			new NNASTParameterExpression("downscale_size_rounding", new NNBasicType(INNType.Type.eString), 1, "FLOOR"),
-			new NNASTParameterExpression("padding_x_right", new NNBasicType(INNType.Type.eInt16), 1, -1),
-			new NNASTParameterExpression("padding_y_bottom", new NNBasicType(INNType.Type.eInt16), 1, -1),
-			new NNASTParameterExpression("dilation_x", new NNBasicType(INNType.Type.eInt16), 1, 0),
-			new NNASTParameterExpression("dilation_y", new NNBasicType(INNType.Type.eInt16), 1, 0),
-			new NNASTParameterExpression("multiplier", new NNBasicType(INNType.Type.eInt16), 1, 0)
+			new NNASTParameterExpression("input", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression("output", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
+			new NNASTParameterExpression("outputs", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression("kernel_size_x", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression("kernel_size_y", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression("kernel_stride_x", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression("kernel_stride_y", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression("padding_x", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression("padding_y", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression("group", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression("bias", new NNArrayType(INNType.Type.eFloat32, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression("weight", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression("accumulator_bits", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, 0),
+			new NNASTParameterExpression("overflow_policy", new NNBasicType(INNType.Type.eString), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, "SATURATE"),
+			new NNASTParameterExpression("rounding_policy", new NNBasicType(INNType.Type.eString), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, "TO_ZERO"),
+			new NNASTParameterExpression("downscale_size_rounding", new NNBasicType(INNType.Type.eString), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, "FLOOR"),
+			new NNASTParameterExpression("padding_x_right", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, -1),
+			new NNASTParameterExpression("padding_y_bottom", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, -1),
+			new NNASTParameterExpression("dilation_x", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, 0),
+			new NNASTParameterExpression("dilation_y", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, 0),
+			new NNASTParameterExpression("multiplier", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, 0)
 		};
 
 		// The declarator is wrapped in a simple declaration and added to fTu, which is why fTu
@@ -944,9 +944,9 @@ public class NNModelAPIOptimizer extends NNASTVisitor {
         arguments[getParameterIndex(decl, "padding_x")] = fc.getArgument("padding_x");
         arguments[getParameterIndex(decl, "padding_y")] = fc.getArgument("padding_y");
         arguments[getParameterIndex(decl, "enable_relu")] = new NNASTArgumentExpression("enable_relu",
-                new NNBasicType(INNType.Type.eBoolean), true, 1);
+                new NNBasicType(INNType.Type.eBoolean), true, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
         arguments[getParameterIndex(decl, "group")] = new NNASTArgumentExpression(
-                "group", new NNBasicType(INNType.Type.eInt16), 0, 1);
+                "group", new NNBasicType(INNType.Type.eInt16), 0, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 
         if ((((NNTensor) input1.getValue()).getFlag() & 2) != 0) {
             arguments[getParameterIndex(decl, "bias")] = input2;
@@ -956,19 +956,19 @@ public class NNModelAPIOptimizer extends NNASTVisitor {
 
         arguments[getParameterIndex(decl, "weight")] = fc.getArgument("weight");
         arguments[getParameterIndex(decl, "accumulator_bits")] = new NNASTArgumentExpression(
-                "accumulator_bits", new NNBasicType(INNType.Type.eInt16), 0, 1);
+                "accumulator_bits", new NNBasicType(INNType.Type.eInt16), 0, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
         arguments[getParameterIndex(decl, "overflow_policy")] = new NNASTArgumentExpression(
-                "overflow_policy", new NNBasicType(INNType.Type.eString), "SATURATE", 1);
+                "overflow_policy", new NNBasicType(INNType.Type.eString), "SATURATE", INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
         arguments[getParameterIndex(decl, "rounding_policy")] = new NNASTArgumentExpression(
-                "rounding_policy", new NNBasicType(INNType.Type.eString), "TO_ZERO", 1);
+                "rounding_policy", new NNBasicType(INNType.Type.eString), "TO_ZERO", INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
         arguments[getParameterIndex(decl, "downscale_size_rounding")] = new NNASTArgumentExpression(
-                "downscale_size_rounding", new NNBasicType(INNType.Type.eString), "FLOOR", 1);
+                "downscale_size_rounding", new NNBasicType(INNType.Type.eString), "FLOOR", INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
         arguments[getParameterIndex(decl, "padding_x_right")] = fc.getArgument("padding_x_right");
         arguments[getParameterIndex(decl, "padding_y_bottom")] = fc.getArgument("padding_y_bottom");
         arguments[getParameterIndex(decl, "dilation_x")] = new NNASTArgumentExpression("dilation_x",
-                new NNBasicType(INNType.Type.eInt16), 0, 1);
+                new NNBasicType(INNType.Type.eInt16), 0, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
         arguments[getParameterIndex(decl, "dilation_y")] = new NNASTArgumentExpression("dilation_y",
-                new NNBasicType(INNType.Type.eInt16), 0, 1);
+                new NNBasicType(INNType.Type.eInt16), 0, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 
         // Data comes from the Relu, whose output argument the fused call now holds.
         updateFunctionCall(fc, decl, arguments, reluFunc.getData());
@@ -989,28 +989,28 @@ public class NNModelAPIOptimizer extends NNASTVisitor {
 		}
 
 		NNASTParameterExpression decls[] = new NNASTParameterExpression[] {
-			new NNASTParameterExpression("input", new NNArrayType(INNType.Type.eFloat16, 4), 1),
-			new NNASTParameterExpression("output", new NNArrayType(INNType.Type.eFloat16, 4), 2),
-			new NNASTParameterExpression("outputs", new NNBasicType(INNType.Type.eInt16), 1),
-			new NNASTParameterExpression("kernel_size_x", new NNBasicType(INNType.Type.eInt16), 1),
-			new NNASTParameterExpression("kernel_size_y", new NNBasicType(INNType.Type.eInt16), 1),
-			new NNASTParameterExpression("kernel_stride_x", new NNBasicType(INNType.Type.eInt16), 1),
-			new NNASTParameterExpression("kernel_stride_y", new NNBasicType(INNType.Type.eInt16), 1),
-			new NNASTParameterExpression("padding_x", new NNBasicType(INNType.Type.eInt16), 1),
-			new NNASTParameterExpression("padding_y", new NNBasicType(INNType.Type.eInt16), 1),
-			new NNASTParameterExpression("enable_relu", new NNBasicType(INNType.Type.eBoolean), 1),
-			new NNASTParameterExpression("group", new NNBasicType(INNType.Type.eInt16), 1),
-			new NNASTParameterExpression("bias", new NNArrayType(INNType.Type.eFloat32, 4), 1),
-			new NNASTParameterExpression("weight", new NNArrayType(INNType.Type.eFloat16, 4), 1),
-			new NNASTParameterExpression("accumulator_bits", new NNBasicType(INNType.Type.eInt16), 1, 0),
-			new NNASTParameterExpression("overflow_policy", new NNBasicType(INNType.Type.eString), 1, "SATURATE"),
-			new NNASTParameterExpression("rounding_policy", new NNBasicType(INNType.Type.eString), 1, "TO_ZERO"),
-			new NNASTParameterExpression("downscale_size_rounding", new NNBasicType(INNType.Type.eString), 1, "FLOOR"),
-			new NNASTParameterExpression("padding_x_right", new NNBasicType(INNType.Type.eInt16), 1, -1),
-			new NNASTParameterExpression("padding_y_bottom", new NNBasicType(INNType.Type.eInt16), 1, -1),
-			new NNASTParameterExpression("dilation_x", new NNBasicType(INNType.Type.eInt16), 1, 0),
-			new NNASTParameterExpression("dilation_y", new NNBasicType(INNType.Type.eInt16), 1, 0),
-			new NNASTParameterExpression("multiplier", new NNBasicType(INNType.Type.eInt16), 1, 0)
+			new NNASTParameterExpression("input", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression("output", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
+			new NNASTParameterExpression("outputs", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression("kernel_size_x", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression("kernel_size_y", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression("kernel_stride_x", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression("kernel_stride_y", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression("padding_x", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression("padding_y", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression("enable_relu", new NNBasicType(INNType.Type.eBoolean), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression("group", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression("bias", new NNArrayType(INNType.Type.eFloat32, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression("weight", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression("accumulator_bits", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, 0),
+			new NNASTParameterExpression("overflow_policy", new NNBasicType(INNType.Type.eString), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, "SATURATE"),
+			new NNASTParameterExpression("rounding_policy", new NNBasicType(INNType.Type.eString), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, "TO_ZERO"),
+			new NNASTParameterExpression("downscale_size_rounding", new NNBasicType(INNType.Type.eString), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, "FLOOR"),
+			new NNASTParameterExpression("padding_x_right", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, -1),
+			new NNASTParameterExpression("padding_y_bottom", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, -1),
+			new NNASTParameterExpression("dilation_x", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, 0),
+			new NNASTParameterExpression("dilation_y", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, 0),
+			new NNASTParameterExpression("multiplier", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, 0)
 		};
 
 		declarator = new NNASTFunctionDeclarator("ConvolutionRelu", decls);
@@ -1107,15 +1107,15 @@ public class NNModelAPIOptimizer extends NNASTVisitor {
         arguments[getParameterIndex(decl, "padding_x")] = fc.getArgument("padding_x");
         arguments[getParameterIndex(decl, "padding_y")] = fc.getArgument("padding_y");
         arguments[getParameterIndex(decl, "enable_relu")] = new NNASTArgumentExpression("enable_relu",
-                new NNBasicType(INNType.Type.eBoolean), reluFunc == null? false : true, 1);
+                new NNBasicType(INNType.Type.eBoolean), reluFunc == null? false : true, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
         arguments[getParameterIndex(decl, "pooling_type")] = new NNASTArgumentExpression("pooling_type",
-                new NNBasicType(INNType.Type.eString), pooling_type, 1);
+                new NNBasicType(INNType.Type.eString), pooling_type, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
         arguments[getParameterIndex(decl, "pooling_kernel_size_x")] = poolFunc.getArgument("size_x");
         arguments[getParameterIndex(decl, "pooling_kernel_size_y")] = poolFunc.getArgument("size_y");
         arguments[getParameterIndex(decl, "pooling_kernel_stride_x")] = poolFunc.getArgument("stride_x");
         arguments[getParameterIndex(decl, "pooling_kernel_stride_y")] = poolFunc.getArgument("stride_y");
         arguments[getParameterIndex(decl, "group")] = new NNASTArgumentExpression(
-                "group", new NNBasicType(INNType.Type.eInt16), 0, 1);
+                "group", new NNBasicType(INNType.Type.eInt16), 0, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
         arguments[getParameterIndex(decl, "pooling_padding_x")] = poolFunc.getArgument("padding_x");
         arguments[getParameterIndex(decl, "pooling_padding_y")] = poolFunc.getArgument("padding_y");
 
@@ -1127,19 +1127,19 @@ public class NNModelAPIOptimizer extends NNASTVisitor {
 
         arguments[getParameterIndex(decl, "weight")] = fc.getArgument("weight");
         arguments[getParameterIndex(decl, "accumulator_bits")] = new NNASTArgumentExpression(
-                "accumulator_bits", new NNBasicType(INNType.Type.eInt16), 0, 1);
+                "accumulator_bits", new NNBasicType(INNType.Type.eInt16), 0, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
         arguments[getParameterIndex(decl, "overflow_policy")] = new NNASTArgumentExpression(
-                "overflow_policy", new NNBasicType(INNType.Type.eString), "SATURATE", 1);
+                "overflow_policy", new NNBasicType(INNType.Type.eString), "SATURATE", INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
         arguments[getParameterIndex(decl, "rounding_policy")] = new NNASTArgumentExpression(
-                "rounding_policy", new NNBasicType(INNType.Type.eString), "TO_ZERO", 1);
+                "rounding_policy", new NNBasicType(INNType.Type.eString), "TO_ZERO", INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
         arguments[getParameterIndex(decl, "downscale_size_rounding")] = new NNASTArgumentExpression(
-                "downscale_size_rounding", new NNBasicType(INNType.Type.eString), "FLOOR", 1);
+                "downscale_size_rounding", new NNBasicType(INNType.Type.eString), "FLOOR", INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
         arguments[getParameterIndex(decl, "padding_x_right")] = fc.getArgument("padding_x_right");
         arguments[getParameterIndex(decl, "padding_y_bottom")] = fc.getArgument("padding_y_bottom");
         arguments[getParameterIndex(decl, "dilation_x")] = new NNASTArgumentExpression("dilation_x",
-                new NNBasicType(INNType.Type.eInt16), 0, 1);
+                new NNBasicType(INNType.Type.eInt16), 0, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
         arguments[getParameterIndex(decl, "dilation_y")] = new NNASTArgumentExpression("dilation_y",
-                new NNBasicType(INNType.Type.eInt16), 0, 1);
+                new NNBasicType(INNType.Type.eInt16), 0, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
         arguments[getParameterIndex(decl, "pooling_padding_x_right")] = poolFunc.getArgument("padding_x_right");
         arguments[getParameterIndex(decl, "pooling_padding_y_bottom")] = poolFunc.getArgument("padding_y_bottom");
 
@@ -1174,37 +1174,37 @@ public class NNModelAPIOptimizer extends NNASTVisitor {
 		}
 
 		NNASTParameterExpression decls[] = new NNASTParameterExpression[] {
-			new NNASTParameterExpression("input", new NNArrayType(INNType.Type.eFloat16, 4), 1),
-			new NNASTParameterExpression("output", new NNArrayType(INNType.Type.eFloat16, 4), 2),
-			new NNASTParameterExpression("outputs", new NNBasicType(INNType.Type.eInt16), 1),
-			new NNASTParameterExpression("kernel_size_x", new NNBasicType(INNType.Type.eInt16), 1),
-			new NNASTParameterExpression("kernel_size_y", new NNBasicType(INNType.Type.eInt16), 1),
-			new NNASTParameterExpression("kernel_stride_x", new NNBasicType(INNType.Type.eInt16), 1),
-			new NNASTParameterExpression("kernel_stride_y", new NNBasicType(INNType.Type.eInt16), 1),
-			new NNASTParameterExpression("padding_x", new NNBasicType(INNType.Type.eInt16), 1),
-			new NNASTParameterExpression("padding_y", new NNBasicType(INNType.Type.eInt16), 1),
-			new NNASTParameterExpression("enable_relu", new NNBasicType(INNType.Type.eBoolean), 1),
-			new NNASTParameterExpression("pooling_type", new NNBasicType(INNType.Type.eString), 1),
-			new NNASTParameterExpression("pooling_kernel_size_x", new NNBasicType(INNType.Type.eInt16), 1),
-			new NNASTParameterExpression("pooling_kernel_size_y", new NNBasicType(INNType.Type.eInt16), 1),
-			new NNASTParameterExpression("pooling_kernel_stride_x", new NNBasicType(INNType.Type.eInt16), 1),
-			new NNASTParameterExpression("pooling_kernel_stride_y", new NNBasicType(INNType.Type.eInt16), 1),
-			new NNASTParameterExpression("group", new NNBasicType(INNType.Type.eInt16), 1),
-			new NNASTParameterExpression("pooling_padding_x", new NNBasicType(INNType.Type.eInt16), 1),
-			new NNASTParameterExpression("pooling_padding_y", new NNBasicType(INNType.Type.eInt16), 1),
-			new NNASTParameterExpression("bias", new NNArrayType(INNType.Type.eFloat32, 4), 1),
-			new NNASTParameterExpression("weight", new NNArrayType(INNType.Type.eFloat16, 4), 1),
-			new NNASTParameterExpression("accumulator_bits", new NNBasicType(INNType.Type.eInt16), 1, 0),
-			new NNASTParameterExpression("overflow_policy", new NNBasicType(INNType.Type.eString), 1, "SATURATE"),
-			new NNASTParameterExpression("rounding_policy", new NNBasicType(INNType.Type.eString), 1, "TO_ZERO"),
-			new NNASTParameterExpression("downscale_size_rounding", new NNBasicType(INNType.Type.eString), 1, "FLOOR"),
-			new NNASTParameterExpression("padding_x_right", new NNBasicType(INNType.Type.eInt16), 1, -1),
-			new NNASTParameterExpression("padding_y_bottom", new NNBasicType(INNType.Type.eInt16), 1, -1),
-			new NNASTParameterExpression("dilation_x", new NNBasicType(INNType.Type.eInt16), 1, 0),
-			new NNASTParameterExpression("dilation_y", new NNBasicType(INNType.Type.eInt16), 1, 0),
-			new NNASTParameterExpression("pooling_padding_x_right", new NNBasicType(INNType.Type.eInt16), 1),
-			new NNASTParameterExpression("pooling_padding_y_bottom", new NNBasicType(INNType.Type.eInt16), 1),
-			new NNASTParameterExpression("multiplier", new NNBasicType(INNType.Type.eInt16), 1, 0),
+			new NNASTParameterExpression("input", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression("output", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
+			new NNASTParameterExpression("outputs", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression("kernel_size_x", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression("kernel_size_y", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression("kernel_stride_x", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression("kernel_stride_y", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression("padding_x", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression("padding_y", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression("enable_relu", new NNBasicType(INNType.Type.eBoolean), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression("pooling_type", new NNBasicType(INNType.Type.eString), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression("pooling_kernel_size_x", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression("pooling_kernel_size_y", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression("pooling_kernel_stride_x", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression("pooling_kernel_stride_y", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression("group", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression("pooling_padding_x", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression("pooling_padding_y", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression("bias", new NNArrayType(INNType.Type.eFloat32, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression("weight", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression("accumulator_bits", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, 0),
+			new NNASTParameterExpression("overflow_policy", new NNBasicType(INNType.Type.eString), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, "SATURATE"),
+			new NNASTParameterExpression("rounding_policy", new NNBasicType(INNType.Type.eString), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, "TO_ZERO"),
+			new NNASTParameterExpression("downscale_size_rounding", new NNBasicType(INNType.Type.eString), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, "FLOOR"),
+			new NNASTParameterExpression("padding_x_right", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, -1),
+			new NNASTParameterExpression("padding_y_bottom", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, -1),
+			new NNASTParameterExpression("dilation_x", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, 0),
+			new NNASTParameterExpression("dilation_y", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, 0),
+			new NNASTParameterExpression("pooling_padding_x_right", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression("pooling_padding_y_bottom", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression("multiplier", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, 0),
 		};
 
 		declarator = new NNASTFunctionDeclarator(func_name, decls);
@@ -1338,7 +1338,7 @@ public class NNModelAPIOptimizer extends NNASTVisitor {
             weights = 0;
         }
         arguments[getParameterIndex(decl, "weights")] = new NNASTArgumentExpression(
-                "weights", new NNBasicType(INNType.Type.eInt32), weights, 1);
+                "weights", new NNBasicType(INNType.Type.eInt32), weights, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 
 
         if (addFunc != null) {
@@ -1357,13 +1357,13 @@ public class NNModelAPIOptimizer extends NNASTVisitor {
         }
 
 		arguments[getParameterIndex(decl, "accumulator_bits")] = new NNASTArgumentExpression(
-            "accumulator_bits", new NNBasicType(INNType.Type.eInt16), 0, 1);
+            "accumulator_bits", new NNBasicType(INNType.Type.eInt16), 0, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		arguments[getParameterIndex(decl, "overflow_policy")] = new NNASTArgumentExpression(
-            "overflow_policy", new NNBasicType(INNType.Type.eString), "SATURATE", 1);
+            "overflow_policy", new NNBasicType(INNType.Type.eString), "SATURATE", INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		arguments[getParameterIndex(decl, "rounding_policy")] = new NNASTArgumentExpression(
-            "rounding_policy", new NNBasicType(INNType.Type.eString), "TO_ZERO", 1);
+            "rounding_policy", new NNBasicType(INNType.Type.eString), "TO_ZERO", INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		arguments[getParameterIndex(decl, "downscale_size_rounding")] = new NNASTArgumentExpression(
-            "downscale_size_rounding", new NNBasicType(INNType.Type.eString), "FLOOR", 1);
+            "downscale_size_rounding", new NNBasicType(INNType.Type.eString), "FLOOR", INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 
 		// The data object follows the output: the Add's when it was fused, otherwise the Gemm's
 		// own.
@@ -1424,9 +1424,9 @@ public class NNModelAPIOptimizer extends NNASTVisitor {
 
         arguments[getParameterIndex(decl, "output")] = reluFunc.getArgument("output");
         arguments[getParameterIndex(decl, "weights")] = new NNASTArgumentExpression(
-                "weights", new NNBasicType(INNType.Type.eInt32), weights, 1);
+                "weights", new NNBasicType(INNType.Type.eInt32), weights, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
         arguments[getParameterIndex(decl, "enable_relu")] = new NNASTArgumentExpression(
-                "enable_relu", new NNBasicType(INNType.Type.eBoolean), true, 1);
+                "enable_relu", new NNBasicType(INNType.Type.eBoolean), true, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 
         if (addFunc != null) {
             if ((((NNTensor) bias1.getValue()).getFlag() & 2) != 0) {
@@ -1439,13 +1439,13 @@ public class NNModelAPIOptimizer extends NNASTVisitor {
         }
 
 		arguments[getParameterIndex(decl, "accumulator_bits")] = new NNASTArgumentExpression(
-            "accumulator_bits", new NNBasicType(INNType.Type.eInt16), 0, 1);
+            "accumulator_bits", new NNBasicType(INNType.Type.eInt16), 0, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		arguments[getParameterIndex(decl, "overflow_policy")] = new NNASTArgumentExpression(
-            "overflow_policy", new NNBasicType(INNType.Type.eString), "SATURATE", 1);
+            "overflow_policy", new NNBasicType(INNType.Type.eString), "SATURATE", INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		arguments[getParameterIndex(decl, "rounding_policy")] = new NNASTArgumentExpression(
-            "rounding_policy", new NNBasicType(INNType.Type.eString), "TO_ZERO", 1);
+            "rounding_policy", new NNBasicType(INNType.Type.eString), "TO_ZERO", INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		arguments[getParameterIndex(decl, "downscale_size_rounding")] = new NNASTArgumentExpression(
-            "downscale_size_rounding", new NNBasicType(INNType.Type.eString), "FLOOR", 1);
+            "downscale_size_rounding", new NNBasicType(INNType.Type.eString), "FLOOR", INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 
 		updateFunctionCall(fc, decl, arguments, reluFunc.getData());
         removeStatement(fc, addFunc);
@@ -1554,7 +1554,7 @@ public class NNModelAPIOptimizer extends NNASTVisitor {
             // rank-based value.
             arguments[getParameterIndex(declarator, "output")] = addFunc.getArgument("output");
             arguments[getParameterIndex(declarator, "weights")] = new NNASTArgumentExpression(
-                "weights", new NNBasicType(INNType.Type.eInt32), weights_size, 1);
+                "weights", new NNBasicType(INNType.Type.eInt32), weights_size, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
             if ((((NNTensor) bias1.getValue()).getFlag() & 2) != 0) {
                 arguments[getParameterIndex(declarator, "bias")] = bias2;
             } else {
@@ -1586,7 +1586,7 @@ public class NNModelAPIOptimizer extends NNASTVisitor {
             arguments[getParameterIndex(declarator, "output")] = fc.getArgument("output");
             // weights here equals bias_size, not the value computed from the weight rank above.
             arguments[getParameterIndex(declarator, "weights")] = new NNASTArgumentExpression(
-                "weights", new NNBasicType(INNType.Type.eInt32), bias_size, 1);
+                "weights", new NNBasicType(INNType.Type.eInt32), bias_size, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 
             /* zero bias */
             bias_tensor = new NNTensor();
@@ -1612,17 +1612,17 @@ public class NNModelAPIOptimizer extends NNASTVisitor {
             }
 
             arguments[getParameterIndex(declarator, "bias")] = new NNASTArgumentExpression("bias",
-                new NNArrayType(INNType.Type.eFloat16, 4), bias_tensor, 1);
+                new NNArrayType(INNType.Type.eFloat16, 4), bias_tensor, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
         }
 
 		arguments[getParameterIndex(declarator, "accumulator_bits")] = new NNASTArgumentExpression(
-            "accumulator_bits", new NNBasicType(INNType.Type.eInt16), 0, 1);
+            "accumulator_bits", new NNBasicType(INNType.Type.eInt16), 0, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		arguments[getParameterIndex(declarator, "overflow_policy")] = new NNASTArgumentExpression(
-            "overflow_policy", new NNBasicType(INNType.Type.eString), "SATURATE", 1);
+            "overflow_policy", new NNBasicType(INNType.Type.eString), "SATURATE", INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		arguments[getParameterIndex(declarator, "rounding_policy")] = new NNASTArgumentExpression(
-            "rounding_policy", new NNBasicType(INNType.Type.eString), "TO_ZERO", 1);
+            "rounding_policy", new NNBasicType(INNType.Type.eString), "TO_ZERO", INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		arguments[getParameterIndex(declarator, "downscale_size_rounding")] = new NNASTArgumentExpression(
-            "downscale_size_rounding", new NNBasicType(INNType.Type.eString), "FLOOR", 1);
+            "downscale_size_rounding", new NNBasicType(INNType.Type.eString), "FLOOR", INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 
 
         // Data and removal follow the same rule as the Gemm builders: with an Add, the Add's data
@@ -1678,15 +1678,15 @@ public class NNModelAPIOptimizer extends NNASTVisitor {
 		}
 
 		NNASTParameterExpression decls[] = new NNASTParameterExpression[] {
-            new NNASTParameterExpression("input", new NNArrayType(INNType.Type.eFloat16, 4), 1),
-            new NNASTParameterExpression("output", new NNArrayType(INNType.Type.eFloat16, 4), 2),
-            new NNASTParameterExpression("weights", new NNBasicType(INNType.Type.eInt32), 1),
-            new NNASTParameterExpression("bias", new NNArrayType(INNType.Type.eFloat32, 4), 1),
-            new NNASTParameterExpression("weight", new NNArrayType(INNType.Type.eFloat16, 4), 1),
-            new NNASTParameterExpression("accumulator_bits", new NNBasicType(INNType.Type.eInt16), 1, 0),
-            new NNASTParameterExpression("overflow_policy", new NNBasicType(INNType.Type.eString), 1, "SATURATE"),
-            new NNASTParameterExpression("rounding_policy", new NNBasicType(INNType.Type.eString), 1, "TO_ZERO"),
-            new NNASTParameterExpression("downscale_size_rounding", new NNBasicType(INNType.Type.eString), 1, "FLOOR")
+            new NNASTParameterExpression("input", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("output", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
+            new NNASTParameterExpression("weights", new NNBasicType(INNType.Type.eInt32), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("bias", new NNArrayType(INNType.Type.eFloat32, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("weight", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("accumulator_bits", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, 0),
+            new NNASTParameterExpression("overflow_policy", new NNBasicType(INNType.Type.eString), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, "SATURATE"),
+            new NNASTParameterExpression("rounding_policy", new NNBasicType(INNType.Type.eString), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, "TO_ZERO"),
+            new NNASTParameterExpression("downscale_size_rounding", new NNBasicType(INNType.Type.eString), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, "FLOOR")
         };
 
 		declarator = new NNASTFunctionDeclarator("FullyConnected", decls);
@@ -1736,9 +1736,9 @@ public class NNModelAPIOptimizer extends NNASTVisitor {
         // The output comes from the Relu, the last call of the fused chain.
         arguments[getParameterIndex(decl, "output")] = reluFunc.getArgument("output");
         arguments[getParameterIndex(decl, "weights")] = new NNASTArgumentExpression(
-                "weights", new NNBasicType(INNType.Type.eInt32), weights, 1);
+                "weights", new NNBasicType(INNType.Type.eInt32), weights, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
         arguments[getParameterIndex(decl, "enable_relu")] = new NNASTArgumentExpression(
-                "enable_relu", new NNBasicType(INNType.Type.eBoolean), true, 1);
+                "enable_relu", new NNBasicType(INNType.Type.eBoolean), true, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 
         if ((((NNTensor) bias1.getValue()).getFlag() & 2) != 0) {
             arguments[getParameterIndex(decl, "bias")] = bias2;
@@ -1747,13 +1747,13 @@ public class NNModelAPIOptimizer extends NNASTVisitor {
         }
 
 		arguments[getParameterIndex(decl, "accumulator_bits")] = new NNASTArgumentExpression(
-            "accumulator_bits", new NNBasicType(INNType.Type.eInt16), 0, 1);
+            "accumulator_bits", new NNBasicType(INNType.Type.eInt16), 0, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		arguments[getParameterIndex(decl, "overflow_policy")] = new NNASTArgumentExpression(
-            "overflow_policy", new NNBasicType(INNType.Type.eString), "SATURATE", 1);
+            "overflow_policy", new NNBasicType(INNType.Type.eString), "SATURATE", INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		arguments[getParameterIndex(decl, "rounding_policy")] = new NNASTArgumentExpression(
-            "rounding_policy", new NNBasicType(INNType.Type.eString), "TO_ZERO", 1);
+            "rounding_policy", new NNBasicType(INNType.Type.eString), "TO_ZERO", INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		arguments[getParameterIndex(decl, "downscale_size_rounding")] = new NNASTArgumentExpression(
-            "downscale_size_rounding", new NNBasicType(INNType.Type.eString), "FLOOR", 1);
+            "downscale_size_rounding", new NNBasicType(INNType.Type.eString), "FLOOR", INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 
 		updateFunctionCall(fc, decl, arguments, reluFunc.getData());
         removeStatement(fc, addFunc);
@@ -1772,16 +1772,16 @@ public class NNModelAPIOptimizer extends NNASTVisitor {
 		}
 
 		NNASTParameterExpression decls[] = new NNASTParameterExpression[] {
-            new NNASTParameterExpression("input", new NNArrayType(INNType.Type.eFloat16, 4), 1),
-            new NNASTParameterExpression("output", new NNArrayType(INNType.Type.eFloat16, 4), 2),
-            new NNASTParameterExpression("weights", new NNBasicType(INNType.Type.eInt32), 1),
-            new NNASTParameterExpression("enable_relu", new NNBasicType(INNType.Type.eBoolean), 1),
-            new NNASTParameterExpression("bias", new NNArrayType(INNType.Type.eFloat32, 4), 1),
-            new NNASTParameterExpression("weight", new NNArrayType(INNType.Type.eFloat16, 4), 1),
-            new NNASTParameterExpression("accumulator_bits", new NNBasicType(INNType.Type.eInt16), 1, 0),
-            new NNASTParameterExpression("overflow_policy", new NNBasicType(INNType.Type.eString), 1, "SATURATE"),
-            new NNASTParameterExpression("rounding_policy", new NNBasicType(INNType.Type.eString), 1, "TO_ZERO"),
-            new NNASTParameterExpression("downscale_size_rounding", new NNBasicType(INNType.Type.eString), 1, "FLOOR")
+            new NNASTParameterExpression("input", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("output", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
+            new NNASTParameterExpression("weights", new NNBasicType(INNType.Type.eInt32), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("enable_relu", new NNBasicType(INNType.Type.eBoolean), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("bias", new NNArrayType(INNType.Type.eFloat32, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("weight", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("accumulator_bits", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, 0),
+            new NNASTParameterExpression("overflow_policy", new NNBasicType(INNType.Type.eString), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, "SATURATE"),
+            new NNASTParameterExpression("rounding_policy", new NNBasicType(INNType.Type.eString), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, "TO_ZERO"),
+            new NNASTParameterExpression("downscale_size_rounding", new NNBasicType(INNType.Type.eString), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, "FLOOR")
         };
 
 		declarator = new NNASTFunctionDeclarator("FullyConnectedRelu", decls);
@@ -1812,7 +1812,7 @@ public class NNModelAPIOptimizer extends NNASTVisitor {
 		arguments[getParameterIndex(decl, "output")] = fc.getArgument("output");
 		extend = ((NNTensor)arguments[getParameterIndex(decl, "output")].getValue()).getExtend().clone();
 		arguments[getParameterIndex(decl, "shape")] =
-			new NNASTArgumentExpression("shape", new NNShapeType(), extend, 1);
+			new NNASTArgumentExpression("shape", new NNShapeType(), extend, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 
 		updateFunctionCall(fc, decl, arguments, fc.getData());
 	}
@@ -1924,7 +1924,7 @@ public class NNModelAPIOptimizer extends NNASTVisitor {
         arguments[getParameterIndex(decl, "output")] = fc.getArgument("output");
         extend = ((NNTensor)arguments[getParameterIndex(decl, "output")].getValue()).getExtend().clone();
         arguments[getParameterIndex(decl, "shape")] =
-            new NNASTArgumentExpression("shape", new NNShapeType(), extend, 1);
+            new NNASTArgumentExpression("shape", new NNShapeType(), extend, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 
         updateFunctionCall(fc, decl, arguments, fc.getData());
     }
@@ -1945,9 +1945,9 @@ public class NNModelAPIOptimizer extends NNASTVisitor {
 		}
 
 		NNASTParameterExpression decls[] = new NNASTParameterExpression[] {
-			new NNASTParameterExpression("input", new NNArrayType(INNType.Type.eFloat16, 4), 1),
-			new NNASTParameterExpression("output", new NNArrayType(INNType.Type.eFloat16, 4), 2),
-			new NNASTParameterExpression("shape", new NNShapeType(), 1)
+			new NNASTParameterExpression("input", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression("output", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
+			new NNASTParameterExpression("shape", new NNShapeType(), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT)
 		};
 
 		declarator = new NNASTFunctionDeclarator("Reshape", decls);
@@ -1971,10 +1971,10 @@ public class NNModelAPIOptimizer extends NNASTVisitor {
         }
 
         NNASTParameterExpression decls[] = new NNASTParameterExpression[] {
-            new NNASTParameterExpression("input1", new NNArrayType(INNType.Type.eFloat16, 4), 1),
-            new NNASTParameterExpression("input2", new NNArrayType(INNType.Type.eFloat16, 4), 1),
-            new NNASTParameterExpression("output", new NNArrayType(INNType.Type.eFloat16, 4), 2),
-            new NNASTParameterExpression("policy", new NNBasicType(INNType.Type.eString), 1, "SATURATE")
+            new NNASTParameterExpression("input1", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("input2", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("output", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
+            new NNASTParameterExpression("policy", new NNBasicType(INNType.Type.eString), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, "SATURATE")
         };
 
         declarator = new NNASTFunctionDeclarator("Add", decls);
@@ -1994,12 +1994,12 @@ public class NNModelAPIOptimizer extends NNASTVisitor {
         }
 
         NNASTParameterExpression decls[] = new NNASTParameterExpression[] {
-            new NNASTParameterExpression("input1", new NNArrayType(INNType.Type.eFloat16, 4), 1),
-            new NNASTParameterExpression("input2", new NNArrayType(INNType.Type.eFloat16, 4), 1),
-            new NNASTParameterExpression("output", new NNArrayType(INNType.Type.eFloat16, 4), 2),
-            new NNASTParameterExpression("scale", new NNBasicType(INNType.Type.eFloat32), 1, 1),
-            new NNASTParameterExpression("overflow_policy", new NNBasicType(INNType.Type.eString), 1, "SATURATE"),
-            new NNASTParameterExpression("rounding_policy", new NNBasicType(INNType.Type.eString), 1, "TO_ZERO")
+            new NNASTParameterExpression("input1", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("input2", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("output", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
+            new NNASTParameterExpression("scale", new NNBasicType(INNType.Type.eFloat32), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, 1),
+            new NNASTParameterExpression("overflow_policy", new NNBasicType(INNType.Type.eString), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, "SATURATE"),
+            new NNASTParameterExpression("rounding_policy", new NNBasicType(INNType.Type.eString), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, "TO_ZERO")
         };
 
         declarator = new NNASTFunctionDeclarator("Multiply", decls);
@@ -2307,7 +2307,7 @@ public class NNModelAPIOptimizer extends NNASTVisitor {
 		arguments[getParameterIndex(decl, "input")] = fc.getArgument("input");
 		arguments[getParameterIndex(decl, "output")] = fc.getArgument("output");
 		arguments[getParameterIndex(decl, "shape")] =
-			new NNASTArgumentExpression("shape", new NNShapeType(), shape, 1);
+			new NNASTArgumentExpression("shape", new NNShapeType(), shape, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 
 		updateFunctionCall(fc, decl, arguments, fc.getData());
     }
@@ -2443,7 +2443,7 @@ public class NNModelAPIOptimizer extends NNASTVisitor {
 		// The clamp value is a string argument, matching the eString type the ReluN declarator
 		// lists for it.
 		arguments[getParameterIndex(decl, "relu_clamp_top")] =
-			new NNASTArgumentExpression("relu_clamp_top", new NNBasicType(INNType.Type.eString), "6", 1);
+			new NNASTArgumentExpression("relu_clamp_top", new NNBasicType(INNType.Type.eString), "6", INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 
 		updateFunctionCall(fc, decl, arguments, fc.getData());
 	}
@@ -2457,9 +2457,9 @@ public class NNModelAPIOptimizer extends NNASTVisitor {
 		}
 
 		NNASTParameterExpression decls[] = new NNASTParameterExpression[] {
-			new NNASTParameterExpression("input", new NNArrayType(INNType.Type.eFloat16, 4), 1),
-			new NNASTParameterExpression("output", new NNArrayType(INNType.Type.eFloat16, 4), 2),
-			new NNASTParameterExpression("relu_clamp_top", new NNBasicType(INNType.Type.eString), 1)
+			new NNASTParameterExpression("input", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression("output", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
+			new NNASTParameterExpression("relu_clamp_top", new NNBasicType(INNType.Type.eString), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT)
 		};
 
 		declarator = new NNASTFunctionDeclarator("ReluN", decls);
@@ -2545,13 +2545,13 @@ public class NNModelAPIOptimizer extends NNASTVisitor {
 		arguments[getParameterIndex(decl, "output")] = fc.getArgument("output");
 		extend = ((NNTensor) fc.getArgumentValue("input")).getExtend();
 		arguments[getParameterIndex(decl, "size_x")] =
-			new NNASTArgumentExpression("size_x", new NNBasicType(INNType.Type.eInt16), extend[0], 1);
+			new NNASTArgumentExpression("size_x", new NNBasicType(INNType.Type.eInt16), extend[0], INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		arguments[getParameterIndex(decl, "size_y")] =
-			new NNASTArgumentExpression("size_y", new NNBasicType(INNType.Type.eInt16), extend[1], 1);
+			new NNASTArgumentExpression("size_y", new NNBasicType(INNType.Type.eInt16), extend[1], INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		arguments[getParameterIndex(decl, "stride_x")] =
-			new NNASTArgumentExpression("stride_x", new NNBasicType(INNType.Type.eInt16), extend[0], 1);
+			new NNASTArgumentExpression("stride_x", new NNBasicType(INNType.Type.eInt16), extend[0], INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		arguments[getParameterIndex(decl, "stride_y")] =
-			new NNASTArgumentExpression("stride_y", new NNBasicType(INNType.Type.eInt16), extend[1], 1);
+			new NNASTArgumentExpression("stride_y", new NNBasicType(INNType.Type.eInt16), extend[1], INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 
 		updateFunctionCall(fc, decl, arguments, fc.getData());
 	}
@@ -2571,13 +2571,13 @@ public class NNModelAPIOptimizer extends NNASTVisitor {
 		arguments[getParameterIndex(decl, "output")] = fc.getArgument("output");
 		extend = ((NNTensor) fc.getArgumentValue("input")).getExtend();
 		arguments[getParameterIndex(decl, "size_x")] =
-			new NNASTArgumentExpression("size_x", new NNBasicType(INNType.Type.eInt16), extend[0], 1);
+			new NNASTArgumentExpression("size_x", new NNBasicType(INNType.Type.eInt16), extend[0], INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		arguments[getParameterIndex(decl, "size_y")] =
-			new NNASTArgumentExpression("size_y", new NNBasicType(INNType.Type.eInt16), extend[1], 1);
+			new NNASTArgumentExpression("size_y", new NNBasicType(INNType.Type.eInt16), extend[1], INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		arguments[getParameterIndex(decl, "stride_x")] =
-			new NNASTArgumentExpression("stride_x", new NNBasicType(INNType.Type.eInt16), extend[0], 1);
+			new NNASTArgumentExpression("stride_x", new NNBasicType(INNType.Type.eInt16), extend[0], INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		arguments[getParameterIndex(decl, "stride_y")] =
-			new NNASTArgumentExpression("stride_y", new NNBasicType(INNType.Type.eInt16), extend[1], 1);
+			new NNASTArgumentExpression("stride_y", new NNBasicType(INNType.Type.eInt16), extend[1], INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 
 		updateFunctionCall(fc, decl, arguments, fc.getData());
 	}
@@ -2596,17 +2596,17 @@ public class NNModelAPIOptimizer extends NNASTVisitor {
 		}
 
 		NNASTParameterExpression decls[] = new NNASTParameterExpression[] {
-			new NNASTParameterExpression("input", new NNArrayType(INNType.Type.eFloat16, 4), 1),
-			new NNASTParameterExpression("output", new NNArrayType(INNType.Type.eFloat16, 4), 2),
-			new NNASTParameterExpression("size_x", new NNBasicType(INNType.Type.eInt16), 1),
-			new NNASTParameterExpression("size_y", new NNBasicType(INNType.Type.eInt16), 1),
-			new NNASTParameterExpression("stride_x", new NNBasicType(INNType.Type.eInt16), 1),
-			new NNASTParameterExpression("stride_y", new NNBasicType(INNType.Type.eInt16), 1),
-			new NNASTParameterExpression("padding_x", new NNBasicType(INNType.Type.eInt16), 1, 0),
-			new NNASTParameterExpression("padding_y", new NNBasicType(INNType.Type.eInt16), 1, 0),
-			new NNASTParameterExpression("padding_x_right", new NNBasicType(INNType.Type.eInt16), 1, 0),
-			new NNASTParameterExpression("padding_y_bottom", new NNBasicType(INNType.Type.eInt16), 1, 0),
-			new NNASTParameterExpression("downscale_size_rounding", new NNBasicType(INNType.Type.eString), 1, "FLOOR"),
+			new NNASTParameterExpression("input", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression("output", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
+			new NNASTParameterExpression("size_x", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression("size_y", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression("stride_x", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression("stride_y", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression("padding_x", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, 0),
+			new NNASTParameterExpression("padding_y", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, 0),
+			new NNASTParameterExpression("padding_x_right", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, 0),
+			new NNASTParameterExpression("padding_y_bottom", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, 0),
+			new NNASTParameterExpression("downscale_size_rounding", new NNBasicType(INNType.Type.eString), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, "FLOOR"),
 		};
 
 		declarator = new NNASTFunctionDeclarator(func_name, decls);
@@ -2646,12 +2646,12 @@ public class NNModelAPIOptimizer extends NNASTVisitor {
 		}
 
 		NNASTParameterExpression decls[] = new NNASTParameterExpression[] {
-			new NNASTParameterExpression("input", new NNArrayType(INNType.Type.eFloat16, 4), 1),
-			new NNASTParameterExpression("output", new NNArrayType(INNType.Type.eFloat16, 4), 2),
-			new NNASTParameterExpression("type", new NNBasicType(INNType.Type.eString), 1),
-			new NNASTParameterExpression("factor", new NNBasicType(INNType.Type.eFloat32), 1),
-			new NNASTParameterExpression("new_size", new NNShapeType(), 1),
-			new NNASTParameterExpression("align_corners", new NNBasicType(INNType.Type.eBoolean), 1)
+			new NNASTParameterExpression("input", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression("output", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
+			new NNASTParameterExpression("type", new NNBasicType(INNType.Type.eString), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression("factor", new NNBasicType(INNType.Type.eFloat32), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression("new_size", new NNShapeType(), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression("align_corners", new NNBasicType(INNType.Type.eBoolean), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT)
 		};
 
 		declarator = new NNASTFunctionDeclarator("ImageResize", decls);

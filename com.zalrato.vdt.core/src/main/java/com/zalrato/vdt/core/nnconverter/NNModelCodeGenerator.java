@@ -1699,7 +1699,7 @@ public class NNModelCodeGenerator extends NNASTVisitor implements INNModelGenera
 			} else if (!type.typeof(INNType.Type.eTensor)) {
 				String ovxValue = getOvxValue(value);
 				printNetC("    ((%s *)node_info[%d])->%s = %s;\n", InfoType, seq, name, ovxValue);
-			} else if ((parameters[i].getDirection() & 1) != 0) {
+			} else if ((parameters[i].getDirection() & INNASTParameterExpression.FUNCTION_PARAMETER_INPUT) != 0) {
 				NNTensor tensor = (NNTensor)value;
 				generateCodeForTensor(seq, func, parameters[i].getName(), InfoType, name, ((tensor.getFlag() & 2) != 0));
 			} else {
@@ -1841,7 +1841,7 @@ public class NNModelCodeGenerator extends NNASTVisitor implements INNModelGenera
 		// set by the predecessors' own generation.
 		for(INNASTStatement predecessor : func.getPredecessors()) {
 			for (INNASTArgumentExpression argument : ((INNASTFunctionCall)predecessor).getArguments()) {
-				if (argument != null && (argument.getDirection() & 2) != 0) {
+				if (argument != null && (argument.getDirection() & INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT) != 0) {
 					// get tensor
 					NNTensor tensor = (NNTensor)argument.getValue();
 					// A null tensor is skipped and uses no output slot.
@@ -5647,7 +5647,7 @@ public class NNModelCodeGenerator extends NNASTVisitor implements INNModelGenera
             INNASTFunctionCall call = (INNASTFunctionCall) p;
             for (INNASTArgumentExpression arg : call.getArguments()) {
                 // direction bit 2 marks an output argument
-                if (arg != null && ((arg.getDirection() & 2) != 0)) {
+                if (arg != null && ((arg.getDirection() & INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT) != 0)) {
                     fTotalOutput += 1;
                 }
             }
@@ -5783,7 +5783,7 @@ public class NNModelCodeGenerator extends NNASTVisitor implements INNModelGenera
             String id = idFromName(paramters[i].getName());
             
             // direction bit 1 marks an input parameter
-            if (((paramters[i].getDirection() & 1) != 0)) {
+            if (((paramters[i].getDirection() & INNASTParameterExpression.FUNCTION_PARAMETER_INPUT) != 0)) {
                 INNType type = paramters[i].getType();
                 // Array fields are sized from the actual argument value, for example a float
                 // argument of length 3 gives "vx_float32 scale[3];" where scale comes from
@@ -5819,7 +5819,7 @@ public class NNModelCodeGenerator extends NNASTVisitor implements INNModelGenera
         for(int i = 0; i < paramters.length; i++)
         {
             String id = idFromName(paramters[i].getName());
-            if (((paramters[i].getDirection() & 2) != 0))
+            if (((paramters[i].getDirection() & INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT) != 0))
             {
                 if (paramters[i].getType().typeof(INNType.Type.eTensor)) {
                     printUserNodeH("    vx_tensor                   %s;\n", id);
@@ -5865,7 +5865,7 @@ public class NNModelCodeGenerator extends NNASTVisitor implements INNModelGenera
                 continue;
             }
             
-            if ((arg.getDirection() & 2) != 0) {
+            if ((arg.getDirection() & INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT) != 0) {
                 NNTensor tensor = (NNTensor) arg.getValue();
                 // tensors with flag bit 1 set are not counted as inputs
                 if ((tensor.getFlag() & 1) == 0) {
@@ -6576,7 +6576,7 @@ public class NNModelCodeGenerator extends NNASTVisitor implements INNModelGenera
 			}
 			// flag bit 2: tensor lives outside the model data; direction bit 1: input
 			if ((tensor.getFlag() & 2) != 0) {
-				if ((arg.getDirection() & 1) != 0) {
+				if ((arg.getDirection() & INNASTParameterExpression.FUNCTION_PARAMETER_INPUT) != 0) {
 					// Inputs take the tensor's existing expression. When the argument's tensor
 					// data is the string reshape, that expression is wrapped in vxReshapeTensor
 					// with a static array of the target extents.

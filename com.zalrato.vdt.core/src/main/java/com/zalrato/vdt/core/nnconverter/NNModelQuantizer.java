@@ -858,7 +858,7 @@ public class NNModelQuantizer {
 		
 		for (int k = 0; k < arguments.length; k++) {
 			// locate input tensor to set scale & zero point
-			if (arguments[k] != null && 1 == arguments[k].getDirection()
+			if (arguments[k] != null && INNASTParameterExpression.FUNCTION_PARAMETER_INPUT == arguments[k].getDirection()
 					&& arguments[k].getValue() instanceof NNTensor) {
 				// check in reference and find the parent for the input of reference
 				if (output.getQuantType() != null && output.getQuantType().equals("affine")) {
@@ -949,7 +949,7 @@ public class NNModelQuantizer {
 		
 		for (int k = 0; k < arguments.length; k++) {
 			// locate input tensor to set scale & zero point
-			if (arguments[k] != null && 1 == arguments[k].getDirection()
+			if (arguments[k] != null && INNASTParameterExpression.FUNCTION_PARAMETER_INPUT == arguments[k].getDirection()
 					&& arguments[k].getValue() instanceof NNTensor) {
 				// check in reference and find the parent for the input of reference
 				INNASTArgumentExpression referArg = arguments[k].getReference();
@@ -987,7 +987,7 @@ public class NNModelQuantizer {
 		INNASTArgumentExpression[] arguments = functionCall.getArguments();
 		for (int k = 0; k < arguments.length; k++) {
 			// locate input tensor to set scale & zero point
-			if (arguments[k] != null && (1 == arguments[k].getDirection()
+			if (arguments[k] != null && (INNASTParameterExpression.FUNCTION_PARAMETER_INPUT == arguments[k].getDirection()
 					|| 3 == arguments[k].getDirection())
 					&& arguments[k].getValue() instanceof NNTensor) {
 				// check in reference and find the parent for the input of reference
@@ -1017,7 +1017,7 @@ public class NNModelQuantizer {
 			arguments = node.getArguments();
 			
 			for (int k = 0; k < arguments.length; k++) {
-				if (arguments[k] != null && (1 == arguments[k].getDirection()
+				if (arguments[k] != null && (INNASTParameterExpression.FUNCTION_PARAMETER_INPUT == arguments[k].getDirection()
 						|| 3 == arguments[k].getDirection())) {
 					// find out the successor of node
 					INNASTArgumentExpression refer = arguments[k].getReference();
@@ -1064,7 +1064,7 @@ public class NNModelQuantizer {
 			node = (INNASTFunctionCall)succ;
 			INNASTArgumentExpression[] arguments = node.getArguments();
 			for (int k = 0; k < arguments.length; k++) {
-				if (arguments[k] != null && (1 == arguments[k].getDirection()
+				if (arguments[k] != null && (INNASTParameterExpression.FUNCTION_PARAMETER_INPUT == arguments[k].getDirection()
 						|| 3 == arguments[k].getDirection())) {
 					// find out the successor of node
 					INNASTArgumentExpression refer = arguments[k].getReference();
@@ -1100,7 +1100,7 @@ public class NNModelQuantizer {
 			node = (INNASTFunctionCall)pred;
 			INNASTArgumentExpression[] arguments = node.getArguments();
 			for (int k = 0; k < arguments.length; k++) {
-				if (arguments[k] != null && (2 == arguments[k].getDirection()
+				if (arguments[k] != null && (INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT == arguments[k].getDirection()
 						|| 3 == arguments[k].getDirection())) {
 					INNASTArgumentExpression refer = arguments[k].getReference();
 					if (refer != null && refer.getParent() instanceof INNASTFunctionCall) {
@@ -1775,7 +1775,7 @@ public class NNModelQuantizer {
 				e.printStackTrace();
 			}
 			biasArg = new NNASTArgumentExpression("bias", new NNArrayType(INNType.Type.eInt32, 1),
-					biasTensor, 1);
+					biasTensor, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 			
 			functionCall.setArgument("bias", biasArg);
 		}
@@ -2006,7 +2006,7 @@ public class NNModelQuantizer {
 				e.printStackTrace();
 			}
 			functionCall.setArgument("bias", new NNASTArgumentExpression("bias", new NNArrayType(INNType.Type.eInt32, 1),
-					biasTensor, 1));
+					biasTensor, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT));
 		}
 		
 		return result;
@@ -3146,7 +3146,7 @@ public class NNModelQuantizer {
 		}
 		
 		INNASTArgumentExpression biasArg = new NNASTArgumentExpression("bias", new NNArrayType(INNType.Type.eFloat32, 1),
-				biasTensor, 1);
+				biasTensor, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		
 		functionCall.setArgument("bias", biasArg);
 		

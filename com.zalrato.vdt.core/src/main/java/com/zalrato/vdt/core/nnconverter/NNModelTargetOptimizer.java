@@ -254,15 +254,15 @@ public class NNModelTargetOptimizer extends NNASTVisitor {
 		args[getParameterIndex(declarator, "padding_y")] = cvL.getArgument("padding_y");
 		// True only when a Relu call was absorbed into this chain.
 		args[getParameterIndex(declarator, "enable_relu")] = new NNASTArgumentExpression("enable_relu",
-				new NNBasicType(INNType.Type.eBoolean), (relu != null), 1);
+				new NNBasicType(INNType.Type.eBoolean), (relu != null), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		args[getParameterIndex(declarator, "pooling_type")] = new NNASTArgumentExpression("pooling_type",
-				new NNBasicType(INNType.Type.eString), poolType, 1);
+				new NNBasicType(INNType.Type.eString), poolType, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		args[getParameterIndex(declarator, "pooling_kernel_size_x")] = pool.getArgument("size_x");
 		args[getParameterIndex(declarator, "pooling_kernel_size_y")] = pool.getArgument("size_y");
 		args[getParameterIndex(declarator, "pooling_kernel_stride_x")] = pool.getArgument("stride_x");
 		args[getParameterIndex(declarator, "pooling_kernel_stride_y")] = pool.getArgument("stride_y");
 		args[getParameterIndex(declarator, "group")] = new NNASTArgumentExpression("group",
-				new NNBasicType(INNType.Type.eInt16), 0, 1);
+				new NNBasicType(INNType.Type.eInt16), 0, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		args[getParameterIndex(declarator, "pooling_padding_x")] = pool.getArgument("padding_x");
 		args[getParameterIndex(declarator, "pooling_padding_y")] = pool.getArgument("padding_y");
 		args[getParameterIndex(declarator, "weight")] = cvL.getArgument("weight");
@@ -324,9 +324,9 @@ public class NNModelTargetOptimizer extends NNASTVisitor {
 		args[getParameterIndex(declarator, "padding_x")] = cvL.getArgument("padding_x");
 		args[getParameterIndex(declarator, "padding_y")] = cvL.getArgument("padding_y");
 		args[getParameterIndex(declarator, "enable_relu")] = new NNASTArgumentExpression("enable_relu",
-				new NNBasicType(INNType.Type.eBoolean), (relu != null), 1);
+				new NNBasicType(INNType.Type.eBoolean), (relu != null), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		args[getParameterIndex(declarator, "group")] = new NNASTArgumentExpression("group",
-				new NNBasicType(INNType.Type.eInt16), 0, 1);
+				new NNBasicType(INNType.Type.eInt16), 0, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		args[getParameterIndex(declarator, "weight")] = cvL.getArgument("weight");
 		args[getParameterIndex(declarator, "bias")] = cvL.getArgument("bias");
 		args[getParameterIndex(declarator, "accumulator_bits")] = cvL.getArgument("accumulator_bits");
@@ -378,7 +378,7 @@ public class NNModelTargetOptimizer extends NNASTVisitor {
 				: fcL.getArgument("output");
 		args[getParameterIndex(declarator, "weights")] = fcL.getArgument("weights");
 		args[getParameterIndex(declarator, "enable_relu")] = new NNASTArgumentExpression("enable_relu",
-				new NNBasicType(INNType.Type.eBoolean), relu != null, 1);
+				new NNBasicType(INNType.Type.eBoolean), relu != null, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		args[getParameterIndex(declarator, "bias")] = fcL.getArgument("bias");
 		args[getParameterIndex(declarator, "weight")] = fcL.getArgument("weight");
 		args[getParameterIndex(declarator, "accumulator_bits")] = fcL.getArgument("accumulator_bits");
@@ -407,29 +407,29 @@ public class NNModelTargetOptimizer extends NNASTVisitor {
 		if (declarator != null)
 			return declarator;
 		INNASTParameterExpression[] parameters = new INNASTParameterExpression[] {
-				new NNASTParameterExpression("input", new NNArrayType(INNType.Type.eFloat16, 4), 1),
-				new NNASTParameterExpression("output", new NNArrayType(INNType.Type.eFloat16, 4), 2),
-				new NNASTParameterExpression("outputs", new NNBasicType(INNType.Type.eInt16), 1),
-				new NNASTParameterExpression("kernel_size_x", new NNBasicType(INNType.Type.eInt16), 1),
-				new NNASTParameterExpression("kernel_size_y", new NNBasicType(INNType.Type.eInt16), 1),
-				new NNASTParameterExpression("kernel_stride_x", new NNBasicType(INNType.Type.eInt16), 1),
-				new NNASTParameterExpression("kernel_stride_y", new NNBasicType(INNType.Type.eInt16), 1),
-				new NNASTParameterExpression("padding_x", new NNBasicType(INNType.Type.eInt16), 1),
-				new NNASTParameterExpression("padding_y", new NNBasicType(INNType.Type.eInt16), 1),
-				new NNASTParameterExpression("enable_relu", new NNBasicType(INNType.Type.eBoolean), 1),
-				new NNASTParameterExpression("group", new NNBasicType(INNType.Type.eInt16), 1),
-				new NNASTParameterExpression("bias", new NNArrayType(INNType.Type.eFloat32, 4), 1),
-				new NNASTParameterExpression("weight", new NNArrayType(INNType.Type.eFloat16, 4), 1),
-				new NNASTParameterExpression("accumulator_bits", new NNBasicType(INNType.Type.eInt16), 1, 0),
-				new NNASTParameterExpression("overflow_policy", new NNBasicType(INNType.Type.eString), 1, "SATURATE"),
-				new NNASTParameterExpression("rounding_policy", new NNBasicType(INNType.Type.eString), 1, "TO_ZERO"),
-				new NNASTParameterExpression("downscale_size_rounding", new NNBasicType(INNType.Type.eString), 1,
+				new NNASTParameterExpression("input", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("output", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
+				new NNASTParameterExpression("outputs", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("kernel_size_x", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("kernel_size_y", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("kernel_stride_x", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("kernel_stride_y", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("padding_x", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("padding_y", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("enable_relu", new NNBasicType(INNType.Type.eBoolean), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("group", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("bias", new NNArrayType(INNType.Type.eFloat32, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("weight", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("accumulator_bits", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, 0),
+				new NNASTParameterExpression("overflow_policy", new NNBasicType(INNType.Type.eString), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, "SATURATE"),
+				new NNASTParameterExpression("rounding_policy", new NNBasicType(INNType.Type.eString), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, "TO_ZERO"),
+				new NNASTParameterExpression("downscale_size_rounding", new NNBasicType(INNType.Type.eString), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT,
 						"FLOOR"),
-				new NNASTParameterExpression("padding_x_right", new NNBasicType(INNType.Type.eInt16), 1, -1),
-				new NNASTParameterExpression("padding_y_bottom", new NNBasicType(INNType.Type.eInt16), 1, -1),
-				new NNASTParameterExpression("dilation_x", new NNBasicType(INNType.Type.eInt16), 1, 0),
-				new NNASTParameterExpression("dilation_y", new NNBasicType(INNType.Type.eInt16), 1, 0),
-				new NNASTParameterExpression("multiplier", new NNBasicType(INNType.Type.eInt16), 1, 0) };
+				new NNASTParameterExpression("padding_x_right", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, -1),
+				new NNASTParameterExpression("padding_y_bottom", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, -1),
+				new NNASTParameterExpression("dilation_x", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, 0),
+				new NNASTParameterExpression("dilation_y", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, 0),
+				new NNASTParameterExpression("multiplier", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, 0) };
 		NNASTFunctionDeclarator created = new NNASTFunctionDeclarator("ConvolutionRelu", parameters);
 		INNASTSimpleDeclaration sd = new NNASTSimpleDeclaration();
 		sd.addDeclarator(created);
@@ -454,39 +454,39 @@ public class NNModelTargetOptimizer extends NNASTVisitor {
 		if (declarator != null)
 			return declarator;
 		INNASTParameterExpression[] parameters = new INNASTParameterExpression[] {
-				new NNASTParameterExpression("input", new NNArrayType(INNType.Type.eFloat16, 4), 1),
-				new NNASTParameterExpression("output", new NNArrayType(INNType.Type.eFloat16, 4), 2),
-				new NNASTParameterExpression("outputs", new NNBasicType(INNType.Type.eInt16), 1),
-				new NNASTParameterExpression("kernel_size_x", new NNBasicType(INNType.Type.eInt16), 1),
-				new NNASTParameterExpression("kernel_size_y", new NNBasicType(INNType.Type.eInt16), 1),
-				new NNASTParameterExpression("kernel_stride_x", new NNBasicType(INNType.Type.eInt16), 1),
-				new NNASTParameterExpression("kernel_stride_y", new NNBasicType(INNType.Type.eInt16), 1),
-				new NNASTParameterExpression("padding_x", new NNBasicType(INNType.Type.eInt16), 1),
-				new NNASTParameterExpression("padding_y", new NNBasicType(INNType.Type.eInt16), 1),
-				new NNASTParameterExpression("enable_relu", new NNBasicType(INNType.Type.eBoolean), 1),
-				new NNASTParameterExpression("pooling_type", new NNBasicType(INNType.Type.eString), 1),
-				new NNASTParameterExpression("pooling_kernel_size_x", new NNBasicType(INNType.Type.eInt16), 1),
-				new NNASTParameterExpression("pooling_kernel_size_y", new NNBasicType(INNType.Type.eInt16), 1),
-				new NNASTParameterExpression("pooling_kernel_stride_x", new NNBasicType(INNType.Type.eInt16), 1),
-				new NNASTParameterExpression("pooling_kernel_stride_y", new NNBasicType(INNType.Type.eInt16), 1),
-				new NNASTParameterExpression("group", new NNBasicType(INNType.Type.eInt16), 1),
-				new NNASTParameterExpression("pooling_padding_x", new NNBasicType(INNType.Type.eInt16), 1),
-				new NNASTParameterExpression("pooling_padding_y", new NNBasicType(INNType.Type.eInt16), 1),
-				new NNASTParameterExpression("bias", new NNArrayType(INNType.Type.eFloat32, 4), 1),
-				new NNASTParameterExpression("weight", new NNArrayType(INNType.Type.eFloat16, 4), 1),
+				new NNASTParameterExpression("input", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("output", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
+				new NNASTParameterExpression("outputs", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("kernel_size_x", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("kernel_size_y", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("kernel_stride_x", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("kernel_stride_y", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("padding_x", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("padding_y", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("enable_relu", new NNBasicType(INNType.Type.eBoolean), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("pooling_type", new NNBasicType(INNType.Type.eString), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("pooling_kernel_size_x", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("pooling_kernel_size_y", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("pooling_kernel_stride_x", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("pooling_kernel_stride_y", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("group", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("pooling_padding_x", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("pooling_padding_y", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("bias", new NNArrayType(INNType.Type.eFloat32, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("weight", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 
-				new NNASTParameterExpression("accumulator_bits", new NNBasicType(INNType.Type.eInt16), 1, 0),
-				new NNASTParameterExpression("overflow_policy", new NNBasicType(INNType.Type.eString), 1, "SATURATE"),
-				new NNASTParameterExpression("rounding_policy", new NNBasicType(INNType.Type.eString), 1, "TO_ZERO"),
-				new NNASTParameterExpression("downscale_size_rounding", new NNBasicType(INNType.Type.eString), 1,
+				new NNASTParameterExpression("accumulator_bits", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, 0),
+				new NNASTParameterExpression("overflow_policy", new NNBasicType(INNType.Type.eString), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, "SATURATE"),
+				new NNASTParameterExpression("rounding_policy", new NNBasicType(INNType.Type.eString), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, "TO_ZERO"),
+				new NNASTParameterExpression("downscale_size_rounding", new NNBasicType(INNType.Type.eString), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT,
 						"FLOOR"),
-				new NNASTParameterExpression("padding_x_right", new NNBasicType(INNType.Type.eInt16), 1, -1),
-				new NNASTParameterExpression("padding_y_bottom", new NNBasicType(INNType.Type.eInt16), 1, -1),
-				new NNASTParameterExpression("dilation_x", new NNBasicType(INNType.Type.eInt16), 1, 0),
-				new NNASTParameterExpression("dilation_y", new NNBasicType(INNType.Type.eInt16), 1, 0),
-				new NNASTParameterExpression("pooling_padding_x_right", new NNBasicType(INNType.Type.eInt16), 1),
-				new NNASTParameterExpression("pooling_padding_y_bottom", new NNBasicType(INNType.Type.eInt16), 1),
-				new NNASTParameterExpression("multiplier", new NNBasicType(INNType.Type.eInt16), 1, 0)
+				new NNASTParameterExpression("padding_x_right", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, -1),
+				new NNASTParameterExpression("padding_y_bottom", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, -1),
+				new NNASTParameterExpression("dilation_x", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, 0),
+				new NNASTParameterExpression("dilation_y", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, 0),
+				new NNASTParameterExpression("pooling_padding_x_right", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("pooling_padding_y_bottom", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("multiplier", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, 0)
 
 		};
 		NNASTFunctionDeclarator created = new NNASTFunctionDeclarator(name, parameters);
@@ -504,16 +504,16 @@ public class NNModelTargetOptimizer extends NNASTVisitor {
 		if (declarator != null)
 			return declarator;
 		NNASTParameterExpression[] parameters = new NNASTParameterExpression[] {
-				new NNASTParameterExpression("input", new NNArrayType(INNType.Type.eFloat16, 4), 1),
-				new NNASTParameterExpression("output", new NNArrayType(INNType.Type.eFloat16, 4), 2),
-				new NNASTParameterExpression("weights", new NNBasicType(INNType.Type.eInt32), 1),
-				new NNASTParameterExpression("enable_relu", new NNBasicType(INNType.Type.eBoolean), 1),
-				new NNASTParameterExpression("bias", new NNArrayType(INNType.Type.eFloat32, 4), 1),
-				new NNASTParameterExpression("weight", new NNArrayType(INNType.Type.eFloat16, 4), 1),
-				new NNASTParameterExpression("accumulator_bits", new NNBasicType(INNType.Type.eInt16), 1, 0),
-				new NNASTParameterExpression("overflow_policy", new NNBasicType(INNType.Type.eString), 1, "SATURATE"),
-				new NNASTParameterExpression("rounding_policy", new NNBasicType(INNType.Type.eString), 1, "TO_ZERO"),
-				new NNASTParameterExpression("downscale_size_rounding", new NNBasicType(INNType.Type.eString), 1,
+				new NNASTParameterExpression("input", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("output", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
+				new NNASTParameterExpression("weights", new NNBasicType(INNType.Type.eInt32), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("enable_relu", new NNBasicType(INNType.Type.eBoolean), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("bias", new NNArrayType(INNType.Type.eFloat32, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("weight", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("accumulator_bits", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, 0),
+				new NNASTParameterExpression("overflow_policy", new NNBasicType(INNType.Type.eString), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, "SATURATE"),
+				new NNASTParameterExpression("rounding_policy", new NNBasicType(INNType.Type.eString), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, "TO_ZERO"),
+				new NNASTParameterExpression("downscale_size_rounding", new NNBasicType(INNType.Type.eString), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT,
 						"FLOOR") };
 		NNASTFunctionDeclarator created = new NNASTFunctionDeclarator("FullyConnectedRelu", parameters);
 		INNASTSimpleDeclaration sd = new NNASTSimpleDeclaration();

@@ -22,6 +22,7 @@ import com.zalrato.vdt.core.dom.INNASTTranslationUnit;
 import com.zalrato.vdt.core.dom.INNType;
 import com.zalrato.vdt.core.dom.NNASTVisitor;
 import com.zalrato.vdt.core.dom.NNDOMFormatException;
+import com.zalrato.vdt.core.dom.INNASTParameterExpression;
 import com.zalrato.vdt.core.jni.OpenVXNNExtension;
 import com.zalrato.vdt.core.jni.OpenVXNNExtensionJNI;
 import com.zalrato.vdt.internal.core.dom.NNTensor;
@@ -826,7 +827,7 @@ public class NNModelWeightBiasOptimizer extends NNASTVisitor {
             }
             
             if (!a.getType().typeof(INNType.Type.eTensor) ||
-                    (a.getDirection()&1)==0)
+                    (a.getDirection()&INNASTParameterExpression.FUNCTION_PARAMETER_INPUT)==0)
             {
                 continue;
             }

@@ -508,7 +508,7 @@ public class NNAPINormalizer    extends NNASTVisitor
             // Returns false as soon as an input tensor (direction bit 0 set) that has flag bit 1
             // set and no inline value lacks a reference whose tensor has an inline value. All
             // other arguments pass, so a call with no arguments counts as constant.
-            if (arg == null || (arg.getDirection() & 1) == 0) continue;
+            if (arg == null || (arg.getDirection() & INNASTParameterExpression.FUNCTION_PARAMETER_INPUT) == 0) continue;
             Object obj = arg.getValue();
             if (!(obj instanceof NNTensor)) continue;
             

@@ -192,7 +192,7 @@ public class NNASTFunctionCall extends NNASTNode implements INNASTFunctionCall {
 		}
 		else {
 			/*not input tensor*/
-			if ((params[pIndex].getDirection() & 1) == 0) {
+			if ((params[pIndex].getDirection() & INNASTParameterExpression.FUNCTION_PARAMETER_INPUT) == 0) {
 				/*parameter index is out of array bounds*/
 				if (pIndex >= fArgs.length) {
 					// An output tensor whose parameter index lies past the argument array is an
@@ -271,7 +271,7 @@ public class NNASTFunctionCall extends NNASTNode implements INNASTFunctionCall {
 			return argument.getValue();
 		}
 
-		if ((argument.getDirection() & 1) == 0) {
+		if ((argument.getDirection() & INNASTParameterExpression.FUNCTION_PARAMETER_INPUT) == 0) {
 			return argument.getValue();
 		} else {
 			if (fFreeze) {
@@ -527,7 +527,7 @@ public class NNASTFunctionCall extends NNASTNode implements INNASTFunctionCall {
 		// A missing argument slot is still treated as a possible input and searched for.
 		if (pi != null) {
 			/*not input tensor*/
-			if ((pi.getDirection() & 1) == 0)
+			if ((pi.getDirection() & INNASTParameterExpression.FUNCTION_PARAMETER_INPUT) == 0)
 				return null;
 		}
 

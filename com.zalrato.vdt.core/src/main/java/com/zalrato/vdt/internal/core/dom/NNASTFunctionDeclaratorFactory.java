@@ -425,19 +425,19 @@ public class NNASTFunctionDeclaratorFactory {
 				new NNASTParameterExpression("input1", 
 						new NNArrayType(INNType.Type.eFloat16, 
 								4),
-						1),
+						INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 				new NNASTParameterExpression("input2", 
 						new NNArrayType(INNType.Type.eFloat16, 
 								4),
-						1),
+						INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 				new NNASTParameterExpression("output", 
 						new NNArrayType(INNType.Type.eFloat16, 
 								4),
-						2),
+						INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
 						
 				new NNASTParameterExpression("policy", 
 						new NNBasicType(INNType.Type.eString),
-						1,
+						INNASTParameterExpression.FUNCTION_PARAMETER_INPUT,
 						"SATURATE")
 			};
 		
@@ -459,19 +459,19 @@ public class NNASTFunctionDeclaratorFactory {
 				new NNASTParameterExpression("input1", 
 						new NNArrayType(INNType.Type.eFloat16, 
 								4),
-						1),
+						INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 				new NNASTParameterExpression("input2", 
 						new NNArrayType(INNType.Type.eFloat16, 
 								4),
-						1),
+						INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 				new NNASTParameterExpression("output", 
 						new NNArrayType(INNType.Type.eFloat16, 
 								4),
-						2),
+						INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
 						
 				new NNASTParameterExpression("policy", 
 						new NNBasicType(INNType.Type.eString),
-						1,
+						INNASTParameterExpression.FUNCTION_PARAMETER_INPUT,
 						"SATURATE")
 			};
 		
@@ -493,26 +493,26 @@ public class NNASTFunctionDeclaratorFactory {
 				new NNASTParameterExpression("input1", 
 						new NNArrayType(INNType.Type.eFloat16, 
 								4),
-						1),
+						INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 				new NNASTParameterExpression("input2", 
 						new NNArrayType(INNType.Type.eFloat16, 
 								4),
-						1),
+						INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 				new NNASTParameterExpression("output", 
 						new NNArrayType(INNType.Type.eFloat16, 
 								4),
-						2),
+						INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
 				new NNASTParameterExpression("scale", 
 						new NNBasicType(INNType.Type.eFloat32),
-						1,
+						INNASTParameterExpression.FUNCTION_PARAMETER_INPUT,
 						Integer.valueOf(1)),
 				new NNASTParameterExpression("overflow_policy", 
 						new NNBasicType(INNType.Type.eString),
-						1,
+						INNASTParameterExpression.FUNCTION_PARAMETER_INPUT,
 						"SATURATE"),
 				new NNASTParameterExpression("rounding_policy", 
 						new NNBasicType(INNType.Type.eString),
-						1,
+						INNASTParameterExpression.FUNCTION_PARAMETER_INPUT,
 						"TO_ZERO")
 			};
 		
@@ -549,22 +549,22 @@ public class NNASTFunctionDeclaratorFactory {
 	    NNASTParameterExpression[] args = new NNASTParameterExpression[] {
 	            new NNASTParameterExpression("input1",
 	                                        new NNArrayType(Type.eFloat16, 4),
-	                    					1),
+	                    					INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	            new NNASTParameterExpression("input2",
 	                                        new NNArrayType(Type.eFloat16, 4),
-	                    					1),
+	                    					INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	            new NNASTParameterExpression("output",
 	                                        new NNArrayType(Type.eFloat16, 4),
-	                    					2),
+	                    					INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
 	            new NNASTParameterExpression("scale",
 	                                        new NNBasicType(Type.eFloat32),
-	                    					1, Integer.valueOf(1)),
+	                    					INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, Integer.valueOf(1)),
 	            new NNASTParameterExpression("overflow_policy",
 	                                        new NNBasicType(Type.eString),
-	                    					1, "SATURATE"),
+	                    					INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, "SATURATE"),
 	            new NNASTParameterExpression("rounding_policy",
 	                                        new NNBasicType(Type.eString),
-	                    					1, "TO_ZERO"),
+	                    					INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, "TO_ZERO"),
 	    };
 
 	    // The array order is the signature order: input1, input2, output, scale, overflow_policy,
@@ -582,10 +582,10 @@ public class NNASTFunctionDeclaratorFactory {
 	    NNASTParameterExpression[] args = new NNASTParameterExpression[] {
 	            new NNASTParameterExpression("input",
 	                                        new NNArrayType(Type.eFloat16, 4),
-	                    					1),
+	                    					INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	            new NNASTParameterExpression("output",
 	                                        new NNArrayType(Type.eFloat16, 4),
-	                    					2),
+	                    					INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
 	    };
 
 	    // Each call creates a new parameter array and a new declarator, so two calls never return
@@ -602,13 +602,13 @@ public class NNASTFunctionDeclaratorFactory {
 	    NNASTParameterExpression[] args = new NNASTParameterExpression[] {
 	            new NNASTParameterExpression("input",
 	                                        new NNArrayType(Type.eFloat16, 4),
-	                    					1),
+	                    					INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	            new NNASTParameterExpression("output",
 	                                        new NNArrayType(Type.eFloat16, 4),
-	                    					2),
+	                    					INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
 	            new NNASTParameterExpression("axis",
 	                                        new NNBasicType(Type.eInt16),
-	                    					1),
+	                    					INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	    };
 
 	    // Returns the declarator named "Flatten", with its parameters in the order input, output,
@@ -625,13 +625,13 @@ public class NNASTFunctionDeclaratorFactory {
 	    NNASTParameterExpression[] args = new NNASTParameterExpression[] {
 	            new NNASTParameterExpression("input",
 	                                        new NNArrayType(Type.eFloat16, 4),
-	                    					1),
+	                    					INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	            new NNASTParameterExpression("output",
 	                                        new NNArrayType(Type.eFloat16, 4),
-	                    					2),
+	                    					INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
 	            new NNASTParameterExpression("shape",
 	                                        new NNShapeType(),
-	                    					1),
+	                    					INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	    };
 
 	    // Returns "Reshape" with shape as the last of three parameters, after the output tensor.
@@ -648,13 +648,13 @@ public class NNASTFunctionDeclaratorFactory {
 	    NNASTParameterExpression[] args = new NNASTParameterExpression[] {
 	            new NNASTParameterExpression("input",
 	                                        new NNArrayType(Type.eFloat16, 4),
-	                    					1),
+	                    					INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	            new NNASTParameterExpression("output",
 	                                        new NNArrayType(Type.eFloat16, 4),
-	                    					2),
+	                    					INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
 	            new NNASTParameterExpression("perm",
 	                                        new NNShapeType(),
-	                    					1),
+	                    					INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	    };
 	    // Returns "Permute"; the out tensor is at index 1, as in Reshape and Flatten.
 	    return new NNASTFunctionDeclarator("Permute", args);
@@ -673,16 +673,16 @@ public class NNASTFunctionDeclaratorFactory {
 	    NNASTParameterExpression[] args = new NNASTParameterExpression[] {
 	            new NNASTParameterExpression("input1",
 	                                        new NNArrayType(Type.eFloat16, 4),
-	                    					1),
+	                    					INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	            new NNASTParameterExpression("input2",
 	                                        new NNArrayType(Type.eFloat16, 4),
-	                    					1),
+	                    					INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	            new NNASTParameterExpression("output",
 	                                        new NNArrayType(Type.eFloat16, 4),
-	                    					2),
+	                    					INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
 	            new NNASTParameterExpression("dimension",
 	                                        new NNBasicType(Type.eInt16),
-	                    					1),
+	                    					INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	    };
 
 	    // Returns "Concat" with four parameters in the order shown in the signature comment.
@@ -704,16 +704,16 @@ public class NNASTFunctionDeclaratorFactory {
 	    NNASTParameterExpression[] args = new NNASTParameterExpression[] {
 	    		new NNASTParameterExpression("output",
                         new NNArrayType(Type.eFloat16, 4),
-    					2),
+    					INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
 	    		new NNASTParameterExpression("dimension",
                         new NNBasicType(Type.eInt16),
-    					1),
+    					INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	    		new NNASTParameterExpression("input1",
                         new NNArrayType(Type.eFloat16, 4),
-    					1),
+    					INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	    		new NNASTParameterExpression("input2",
                         new NNArrayType(Type.eFloat16, 4),
-    					1),
+    					INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	    };
 
 	    // Returns "ConcatN"; the out parameter is at index 0 here, while Concat puts it at index
@@ -736,19 +736,19 @@ public class NNASTFunctionDeclaratorFactory {
 	    NNASTParameterExpression[] args = new NNASTParameterExpression[] {
 	            new NNASTParameterExpression("input",
 	                                        new NNArrayType(Type.eFloat16, 4),
-	                    					1),
+	                    					INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	            new NNASTParameterExpression("axis",
 	                                        new NNBasicType(Type.eInt16),
-	                    					1),
+	                    					INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	            new NNASTParameterExpression("slice",
 	                                        new NNShapeType(),
-	                    					1),
+	                    					INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	            new NNASTParameterExpression("output1",
 	                                        new NNArrayType(Type.eFloat16, 4),
-	                    					2),
+	                    					INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
 	            new NNASTParameterExpression("output2",
 	                                        new NNArrayType(Type.eFloat16, 4),
-	                    					2),
+	                    					INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
 	    };
 
 	    // Returns "Slice" with five parameters, the only signature here that ends with two out
@@ -771,16 +771,16 @@ public class NNASTFunctionDeclaratorFactory {
 		INNASTParameterExpression[] args = new INNASTParameterExpression[] {
 	            new NNASTParameterExpression("output",
 	                                        new NNArrayType(Type.eFloat16, 4),
-	                    					2),
+	                    					INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
 	            new NNASTParameterExpression("output2",
 	                                        new NNArrayType(Type.eFloat16, 4),
-	                    					2),
+	                    					INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
 	            new NNASTParameterExpression("output3",
 	                                        new NNArrayType(Type.eFloat16, 4),
-	                    					2),
+	                    					INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
 	            new NNASTParameterExpression("output4",
 	                                        new NNArrayType(Type.eFloat16, 4),
-	                    					2),
+	                    					INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
 	    };
 		
 	    // Returns "Input". Because the interface-typed array is passed to the same constructor as
@@ -796,7 +796,7 @@ public class NNASTFunctionDeclaratorFactory {
 		NNASTParameterExpression[] args = new NNASTParameterExpression[] {
 	            new NNASTParameterExpression("input",
 	                                        new NNArrayType(Type.eFloat16, 4),
-	                    					1),
+	                    					INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	    };
 	    // Returns "Output" with a one-entry parameter array.
 	    return new NNASTFunctionDeclarator("Output", args);
@@ -822,31 +822,31 @@ public class NNASTFunctionDeclaratorFactory {
 	    NNASTParameterExpression[] args = new NNASTParameterExpression[] {
 	            new NNASTParameterExpression("input",
 	                                        new NNArrayType(Type.eFloat16, 4),
-                							1),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	            new NNASTParameterExpression("output",
 	                                        new NNArrayType(Type.eFloat16, 4),
-                							2),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
 	            new NNASTParameterExpression("weights",
 	                                        new NNBasicType(Type.eInt32),
-                							1),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	            new NNASTParameterExpression("bias",
 	                                        new NNArrayType(Type.eFloat32, 4),
-                							1),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	            new NNASTParameterExpression("weight",
 	                                        new NNArrayType(Type.eFloat16, 4),
-                							1),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	            new NNASTParameterExpression("accumulator_bits",
 	                                        new NNBasicType(Type.eInt16),
-                							1),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	            new NNASTParameterExpression("overflow_policy",
 	                                        new NNBasicType(Type.eString),
-                							1, "SATURATE"),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, "SATURATE"),
 	            new NNASTParameterExpression("rounding_policy",
 	                                        new NNBasicType(Type.eString),
-                							1, "TO_ZERO"),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, "TO_ZERO"),
 	            new NNASTParameterExpression("downscale_size_rounding",
 	                                        new NNBasicType(Type.eString),
-                							1, "FLOOR"),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, "FLOOR"),
 	    };
 
 	    // Returns "FullyConnected"; the defaulted parameters occupy indexes 6 to 8.
@@ -874,34 +874,34 @@ public class NNASTFunctionDeclaratorFactory {
 	    NNASTParameterExpression[] args = new NNASTParameterExpression[] {
 	            new NNASTParameterExpression("input",
 	                                        new NNArrayType(Type.eFloat16, 4),
-                							1),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	            new NNASTParameterExpression("output",
 	                                        new NNArrayType(Type.eFloat16, 4),
-                							2),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
 	            new NNASTParameterExpression("weights",
 	                                        new NNBasicType(Type.eInt32),
-                							1),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	            new NNASTParameterExpression("enable_relu",
 	                                        new NNBasicType(Type.eBoolean),
-                							1),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	            new NNASTParameterExpression("bias",
 	                                        new NNArrayType(Type.eFloat32, 4),
-                							1),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	            new NNASTParameterExpression("weight",
 	                                        new NNArrayType(Type.eFloat16, 4),
-                							1),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	            new NNASTParameterExpression("accumulator_bits",
 	                                        new NNBasicType(Type.eInt16),
-                							1),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	            new NNASTParameterExpression("overflow_policy",
 	                                        new NNBasicType(Type.eString),
-                							1),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	            new NNASTParameterExpression("rounding_policy",
 	                                        new NNBasicType(Type.eString),
-                							1),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	            new NNASTParameterExpression("downscale_size_rounding",
 	                                        new NNBasicType(Type.eString),
-                							1, "FLOOR"),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, "FLOOR"),
 	    };
 
 	    // Returns "FullyConnectedRelu" with ten parameters, the last of which is the only one with
@@ -927,25 +927,25 @@ public class NNASTFunctionDeclaratorFactory {
 	    NNASTParameterExpression[] args = new NNASTParameterExpression[] {
 	            new NNASTParameterExpression("input",
 	                                        new NNArrayType(Type.eFloat16, 4),
-                							1),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	            new NNASTParameterExpression("output",
 	                                        new NNArrayType(Type.eFloat16, 4),
-                							2),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
 	            new NNASTParameterExpression("local_size",
 	                                        new NNBasicType(Type.eInt16),
-                							1),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	            new NNASTParameterExpression("bias",
 	                                        new NNBasicType(Type.eFloat32),
-                							1, Double.valueOf(1.0)),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, Double.valueOf(1.0)),
 	            new NNASTParameterExpression("alpha",
 	                                        new NNBasicType(Type.eFloat32),
-                							1),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	            new NNASTParameterExpression("beta",
 	                                        new NNBasicType(Type.eFloat32),
-                							1),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	            new NNASTParameterExpression("type",
 	                                        new NNBasicType(Type.eString),
-                							1),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	    };
 
 	    // Returns "LocalResponseNormalization" with seven parameters.
@@ -969,25 +969,25 @@ public class NNASTFunctionDeclaratorFactory {
 	    NNASTParameterExpression[] args = new NNASTParameterExpression[] {
 	            new NNASTParameterExpression("input",
 	                                        new NNArrayType(Type.eFloat16, 4),
-                							1),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	            new NNASTParameterExpression("output",
 	                                        new NNArrayType(Type.eFloat16, 4),
-                							2),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
 	            new NNASTParameterExpression("beta",
 	                                        new NNArrayType(Type.eFloat16, 1),
-                							1),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	            new NNASTParameterExpression("gamma",
 	                                        new NNArrayType(Type.eFloat16, 1),
-                							1),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	            new NNASTParameterExpression("mean",
 	                                        new NNArrayType(Type.eFloat16, 1),
-                							1),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	            new NNASTParameterExpression("variance",
 	                                        new NNArrayType(Type.eFloat16, 1),
-                							1),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	            new NNASTParameterExpression("eps",
 	                                        new NNBasicType(Type.eFloat32),
-                							1),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	    };
 
 	    // Returns "BatchNormalization"; the four count-1 arrays sit between the output tensor and
@@ -1007,13 +1007,13 @@ public class NNASTFunctionDeclaratorFactory {
 	    INNASTParameterExpression[] args = new INNASTParameterExpression[] {
 	            new NNASTParameterExpression("input",
 	                                        new NNArrayType(Type.eFloat16, 4),
-                							1),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	            new NNASTParameterExpression("output",
 	                                        new NNArrayType(Type.eFloat16, 4),
-                							2),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
 	            new NNASTParameterExpression("leaky_ratio",
 	                                        new NNBasicType(Type.eFloat32),
-                							1),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	    };
 
 	    // Returns "LeakyRelu" with three parameters.
@@ -1029,10 +1029,10 @@ public class NNASTFunctionDeclaratorFactory {
 	    INNASTParameterExpression[] args = new INNASTParameterExpression[] {
 	            new NNASTParameterExpression("input",
 	                                        new NNArrayType(Type.eFloat16, 4),
-                							1),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	            new NNASTParameterExpression("output",
 	                                        new NNArrayType(Type.eFloat16, 4),
-                							2),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
 	    };
 	    // Returns "Relu".
 	    return new NNASTFunctionDeclarator("Relu", args);
@@ -1050,13 +1050,13 @@ public class NNASTFunctionDeclaratorFactory {
 	    INNASTParameterExpression[] args = new INNASTParameterExpression[] {
 	            new NNASTParameterExpression("input",
 	                                        new NNArrayType(Type.eFloat16, 4),
-                							1),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	            new NNASTParameterExpression("output",
 	                                        new NNArrayType(Type.eFloat16, 4),
-                							2),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
 	            new NNASTParameterExpression("relu_clamp_top",
 	                                        new NNBasicType(Type.eString),
-                							1),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	    };
 	    // Returns "ReluN" with the clamp parameter last.
 	    return new NNASTFunctionDeclarator("ReluN", args);
@@ -1070,10 +1070,10 @@ public class NNASTFunctionDeclaratorFactory {
 	    INNASTParameterExpression[] args = new INNASTParameterExpression[] {
 	            new NNASTParameterExpression("input",
 	                                        new NNArrayType(Type.eFloat16, 4),
-                							1),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	            new NNASTParameterExpression("output",
 	                                        new NNArrayType(Type.eFloat16, 4),
-                							2),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
 	    };
 	    // Returns "Rsqrt".
 	    return new NNASTFunctionDeclarator("Rsqrt", args);
@@ -1087,10 +1087,10 @@ public class NNASTFunctionDeclaratorFactory {
 	    INNASTParameterExpression[] args = new INNASTParameterExpression[] {
 	            new NNASTParameterExpression("input",
 	                                        new NNArrayType(Type.eFloat16, 4),
-                							1),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	            new NNASTParameterExpression("output",
 	                                        new NNArrayType(Type.eFloat16, 4),
-                							2),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
 	    };
 	    // Returns "Sigmod".
 	    return new NNASTFunctionDeclarator("Sigmod", args);
@@ -1109,16 +1109,16 @@ public class NNASTFunctionDeclaratorFactory {
 	    NNASTParameterExpression[] args = new NNASTParameterExpression[] {
 	            new NNASTParameterExpression("input",
 	                                        new NNArrayType(Type.eFloat16, 4),
-                							1),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	            new NNASTParameterExpression("axis",
 	                                        new NNBasicType(Type.eInt32),
-                							1),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	            new NNASTParameterExpression("num_splits",
 	                                        new NNBasicType(Type.eInt32),
-                							1),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	            new NNASTParameterExpression("output",
 	                                        new NNArrayType(Type.eFloat16, 4),
-                							2),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
 	    };
 	    // Returns "Split" with four parameters and no defaults.
 	    return new NNASTFunctionDeclarator("Split", args);
@@ -1132,10 +1132,10 @@ public class NNASTFunctionDeclaratorFactory {
 	    INNASTParameterExpression[] args = new INNASTParameterExpression[] {
 	            new NNASTParameterExpression("input",
 	                                        new NNArrayType(Type.eFloat16, 4),
-                							1),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	            new NNASTParameterExpression("output",
 	                                        new NNArrayType(Type.eFloat16, 4),
-                							2),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
 	    };
 	    // Returns "Sqrt".
 	    return new NNASTFunctionDeclarator("Sqrt", args);
@@ -1149,10 +1149,10 @@ public class NNASTFunctionDeclaratorFactory {
 	    INNASTParameterExpression[] args = new INNASTParameterExpression[] {
 	            new NNASTParameterExpression("input",
 	                                        new NNArrayType(Type.eFloat16, 4),
-                							1),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	            new NNASTParameterExpression("output",
 	                                        new NNArrayType(Type.eFloat16, 4),
-                							2),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
 	    };
 	    // Returns "Square".
 	    return new NNASTFunctionDeclarator("Square", args);
@@ -1167,16 +1167,16 @@ public class NNASTFunctionDeclaratorFactory {
 	    INNASTParameterExpression[] args = new INNASTParameterExpression[] {
 	            new NNASTParameterExpression("input",
 	                                        new NNArrayType(Type.eFloat16, 4),
-                							1),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	            new NNASTParameterExpression("output",
 	                                        new NNArrayType(Type.eFloat16, 4),
-                    						2),
+                    						INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
 	            new NNASTParameterExpression("a",
 	                                        new NNBasicType(Type.eFloat32),
-                    						1),
+                    						INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	            new NNASTParameterExpression("b",
 	                                        new NNBasicType(Type.eFloat32),
-                    						1),
+                    						INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	    };
 	    // Returns "Tanh" with four parameters.
 	    return new NNASTFunctionDeclarator("Tanh", args);
@@ -1206,40 +1206,40 @@ public class NNASTFunctionDeclaratorFactory {
 	    INNASTParameterExpression[] args = new INNASTParameterExpression[] {
 	            new NNASTParameterExpression("input",
 	                                        new NNArrayType(Type.eFloat16, 4),
-                							1),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	            new NNASTParameterExpression("output",
 	                                        new NNArrayType(Type.eFloat16, 4),
-                							2),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
 	            new NNASTParameterExpression("size_x",
 	                                        new NNBasicType(Type.eInt16),
-                							1),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	            new NNASTParameterExpression("size_y",
 	                                        new NNBasicType(Type.eInt16),
-                							1),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	            new NNASTParameterExpression("stride_x",
 	                                        new NNBasicType(Type.eInt16),
-                							1),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	            new NNASTParameterExpression("stride_y",
 	                                        new NNBasicType(Type.eInt16),
-                							1),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	            new NNASTParameterExpression("padding_x",
 	                                        new NNBasicType(Type.eInt16),
-                							1),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	            new NNASTParameterExpression("padding_y",
 	                                        new NNBasicType(Type.eInt16),
-                							1),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	            new NNASTParameterExpression("type",
 	                                        new NNBasicType(Type.eString),
-                							1),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	            new NNASTParameterExpression("downscale_size_rounding",
 	                                        new NNBasicType(Type.eString),
-                							1, "CEILING"),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, "CEILING"),
 	            new NNASTParameterExpression("padding_x_right",
 	                                        new NNBasicType(Type.eInt16),
-                							1),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	            new NNASTParameterExpression("padding_y_bottom",
 	                                        new NNBasicType(Type.eInt16),
-                							1),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	    };	    
 	    // Returns "Pooling"; the right and bottom paddings are the last two entries, after the
 	    // rounding string.
@@ -1264,25 +1264,25 @@ public class NNASTFunctionDeclaratorFactory {
 	    INNASTParameterExpression[] args = new INNASTParameterExpression[] {
 	            new NNASTParameterExpression("input",
 	                                        new NNArrayType(Type.eFloat16, 4),
-                							1),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	            new NNASTParameterExpression("roi",
 	                                        new NNArrayType(Type.eInt16, 3),
-                							1),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	            new NNASTParameterExpression("output",
 	                                        new NNArrayType(Type.eFloat16, 4),
-                							2),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
 	            new NNASTParameterExpression("pooled_width",
 	                                        new NNBasicType(Type.eInt16),
-                							1),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	            new NNASTParameterExpression("pooled_height",
 	                                        new NNBasicType(Type.eInt16),
-                							1),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	            new NNASTParameterExpression("type",
 	                                        new NNBasicType(Type.eString),
-                							1),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	            new NNASTParameterExpression("spatial_scale",
 	                                        new NNBasicType(Type.eFloat32),
-                							1),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	    };
 	    // Returns "ROIPooling" with seven parameters.
 	    return new NNASTFunctionDeclarator("ROIPooling", args);
@@ -1310,37 +1310,37 @@ public class NNASTFunctionDeclaratorFactory {
 	    INNASTParameterExpression[] args = new INNASTParameterExpression[] {
 	            new NNASTParameterExpression("input",
 	                                        new NNArrayType(Type.eFloat16, 4),
-                							1),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	            new NNASTParameterExpression("output",
 	                                        new NNArrayType(Type.eFloat16, 4),
-                							2),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
 	            new NNASTParameterExpression("size_x",
 	                                        new NNBasicType(Type.eInt16),
-                							1),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	            new NNASTParameterExpression("size_y",
 	                                        new NNBasicType(Type.eInt16),
-                							1),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	            new NNASTParameterExpression("stride_x",
 	                                        new NNBasicType(Type.eInt16),
-                							1),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	            new NNASTParameterExpression("stride_y",
 	                                        new NNBasicType(Type.eInt16),
-                							1),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	            new NNASTParameterExpression("padding_x",
 	                                        new NNBasicType(Type.eInt16),
-                							1),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	            new NNASTParameterExpression("padding_y",
 	                                        new NNBasicType(Type.eInt16),
-                							1),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	            new NNASTParameterExpression("padding_x_right",
 	                                        new NNBasicType(Type.eInt16),
-                							1),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	            new NNASTParameterExpression("padding_y_bottom",
 	                                        new NNBasicType(Type.eInt16),
-                							1),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	            new NNASTParameterExpression("downscale_size_rounding",
 	                                        new NNBasicType(Type.eString),
-                							1, "FLOOR"),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, "FLOOR"),
 	    };	    
 	    // Returns "Avgpool"; the rounding default is the only default, at index 10.
 	    return new NNASTFunctionDeclarator("Avgpool", args);
@@ -1367,37 +1367,37 @@ public class NNASTFunctionDeclaratorFactory {
 	    INNASTParameterExpression[] args = new INNASTParameterExpression[] {
 	            new NNASTParameterExpression("input",
 	                                        new NNArrayType(Type.eFloat16, 4),
-                							1),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	            new NNASTParameterExpression("output",
 	                                        new NNArrayType(Type.eFloat16, 4),
-                							2),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
 	            new NNASTParameterExpression("size_x",
 	                                        new NNBasicType(Type.eInt16),
-                							1),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	            new NNASTParameterExpression("size_y",
 	                                        new NNBasicType(Type.eInt16),
-                							1),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	            new NNASTParameterExpression("stride_x",
 	                                        new NNBasicType(Type.eInt16),
-                							1),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	            new NNASTParameterExpression("stride_y",
 	                                        new NNBasicType(Type.eInt16),
-                							1),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	            new NNASTParameterExpression("padding_x",
 	                                        new NNBasicType(Type.eInt16),
-                							1),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	            new NNASTParameterExpression("padding_y",
 	                                        new NNBasicType(Type.eInt16),
-                							1),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	            new NNASTParameterExpression("padding_x_right",
 	                                        new NNBasicType(Type.eInt16),
-                							1),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	            new NNASTParameterExpression("padding_y_bottom",
 	                                        new NNBasicType(Type.eInt16),
-                							1),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 	            new NNASTParameterExpression("downscale_size_rounding",
 	                                        new NNBasicType(Type.eString),
-                							1, "FLOOR"),
+                							INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, "FLOOR"),
 	    };	    
 	    // Returns "Maxpool", the declarator name used for this signature.
 	    return new NNASTFunctionDeclarator("Maxpool", args);
@@ -1423,19 +1423,19 @@ public class NNASTFunctionDeclaratorFactory {
         // entry, and the list ends with a string-typed padding entry alongside the numeric
         // padding_x and padding_y.
         INNASTParameterExpression[] params = {
-            new NNASTParameterExpression("input", new NNArrayType(INNType.Type.eFloat16, 4), 1),
-            new NNASTParameterExpression("output", new NNArrayType(INNType.Type.eFloat16, 4), 2),
-            new NNASTParameterExpression("outputs", new NNBasicType(INNType.Type.eInt16), 1),
-            new NNASTParameterExpression("kernel_size_x", new NNBasicType(INNType.Type.eInt16), 1),
-            new NNASTParameterExpression("kernel_size_y", new NNBasicType(INNType.Type.eInt16), 1),
-            new NNASTParameterExpression("kernel_stride_x", new NNBasicType(INNType.Type.eInt16), 1),
-            new NNASTParameterExpression("kernel_stride_y", new NNBasicType(INNType.Type.eInt16), 1),
-            new NNASTParameterExpression("padding_x", new NNBasicType(INNType.Type.eInt16), 1),
-            new NNASTParameterExpression("padding_y", new NNBasicType(INNType.Type.eInt16), 1),
-            new NNASTParameterExpression("padding_x_right", new NNBasicType(INNType.Type.eInt16), 1, 0),
-            new NNASTParameterExpression("padding_y_bottom", new NNBasicType(INNType.Type.eInt16), 1, 0),
-            new NNASTParameterExpression("weight", new NNArrayType(INNType.Type.eFloat16, 4), 1),
-            new NNASTParameterExpression("padding", new NNBasicType(INNType.Type.eString), 1)
+            new NNASTParameterExpression("input", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("output", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
+            new NNASTParameterExpression("outputs", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("kernel_size_x", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("kernel_size_y", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("kernel_stride_x", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("kernel_stride_y", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("padding_x", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("padding_y", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("padding_x_right", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, 0),
+            new NNASTParameterExpression("padding_y_bottom", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, 0),
+            new NNASTParameterExpression("weight", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("padding", new NNBasicType(INNType.Type.eString), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT)
         };
         // The name string is the method name with the NNAST prefix and Declarator suffix removed,
         // a pattern every declarator-building method in this class keeps.
@@ -1452,27 +1452,27 @@ public class NNASTFunctionDeclaratorFactory {
         // policies. The same applies to -1 for both right/bottom paddings and 0 for both dilations
         // and multiplier.
         INNASTParameterExpression[] params = {
-            new NNASTParameterExpression("input", new NNArrayType(INNType.Type.eFloat16, 4), 1),
-            new NNASTParameterExpression("output", new NNArrayType(INNType.Type.eFloat16, 4), 2),
-            new NNASTParameterExpression("outputs", new NNBasicType(INNType.Type.eInt16), 1),
-            new NNASTParameterExpression("kernel_size_x", new NNBasicType(INNType.Type.eInt16), 1),
-            new NNASTParameterExpression("kernel_size_y", new NNBasicType(INNType.Type.eInt16), 1),
-            new NNASTParameterExpression("kernel_stride_x", new NNBasicType(INNType.Type.eInt16), 1),
-            new NNASTParameterExpression("kernel_stride_y", new NNBasicType(INNType.Type.eInt16), 1),
-            new NNASTParameterExpression("padding_x", new NNBasicType(INNType.Type.eInt16), 1),
-            new NNASTParameterExpression("padding_y", new NNBasicType(INNType.Type.eInt16), 1),
-            new NNASTParameterExpression("group", new NNBasicType(INNType.Type.eInt16), 1, 1),
-            new NNASTParameterExpression("bias", new NNArrayType(INNType.Type.eFloat32, 4), 1),
-            new NNASTParameterExpression("weight", new NNArrayType(INNType.Type.eFloat16, 4), 1),
-            new NNASTParameterExpression("accumulator_bits", new NNBasicType(INNType.Type.eInt16), 1, 0),
-            new NNASTParameterExpression("overflow_policy", new NNBasicType(INNType.Type.eString), 1, "SATURATE"),
-            new NNASTParameterExpression("rounding_policy", new NNBasicType(INNType.Type.eString), 1, "TO_ZERO"),
-            new NNASTParameterExpression("downscale_size_rounding", new NNBasicType(INNType.Type.eString), 1, "FLOOR"),
-            new NNASTParameterExpression("padding_x_right", new NNBasicType(INNType.Type.eInt16), 1, -1),
-            new NNASTParameterExpression("padding_y_bottom", new NNBasicType(INNType.Type.eInt16), 1, -1),
-            new NNASTParameterExpression("dilation_x", new NNBasicType(INNType.Type.eInt16), 1, 0),
-            new NNASTParameterExpression("dilation_y", new NNBasicType(INNType.Type.eInt16), 1, 0),
-            new NNASTParameterExpression("multiplier", new NNBasicType(INNType.Type.eInt16), 1, 0)
+            new NNASTParameterExpression("input", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("output", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
+            new NNASTParameterExpression("outputs", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("kernel_size_x", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("kernel_size_y", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("kernel_stride_x", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("kernel_stride_y", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("padding_x", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("padding_y", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("group", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, 1),
+            new NNASTParameterExpression("bias", new NNArrayType(INNType.Type.eFloat32, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("weight", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("accumulator_bits", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, 0),
+            new NNASTParameterExpression("overflow_policy", new NNBasicType(INNType.Type.eString), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, "SATURATE"),
+            new NNASTParameterExpression("rounding_policy", new NNBasicType(INNType.Type.eString), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, "TO_ZERO"),
+            new NNASTParameterExpression("downscale_size_rounding", new NNBasicType(INNType.Type.eString), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, "FLOOR"),
+            new NNASTParameterExpression("padding_x_right", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, -1),
+            new NNASTParameterExpression("padding_y_bottom", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, -1),
+            new NNASTParameterExpression("dilation_x", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, 0),
+            new NNASTParameterExpression("dilation_y", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, 0),
+            new NNASTParameterExpression("multiplier", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, 0)
         };
         // A new declarator and new parameter objects are created on every call, so two calls never
         // return the same object.
@@ -1489,28 +1489,28 @@ public class NNASTFunctionDeclaratorFactory {
         // argument, whereas Convolution gives them 1, 0, SATURATE and TO_ZERO. The entries from
         // downscale_size_rounding onward carry the same extra values as in Convolution.
         INNASTParameterExpression[] params = {
-            new NNASTParameterExpression("input", new NNArrayType(INNType.Type.eFloat16, 4), 1),
-            new NNASTParameterExpression("output", new NNArrayType(INNType.Type.eFloat16, 4), 2),
-            new NNASTParameterExpression("outputs", new NNBasicType(INNType.Type.eInt16), 1),
-            new NNASTParameterExpression("kernel_size_x", new NNBasicType(INNType.Type.eInt16), 1),
-            new NNASTParameterExpression("kernel_size_y", new NNBasicType(INNType.Type.eInt16), 1),
-            new NNASTParameterExpression("kernel_stride_x", new NNBasicType(INNType.Type.eInt16), 1),
-            new NNASTParameterExpression("kernel_stride_y", new NNBasicType(INNType.Type.eInt16), 1),
-            new NNASTParameterExpression("padding_x", new NNBasicType(INNType.Type.eInt16), 1),
-            new NNASTParameterExpression("padding_y", new NNBasicType(INNType.Type.eInt16), 1),
-            new NNASTParameterExpression("enable_relu", new NNBasicType(INNType.Type.eBoolean), 1),
-            new NNASTParameterExpression("group", new NNBasicType(INNType.Type.eInt16), 1),
-            new NNASTParameterExpression("bias", new NNArrayType(INNType.Type.eFloat32, 4), 1),
-            new NNASTParameterExpression("weight", new NNArrayType(INNType.Type.eFloat16, 4), 1),
-            new NNASTParameterExpression("accumulator_bits", new NNBasicType(INNType.Type.eInt16), 1),
-            new NNASTParameterExpression("overflow_policy", new NNBasicType(INNType.Type.eString), 1),
-            new NNASTParameterExpression("rounding_policy", new NNBasicType(INNType.Type.eString), 1),
-            new NNASTParameterExpression("downscale_size_rounding", new NNBasicType(INNType.Type.eString), 1, "FLOOR"),
-            new NNASTParameterExpression("padding_x_right", new NNBasicType(INNType.Type.eInt16), 1, -1),
-            new NNASTParameterExpression("padding_y_bottom", new NNBasicType(INNType.Type.eInt16), 1, -1),
-            new NNASTParameterExpression("dilation_x", new NNBasicType(INNType.Type.eInt16), 1, 0),
-            new NNASTParameterExpression("dilation_y", new NNBasicType(INNType.Type.eInt16), 1, 0),
-            new NNASTParameterExpression("multiplier", new NNBasicType(INNType.Type.eInt16), 1, 0)
+            new NNASTParameterExpression("input", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("output", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
+            new NNASTParameterExpression("outputs", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("kernel_size_x", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("kernel_size_y", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("kernel_stride_x", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("kernel_stride_y", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("padding_x", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("padding_y", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("enable_relu", new NNBasicType(INNType.Type.eBoolean), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("group", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("bias", new NNArrayType(INNType.Type.eFloat32, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("weight", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("accumulator_bits", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("overflow_policy", new NNBasicType(INNType.Type.eString), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("rounding_policy", new NNBasicType(INNType.Type.eString), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("downscale_size_rounding", new NNBasicType(INNType.Type.eString), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, "FLOOR"),
+            new NNASTParameterExpression("padding_x_right", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, -1),
+            new NNASTParameterExpression("padding_y_bottom", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, -1),
+            new NNASTParameterExpression("dilation_x", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, 0),
+            new NNASTParameterExpression("dilation_y", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, 0),
+            new NNASTParameterExpression("multiplier", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, 0)
         };
         // The resulting declarator holds 22 entries, one more than Convolution.
         return new NNASTFunctionDeclarator("ConvolutionRelu", params);
@@ -1527,37 +1527,37 @@ public class NNASTFunctionDeclaratorFactory {
         // carry no fourth argument, so the two padding groups are declared differently even though
         // their names mirror each other.
         INNASTParameterExpression[] params = {
-            new NNASTParameterExpression("input", new NNArrayType(INNType.Type.eFloat16, 4), 1),
-            new NNASTParameterExpression("output", new NNArrayType(INNType.Type.eFloat16, 4), 2),
-            new NNASTParameterExpression("outputs", new NNBasicType(INNType.Type.eInt16), 1),
-            new NNASTParameterExpression("kernel_size_x", new NNBasicType(INNType.Type.eInt16), 1),
-            new NNASTParameterExpression("kernel_size_y", new NNBasicType(INNType.Type.eInt16), 1),
-            new NNASTParameterExpression("kernel_stride_x", new NNBasicType(INNType.Type.eInt16), 1),
-            new NNASTParameterExpression("kernel_stride_y", new NNBasicType(INNType.Type.eInt16), 1),
-            new NNASTParameterExpression("padding_x", new NNBasicType(INNType.Type.eInt16), 1),
-            new NNASTParameterExpression("padding_y", new NNBasicType(INNType.Type.eInt16), 1),
-            new NNASTParameterExpression("enable_relu", new NNBasicType(INNType.Type.eBoolean), 1),
-            new NNASTParameterExpression("pooling_type", new NNBasicType(INNType.Type.eString), 1),
-            new NNASTParameterExpression("pooling_kernel_size_x", new NNBasicType(INNType.Type.eInt16), 1),
-            new NNASTParameterExpression("pooling_kernel_size_y", new NNBasicType(INNType.Type.eInt16), 1),
-            new NNASTParameterExpression("pooling_kernel_stride_x", new NNBasicType(INNType.Type.eInt16), 1),
-            new NNASTParameterExpression("pooling_kernel_stride_y", new NNBasicType(INNType.Type.eInt16), 1),
-            new NNASTParameterExpression("group", new NNBasicType(INNType.Type.eInt16), 1),
-            new NNASTParameterExpression("pooling_padding_x", new NNBasicType(INNType.Type.eInt16), 1),
-            new NNASTParameterExpression("pooling_padding_y", new NNBasicType(INNType.Type.eInt16), 1),
-            new NNASTParameterExpression("bias", new NNArrayType(INNType.Type.eFloat32, 4), 1),
-            new NNASTParameterExpression("weight", new NNArrayType(INNType.Type.eFloat16, 4), 1),
-            new NNASTParameterExpression("accumulator_bits", new NNBasicType(INNType.Type.eInt16), 1),
-            new NNASTParameterExpression("overflow_policy", new NNBasicType(INNType.Type.eString), 1),
-            new NNASTParameterExpression("rounding_policy", new NNBasicType(INNType.Type.eString), 1),
-            new NNASTParameterExpression("downscale_size_rounding", new NNBasicType(INNType.Type.eString), 1, "FLOOR"),
-            new NNASTParameterExpression("padding_x_right", new NNBasicType(INNType.Type.eInt16), 1, -1),
-            new NNASTParameterExpression("padding_y_bottom", new NNBasicType(INNType.Type.eInt16), 1, -1),
-            new NNASTParameterExpression("dilation_x", new NNBasicType(INNType.Type.eInt16), 1, 0),
-            new NNASTParameterExpression("dilation_y", new NNBasicType(INNType.Type.eInt16), 1, 0),
-            new NNASTParameterExpression("pooling_padding_x_right", new NNBasicType(INNType.Type.eInt16), 1),
-            new NNASTParameterExpression("pooling_padding_y_bottom", new NNBasicType(INNType.Type.eInt16), 1),
-            new NNASTParameterExpression("multiplier", new NNBasicType(INNType.Type.eInt16), 1, 0)
+            new NNASTParameterExpression("input", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("output", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
+            new NNASTParameterExpression("outputs", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("kernel_size_x", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("kernel_size_y", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("kernel_stride_x", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("kernel_stride_y", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("padding_x", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("padding_y", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("enable_relu", new NNBasicType(INNType.Type.eBoolean), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("pooling_type", new NNBasicType(INNType.Type.eString), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("pooling_kernel_size_x", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("pooling_kernel_size_y", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("pooling_kernel_stride_x", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("pooling_kernel_stride_y", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("group", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("pooling_padding_x", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("pooling_padding_y", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("bias", new NNArrayType(INNType.Type.eFloat32, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("weight", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("accumulator_bits", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("overflow_policy", new NNBasicType(INNType.Type.eString), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("rounding_policy", new NNBasicType(INNType.Type.eString), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("downscale_size_rounding", new NNBasicType(INNType.Type.eString), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, "FLOOR"),
+            new NNASTParameterExpression("padding_x_right", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, -1),
+            new NNASTParameterExpression("padding_y_bottom", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, -1),
+            new NNASTParameterExpression("dilation_x", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, 0),
+            new NNASTParameterExpression("dilation_y", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, 0),
+            new NNASTParameterExpression("pooling_padding_x_right", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("pooling_padding_y_bottom", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("multiplier", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, 0)
         };
         // Like the other convolution variants, multiplier stays the final entry with an extra 0.
         return new NNASTFunctionDeclarator("ConvolutionReluPool", params);
@@ -1572,19 +1572,19 @@ public class NNASTFunctionDeclaratorFactory {
         // the interface-typed arrays above. Java array covariance lets both kinds be passed to the
         // declarator constructor used throughout this class.
         NNASTParameterExpression[] params = {
-            new NNASTParameterExpression("input", new NNArrayType(INNType.Type.eFloat16, 4), 1),
-            new NNASTParameterExpression("output", new NNArrayType(INNType.Type.eFloat16, 4), 2),
-            new NNASTParameterExpression("multiplier", new NNBasicType(INNType.Type.eInt16), 1),
-            new NNASTParameterExpression("kernel_size_x", new NNBasicType(INNType.Type.eInt16), 1),
-            new NNASTParameterExpression("kernel_size_y", new NNBasicType(INNType.Type.eInt16), 1),
-            new NNASTParameterExpression("kernel_stride_x", new NNBasicType(INNType.Type.eInt16), 1),
-            new NNASTParameterExpression("kernel_stride_y", new NNBasicType(INNType.Type.eInt16), 1),
-            new NNASTParameterExpression("padding_x", new NNBasicType(INNType.Type.eInt16), 1),
-            new NNASTParameterExpression("padding_y", new NNBasicType(INNType.Type.eInt16), 1),
-            new NNASTParameterExpression("padding_x_right", new NNBasicType(INNType.Type.eInt16), 1, 0),
-            new NNASTParameterExpression("padding_y_bottom", new NNBasicType(INNType.Type.eInt16), 1, 0),
-            new NNASTParameterExpression("weight", new NNArrayType(INNType.Type.eFloat16, 4), 1),
-            new NNASTParameterExpression("padding", new NNBasicType(INNType.Type.eString), 1)
+            new NNASTParameterExpression("input", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("output", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
+            new NNASTParameterExpression("multiplier", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("kernel_size_x", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("kernel_size_y", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("kernel_stride_x", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("kernel_stride_y", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("padding_x", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("padding_y", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("padding_x_right", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, 0),
+            new NNASTParameterExpression("padding_y_bottom", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, 0),
+            new NNASTParameterExpression("weight", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("padding", new NNBasicType(INNType.Type.eString), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT)
         };
         // Apart from the name string and the third entry, this returns the same list Conv2D
         // builds.
@@ -1601,27 +1601,27 @@ public class NNASTFunctionDeclaratorFactory {
         // There is no accumulator_bits or multiplier entry, and dilation and the right/bottom
         // paddings carry no extra value here.
         INNASTParameterExpression[] params = {
-            new NNASTParameterExpression("input", new NNArrayType(INNType.Type.eFloat16, 4), 1),
-            new NNASTParameterExpression("output", new NNArrayType(INNType.Type.eFloat16, 4), 2),
-            new NNASTParameterExpression("outputs", new NNBasicType(INNType.Type.eInt16), 1),
-            new NNASTParameterExpression("kernel_size_x", new NNBasicType(INNType.Type.eInt16), 1),
-            new NNASTParameterExpression("kernel_size_y", new NNBasicType(INNType.Type.eInt16), 1),
-            new NNASTParameterExpression("kernel_stride_x", new NNBasicType(INNType.Type.eInt16), 1),
-            new NNASTParameterExpression("kernel_stride_y", new NNBasicType(INNType.Type.eInt16), 1),
-            new NNASTParameterExpression("dilation_x", new NNBasicType(INNType.Type.eInt16), 1),
-            new NNASTParameterExpression("dilation_y", new NNBasicType(INNType.Type.eInt16), 1),
-            new NNASTParameterExpression("padding_x", new NNBasicType(INNType.Type.eInt16), 1),
-            new NNASTParameterExpression("padding_x_right", new NNBasicType(INNType.Type.eInt16), 1),
-            new NNASTParameterExpression("padding_y", new NNBasicType(INNType.Type.eInt16), 1),
-            new NNASTParameterExpression("padding_y_bottom", new NNBasicType(INNType.Type.eInt16), 1),
-            new NNASTParameterExpression("group", new NNBasicType(INNType.Type.eInt16), 1),
-            new NNASTParameterExpression("bias", new NNArrayType(INNType.Type.eFloat32, 4), 1),
-            new NNASTParameterExpression("weight", new NNArrayType(INNType.Type.eFloat16, 4), 1),
-            new NNASTParameterExpression("overflow_policy", new NNBasicType(INNType.Type.eString), 1),
-            new NNASTParameterExpression("rounding_policy", new NNBasicType(INNType.Type.eString), 1),
-            new NNASTParameterExpression("downscale_size_rounding", new NNBasicType(INNType.Type.eString), 1, "FLOOR"),
-            new NNASTParameterExpression("a_x", new NNBasicType(INNType.Type.eInt16), 1, 0),
-            new NNASTParameterExpression("a_y", new NNBasicType(INNType.Type.eInt16), 1, 0)
+            new NNASTParameterExpression("input", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("output", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
+            new NNASTParameterExpression("outputs", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("kernel_size_x", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("kernel_size_y", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("kernel_stride_x", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("kernel_stride_y", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("dilation_x", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("dilation_y", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("padding_x", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("padding_x_right", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("padding_y", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("padding_y_bottom", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("group", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("bias", new NNArrayType(INNType.Type.eFloat32, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("weight", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("overflow_policy", new NNBasicType(INNType.Type.eString), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("rounding_policy", new NNBasicType(INNType.Type.eString), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("downscale_size_rounding", new NNBasicType(INNType.Type.eString), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, "FLOOR"),
+            new NNASTParameterExpression("a_x", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, 0),
+            new NNASTParameterExpression("a_y", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, 0)
         };
         return new NNASTFunctionDeclarator("Deconvolution", params);
     }
@@ -1632,9 +1632,9 @@ public class NNASTFunctionDeclaratorFactory {
      */
     protected final INNASTFunctionDeclarator NNASTExpandDimsDeclarator() {
         NNASTParameterExpression[] params = {
-            new NNASTParameterExpression("input", new NNArrayType(INNType.Type.eFloat16, 4), 1),
-            new NNASTParameterExpression("output", new NNArrayType(INNType.Type.eFloat16, 4), 2),
-            new NNASTParameterExpression("dimension", new NNShapeType(), 1)
+            new NNASTParameterExpression("input", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("output", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
+            new NNASTParameterExpression("dimension", new NNShapeType(), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT)
         };
         // Three entries: input, output and the shape-typed dimension.
         return new NNASTFunctionDeclarator("ExpandDims", params);
@@ -1646,8 +1646,8 @@ public class NNASTFunctionDeclaratorFactory {
      */
     protected final INNASTFunctionDeclarator NNASTFakeQuantWithMinMaxArgsDeclarator() {
         NNASTParameterExpression[] params = {
-            new NNASTParameterExpression("input", new NNArrayType(INNType.Type.eFloat16, 4), 1),
-            new NNASTParameterExpression("output", new NNArrayType(INNType.Type.eFloat16, 4), 2)
+            new NNASTParameterExpression("input", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("output", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT)
         };
         return new NNASTFunctionDeclarator("FakeQuantWithMinMaxArgs", params);
     }
@@ -1659,12 +1659,12 @@ public class NNASTFunctionDeclaratorFactory {
         // num_bits is the only eInt32 basic-typed entry in this class and carries 8, while
         // narrow_range is a boolean carrying false.
         NNASTParameterExpression[] params = {
-            new NNASTParameterExpression("input", new NNArrayType(INNType.Type.eFloat16, 4), 1),
-            new NNASTParameterExpression("output", new NNArrayType(INNType.Type.eFloat16, 4), 2),
-            new NNASTParameterExpression("min", new NNArrayType(INNType.Type.eFloat16, 4), 1),
-            new NNASTParameterExpression("max", new NNArrayType(INNType.Type.eFloat16, 4), 1),
-            new NNASTParameterExpression("num_bits", new NNBasicType(INNType.Type.eInt32), 1, 8),
-            new NNASTParameterExpression("narrow_range", new NNBasicType(INNType.Type.eBoolean), 1, false)
+            new NNASTParameterExpression("input", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("output", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
+            new NNASTParameterExpression("min", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("max", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("num_bits", new NNBasicType(INNType.Type.eInt32), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, 8),
+            new NNASTParameterExpression("narrow_range", new NNBasicType(INNType.Type.eBoolean), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, false)
         };
         // Six entries in all: input, output, min, max, num_bits and narrow_range.
         return new NNASTFunctionDeclarator("FakeQuantWithMinMaxVars", params);
@@ -1676,9 +1676,9 @@ public class NNASTFunctionDeclaratorFactory {
      */
     protected final INNASTFunctionDeclarator NNASTFillDeclarator() {
         NNASTParameterExpression[] params = {
-            new NNASTParameterExpression("output", new NNArrayType(INNType.Type.eFloat16, 4), 2),
-            new NNASTParameterExpression("dims", new NNShapeType(), 1),
-            new NNASTParameterExpression("value", new NNBasicType(INNType.Type.eFloat16), 1)
+            new NNASTParameterExpression("output", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
+            new NNASTParameterExpression("dims", new NNShapeType(), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("value", new NNBasicType(INNType.Type.eFloat16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT)
         };
         // Because there is no input, index 0 of this signature is the output, unlike every other
         // list here.
@@ -1691,8 +1691,8 @@ public class NNASTFunctionDeclaratorFactory {
      */
     protected final INNASTFunctionDeclarator NNASTRelu6Declarator() {
         NNASTParameterExpression[] params = {
-            new NNASTParameterExpression("input", new NNArrayType(INNType.Type.eFloat16, 4), 1),
-            new NNASTParameterExpression("output", new NNArrayType(INNType.Type.eFloat16, 4), 2)
+            new NNASTParameterExpression("input", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("output", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT)
         };
         return new NNASTFunctionDeclarator("Relu6", params);
     }
@@ -1707,8 +1707,8 @@ public class NNASTFunctionDeclaratorFactory {
      */
     protected final INNASTFunctionDeclarator NNASTShapeDeclarator() {
         NNASTParameterExpression[] params = {
-            new NNASTParameterExpression("input", new NNArrayType(INNType.Type.eFloat16, 4), 1),
-            new NNASTParameterExpression("output", new NNArrayType(INNType.Type.eInt32,1), 2)
+            new NNASTParameterExpression("input", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("output", new NNArrayType(INNType.Type.eInt32,1), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT)
         };
         return new NNASTFunctionDeclarator("Shape", params);
     }
@@ -1718,8 +1718,8 @@ public class NNASTFunctionDeclaratorFactory {
      */
     protected final INNASTFunctionDeclarator NNASTSoftmaxDeclarator() {
         NNASTParameterExpression[] params = {
-            new NNASTParameterExpression("input", new NNArrayType(INNType.Type.eFloat16, 4), 1),
-            new NNASTParameterExpression("output", new NNArrayType(INNType.Type.eFloat16, 4), 2)
+            new NNASTParameterExpression("input", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("output", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT)
         };
         return new NNASTFunctionDeclarator("Softmax", params);
     }
@@ -1730,9 +1730,9 @@ public class NNASTFunctionDeclaratorFactory {
      */
     protected final INNASTFunctionDeclarator NNASTSqueezeDeclarator() {
         NNASTParameterExpression[] params = {
-            new NNASTParameterExpression("input", new NNArrayType(INNType.Type.eFloat16, 4), 1),
-            new NNASTParameterExpression("output", new NNArrayType(INNType.Type.eFloat16, 4), 2),
-            new NNASTParameterExpression("dimensions", new NNShapeType(), 1)
+            new NNASTParameterExpression("input", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("output", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
+            new NNASTParameterExpression("dimensions", new NNShapeType(), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT)
         };
         return new NNASTFunctionDeclarator("Squeeze", params);
     }
@@ -1742,9 +1742,9 @@ public class NNASTFunctionDeclaratorFactory {
      */
     protected final INNASTFunctionDeclarator NNASTReorgDeclarator() {
         NNASTParameterExpression[] params = {
-            new NNASTParameterExpression("input", new NNArrayType(INNType.Type.eFloat16, 4), 1),
-            new NNASTParameterExpression("output", new NNArrayType(INNType.Type.eFloat16, 4), 2),
-            new NNASTParameterExpression("stride", new NNBasicType(INNType.Type.eInt16), 1)
+            new NNASTParameterExpression("input", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+            new NNASTParameterExpression("output", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
+            new NNASTParameterExpression("stride", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT)
         };
         // As with every builder here, the array order is exactly the order handed to the
         // declarator.
@@ -1769,19 +1769,19 @@ public class NNASTFunctionDeclaratorFactory {
 	protected final INNASTFunctionDeclarator NNASTProposalDeclarator() {
 		// The two flag-2 entries sit third and fourth, between the inputs and the settings, so the
 		// array order does not group results first or last.
-		NNASTParameterExpression[] paraExprs = {new NNASTParameterExpression("score", new NNArrayType(eFloat16, 4), 1),
-				new NNASTParameterExpression("bbox", new NNArrayType(eFloat16, 4), 1),
-				new NNASTParameterExpression("roi_output", new NNArrayType(eFloat16, 4), 2),
-				new NNASTParameterExpression("score_output", new NNArrayType(eFloat16, 4), 2),
-				new NNASTParameterExpression("ratio", new NNArrayType(eFloat16, 1), 1),
-				new NNASTParameterExpression("scale", new NNArrayType(eFloat16, 1), 1),
-				new NNASTParameterExpression("feature_stride", new NNBasicType(eInt32), 1),
-				new NNASTParameterExpression("base_size", new NNBasicType(eInt32), 1),
-				new NNASTParameterExpression("min_size", new NNBasicType(eInt32), 1),
-				new NNASTParameterExpression("pre_nms_topn", new NNBasicType(eInt32), 1),
-				new NNASTParameterExpression("post_nms_topn", new NNBasicType(eInt32), 1),
-				new NNASTParameterExpression("nms_threshold", new NNBasicType(eFloat32), 1),
-				new NNASTParameterExpression("image_info", new NNArrayType(eFloat16, 1), 1) };
+		NNASTParameterExpression[] paraExprs = {new NNASTParameterExpression("score", new NNArrayType(eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("bbox", new NNArrayType(eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("roi_output", new NNArrayType(eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
+				new NNASTParameterExpression("score_output", new NNArrayType(eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
+				new NNASTParameterExpression("ratio", new NNArrayType(eFloat16, 1), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("scale", new NNArrayType(eFloat16, 1), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("feature_stride", new NNBasicType(eInt32), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("base_size", new NNBasicType(eInt32), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("min_size", new NNBasicType(eInt32), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("pre_nms_topn", new NNBasicType(eInt32), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("post_nms_topn", new NNBasicType(eInt32), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("nms_threshold", new NNBasicType(eFloat32), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("image_info", new NNArrayType(eFloat16, 1), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT) };
 		// The array is passed in its written order, so moving an entry changes the parameter's
 		// position in the declared signature.
 		return new NNASTFunctionDeclarator("Proposal", paraExprs);
@@ -1792,10 +1792,10 @@ public class NNASTFunctionDeclaratorFactory {
 	 * to the declarator differs.
 	 */
 	protected final INNASTFunctionDeclarator NNASTReduceSumDeclarator() {
-		NNASTParameterExpression[] paraExprs = { new NNASTParameterExpression("input", new NNArrayType(eFloat16, 4), 1),
-				new NNASTParameterExpression("output", new NNArrayType(eFloat16, 4), 2),
-				new NNASTParameterExpression("axis", new NNShapeType(), 1),
-				new NNASTParameterExpression("keep_dims", new NNBasicType(eBoolean), 1) };
+		NNASTParameterExpression[] paraExprs = { new NNASTParameterExpression("input", new NNArrayType(eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("output", new NNArrayType(eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
+				new NNASTParameterExpression("axis", new NNShapeType(), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("keep_dims", new NNBasicType(eBoolean), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT) };
 		return new NNASTFunctionDeclarator("ReduceSum", paraExprs);
 	}
 
@@ -1804,10 +1804,10 @@ public class NNASTFunctionDeclaratorFactory {
 	 * other.
 	 */
 	protected final INNASTFunctionDeclarator NNASTReduceMeanDeclarator() {
-		NNASTParameterExpression[] paraExprs = { new NNASTParameterExpression("input", new NNArrayType(eFloat16, 4), 1),
-				new NNASTParameterExpression("output", new NNArrayType(eFloat16, 4), 2),
-				new NNASTParameterExpression("axis", new NNShapeType(), 1),
-				new NNASTParameterExpression("keep_dims", new NNBasicType(eBoolean), 1) };
+		NNASTParameterExpression[] paraExprs = { new NNASTParameterExpression("input", new NNArrayType(eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("output", new NNArrayType(eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
+				new NNASTParameterExpression("axis", new NNShapeType(), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("keep_dims", new NNBasicType(eBoolean), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT) };
 		return new NNASTFunctionDeclarator("ReduceMean", paraExprs);
 	}
 
@@ -1822,61 +1822,61 @@ public class NNASTFunctionDeclaratorFactory {
 		// constructor.
 		NNASTParameterExpression[] paraExprs = {
 
-				new NNASTParameterExpression("input", new NNArrayType(eFloat16, 4), 1),
+				new NNASTParameterExpression("input", new NNArrayType(eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 
-				new NNASTParameterExpression("static_input", new NNArrayType(eFloat16, 4), 1),
+				new NNASTParameterExpression("static_input", new NNArrayType(eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 
-				new NNASTParameterExpression("cont", new NNArrayType(eFloat16, 4), 1),
+				new NNASTParameterExpression("cont", new NNArrayType(eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 
-				new NNASTParameterExpression("output", new NNArrayType(eFloat16, 4), 2),
+				new NNASTParameterExpression("output", new NNArrayType(eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
 
-				new NNASTParameterExpression("weight_ii", new NNArrayType(eFloat16, 2), 1),
+				new NNASTParameterExpression("weight_ii", new NNArrayType(eFloat16, 2), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 
-				new NNASTParameterExpression("weight_if", new NNArrayType(eFloat16, 2), 1),
+				new NNASTParameterExpression("weight_if", new NNArrayType(eFloat16, 2), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 
-				new NNASTParameterExpression("weight_ic", new NNArrayType(eFloat16, 2), 1),
+				new NNASTParameterExpression("weight_ic", new NNArrayType(eFloat16, 2), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 
-				new NNASTParameterExpression("weight_io", new NNArrayType(eFloat16, 2), 1),
+				new NNASTParameterExpression("weight_io", new NNArrayType(eFloat16, 2), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 
-				new NNASTParameterExpression("weight_ri", new NNArrayType(eFloat16, 2), 1),
+				new NNASTParameterExpression("weight_ri", new NNArrayType(eFloat16, 2), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 
-				new NNASTParameterExpression("weight_rf", new NNArrayType(eFloat16, 2), 1),
+				new NNASTParameterExpression("weight_rf", new NNArrayType(eFloat16, 2), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 
-				new NNASTParameterExpression("weight_rc", new NNArrayType(eFloat16, 2), 1),
+				new NNASTParameterExpression("weight_rc", new NNArrayType(eFloat16, 2), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 
-				new NNASTParameterExpression("weight_ro", new NNArrayType(eFloat16, 2), 1),
+				new NNASTParameterExpression("weight_ro", new NNArrayType(eFloat16, 2), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 
-				new NNASTParameterExpression("weight_ci", new NNArrayType(eFloat16, 2), 1),
+				new NNASTParameterExpression("weight_ci", new NNArrayType(eFloat16, 2), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 
-				new NNASTParameterExpression("weight_cf", new NNArrayType(eFloat16, 2), 1),
+				new NNASTParameterExpression("weight_cf", new NNArrayType(eFloat16, 2), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 
-				new NNASTParameterExpression("weight_co", new NNArrayType(eFloat16, 2), 1),
+				new NNASTParameterExpression("weight_co", new NNArrayType(eFloat16, 2), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 
-				new NNASTParameterExpression("bias_i", new NNArrayType(eFloat16, 1), 1),
+				new NNASTParameterExpression("bias_i", new NNArrayType(eFloat16, 1), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 
-				new NNASTParameterExpression("bias_f", new NNArrayType(eFloat16, 1), 1),
+				new NNASTParameterExpression("bias_f", new NNArrayType(eFloat16, 1), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 
-				new NNASTParameterExpression("bias_c", new NNArrayType(eFloat16, 1), 1),
+				new NNASTParameterExpression("bias_c", new NNArrayType(eFloat16, 1), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 
-				new NNASTParameterExpression("bias_o", new NNArrayType(eFloat16, 1), 1),
+				new NNASTParameterExpression("bias_o", new NNArrayType(eFloat16, 1), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 
-				new NNASTParameterExpression("output_num", new NNBasicType(eInt32), 1),
+				new NNASTParameterExpression("output_num", new NNBasicType(eInt32), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 
-				new NNASTParameterExpression("weight_p", new NNArrayType(eFloat16, 2), 1),
+				new NNASTParameterExpression("weight_p", new NNArrayType(eFloat16, 2), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 
-				new NNASTParameterExpression("bias_p", new NNArrayType(eFloat16, 1), 1),
+				new NNASTParameterExpression("bias_p", new NNArrayType(eFloat16, 1), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 
-				new NNASTParameterExpression("activation", new NNBasicType(eEnum), 1, "NONE"),
+				new NNASTParameterExpression("activation", new NNBasicType(eEnum), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, "NONE"),
 
-				new NNASTParameterExpression("forget_bias", new NNBasicType(eFloat32), 1, 1.0f),
+				new NNASTParameterExpression("forget_bias", new NNBasicType(eFloat32), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, 1.0f),
 
-				new NNASTParameterExpression("cell_clip", new NNBasicType(eFloat32), 1, 0),
+				new NNASTParameterExpression("cell_clip", new NNBasicType(eFloat32), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, 0),
 
-				new NNASTParameterExpression("proj_clip", new NNBasicType(eFloat32), 1, 0),
+				new NNASTParameterExpression("proj_clip", new NNBasicType(eFloat32), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, 0),
 
-				new NNASTParameterExpression("lstm_layer_type", new NNBasicType(eEnum), 1, "LSTM_LAYER"),
+				new NNASTParameterExpression("lstm_layer_type", new NNBasicType(eEnum), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, "LSTM_LAYER"),
 
-				new NNASTParameterExpression("weights_transpose", new NNBasicType(eBoolean), 1, true)
+				new NNASTParameterExpression("weights_transpose", new NNBasicType(eBoolean), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, true)
 
 				};
 		// The name "LSTM" is what separates this declarator from the LSTMCell one below, since
@@ -1894,63 +1894,63 @@ public class NNASTFunctionDeclaratorFactory {
 		// named kernel_type, with the same "LSTM_LAYER" constant that LSTM gives lstm_layer_type.
 		NNASTParameterExpression[] paraExprs = {
 
-				new NNASTParameterExpression("output", new NNArrayType(eFloat16, 4), 2),
+				new NNASTParameterExpression("output", new NNArrayType(eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
 
-				new NNASTParameterExpression("scratch", new NNArrayType(eFloat16, 4), 2),
+				new NNASTParameterExpression("scratch", new NNArrayType(eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
 
-				new NNASTParameterExpression("output_state", new NNArrayType(eFloat16, 4), 2),
+				new NNASTParameterExpression("output_state", new NNArrayType(eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
 
-				new NNASTParameterExpression("next_cell_state", new NNArrayType(eFloat16, 4), 2),
+				new NNASTParameterExpression("next_cell_state", new NNArrayType(eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
 
-				new NNASTParameterExpression("input", new NNArrayType(eFloat16, 4), 1),
+				new NNASTParameterExpression("input", new NNArrayType(eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 
-				new NNASTParameterExpression("input_state", new NNArrayType(eFloat16, 4), 1),
+				new NNASTParameterExpression("input_state", new NNArrayType(eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 
-				new NNASTParameterExpression("cell_state", new NNArrayType(eFloat16, 4), 1),
+				new NNASTParameterExpression("cell_state", new NNArrayType(eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 
-				new NNASTParameterExpression("weight_ii", new NNArrayType(eFloat16, 2), 1),
+				new NNASTParameterExpression("weight_ii", new NNArrayType(eFloat16, 2), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 
-				new NNASTParameterExpression("weight_if", new NNArrayType(eFloat16, 2), 1),
+				new NNASTParameterExpression("weight_if", new NNArrayType(eFloat16, 2), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 
-				new NNASTParameterExpression("weight_ic", new NNArrayType(eFloat16, 2), 1),
+				new NNASTParameterExpression("weight_ic", new NNArrayType(eFloat16, 2), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 
-				new NNASTParameterExpression("weight_io", new NNArrayType(eFloat16, 2), 1),
+				new NNASTParameterExpression("weight_io", new NNArrayType(eFloat16, 2), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 
-				new NNASTParameterExpression("weight_ri", new NNArrayType(eFloat16, 2), 1),
+				new NNASTParameterExpression("weight_ri", new NNArrayType(eFloat16, 2), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 
-				new NNASTParameterExpression("weight_rf", new NNArrayType(eFloat16, 2), 1),
+				new NNASTParameterExpression("weight_rf", new NNArrayType(eFloat16, 2), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 
-				new NNASTParameterExpression("weight_rc", new NNArrayType(eFloat16, 2), 1),
+				new NNASTParameterExpression("weight_rc", new NNArrayType(eFloat16, 2), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 
-				new NNASTParameterExpression("weight_ro", new NNArrayType(eFloat16, 2), 1),
+				new NNASTParameterExpression("weight_ro", new NNArrayType(eFloat16, 2), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 
-				new NNASTParameterExpression("weight_ci", new NNArrayType(eFloat16, 2), 1),
+				new NNASTParameterExpression("weight_ci", new NNArrayType(eFloat16, 2), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 
-				new NNASTParameterExpression("weight_cf", new NNArrayType(eFloat16, 2), 1),
+				new NNASTParameterExpression("weight_cf", new NNArrayType(eFloat16, 2), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 
-				new NNASTParameterExpression("weight_co", new NNArrayType(eFloat16, 2), 1),
+				new NNASTParameterExpression("weight_co", new NNArrayType(eFloat16, 2), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 
-				new NNASTParameterExpression("bias_i", new NNArrayType(eFloat16, 1), 1),
+				new NNASTParameterExpression("bias_i", new NNArrayType(eFloat16, 1), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 
-				new NNASTParameterExpression("bias_f", new NNArrayType(eFloat16, 1), 1),
+				new NNASTParameterExpression("bias_f", new NNArrayType(eFloat16, 1), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 
-				new NNASTParameterExpression("bias_c", new NNArrayType(eFloat16, 1), 1),
+				new NNASTParameterExpression("bias_c", new NNArrayType(eFloat16, 1), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 
-				new NNASTParameterExpression("bias_o", new NNArrayType(eFloat16, 1), 1),
+				new NNASTParameterExpression("bias_o", new NNArrayType(eFloat16, 1), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 
-				new NNASTParameterExpression("output_num", new NNBasicType(eInt32), 1),
+				new NNASTParameterExpression("output_num", new NNBasicType(eInt32), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 
-				new NNASTParameterExpression("weight_p", new NNArrayType(eFloat16, 2), 1),
+				new NNASTParameterExpression("weight_p", new NNArrayType(eFloat16, 2), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 
-				new NNASTParameterExpression("bias_p", new NNArrayType(eFloat16, 1), 1),
+				new NNASTParameterExpression("bias_p", new NNArrayType(eFloat16, 1), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 
-				new NNASTParameterExpression("activation", new NNBasicType(eEnum), 1, "NONE"),
+				new NNASTParameterExpression("activation", new NNBasicType(eEnum), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, "NONE"),
 
-				new NNASTParameterExpression("cell_clip", new NNBasicType(eFloat32), 1, 0),
+				new NNASTParameterExpression("cell_clip", new NNBasicType(eFloat32), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, 0),
 
-				new NNASTParameterExpression("proj_clip", new NNBasicType(eFloat32), 1, 0),
+				new NNASTParameterExpression("proj_clip", new NNBasicType(eFloat32), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, 0),
 
-				new NNASTParameterExpression("kernel_type", new NNBasicType(eEnum), 1, "LSTM_LAYER")
+				new NNASTParameterExpression("kernel_type", new NNBasicType(eEnum), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, "LSTM_LAYER")
 
 				};
 		// The weight, bias and projection entries match LSTM's in name, element type and rank, so
@@ -1963,9 +1963,9 @@ public class NNASTFunctionDeclaratorFactory {
 	 * and it comes after output.
 	 */
 	protected final INNASTFunctionDeclarator NNASTPReluDeclarator() {
-		NNASTParameterExpression[] paraExprs = { new NNASTParameterExpression("input", new NNArrayType(eFloat16, 4), 1),
-				new NNASTParameterExpression("output", new NNArrayType(eFloat16, 4), 2),
-				new NNASTParameterExpression("alpha", new NNArrayType(eFloat16, 4), 1) };
+		NNASTParameterExpression[] paraExprs = { new NNASTParameterExpression("input", new NNArrayType(eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("output", new NNArrayType(eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
+				new NNASTParameterExpression("alpha", new NNArrayType(eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT) };
 		return new NNASTFunctionDeclarator("PRelu", paraExprs);
 	}
 
@@ -1975,12 +1975,12 @@ public class NNASTFunctionDeclaratorFactory {
 	 * fourth value.
 	 */
 	protected final INNASTFunctionDeclarator NNASTImageResizeDeclarator() {
-		NNASTParameterExpression[] paraExprs = { new NNASTParameterExpression("input", new NNArrayType(eFloat16, 4), 1),
-				new NNASTParameterExpression("output", new NNArrayType(eFloat16, 4), 2),
-				new NNASTParameterExpression("type", new NNBasicType(eString), 1),
-				new NNASTParameterExpression("factor", new NNBasicType(eFloat32), 1),
-				new NNASTParameterExpression("new_size", new NNShapeType(), 1),
-				new NNASTParameterExpression("align_corners", new NNBasicType(eBoolean), 1) };
+		NNASTParameterExpression[] paraExprs = { new NNASTParameterExpression("input", new NNArrayType(eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("output", new NNArrayType(eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
+				new NNASTParameterExpression("type", new NNBasicType(eString), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("factor", new NNBasicType(eFloat32), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("new_size", new NNShapeType(), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("align_corners", new NNBasicType(eBoolean), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT) };
 		return new NNASTFunctionDeclarator("ImageResize", paraExprs);
 	}
 
@@ -1989,9 +1989,9 @@ public class NNASTFunctionDeclaratorFactory {
 	 * by its input.
 	 */
 	protected final INNASTFunctionDeclarator NNASTArgMaxDeclarator() {
-		NNASTParameterExpression[] paraExprs = { new NNASTParameterExpression("input", new NNArrayType(eFloat16, 4), 1),
-				new NNASTParameterExpression("output", new NNArrayType(eInt16, 4), 2),
-				new NNASTParameterExpression("axis", new NNBasicType(eInt32), 1) };
+		NNASTParameterExpression[] paraExprs = { new NNASTParameterExpression("input", new NNArrayType(eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("output", new NNArrayType(eInt16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
+				new NNASTParameterExpression("axis", new NNBasicType(eInt32), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT) };
 		return new NNASTFunctionDeclarator("ArgMax", paraExprs);
 	}
 
@@ -2004,31 +2004,31 @@ public class NNASTFunctionDeclaratorFactory {
 		// on y). Kernel size and stride each take one value per axis.
 		NNASTParameterExpression[] paraExprs = {
 				// input
-				new NNASTParameterExpression("input", new NNArrayType(eFloat16, 4), 1),
+				new NNASTParameterExpression("input", new NNArrayType(eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 				// output
-				new NNASTParameterExpression("output", new NNArrayType(eFloat16, 4), 2),
+				new NNASTParameterExpression("output", new NNArrayType(eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
 				// index
-				new NNASTParameterExpression("index", new NNArrayType(eUint8, 4), 2),
+				new NNASTParameterExpression("index", new NNArrayType(eUint8, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
 				// pool_ksize_x
-				new NNASTParameterExpression("pool_ksize_x", new NNBasicType(eInt32), 1),
+				new NNASTParameterExpression("pool_ksize_x", new NNBasicType(eInt32), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 				// pool_ksize_y
-				new NNASTParameterExpression("pool_ksize_y", new NNBasicType(eInt32), 1),
+				new NNASTParameterExpression("pool_ksize_y", new NNBasicType(eInt32), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 				// pool_stride_x
-				new NNASTParameterExpression("pool_stride_x", new NNBasicType(eInt32), 1),
+				new NNASTParameterExpression("pool_stride_x", new NNBasicType(eInt32), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 				// pool_stride_y
-				new NNASTParameterExpression("pool_stride_y", new NNBasicType(eInt32), 1),
+				new NNASTParameterExpression("pool_stride_y", new NNBasicType(eInt32), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 				// pool_pad_x
-				new NNASTParameterExpression("pool_pad_x", new NNBasicType(eInt32), 1),
+				new NNASTParameterExpression("pool_pad_x", new NNBasicType(eInt32), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 				// pool_pad_x_right
-				new NNASTParameterExpression("pool_pad_x_right", new NNBasicType(eInt32), 1),
+				new NNASTParameterExpression("pool_pad_x_right", new NNBasicType(eInt32), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 				// pool_pad_y
-				new NNASTParameterExpression("pool_pad_y", new NNBasicType(eInt32), 1),
+				new NNASTParameterExpression("pool_pad_y", new NNBasicType(eInt32), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 				// pool_pad_y_bottom
-				new NNASTParameterExpression("pool_pad_y_bottom", new NNBasicType(eInt32), 1),
+				new NNASTParameterExpression("pool_pad_y_bottom", new NNBasicType(eInt32), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 				// pool_type
-				new NNASTParameterExpression("pool_type", new NNBasicType(eString), 1),
+				new NNASTParameterExpression("pool_type", new NNBasicType(eString), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 				// pool_round_type
-				new NNASTParameterExpression("pool_round_type", new NNBasicType(eString), 1),
+				new NNASTParameterExpression("pool_round_type", new NNBasicType(eString), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 		};
 		// The trailing comma after the last entry is allowed in a Java array initializer and adds
 		// no element.
@@ -2041,10 +2041,10 @@ public class NNASTFunctionDeclaratorFactory {
 	 */
 	protected final INNASTFunctionDeclarator NNASTUpSampleDeclarator() {
 		NNASTParameterExpression[] paraExprs = { 
-				new NNASTParameterExpression("input", new NNArrayType(eFloat16, 4), 1),
-				new NNASTParameterExpression("index", new NNArrayType(eUint8, 4), 1),
-				new NNASTParameterExpression("output", new NNArrayType(eFloat16, 4), 2),
-				new NNASTParameterExpression("scale", new NNShapeType(), 1) 
+				new NNASTParameterExpression("input", new NNArrayType(eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("index", new NNArrayType(eUint8, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("output", new NNArrayType(eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
+				new NNASTParameterExpression("scale", new NNShapeType(), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT) 
 				};
 		return new NNASTFunctionDeclarator("UpSample", paraExprs);
 	}
@@ -2057,17 +2057,17 @@ public class NNASTFunctionDeclaratorFactory {
 		// Only eps carries a fourth value, written as the double literal 1e-4.
 		NNASTParameterExpression[] paraExprs = {
 
-				new NNASTParameterExpression("input", new NNArrayType(eFloat16, 4), 1),
+				new NNASTParameterExpression("input", new NNArrayType(eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 
-				new NNASTParameterExpression("output", new NNArrayType(eFloat16, 4), 2),
+				new NNASTParameterExpression("output", new NNArrayType(eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
 
-				new NNASTParameterExpression("scale", new NNArrayType(eFloat16, 2), 1),
+				new NNASTParameterExpression("scale", new NNArrayType(eFloat16, 2), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 
-				new NNASTParameterExpression("bias", new NNArrayType(eFloat32, 2), 1),
+				new NNASTParameterExpression("bias", new NNArrayType(eFloat32, 2), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 
-				new NNASTParameterExpression("axis", new NNArrayType(eInt32, 1), 1),
+				new NNASTParameterExpression("axis", new NNArrayType(eInt32, 1), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 
-				new NNASTParameterExpression("eps", new NNBasicType(eFloat32), 1, 1e-4) };
+				new NNASTParameterExpression("eps", new NNBasicType(eFloat32), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, 1e-4) };
 		return new NNASTFunctionDeclarator("InstanceNormalize", paraExprs);
 	}
 
@@ -2078,13 +2078,13 @@ public class NNASTFunctionDeclaratorFactory {
 	protected final INNASTFunctionDeclarator NNASTMacDeclarator() {
 		NNASTParameterExpression[] paraExprs = {
 
-				new NNASTParameterExpression("input1", new NNArrayType(eFloat16, 4), 1),
+				new NNASTParameterExpression("input1", new NNArrayType(eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 
-				new NNASTParameterExpression("input2", new NNArrayType(eFloat16, 4), 1),
+				new NNASTParameterExpression("input2", new NNArrayType(eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 
-				new NNASTParameterExpression("input3", new NNArrayType(eFloat16, 4), 1),
+				new NNASTParameterExpression("input3", new NNArrayType(eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 
-				new NNASTParameterExpression("output", new NNArrayType(eFloat16, 4), 2),
+				new NNASTParameterExpression("output", new NNArrayType(eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
 
 		};
 		return new NNASTFunctionDeclarator("Mac", paraExprs);
@@ -2097,13 +2097,13 @@ public class NNASTFunctionDeclaratorFactory {
 	protected final INNASTFunctionDeclarator NNASTL2NormalizeScaleDeclarator() {
 		NNASTParameterExpression[] paraExprs = {
 
-				new NNASTParameterExpression("input", new NNArrayType(eFloat16, 4), 1),
+				new NNASTParameterExpression("input", new NNArrayType(eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 
-				new NNASTParameterExpression("output", new NNArrayType(eFloat16, 4), 2),
+				new NNASTParameterExpression("output", new NNArrayType(eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
 
-				new NNASTParameterExpression("axis", new NNBasicType(eInt32), 1),
+				new NNASTParameterExpression("axis", new NNBasicType(eInt32), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 
-				new NNASTParameterExpression("scale", new NNArrayType(eFloat16, 1), 1),
+				new NNASTParameterExpression("scale", new NNArrayType(eFloat16, 1), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 
 		};
 		return new NNASTFunctionDeclarator("L2NormalizeScale", paraExprs);
@@ -2114,13 +2114,13 @@ public class NNASTFunctionDeclaratorFactory {
 	 * and output.
 	 */
 	protected final INNASTFunctionDeclarator NNASTSlice2Declarator() {
-		NNASTParameterExpression[] paraExprs = { new NNASTParameterExpression("input", new NNArrayType(eFloat16, 4), 1),
+		NNASTParameterExpression[] paraExprs = { new NNASTParameterExpression("input", new NNArrayType(eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 
-				new NNASTParameterExpression("output", new NNArrayType(eFloat16, 4), 2),
+				new NNASTParameterExpression("output", new NNArrayType(eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
 
-				new NNASTParameterExpression("begin", new NNShapeType(), 1),
+				new NNASTParameterExpression("begin", new NNShapeType(), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 
-				new NNASTParameterExpression("length", new NNShapeType(), 1) };
+				new NNASTParameterExpression("length", new NNShapeType(), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT) };
 		return new NNASTFunctionDeclarator("Slice2", paraExprs);
 	}
 
@@ -2128,8 +2128,8 @@ public class NNASTFunctionDeclaratorFactory {
 	 * Variable lists its output before its data source and has no parameter named input.
 	 */
 	protected final INNASTFunctionDeclarator NNASTVariableDeclarator() {
-		NNASTParameterExpression[] paraExprs = { new NNASTParameterExpression("output", new NNArrayType(eFloat16, 4), 2),
-				new NNASTParameterExpression("data", new NNArrayType(eFloat16, 4), 1) };
+		NNASTParameterExpression[] paraExprs = { new NNASTParameterExpression("output", new NNArrayType(eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
+				new NNASTParameterExpression("data", new NNArrayType(eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT) };
 		return new NNASTFunctionDeclarator("Variable", paraExprs);
 	}
 
@@ -2138,8 +2138,8 @@ public class NNASTFunctionDeclaratorFactory {
 	 * signature are the same on both sides.
 	 */
 	protected final INNASTFunctionDeclarator NNASTCastDeclarator() {
-		NNASTParameterExpression[] paraExprs = { new NNASTParameterExpression("input", new NNArrayType(eFloat16, 4), 1),
-				new NNASTParameterExpression("output", new NNArrayType(eFloat16, 4), 2) };
+		NNASTParameterExpression[] paraExprs = { new NNASTParameterExpression("input", new NNArrayType(eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("output", new NNArrayType(eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT) };
 		return new NNASTFunctionDeclarator("Cast", paraExprs);
 	}
 
@@ -2148,10 +2148,10 @@ public class NNASTFunctionDeclaratorFactory {
 	 * parameter with no array or shape type.
 	 */
 	protected final INNASTFunctionDeclarator NNASTBiasAddDeclarator() {
-		NNASTParameterExpression[] paraExprs = { new NNASTParameterExpression("input1", new NNArrayType(eFloat16, 4), 1),
-				new NNASTParameterExpression("input2", new NNArrayType(eFloat16, 4), 1),
-				new NNASTParameterExpression("output", new NNArrayType(eFloat16, 4), 2),
-				new NNASTParameterExpression("policy", new NNBasicType(eString), 1) };
+		NNASTParameterExpression[] paraExprs = { new NNASTParameterExpression("input1", new NNArrayType(eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("input2", new NNArrayType(eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("output", new NNArrayType(eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
+				new NNASTParameterExpression("policy", new NNBasicType(eString), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT) };
 		return new NNASTFunctionDeclarator("BiasAdd", paraExprs);
 	}
 
@@ -2160,9 +2160,9 @@ public class NNASTFunctionDeclaratorFactory {
 	 * factory.
 	 */
 	protected final INNASTFunctionDeclarator NNASTUnsqueezeDeclarator() {
-		NNASTParameterExpression[] paraExprs = { new NNASTParameterExpression("input", new NNArrayType(eFloat16, 4), 1),
-				new NNASTParameterExpression("output", new NNArrayType(eFloat16, 4), 2),
-				new NNASTParameterExpression("dimensions", new NNShapeType(), 1) };
+		NNASTParameterExpression[] paraExprs = { new NNASTParameterExpression("input", new NNArrayType(eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("output", new NNArrayType(eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
+				new NNASTParameterExpression("dimensions", new NNShapeType(), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT) };
 		return new NNASTFunctionDeclarator("Unsqueeze", paraExprs);
 	}
 	/**
@@ -2171,8 +2171,8 @@ public class NNASTFunctionDeclaratorFactory {
 	 */
 	protected final INNASTFunctionDeclarator NNASTGlobalAvgPoolDeclarator() {
 		NNASTParameterExpression[] paraExprs = {
-				new NNASTParameterExpression("input", new NNArrayType(eFloat16, 4), 1),
-				new NNASTParameterExpression("output", new NNArrayType(eFloat16, 4), 2),
+				new NNASTParameterExpression("input", new NNArrayType(eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("output", new NNArrayType(eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
 			};
 		return new NNASTFunctionDeclarator("GlobalAvgPool", paraExprs);
 	}
@@ -2182,8 +2182,8 @@ public class NNASTFunctionDeclaratorFactory {
 	 */
 	protected final INNASTFunctionDeclarator NNASTGlobalMaxPoolDeclarator() {
 		NNASTParameterExpression[] paraExprs = {
-				new NNASTParameterExpression("input", new NNArrayType(eFloat16, 4), 1),
-				new NNASTParameterExpression("output", new NNArrayType(eFloat16, 4), 2),
+				new NNASTParameterExpression("input", new NNArrayType(eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("output", new NNArrayType(eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
 			};
 		return new NNASTFunctionDeclarator("GlobalMaxPool", paraExprs);
 	}
@@ -2210,49 +2210,49 @@ public class NNASTFunctionDeclaratorFactory {
 		// rank-4 NNArrayType values and most scalars are eInt16.
 		NNASTParameterExpression[] parameterExpData = {
 				new NNASTParameterExpression("input", new NNArrayType(INNType.Type.eFloat16, 4),
-						1), /* (0) */
+						INNASTParameterExpression.FUNCTION_PARAMETER_INPUT), /* (0) */
 				new NNASTParameterExpression("output", new NNArrayType(INNType.Type.eFloat16, 4),
-						2), /* (1) */
-				new NNASTParameterExpression("outputs", new NNBasicType(INNType.Type.eInt16), 1),
+						INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT), /* (1) */
+				new NNASTParameterExpression("outputs", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 				/* 2 */
 				new NNASTParameterExpression("kernel_size_x", new NNBasicType(INNType.Type.eInt16),
-						1), /* 3 */
+						INNASTParameterExpression.FUNCTION_PARAMETER_INPUT), /* 3 */
 				new NNASTParameterExpression("kernel_size_y", new NNBasicType(INNType.Type.eInt16),
-						1), /* 4 */
+						INNASTParameterExpression.FUNCTION_PARAMETER_INPUT), /* 4 */
 				new NNASTParameterExpression("kernel_stride_x", new NNBasicType(INNType.Type.eInt16),
-						1), /* 5 */
+						INNASTParameterExpression.FUNCTION_PARAMETER_INPUT), /* 5 */
 				new NNASTParameterExpression("kernel_stride_y", new NNBasicType(INNType.Type.eInt16),
-						1), /* 6 */
+						INNASTParameterExpression.FUNCTION_PARAMETER_INPUT), /* 6 */
 				new NNASTParameterExpression("padding_x", new NNBasicType(INNType.Type.eInt16),
-						1), /* 7 */
+						INNASTParameterExpression.FUNCTION_PARAMETER_INPUT), /* 7 */
 				new NNASTParameterExpression("padding_y", new NNBasicType(INNType.Type.eInt16),
-						1), /* 8 */
+						INNASTParameterExpression.FUNCTION_PARAMETER_INPUT), /* 8 */
 				new NNASTParameterExpression("padding_x_right", new NNBasicType(INNType.Type.eInt16),
-						1, -1), /* 9 */
+						INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, -1), /* 9 */
 				new NNASTParameterExpression("padding_y_bottom", new NNBasicType(INNType.Type.eInt16),
-						1, -1), /* 10 */
-				new NNASTParameterExpression("group", new NNBasicType(INNType.Type.eInt16), 1,
+						INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, -1), /* 10 */
+				new NNASTParameterExpression("group", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT,
 						1), /* 11 */
 				new NNASTParameterExpression("bias", new NNArrayType(INNType.Type.eFloat32, 4),
-						1), /* (12) */
+						INNASTParameterExpression.FUNCTION_PARAMETER_INPUT), /* (12) */
 				new NNASTParameterExpression("weight", new NNArrayType(INNType.Type.eFloat16, 4),
-						1), /* (13) */
+						INNASTParameterExpression.FUNCTION_PARAMETER_INPUT), /* (13) */
 				new NNASTParameterExpression("accumulator_bits", new NNBasicType(INNType.Type.eInt16),
-						1, 0), /* 14 */
+						INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, 0), /* 14 */
 				new NNASTParameterExpression("overflow_policy", new NNBasicType(INNType.Type.eString),
-						1, "SATURATE"), /* 15 */
+						INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, "SATURATE"), /* 15 */
 				new NNASTParameterExpression("rounding_policy", new NNBasicType(INNType.Type.eString),
-						1, "TO_ZERO"), /* 16 */
+						INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, "TO_ZERO"), /* 16 */
 				new NNASTParameterExpression("downscale_size_rounding", new NNBasicType(INNType.Type.eString),
-						1, "FLOOR"), /* 17 */
+						INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, "FLOOR"), /* 17 */
 				new NNASTParameterExpression("dilation_x", new NNBasicType(INNType.Type.eInt16),
-						1, 0), /* 18 */
+						INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, 0), /* 18 */
 				new NNASTParameterExpression("dilation_y", new NNBasicType(INNType.Type.eInt16),
-						1, 0), /* 19 */
+						INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, 0), /* 19 */
 				new NNASTParameterExpression("multiplier", new NNBasicType(INNType.Type.eInt16),
-						1, 0), /* 20 */
+						INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, 0), /* 20 */
 				new NNASTParameterExpression("auto_pad", new NNBasicType(INNType.Type.eString),
-						1, 0), /* 21 */
+						INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, 0), /* 21 */
 		};
 
 		// The name string and the 22-entry array travel together. The declarator is new on every
@@ -2269,24 +2269,24 @@ public class NNASTFunctionDeclaratorFactory {
 		// padding scalars, and two eString settings. Unlike the convolution list, the right and
 		// bottom padding entries here pass no fourth argument.
 		NNASTParameterExpression[] parameterExpData = {
-				new NNASTParameterExpression("input", new NNArrayType(INNType.Type.eFloat16, 4), 1),
+				new NNASTParameterExpression("input", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 				/** (0) **/
 				new NNASTParameterExpression("output", new NNArrayType(INNType.Type.eFloat16, 4),
-						2), /** (1) **/
-				new NNASTParameterExpression("size_x", new NNBasicType(INNType.Type.eInt16), 1), /** 2 **/
-				new NNASTParameterExpression("size_y", new NNBasicType(INNType.Type.eInt16), 1), /** 3 **/
-				new NNASTParameterExpression("stride_x", new NNBasicType(INNType.Type.eInt16), 1), /** 4 **/
-				new NNASTParameterExpression("stride_y", new NNBasicType(INNType.Type.eInt16), 1), /** 5 **/
-				new NNASTParameterExpression("padding_x", new NNBasicType(INNType.Type.eInt16), 1), /** 6 **/
-				new NNASTParameterExpression("padding_y", new NNBasicType(INNType.Type.eInt16), 1), /** 7 **/
+						INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT), /** (1) **/
+				new NNASTParameterExpression("size_x", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT), /** 2 **/
+				new NNASTParameterExpression("size_y", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT), /** 3 **/
+				new NNASTParameterExpression("stride_x", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT), /** 4 **/
+				new NNASTParameterExpression("stride_y", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT), /** 5 **/
+				new NNASTParameterExpression("padding_x", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT), /** 6 **/
+				new NNASTParameterExpression("padding_y", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT), /** 7 **/
 				new NNASTParameterExpression("padding_x_right", new NNBasicType(INNType.Type.eInt16),
-						1), /** 8 **/
+						INNASTParameterExpression.FUNCTION_PARAMETER_INPUT), /** 8 **/
 				new NNASTParameterExpression("padding_y_bottom", new NNBasicType(INNType.Type.eInt16),
-						1), /** 9 **/
+						INNASTParameterExpression.FUNCTION_PARAMETER_INPUT), /** 9 **/
 				new NNASTParameterExpression("downscale_size_rounding", new NNBasicType(INNType.Type.eString),
-						1, "FLOOR"), /** 10 **/
+						INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, "FLOOR"), /** 10 **/
 				new NNASTParameterExpression("auto_pad", new NNBasicType(INNType.Type.eString),
-						1), /** 11 **/
+						INNASTParameterExpression.FUNCTION_PARAMETER_INPUT), /** 11 **/
 		};
 
 		// The returned declarator differs from the max-pooling one only in its name string, so the
@@ -2303,24 +2303,24 @@ public class NNASTFunctionDeclaratorFactory {
 		// Changing one pooling list does not change the other, because each method builds its own
 		// array. Keep the two in step by hand if both operations must accept the same parameters.
 		NNASTParameterExpression[] parameterExpData = {
-				new NNASTParameterExpression("input", new NNArrayType(INNType.Type.eFloat16, 4), 1),
+				new NNASTParameterExpression("input", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 				/** (0) **/
 				new NNASTParameterExpression("output", new NNArrayType(INNType.Type.eFloat16, 4),
-						2), /** (1) **/
-				new NNASTParameterExpression("size_x", new NNBasicType(INNType.Type.eInt16), 1), /** 2 **/
-				new NNASTParameterExpression("size_y", new NNBasicType(INNType.Type.eInt16), 1), /** 3 **/
-				new NNASTParameterExpression("stride_x", new NNBasicType(INNType.Type.eInt16), 1), /** 4 **/
-				new NNASTParameterExpression("stride_y", new NNBasicType(INNType.Type.eInt16), 1), /** 5 **/
-				new NNASTParameterExpression("padding_x", new NNBasicType(INNType.Type.eInt16), 1), /** 6 **/
-				new NNASTParameterExpression("padding_y", new NNBasicType(INNType.Type.eInt16), 1), /** 7 **/
+						INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT), /** (1) **/
+				new NNASTParameterExpression("size_x", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT), /** 2 **/
+				new NNASTParameterExpression("size_y", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT), /** 3 **/
+				new NNASTParameterExpression("stride_x", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT), /** 4 **/
+				new NNASTParameterExpression("stride_y", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT), /** 5 **/
+				new NNASTParameterExpression("padding_x", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT), /** 6 **/
+				new NNASTParameterExpression("padding_y", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT), /** 7 **/
 				new NNASTParameterExpression("padding_x_right", new NNBasicType(INNType.Type.eInt16),
-						1), /** 8 **/
+						INNASTParameterExpression.FUNCTION_PARAMETER_INPUT), /** 8 **/
 				new NNASTParameterExpression("padding_y_bottom", new NNBasicType(INNType.Type.eInt16),
-						1), /** 9 **/
+						INNASTParameterExpression.FUNCTION_PARAMETER_INPUT), /** 9 **/
 				new NNASTParameterExpression("downscale_size_rounding", new NNBasicType(INNType.Type.eString),
-						1, "FLOOR"), /** 10 **/
+						INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, "FLOOR"), /** 10 **/
 				new NNASTParameterExpression("auto_pad", new NNBasicType(INNType.Type.eString),
-						1), /** 11 **/
+						INNASTParameterExpression.FUNCTION_PARAMETER_INPUT), /** 11 **/
 		};
 
 		// "MaxPool.ONNX" is the only value that differs from the average-pooling result.
@@ -2335,13 +2335,13 @@ public class NNASTFunctionDeclaratorFactory {
 		// Slot 2 carries the shape as an NNShapeType, and slot 3 carries a rank-4 eFloat16 array
 		// named rawShape. Both are input-flagged, so a caller can supply either form.
 		NNASTParameterExpression[] parameterExpData = {
-				new NNASTParameterExpression("input", new NNArrayType(INNType.Type.eFloat16, 4), 1),
+				new NNASTParameterExpression("input", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 				/** (0) **/
 				new NNASTParameterExpression("output", new NNArrayType(INNType.Type.eFloat16, 4),
-						2), /** (1) **/
-				new NNASTParameterExpression("shape", new NNShapeType(), 1), /** (2) **/
+						INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT), /** (1) **/
+				new NNASTParameterExpression("shape", new NNShapeType(), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT), /** (2) **/
 				new NNASTParameterExpression("rawShape", new NNArrayType(INNType.Type.eFloat16, 4),
-						1), /** 3 **/
+						INNASTParameterExpression.FUNCTION_PARAMETER_INPUT), /** 3 **/
 		};
 
 		// The returned declarator holds four parameters in the order input, output, shape,
@@ -2359,16 +2359,16 @@ public class NNASTFunctionDeclaratorFactory {
 		// and size values appear twice: as NNShapeType at slots 1 and 2, and as rank-4 eInt32
 		// arrays at slots 4 and 5.
 		NNASTParameterExpression[] parameterExpData = {
-				new NNASTParameterExpression("input", new NNArrayType(INNType.Type.eFloat16, 4), 1),
+				new NNASTParameterExpression("input", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 				/** (0) **/
-				new NNASTParameterExpression("begin", new NNShapeType(), 1), /** (1) **/
-				new NNASTParameterExpression("size", new NNShapeType(), 1), /** (2) **/
+				new NNASTParameterExpression("begin", new NNShapeType(), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT), /** (1) **/
+				new NNASTParameterExpression("size", new NNShapeType(), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT), /** (2) **/
 				new NNASTParameterExpression("output", new NNArrayType(INNType.Type.eFloat16, 4),
-						2), /** (3) **/
+						INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT), /** (3) **/
 				new NNASTParameterExpression("_begin", new NNArrayType(INNType.Type.eInt32, 4),
-						1), /** (4) **/
+						INNASTParameterExpression.FUNCTION_PARAMETER_INPUT), /** (4) **/
 				new NNASTParameterExpression("_size", new NNArrayType(INNType.Type.eInt32, 4),
-						1), /** (5) **/
+						INNASTParameterExpression.FUNCTION_PARAMETER_INPUT), /** (5) **/
 		};
 
 		// Six parameters reach the declarator, the output fourth.
@@ -2384,11 +2384,11 @@ public class NNASTFunctionDeclaratorFactory {
 		// no slot in this signature.
 		NNASTParameterExpression[] parameterExpData = {
 				new NNASTParameterExpression("output", new NNArrayType(INNType.Type.eFloat16, 4),
-						2), /** (0) **/
+						INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT), /** (0) **/
 				new NNASTParameterExpression("input1", new NNArrayType(INNType.Type.eFloat16, 4),
-						1), /** (1) **/
+						INNASTParameterExpression.FUNCTION_PARAMETER_INPUT), /** (1) **/
 				new NNASTParameterExpression("input2", new NNArrayType(INNType.Type.eFloat16, 4),
-						1), /** (2) **/
+						INNASTParameterExpression.FUNCTION_PARAMETER_INPUT), /** (2) **/
 		};
 
 		// The declarator receives output, input1, input2 in that order.
@@ -2404,9 +2404,9 @@ public class NNASTFunctionDeclaratorFactory {
 		// scalar.
 		NNASTParameterExpression[] parameterExpData = {
 				new NNASTParameterExpression("output", new NNArrayType(INNType.Type.eFloat16, 4),
-						2), /** (0) **/
+						INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT), /** (0) **/
 				new NNASTParameterExpression("value", new NNArrayType(INNType.Type.eFloat16, 4),
-						1), /** (1) **/
+						INNASTParameterExpression.FUNCTION_PARAMETER_INPUT), /** (1) **/
 		};
 
 		// Two parameters, output first.
@@ -2423,13 +2423,13 @@ public class NNASTFunctionDeclaratorFactory {
 		// argument, unlike the "Pad" builder, which supplies "CONSTANT" and 0. for the matching
 		// entries.
 		NNASTParameterExpression[] parameterExpData = {
-				new NNASTParameterExpression("input", new NNArrayType(INNType.Type.eFloat16, 4), 1),
+				new NNASTParameterExpression("input", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 				/** (0) **/
 				new NNASTParameterExpression("output", new NNArrayType(INNType.Type.eFloat16, 4),
-						2), /** (1) **/
-				new NNASTParameterExpression("pads", new NNBasicType(INNType.Type.eShape), 1), /** 2 **/
-				new NNASTParameterExpression("mode", new NNBasicType(INNType.Type.eString), 1), /** 3 **/
-				new NNASTParameterExpression("value", new NNBasicType(INNType.Type.eFloat16), 1), /** 4 **/
+						INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT), /** (1) **/
+				new NNASTParameterExpression("pads", new NNBasicType(INNType.Type.eShape), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT), /** 2 **/
+				new NNASTParameterExpression("mode", new NNBasicType(INNType.Type.eString), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT), /** 3 **/
+				new NNASTParameterExpression("value", new NNBasicType(INNType.Type.eFloat16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT), /** 4 **/
 		};
 
 		// "Pad.ONNX" and "Pad" are distinct names, so each keeps its own five-entry list.
@@ -2445,12 +2445,12 @@ public class NNASTFunctionDeclaratorFactory {
 		// single output tensor at slot 3, so the number of split pieces is not expressed by
 		// separate output slots here.
 		NNASTParameterExpression[] parameterExpData = {
-				new NNASTParameterExpression("input", new NNArrayType(INNType.Type.eFloat16, 4), 1),
+				new NNASTParameterExpression("input", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 				/** (0) **/
-				new NNASTParameterExpression("split", new NNBasicType(INNType.Type.eShape), 1), /** (1) **/
-				new NNASTParameterExpression("axis", new NNBasicType(INNType.Type.eInt32), 1), /** (2) **/
+				new NNASTParameterExpression("split", new NNBasicType(INNType.Type.eShape), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT), /** (1) **/
+				new NNASTParameterExpression("axis", new NNBasicType(INNType.Type.eInt32), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT), /** (2) **/
 				new NNASTParameterExpression("output", new NNArrayType(INNType.Type.eFloat16, 4),
-						2), /** (3) **/
+						INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT), /** (3) **/
 		};
 
 		// Four parameters reach the declarator.
@@ -2465,12 +2465,12 @@ public class NNASTFunctionDeclaratorFactory {
 		// Min and max are eFloat16 scalars, the same element type as the tensors. Neither passes a
 		// fourth argument.
 		NNASTParameterExpression[] parameterExpData = {
-				new NNASTParameterExpression("input", new NNArrayType(INNType.Type.eFloat16, 4), 1),
+				new NNASTParameterExpression("input", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 				/** (0) **/
 				new NNASTParameterExpression("output", new NNArrayType(INNType.Type.eFloat16, 4),
-						2), /** (1) **/
-				new NNASTParameterExpression("min", new NNBasicType(INNType.Type.eFloat16), 1), /** 2 **/
-				new NNASTParameterExpression("max", new NNBasicType(INNType.Type.eFloat16), 1), /** 3 **/
+						INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT), /** (1) **/
+				new NNASTParameterExpression("min", new NNBasicType(INNType.Type.eFloat16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT), /** 2 **/
+				new NNASTParameterExpression("max", new NNBasicType(INNType.Type.eFloat16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT), /** 3 **/
 		};
 
 		// The declarator gets input, output, min, max in that order.
@@ -2485,12 +2485,12 @@ public class NNASTFunctionDeclaratorFactory {
 		// The axis is an eInt32 scalar at slot 2, and the indices are a rank-4 eInt32 array at
 		// slot 3.
 		NNASTParameterExpression[] parameterExpData = {
-				new NNASTParameterExpression("input", new NNArrayType(INNType.Type.eFloat16, 4), 1),
+				new NNASTParameterExpression("input", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 				/** (0) **/
 				new NNASTParameterExpression("output", new NNArrayType(INNType.Type.eFloat16, 4),
-						2), /** (1) **/
-				new NNASTParameterExpression("axis", new NNBasicType(INNType.Type.eInt32), 1), /** 2 **/
-				new NNASTParameterExpression("indices", new NNArrayType(INNType.Type.eInt32, 4), 1),
+						INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT), /** (1) **/
+				new NNASTParameterExpression("axis", new NNBasicType(INNType.Type.eInt32), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT), /** 2 **/
+				new NNASTParameterExpression("indices", new NNArrayType(INNType.Type.eInt32, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 				/** 3 **/
 		};
 
@@ -2506,16 +2506,16 @@ public class NNASTFunctionDeclaratorFactory {
 		// Two input tensors precede the output. Each transpose flag is an eBoolean that passes
 		// false as a fourth argument, as the convolution list passes values such as "SATURATE".
 		NNASTParameterExpression[] parameterExpData = {
-				new NNASTParameterExpression("input1", new NNArrayType(INNType.Type.eFloat16, 4), 1),
+				new NNASTParameterExpression("input1", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 				/** (0) **/
-				new NNASTParameterExpression("input2", new NNArrayType(INNType.Type.eFloat16, 4), 1),
+				new NNASTParameterExpression("input2", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 				/** (1) **/
 				new NNASTParameterExpression("output", new NNArrayType(INNType.Type.eFloat16, 4),
-						2), /** (2) **/
+						INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT), /** (2) **/
 				new NNASTParameterExpression("transpose1", new NNBasicType(INNType.Type.eBoolean),
-											 1, false), /** 3 **/
+											 INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, false), /** 3 **/
 				new NNASTParameterExpression("transpose2", new NNBasicType(INNType.Type.eBoolean),
-											 1, false), /** 4 **/
+											 INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, false), /** 4 **/
 		};
 
 		// Five parameters reach the declarator under the name "MatMul".
@@ -2531,22 +2531,22 @@ public class NNASTFunctionDeclaratorFactory {
 		// entries are eFloat32 scalars that pass 0 as their fourth argument. An override must keep
 		// this order if other code reads slots by index.
 		NNASTParameterExpression[] parameterExpData = {
-				new NNASTParameterExpression("input1", new NNArrayType(INNType.Type.eFloat16, 4), 1),
+				new NNASTParameterExpression("input1", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 				/** (0) **/
-				new NNASTParameterExpression("input2", new NNArrayType(INNType.Type.eFloat16, 4), 1),
+				new NNASTParameterExpression("input2", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 				/** (1) **/
-				new NNASTParameterExpression("input3", new NNArrayType(INNType.Type.eFloat16, 4), 1),
+				new NNASTParameterExpression("input3", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 				/** (2) **/
 				new NNASTParameterExpression("output", new NNArrayType(INNType.Type.eFloat16, 4),
-						2), /** (3) **/
+						INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT), /** (3) **/
 				new NNASTParameterExpression("transpose1", new NNBasicType(INNType.Type.eBoolean),
-											 1, false), /** 4 **/
+											 INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, false), /** 4 **/
 				new NNASTParameterExpression("transpose2", new NNBasicType(INNType.Type.eBoolean),
-											 1, false), /** 5 **/
+											 INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, false), /** 5 **/
 				new NNASTParameterExpression("alpha", new NNBasicType(INNType.Type.eFloat32),
-											 1, 0), /** 6 **/
+											 INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, 0), /** 6 **/
 				new NNASTParameterExpression("beta", new NNBasicType(INNType.Type.eFloat32),
-											 1, 0), /** 7 **/
+											 INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, 0), /** 7 **/
 		};
 		// Eight parameters, output at slot 3.
 		return new NNASTFunctionDeclarator("Gemm", parameterExpData);
@@ -2560,10 +2560,10 @@ public class NNASTFunctionDeclaratorFactory {
 		// The same two entries appear in the dropout builder, so the two are told apart only by
 		// name.
 		NNASTParameterExpression[] parameterExpData = {
-				new NNASTParameterExpression("input", new NNArrayType(INNType.Type.eFloat16, 4), 1),
+				new NNASTParameterExpression("input", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 				/** (0) **/
 				new NNASTParameterExpression("output", new NNArrayType(INNType.Type.eFloat16, 4),
-						2), /** (1) **/
+						INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT), /** (1) **/
 		};
 
 		// Two parameters, input then output.
@@ -2578,10 +2578,10 @@ public class NNASTFunctionDeclaratorFactory {
 		// No parameter beyond input and output is declared, so any extra dropout setting has no
 		// slot.
 		NNASTParameterExpression[] parameterExpData = {
-				new NNASTParameterExpression("input", new NNArrayType(INNType.Type.eFloat16, 4), 1),
+				new NNASTParameterExpression("input", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 				/** (0) **/
 				new NNASTParameterExpression("output", new NNArrayType(INNType.Type.eFloat16, 4),
-						2), /** (1) **/
+						INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT), /** (1) **/
 		};
 
 		// The declarator differs from the identity one only by the name "Dropout".
@@ -2596,16 +2596,16 @@ public class NNASTFunctionDeclaratorFactory {
 		// is_constant is eBoolean, parallel_iterations eInt32 and frame_name eString. None of them
 		// passes a fourth argument.
 		NNASTParameterExpression[] parameterExpData = {
-				new NNASTParameterExpression("input", new NNArrayType(INNType.Type.eFloat16, 4), 1),
+				new NNASTParameterExpression("input", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 				/** (0) **/
 				new NNASTParameterExpression("output", new NNArrayType(INNType.Type.eFloat16, 4),
-						2), /** (1) **/
+						INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT), /** (1) **/
 				new NNASTParameterExpression("is_constant", new NNBasicType(INNType.Type.eBoolean),
-						1), /** 2 **/
+						INNASTParameterExpression.FUNCTION_PARAMETER_INPUT), /** 2 **/
 				new NNASTParameterExpression("parallel_iterations", new NNBasicType(INNType.Type.eInt32),
-						1), /** 3 **/
+						INNASTParameterExpression.FUNCTION_PARAMETER_INPUT), /** 3 **/
 				new NNASTParameterExpression("frame_name", new NNBasicType(INNType.Type.eString),
-						1), /** 4 **/
+						INNASTParameterExpression.FUNCTION_PARAMETER_INPUT), /** 4 **/
 
 		};
 
@@ -2620,12 +2620,12 @@ public class NNASTFunctionDeclaratorFactory {
 
 		// The second input is named alternative. The list matches the switch builder exactly.
 		NNASTParameterExpression[] parameterExpData = {
-				new NNASTParameterExpression("input", new NNArrayType(INNType.Type.eFloat16, 4), 1),
+				new NNASTParameterExpression("input", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 				/** (0) **/
-				new NNASTParameterExpression("alternative", new NNArrayType(INNType.Type.eFloat16, 4), 1),
+				new NNASTParameterExpression("alternative", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 				/** (1) **/
 				new NNASTParameterExpression("output", new NNArrayType(INNType.Type.eFloat16, 4),
-						2), /** (2) **/
+						INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT), /** (2) **/
 		};
 
 		// Only the name "Merge" separates this declarator from the switch one.
@@ -2641,15 +2641,15 @@ public class NNASTFunctionDeclaratorFactory {
 		// const_values passes the double literal 0. as fourth arguments, whereas the ONNX pad
 		// entries for mode and value pass none.
 		NNASTParameterExpression[] parameterExpData = {
-				new NNASTParameterExpression("input", new NNArrayType(INNType.Type.eFloat16, 4), 1),
+				new NNASTParameterExpression("input", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 				/** (0) **/
 				new NNASTParameterExpression("output", new NNArrayType(INNType.Type.eFloat16, 4),
-						2), /** (1) **/
-				new NNASTParameterExpression("pad_front", new NNShapeType(), 1), /** 2 **/
-				new NNASTParameterExpression("pad_back", new NNShapeType(), 1), /** 3 **/
-				new NNASTParameterExpression("mode", new NNBasicType(INNType.Type.eString), 1,
+						INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT), /** (1) **/
+				new NNASTParameterExpression("pad_front", new NNShapeType(), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT), /** 2 **/
+				new NNASTParameterExpression("pad_back", new NNShapeType(), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT), /** 3 **/
+				new NNASTParameterExpression("mode", new NNBasicType(INNType.Type.eString), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT,
 						"CONSTANT"), /** 4 **/
-				new NNASTParameterExpression("const_values", new NNBasicType(INNType.Type.eFloat16), 1,
+				new NNASTParameterExpression("const_values", new NNBasicType(INNType.Type.eFloat16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT,
 						0.), /** 5 **/
 		};
 
@@ -2666,11 +2666,11 @@ public class NNASTFunctionDeclaratorFactory {
 		// more than one axis.
 		NNASTParameterExpression[] parameterExpData =
 				new NNASTParameterExpression[] {
-						new NNASTParameterExpression("input", new NNArrayType(INNType.Type.eFloat16, 4), 1),
+						new NNASTParameterExpression("input", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 						/** (0) **/
 						new NNASTParameterExpression("output", new NNArrayType(INNType.Type.eFloat16, 4),
-								2), /** (1) **/
-						new NNASTParameterExpression("axis", new NNShapeType(), 1), /** 2 **/
+								INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT), /** (1) **/
+						new NNASTParameterExpression("axis", new NNShapeType(), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT), /** 2 **/
 				};
 
 		// Three parameters, input first.
@@ -2687,12 +2687,12 @@ public class NNASTFunctionDeclaratorFactory {
 		NNASTParameterExpression[] parameterExpData =
 				new NNASTParameterExpression[] {
 						new NNASTParameterExpression("output", new NNArrayType(INNType.Type.eFloat16, 4),
-								2), /** (0) **/
-						new NNASTParameterExpression("start", new NNArrayType(INNType.Type.eInt32, 1), 1),
+								INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT), /** (0) **/
+						new NNASTParameterExpression("start", new NNArrayType(INNType.Type.eInt32, 1), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 						/** 1 **/
-						new NNASTParameterExpression("limit", new NNArrayType(INNType.Type.eInt32, 1), 1),
+						new NNASTParameterExpression("limit", new NNArrayType(INNType.Type.eInt32, 1), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 						/** 2 **/
-						new NNASTParameterExpression("delta", new NNArrayType(INNType.Type.eInt32, 1), 1),
+						new NNASTParameterExpression("delta", new NNArrayType(INNType.Type.eInt32, 1), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 						/** 3 **/
 				};
 
@@ -2708,12 +2708,12 @@ public class NNASTFunctionDeclaratorFactory {
 		// Input, alternative and output keep the same slots as in merge, so code that indexes one
 		// can index the other.
 		NNASTParameterExpression[] parameterExpData = {
-				new NNASTParameterExpression("input", new NNArrayType(INNType.Type.eFloat16, 4), 1),
+				new NNASTParameterExpression("input", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 				/** (0) **/
-				new NNASTParameterExpression("alternative", new NNArrayType(INNType.Type.eFloat16, 4), 1),
+				new NNASTParameterExpression("alternative", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 				/** (1) **/
 				new NNASTParameterExpression("output", new NNArrayType(INNType.Type.eFloat16, 4),
-						2), /** (2) **/
+						INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT), /** (2) **/
 		};
 
 		// Only the name "Switch" separates this declarator from the merge one.
@@ -2729,13 +2729,13 @@ public class NNASTFunctionDeclaratorFactory {
 		// output is last at slot 3.
 		NNASTParameterExpression[] parameterExpData = {
 				new NNASTParameterExpression("condition", new NNArrayType(INNType.Type.eBoolean, 4),
-						1), /** (0) **/
-				new NNASTParameterExpression("input1", new NNArrayType(INNType.Type.eFloat16, 4), 1),
+						INNASTParameterExpression.FUNCTION_PARAMETER_INPUT), /** (0) **/
+				new NNASTParameterExpression("input1", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 				/** (1) **/
-				new NNASTParameterExpression("input2", new NNArrayType(INNType.Type.eFloat16, 4), 1),
+				new NNASTParameterExpression("input2", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 				/** (2) **/
 				new NNASTParameterExpression("output", new NNArrayType(INNType.Type.eFloat16, 4),
-						2), /** (3) **/
+						INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT), /** (3) **/
 		};
 
 		// Four parameters reach the declarator.
@@ -2751,22 +2751,22 @@ public class NNASTFunctionDeclaratorFactory {
 		// at slot 4. The three masks are eFloat16 scalars, each passing 0 as a fourth argument.
 		NNASTParameterExpression[] parameterExpData =
 				new NNASTParameterExpression[] {
-						new NNASTParameterExpression("input", new NNArrayType(INNType.Type.eFloat16, 4), 1),
+						new NNASTParameterExpression("input", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 						/** (0) **/
 						new NNASTParameterExpression("begin_dims", new NNArrayType(INNType.Type.eFloat16, 4),
-								1), /** (1) **/
+								INNASTParameterExpression.FUNCTION_PARAMETER_INPUT), /** (1) **/
 						new NNASTParameterExpression("end_dims", new NNArrayType(INNType.Type.eFloat16, 4),
-								1), /** (2) **/
+								INNASTParameterExpression.FUNCTION_PARAMETER_INPUT), /** (2) **/
 						new NNASTParameterExpression("stride_dims", new NNArrayType(INNType.Type.eFloat16, 4),
-								1), /** (3) **/
+								INNASTParameterExpression.FUNCTION_PARAMETER_INPUT), /** (3) **/
 						new NNASTParameterExpression("output", new NNArrayType(INNType.Type.eFloat16, 4),
-								2), /** 4 **/
+								INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT), /** 4 **/
 						new NNASTParameterExpression("begin_mask", new NNBasicType(INNType.Type.eFloat16),
-								1, 0), /** 5 **/
+								INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, 0), /** 5 **/
 						new NNASTParameterExpression("end_mask", new NNBasicType(INNType.Type.eFloat16),
-								1, 0), /** 6 **/
+								INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, 0), /** 6 **/
 						new NNASTParameterExpression("shrink_axis_mask", new NNBasicType(INNType.Type.eFloat16),
-								1, 0), /** 7 **/
+								INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, 0), /** 7 **/
 				};
 
 		// Eight parameters reach the declarator under "StridedSlice".
@@ -2782,12 +2782,12 @@ public class NNASTFunctionDeclaratorFactory {
 		// tensors are declared at slots 3 and 4, whatever num holds.
 		NNASTParameterExpression[] parameterExpData = {
 				new NNASTParameterExpression("output", new NNArrayType(INNType.Type.eFloat16, 4),
-						2), /** (0) **/
-				new NNASTParameterExpression("axis", new NNBasicType(INNType.Type.eInt32), 1), /** 1 **/
-				new NNASTParameterExpression("num", new NNBasicType(INNType.Type.eInt32), 1), /** 2 **/
-				new NNASTParameterExpression("input1", new NNArrayType(INNType.Type.eFloat16, 4), 1),
+						INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT), /** (0) **/
+				new NNASTParameterExpression("axis", new NNBasicType(INNType.Type.eInt32), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT), /** 1 **/
+				new NNASTParameterExpression("num", new NNBasicType(INNType.Type.eInt32), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT), /** 2 **/
+				new NNASTParameterExpression("input1", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 				/** (3) **/
-				new NNASTParameterExpression("input2", new NNArrayType(INNType.Type.eFloat16, 4), 1),
+				new NNASTParameterExpression("input2", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 				/** (4) **/
 		};
 
@@ -2812,10 +2812,10 @@ public class NNASTFunctionDeclaratorFactory {
 	 */
 	protected final INNASTFunctionDeclarator NNASTUnpackDeclarator() {
 		NNASTParameterExpression[] parameters = new NNASTParameterExpression[] {
-				new NNASTParameterExpression("input", new NNArrayType(Type.eFloat16, 4), 1),
-				new NNASTParameterExpression("num", new NNBasicType(Type.eInt32), 1),
-				new NNASTParameterExpression("axis", new NNBasicType(Type.eInt32), 1),
-				new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), 2) };
+				new NNASTParameterExpression("input", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("num", new NNBasicType(Type.eInt32), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("axis", new NNBasicType(Type.eInt32), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT) };
 		// This is the only name built here without the ".TFL" suffix.
 		return new NNASTFunctionDeclarator("Unpack", parameters);
 	}
@@ -2827,10 +2827,10 @@ public class NNASTFunctionDeclaratorFactory {
 	 */
 	protected final INNASTFunctionDeclarator NNASTAddTFLDeclarator() {
 		NNASTParameterExpression[] parameters = new NNASTParameterExpression[] {
-				new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), 2),
-				new NNASTParameterExpression("input1", new NNArrayType(Type.eFloat16, 4), 1),
-				new NNASTParameterExpression("input2", new NNArrayType(Type.eFloat16, 4), 1),
-				new NNASTParameterExpression("activation", new NNBasicType(Type.eInt32), 1) };
+				new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
+				new NNASTParameterExpression("input1", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("input2", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("activation", new NNBasicType(Type.eInt32), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT) };
 		return new NNASTFunctionDeclarator("Add.TFL", parameters);
 	}
 
@@ -2842,14 +2842,14 @@ public class NNASTFunctionDeclaratorFactory {
 	 */
 	private INNASTFunctionDeclarator NNASTAvgPool2DTFLDeclarator() {
 		INNASTParameterExpression[] parameters = new INNASTParameterExpression[] {
-				new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), 2),
-				new NNASTParameterExpression("input", new NNArrayType(Type.eFloat16, 4), 1),
-				new NNASTParameterExpression("padding", new NNBasicType(Type.eString), 1),
-				new NNASTParameterExpression("stride_w", new NNBasicType(Type.eInt16), 1),
-				new NNASTParameterExpression("stride_h", new NNBasicType(Type.eInt16), 1),
-				new NNASTParameterExpression("filter_width", new NNBasicType(Type.eInt16), 1),
-				new NNASTParameterExpression("filter_height", new NNBasicType(Type.eInt16), 1),
-				new NNASTParameterExpression("activation", new NNBasicType(Type.eInt32), 1) };
+				new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
+				new NNASTParameterExpression("input", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("padding", new NNBasicType(Type.eString), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("stride_w", new NNBasicType(Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("stride_h", new NNBasicType(Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("filter_width", new NNBasicType(Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("filter_height", new NNBasicType(Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("activation", new NNBasicType(Type.eInt32), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT) };
 		return new NNASTFunctionDeclarator("AvgPool2D.TFL", parameters);
 	}
 
@@ -2859,16 +2859,16 @@ public class NNASTFunctionDeclaratorFactory {
 	 */
 	protected final INNASTFunctionDeclarator NNASTConv2DTFLDeclarator() {
 		NNASTParameterExpression[] parameters = new NNASTParameterExpression[] {
-				new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), 2),
-				new NNASTParameterExpression("input", new NNArrayType(Type.eFloat16, 4), 1),
-				new NNASTParameterExpression("weight", new NNArrayType(Type.eFloat16, 4), 1),
-				new NNASTParameterExpression("bias", new NNArrayType(Type.eFloat16, 4), 1),
-				new NNASTParameterExpression("padding", new NNBasicType(Type.eString), 1),
-				new NNASTParameterExpression("stride_w", new NNBasicType(Type.eInt16), 1),
-				new NNASTParameterExpression("stride_h", new NNBasicType(Type.eInt16), 1),
-				new NNASTParameterExpression("activation", new NNBasicType(Type.eInt32), 1),
-				new NNASTParameterExpression("dilation_w", new NNBasicType(Type.eInt16), 1, 1),
-				new NNASTParameterExpression("dilation_h", new NNBasicType(Type.eInt16), 1, 1) };
+				new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
+				new NNASTParameterExpression("input", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("weight", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("bias", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("padding", new NNBasicType(Type.eString), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("stride_w", new NNBasicType(Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("stride_h", new NNBasicType(Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("activation", new NNBasicType(Type.eInt32), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("dilation_w", new NNBasicType(Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, 1),
+				new NNASTParameterExpression("dilation_h", new NNBasicType(Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, 1) };
 		return new NNASTFunctionDeclarator("Conv2D.TFL", parameters);
 	}
 
@@ -2879,11 +2879,11 @@ public class NNASTFunctionDeclaratorFactory {
 	 */
 	protected final INNASTFunctionDeclarator NNASTConcatNTFLDeclarator() {
 		NNASTParameterExpression[] parameters = new NNASTParameterExpression[] {
-				new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), 2),
-				new NNASTParameterExpression("axis", new NNBasicType(Type.eInt16), 1),
-				new NNASTParameterExpression("activation", new NNBasicType(Type.eInt32), 1),
-				new NNASTParameterExpression("input1", new NNArrayType(Type.eFloat16, 4), 1),
-				new NNASTParameterExpression("input2", new NNArrayType(Type.eFloat16, 4), 1) };
+				new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
+				new NNASTParameterExpression("axis", new NNBasicType(Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("activation", new NNBasicType(Type.eInt32), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("input1", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("input2", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT) };
 		return new NNASTFunctionDeclarator("ConcatN.TFL", parameters);
 	}
 
@@ -2894,17 +2894,17 @@ public class NNASTFunctionDeclaratorFactory {
 	 */
 	protected final INNASTFunctionDeclarator NNASTDepthwiseConv2DTFLDeclarator() {
 		NNASTParameterExpression[] parameters = new NNASTParameterExpression[] {
-				new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), 2),
-				new NNASTParameterExpression("input", new NNArrayType(Type.eFloat16, 4), 1),
-				new NNASTParameterExpression("weight", new NNArrayType(Type.eFloat16, 4), 1),
-				new NNASTParameterExpression("bias", new NNArrayType(Type.eFloat16, 4), 1),
-				new NNASTParameterExpression("padding", new NNBasicType(Type.eString), 1),
-				new NNASTParameterExpression("stride_w", new NNBasicType(Type.eInt16), 1),
-				new NNASTParameterExpression("stride_h", new NNBasicType(Type.eInt16), 1),
-				new NNASTParameterExpression("multiplier", new NNBasicType(Type.eInt32), 1),
-				new NNASTParameterExpression("activation", new NNBasicType(Type.eInt32), 1),
-				new NNASTParameterExpression("dilation_w", new NNBasicType(Type.eInt16), 1, 1),
-				new NNASTParameterExpression("dilation_h", new NNBasicType(Type.eInt16), 1, 1) };
+				new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
+				new NNASTParameterExpression("input", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("weight", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("bias", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("padding", new NNBasicType(Type.eString), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("stride_w", new NNBasicType(Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("stride_h", new NNBasicType(Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("multiplier", new NNBasicType(Type.eInt32), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("activation", new NNBasicType(Type.eInt32), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("dilation_w", new NNBasicType(Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, 1),
+				new NNASTParameterExpression("dilation_h", new NNBasicType(Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, 1) };
 		return new NNASTFunctionDeclarator("DepthwiseConv2D.TFL", parameters);
 	}
 
@@ -2913,10 +2913,10 @@ public class NNASTFunctionDeclaratorFactory {
 	 */
 	protected final INNASTFunctionDeclarator NNASTDivTFLDeclarator() {
 		NNASTParameterExpression[] parameters = new NNASTParameterExpression[] {
-				new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), 2),
-				new NNASTParameterExpression("input1", new NNArrayType(Type.eFloat16, 4), 1),
-				new NNASTParameterExpression("input2", new NNArrayType(Type.eFloat16, 4), 1),
-				new NNASTParameterExpression("activation", new NNBasicType(Type.eInt32), 1) };
+				new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
+				new NNASTParameterExpression("input1", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("input2", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("activation", new NNBasicType(Type.eInt32), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT) };
 		return new NNASTFunctionDeclarator("Div.TFL", parameters);
 	}
 
@@ -2926,9 +2926,9 @@ public class NNASTFunctionDeclaratorFactory {
 	 */
 	protected final INNASTFunctionDeclarator NNASTExpandDimsTFLDeclarator() {
 		NNASTParameterExpression[] parameters = new NNASTParameterExpression[] {
-				new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), 2),
-				new NNASTParameterExpression("input", new NNArrayType(Type.eFloat16, 4), 1),
-				new NNASTParameterExpression("axis", new NNArrayType(Type.eInt32, 0), 1) };
+				new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
+				new NNASTParameterExpression("input", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("axis", new NNArrayType(Type.eInt32, 0), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT) };
 		return new NNASTFunctionDeclarator("ExpandDims.TFL", parameters);
 	}
 
@@ -2939,12 +2939,12 @@ public class NNASTFunctionDeclaratorFactory {
 	 */
 	private INNASTFunctionDeclarator NNASTFullyConnectedTFLDeclarator() {
 		INNASTParameterExpression[] parameters = new INNASTParameterExpression[] {
-				new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), 2),
-				new NNASTParameterExpression("input", new NNArrayType(Type.eFloat16, 4), 1),
-				new NNASTParameterExpression("weight", new NNArrayType(Type.eFloat16, 4), 1),
-				new NNASTParameterExpression("bias", new NNArrayType(Type.eFloat16, 4), 1),
-				new NNASTParameterExpression("activation", new NNBasicType(Type.eInt32), 1),
-				new NNASTParameterExpression("weight_format", new NNBasicType(Type.eInt32), 1, (byte) 0) };
+				new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
+				new NNASTParameterExpression("input", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("weight", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("bias", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("activation", new NNBasicType(Type.eInt32), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("weight_format", new NNBasicType(Type.eInt32), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, (byte) 0) };
 		return new NNASTFunctionDeclarator("FullyConnected.TFL", parameters);
 	}
 
@@ -2954,12 +2954,12 @@ public class NNASTFunctionDeclaratorFactory {
 	 */
 	protected final INNASTFunctionDeclarator NNASTFakeQuantTFLDeclarator() {
 		NNASTParameterExpression[] parameters = new NNASTParameterExpression[] {
-				new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), 2),
-				new NNASTParameterExpression("input", new NNArrayType(Type.eFloat16, 4), 1),
-				new NNASTParameterExpression("min", new NNBasicType(Type.eFloat32), 1),
-				new NNASTParameterExpression("max", new NNBasicType(Type.eFloat32), 1),
-				new NNASTParameterExpression("num_bits", new NNBasicType(Type.eInt32), 1),
-				new NNASTParameterExpression("narrow_range", new NNBasicType(Type.eBoolean), 1) };
+				new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
+				new NNASTParameterExpression("input", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("min", new NNBasicType(Type.eFloat32), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("max", new NNBasicType(Type.eFloat32), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("num_bits", new NNBasicType(Type.eInt32), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("narrow_range", new NNBasicType(Type.eBoolean), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT) };
 		return new NNASTFunctionDeclarator("FakeQuant.TFL", parameters);
 	}
 
@@ -2969,9 +2969,9 @@ public class NNASTFunctionDeclaratorFactory {
 	 */
 	protected final INNASTFunctionDeclarator NNASTFillTFLDeclarator() {
 		NNASTParameterExpression[] parameters = new NNASTParameterExpression[] {
-				new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), 2),
-				new NNASTParameterExpression("shape", new NNArrayType(Type.eInt32, 1), 1),
-				new NNASTParameterExpression("value", new NNArrayType(Type.eFloat32, 0), 1) };
+				new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
+				new NNASTParameterExpression("shape", new NNArrayType(Type.eInt32, 1), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("value", new NNArrayType(Type.eFloat32, 0), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT) };
 		return new NNASTFunctionDeclarator("Fill.TFL", parameters);
 	}
 
@@ -2982,14 +2982,14 @@ public class NNASTFunctionDeclaratorFactory {
 	 */
 	private INNASTFunctionDeclarator NNASTMaxPool2DTFLDeclarator() {
 		INNASTParameterExpression[] parameters = new INNASTParameterExpression[] {
-				new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), 2),
-				new NNASTParameterExpression("input", new NNArrayType(Type.eFloat16, 4), 1),
-				new NNASTParameterExpression("padding", new NNBasicType(Type.eString), 1),
-				new NNASTParameterExpression("stride_w", new NNBasicType(Type.eInt16), 1),
-				new NNASTParameterExpression("stride_h", new NNBasicType(Type.eInt16), 1),
-				new NNASTParameterExpression("filter_width", new NNBasicType(Type.eInt16), 1),
-				new NNASTParameterExpression("filter_height", new NNBasicType(Type.eInt16), 1),
-				new NNASTParameterExpression("activation", new NNBasicType(Type.eInt32), 1) };
+				new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
+				new NNASTParameterExpression("input", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("padding", new NNBasicType(Type.eString), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("stride_w", new NNBasicType(Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("stride_h", new NNBasicType(Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("filter_width", new NNBasicType(Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("filter_height", new NNBasicType(Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("activation", new NNBasicType(Type.eInt32), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT) };
 		return new NNASTFunctionDeclarator("MaxPool2D.TFL", parameters);
 	}
 
@@ -2998,10 +2998,10 @@ public class NNASTFunctionDeclaratorFactory {
 	 */
 	protected final INNASTFunctionDeclarator NNASTMulTFLDeclarator() {
 		NNASTParameterExpression[] parameters = new NNASTParameterExpression[] {
-				new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), 2),
-				new NNASTParameterExpression("input1", new NNArrayType(Type.eFloat16, 4), 1),
-				new NNASTParameterExpression("input2", new NNArrayType(Type.eFloat16, 4), 1),
-				new NNASTParameterExpression("activation", new NNBasicType(Type.eInt32), 1) };
+				new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
+				new NNASTParameterExpression("input1", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("input2", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("activation", new NNBasicType(Type.eInt32), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT) };
 		return new NNASTFunctionDeclarator("Mul.TFL", parameters);
 	}
 
@@ -3011,12 +3011,12 @@ public class NNASTFunctionDeclaratorFactory {
 	 */
 	protected final INNASTFunctionDeclarator NNASTLocalResponseNormalizationTFLDeclarator() {
 		NNASTParameterExpression[] parameters = new NNASTParameterExpression[] {
-				new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), 2),
-				new NNASTParameterExpression("input", new NNArrayType(Type.eFloat16, 4), 1),
-				new NNASTParameterExpression("radius", new NNBasicType(Type.eInt16), 1),
-				new NNASTParameterExpression("bias", new NNBasicType(Type.eFloat32), 1),
-				new NNASTParameterExpression("alpha", new NNBasicType(Type.eFloat32), 1),
-				new NNASTParameterExpression("beta", new NNBasicType(Type.eFloat32), 1) };
+				new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
+				new NNASTParameterExpression("input", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("radius", new NNBasicType(Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("bias", new NNBasicType(Type.eFloat32), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("alpha", new NNBasicType(Type.eFloat32), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("beta", new NNBasicType(Type.eFloat32), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT) };
 		return new NNASTFunctionDeclarator("LocalResponseNormalization.TFL", parameters);
 	}
 
@@ -3027,33 +3027,33 @@ public class NNASTFunctionDeclaratorFactory {
 	 */
 	protected final INNASTFunctionDeclarator NNASTLSTMTFLDeclarator() {
 		NNASTParameterExpression[] parameters = new NNASTParameterExpression[] {
-				new NNASTParameterExpression("scratch", new NNArrayType(Type.eFloat16, 4), 2),
-				new NNASTParameterExpression("output_state", new NNArrayType(Type.eFloat16, 4), 2),
-				new NNASTParameterExpression("next_cell_state", new NNArrayType(Type.eFloat16, 4), 2),
-				new NNASTParameterExpression("input", new NNArrayType(Type.eFloat16, 4), 1),
-				new NNASTParameterExpression("input_state", new NNArrayType(Type.eFloat16, 4), 1),
-				new NNASTParameterExpression("cell_state", new NNArrayType(Type.eFloat16, 4), 1),
-				new NNASTParameterExpression("weight_ii", new NNArrayType(Type.eFloat16, 2), 1),
-				new NNASTParameterExpression("weight_if", new NNArrayType(Type.eFloat16, 2), 1),
-				new NNASTParameterExpression("weight_ic", new NNArrayType(Type.eFloat16, 2), 1),
-				new NNASTParameterExpression("weight_io", new NNArrayType(Type.eFloat16, 2), 1),
-				new NNASTParameterExpression("weight_ri", new NNArrayType(Type.eFloat16, 2), 1),
-				new NNASTParameterExpression("weight_rf", new NNArrayType(Type.eFloat16, 2), 1),
-				new NNASTParameterExpression("weight_rc", new NNArrayType(Type.eFloat16, 2), 1),
-				new NNASTParameterExpression("weight_ro", new NNArrayType(Type.eFloat16, 2), 1),
-				new NNASTParameterExpression("weight_ci", new NNArrayType(Type.eFloat16, 2), 1),
-				new NNASTParameterExpression("weight_cf", new NNArrayType(Type.eFloat16, 2), 1),
-				new NNASTParameterExpression("weight_co", new NNArrayType(Type.eFloat16, 2), 1),
-				new NNASTParameterExpression("bias_i", new NNArrayType(Type.eFloat16, 1), 1),
-				new NNASTParameterExpression("bias_f", new NNArrayType(Type.eFloat16, 1), 1),
-				new NNASTParameterExpression("bias_c", new NNArrayType(Type.eFloat16, 1), 1),
-				new NNASTParameterExpression("bias_o", new NNArrayType(Type.eFloat16, 1), 1),
-				new NNASTParameterExpression("weight_p", new NNArrayType(Type.eFloat16, 2), 1),
-				new NNASTParameterExpression("bias_p", new NNArrayType(Type.eFloat16, 1), 1),
-				new NNASTParameterExpression("activation", new NNBasicType(Type.eInt32), 1),
-				new NNASTParameterExpression("cell_clip", new NNBasicType(Type.eFloat32), 1, (double) 0),
-				new NNASTParameterExpression("proj_clip", new NNBasicType(Type.eFloat32), 1, (double) 0),
-				new NNASTParameterExpression("kernel_type", new NNBasicType(Type.eInt32), 1) };
+				new NNASTParameterExpression("scratch", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
+				new NNASTParameterExpression("output_state", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
+				new NNASTParameterExpression("next_cell_state", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
+				new NNASTParameterExpression("input", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("input_state", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("cell_state", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("weight_ii", new NNArrayType(Type.eFloat16, 2), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("weight_if", new NNArrayType(Type.eFloat16, 2), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("weight_ic", new NNArrayType(Type.eFloat16, 2), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("weight_io", new NNArrayType(Type.eFloat16, 2), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("weight_ri", new NNArrayType(Type.eFloat16, 2), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("weight_rf", new NNArrayType(Type.eFloat16, 2), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("weight_rc", new NNArrayType(Type.eFloat16, 2), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("weight_ro", new NNArrayType(Type.eFloat16, 2), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("weight_ci", new NNArrayType(Type.eFloat16, 2), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("weight_cf", new NNArrayType(Type.eFloat16, 2), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("weight_co", new NNArrayType(Type.eFloat16, 2), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("bias_i", new NNArrayType(Type.eFloat16, 1), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("bias_f", new NNArrayType(Type.eFloat16, 1), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("bias_c", new NNArrayType(Type.eFloat16, 1), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("bias_o", new NNArrayType(Type.eFloat16, 1), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("weight_p", new NNArrayType(Type.eFloat16, 2), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("bias_p", new NNArrayType(Type.eFloat16, 1), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("activation", new NNBasicType(Type.eInt32), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("cell_clip", new NNBasicType(Type.eFloat32), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, (double) 0),
+				new NNASTParameterExpression("proj_clip", new NNBasicType(Type.eFloat32), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, (double) 0),
+				new NNASTParameterExpression("kernel_type", new NNBasicType(Type.eInt32), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT) };
 		return new NNASTFunctionDeclarator("LSTM.TFL", parameters);
 	}
 
@@ -3063,9 +3063,9 @@ public class NNASTFunctionDeclaratorFactory {
 	 */
 	protected final INNASTFunctionDeclarator NNASTRNNTFLDeclarator() {
 		NNASTParameterExpression[] parameters = new NNASTParameterExpression[] {
-				new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), 2),
-				new NNASTParameterExpression("input", new NNArrayType(Type.eFloat16, 4), 1),
-				new NNASTParameterExpression("activation", new NNBasicType(Type.eInt32), 1) };
+				new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
+				new NNASTParameterExpression("input", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("activation", new NNBasicType(Type.eInt32), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT) };
 		return new NNASTFunctionDeclarator("RNN.TFL", parameters);
 	}
 
@@ -3074,10 +3074,10 @@ public class NNASTFunctionDeclaratorFactory {
 	 */
 	protected final INNASTFunctionDeclarator NNASTResizeBilinearTFLDeclarator() {
 		NNASTParameterExpression[] parameters = new NNASTParameterExpression[] {
-				new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), 2),
-				new NNASTParameterExpression("input", new NNArrayType(Type.eFloat16, 4), 1),
-				new NNASTParameterExpression("new_size", new NNArrayType(Type.eInt32, 1), 1),
-				new NNASTParameterExpression("align_corners", new NNBasicType(Type.eBoolean), 1) };
+				new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
+				new NNASTParameterExpression("input", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("new_size", new NNArrayType(Type.eInt32, 1), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("align_corners", new NNBasicType(Type.eBoolean), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT) };
 		return new NNASTFunctionDeclarator("ResizeBilinear.TFL", parameters);
 	}
 
@@ -3086,9 +3086,9 @@ public class NNASTFunctionDeclaratorFactory {
 	 */
 	protected final INNASTFunctionDeclarator NNASTSoftmaxTFLDeclarator() {
 		NNASTParameterExpression[] parameters = new NNASTParameterExpression[] {
-				new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), 2),
-				new NNASTParameterExpression("input", new NNArrayType(Type.eFloat16, 4), 1),
-				new NNASTParameterExpression("beta", new NNBasicType(Type.eFloat32), 1) };
+				new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
+				new NNASTParameterExpression("input", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("beta", new NNBasicType(Type.eFloat32), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT) };
 		return new NNASTFunctionDeclarator("Softmax.TFL", parameters);
 	}
 
@@ -3098,10 +3098,10 @@ public class NNASTFunctionDeclaratorFactory {
 	 */
 	protected final INNASTFunctionDeclarator NNASTSplitTFLDeclarator() {
 		NNASTParameterExpression[] parameters = new NNASTParameterExpression[] {
-				new NNASTParameterExpression("input", new NNArrayType(Type.eFloat16, 4), 1),
-				new NNASTParameterExpression("axis", new NNArrayType(Type.eInt32, 1), 1),
-				new NNASTParameterExpression("num_splits", new NNBasicType(Type.eInt32), 1),
-				new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), 2) };
+				new NNASTParameterExpression("input", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("axis", new NNArrayType(Type.eInt32, 1), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("num_splits", new NNBasicType(Type.eInt32), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT) };
 		return new NNASTFunctionDeclarator("Split.TFL", parameters);
 	}
 
@@ -3110,10 +3110,10 @@ public class NNASTFunctionDeclaratorFactory {
 	 */
 	protected final INNASTFunctionDeclarator NNASTSubTFLDeclarator() {
 		NNASTParameterExpression[] parameters = new NNASTParameterExpression[] {
-				new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), 2),
-				new NNASTParameterExpression("input1", new NNArrayType(Type.eFloat16, 4), 1),
-				new NNASTParameterExpression("input2", new NNArrayType(Type.eFloat16, 4), 1),
-				new NNASTParameterExpression("activation", new NNBasicType(Type.eInt32), 1) };
+				new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
+				new NNASTParameterExpression("input1", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("input2", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("activation", new NNBasicType(Type.eInt32), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT) };
 		return new NNASTFunctionDeclarator("Sub.TFL", parameters);
 	}
 
@@ -3123,9 +3123,9 @@ public class NNASTFunctionDeclaratorFactory {
 	 */
 	protected final INNASTFunctionDeclarator NNASTShapeTFLDeclarator() {
 		NNASTParameterExpression[] parameters = new NNASTParameterExpression[] {
-				new NNASTParameterExpression("output", new NNArrayType(Type.eInt32, 1), 2),
-				new NNASTParameterExpression("input", new NNArrayType(Type.eFloat16, 4), 1),
-				new NNASTParameterExpression("out_type", new NNBasicType(Type.eInt32), 1) };
+				new NNASTParameterExpression("output", new NNArrayType(Type.eInt32, 1), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
+				new NNASTParameterExpression("input", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("out_type", new NNBasicType(Type.eInt32), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT) };
 		return new NNASTFunctionDeclarator("Shape.TFL", parameters);
 	}
 
@@ -3134,10 +3134,10 @@ public class NNASTFunctionDeclaratorFactory {
 	 */
 	protected final INNASTFunctionDeclarator NNASTSliceTFLDeclarator() {
 		NNASTParameterExpression[] parameters = new NNASTParameterExpression[] {
-				new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), 2),
-				new NNASTParameterExpression("input", new NNArrayType(Type.eFloat16, 4), 1),
-				new NNASTParameterExpression("begin", new NNArrayType(Type.eInt32, 1), 1),
-				new NNASTParameterExpression("length", new NNArrayType(Type.eInt32, 1), 1) };
+				new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
+				new NNASTParameterExpression("input", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("begin", new NNArrayType(Type.eInt32, 1), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("length", new NNArrayType(Type.eInt32, 1), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT) };
 		return new NNASTFunctionDeclarator("Slice.TFL", parameters);
 	}
 
@@ -3146,8 +3146,8 @@ public class NNASTFunctionDeclaratorFactory {
 	 */
 	protected final INNASTFunctionDeclarator NNASTTanhTFLDeclarator() {
 		NNASTParameterExpression[] parameters = new NNASTParameterExpression[] {
-				new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), 2),
-				new NNASTParameterExpression("input", new NNArrayType(Type.eFloat16, 4), 1) };
+				new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
+				new NNASTParameterExpression("input", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT) };
 		return new NNASTFunctionDeclarator("Tanh.TFL", parameters);
 	}
 
@@ -3156,9 +3156,9 @@ public class NNASTFunctionDeclaratorFactory {
 	 */
 	protected final INNASTFunctionDeclarator NNASTTransposeTFLDeclarator() {
 		NNASTParameterExpression[] parameters = new NNASTParameterExpression[] {
-				new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), 2),
-				new NNASTParameterExpression("input", new NNArrayType(Type.eFloat16, 4), 1),
-				new NNASTParameterExpression("perm", new NNArrayType(Type.eInt32, 1), 1) };
+				new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
+				new NNASTParameterExpression("input", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("perm", new NNArrayType(Type.eInt32, 1), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT) };
 		return new NNASTFunctionDeclarator("Transpose.TFL", parameters);
 	}
 
@@ -3179,10 +3179,10 @@ public class NNASTFunctionDeclaratorFactory {
 	 */
 	protected final INNASTFunctionDeclarator NNASTUnpackTFLDeclarator() {
 		final NNASTParameterExpression[] expressionsUnpack = {
-				new NNASTParameterExpression("input", new NNArrayType(Type.eFloat16, 4), 1),
-				new NNASTParameterExpression("num", new NNBasicType(Type.eInt32), 1),
-				new NNASTParameterExpression("axis", new NNBasicType(Type.eInt32), 1),
-				new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), 2) };
+				new NNASTParameterExpression("input", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("num", new NNBasicType(Type.eInt32), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("axis", new NNBasicType(Type.eInt32), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT) };
 		return new NNASTFunctionDeclarator("Unpack.TFL", expressionsUnpack);
 	}
 
@@ -3197,38 +3197,38 @@ public class NNASTFunctionDeclaratorFactory {
 		// entries have defaults: activation is an enum defaulting to "NONE", cell_clip and
 		// proj_clip are Float32 defaulting to 0, and time_major is a boolean defaulting to true.
 		final NNASTParameterExpression[] expressionParamsUSLSTM = {
-				new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), 2),
-				new NNASTParameterExpression("input", new NNArrayType(Type.eFloat16, 4), 1),
-				new NNASTParameterExpression("static_input", new NNArrayType(Type.eFloat16, 4), 1),
-				new NNASTParameterExpression("cont", new NNArrayType(Type.eFloat16, 4), 1),
+				new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
+				new NNASTParameterExpression("input", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("static_input", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("cont", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 
 				// input
-				new NNASTParameterExpression("weight_ii", new NNArrayType(Type.eFloat16, 2), 1),
-				new NNASTParameterExpression("weight_if", new NNArrayType(Type.eFloat16, 2), 1),
-				new NNASTParameterExpression("weight_ic", new NNArrayType(Type.eFloat16, 2), 1),
-				new NNASTParameterExpression("weight_io", new NNArrayType(Type.eFloat16, 2), 1),
+				new NNASTParameterExpression("weight_ii", new NNArrayType(Type.eFloat16, 2), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("weight_if", new NNArrayType(Type.eFloat16, 2), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("weight_ic", new NNArrayType(Type.eFloat16, 2), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("weight_io", new NNArrayType(Type.eFloat16, 2), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 
-				new NNASTParameterExpression("weight_ri", new NNArrayType(Type.eFloat16, 2), 1),
-				new NNASTParameterExpression("weight_rf", new NNArrayType(Type.eFloat16, 2), 1),
-				new NNASTParameterExpression("weight_rc", new NNArrayType(Type.eFloat16, 2), 1),
-				new NNASTParameterExpression("weight_ro", new NNArrayType(Type.eFloat16, 2), 1),
+				new NNASTParameterExpression("weight_ri", new NNArrayType(Type.eFloat16, 2), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("weight_rf", new NNArrayType(Type.eFloat16, 2), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("weight_rc", new NNArrayType(Type.eFloat16, 2), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("weight_ro", new NNArrayType(Type.eFloat16, 2), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 
-				new NNASTParameterExpression("weight_ci", new NNArrayType(Type.eFloat16, 2), 1),
-				new NNASTParameterExpression("weight_cf", new NNArrayType(Type.eFloat16, 2), 1),
-				new NNASTParameterExpression("weight_co", new NNArrayType(Type.eFloat16, 2), 1),
+				new NNASTParameterExpression("weight_ci", new NNArrayType(Type.eFloat16, 2), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("weight_cf", new NNArrayType(Type.eFloat16, 2), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("weight_co", new NNArrayType(Type.eFloat16, 2), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 
-				new NNASTParameterExpression("bias_i", new NNArrayType(Type.eFloat16, 1), 1),
-				new NNASTParameterExpression("bias_f", new NNArrayType(Type.eFloat16, 1), 1),
-				new NNASTParameterExpression("bias_c", new NNArrayType(Type.eFloat16, 1), 1),
-				new NNASTParameterExpression("bias_o", new NNArrayType(Type.eFloat16, 1), 1),
+				new NNASTParameterExpression("bias_i", new NNArrayType(Type.eFloat16, 1), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("bias_f", new NNArrayType(Type.eFloat16, 1), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("bias_c", new NNArrayType(Type.eFloat16, 1), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("bias_o", new NNArrayType(Type.eFloat16, 1), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 
-				new NNASTParameterExpression("weight_p", new NNArrayType(Type.eFloat16, 2), 1),
-				new NNASTParameterExpression("bias_p", new NNArrayType(Type.eFloat16, 1), 1),
+				new NNASTParameterExpression("weight_p", new NNArrayType(Type.eFloat16, 2), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("bias_p", new NNArrayType(Type.eFloat16, 1), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 
-				new NNASTParameterExpression("activation", new NNBasicType(Type.eEnum), 1, "NONE"),
-				new NNASTParameterExpression("cell_clip", new NNBasicType(Type.eFloat32), 1, 0),
-				new NNASTParameterExpression("proj_clip", new NNBasicType(Type.eFloat32), 1, 0),
-				new NNASTParameterExpression("time_major", new NNBasicType(Type.eBoolean), 1, true) };
+				new NNASTParameterExpression("activation", new NNBasicType(Type.eEnum), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, "NONE"),
+				new NNASTParameterExpression("cell_clip", new NNBasicType(Type.eFloat32), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, 0),
+				new NNASTParameterExpression("proj_clip", new NNBasicType(Type.eFloat32), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, 0),
+				new NNASTParameterExpression("time_major", new NNBasicType(Type.eBoolean), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, true) };
 		final INNASTFunctionDeclarator paramsDecl = new NNASTFunctionDeclarator("UnidirectionalSequenceLSTM.TFL",
 				expressionParamsUSLSTM);
 		return paramsDecl;
@@ -3245,18 +3245,18 @@ public class NNASTFunctionDeclaratorFactory {
 		// four padding sides are Int16 scalars without defaults. downscale_size_rounding defaults
 		// to "FLOOR", while padding is a String with no default.
 		final INNASTParameterExpression[] expressionParamsAvg = {
-				new NNASTParameterExpression("input", new NNArrayType(Type.eFloat16, 4), 1),				// 0
-				new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), 2),			// 1
-				new NNASTParameterExpression("size_x", new NNBasicType(Type.eInt16), 1), 				// 2
-				new NNASTParameterExpression("size_y", new NNBasicType(Type.eInt16), 1), 				// 3
-				new NNASTParameterExpression("stride_x", new NNBasicType(Type.eInt16), 1),				// 4
-				new NNASTParameterExpression("stride_y", new NNBasicType(Type.eInt16), 1),				// 5
-				new NNASTParameterExpression("padding_x", new NNBasicType(Type.eInt16), 1),				// 6
-				new NNASTParameterExpression("padding_y", new NNBasicType(Type.eInt16), 1),				// 7
-				new NNASTParameterExpression("padding_x_right", new NNBasicType(Type.eInt16), 1),		// 8
-				new NNASTParameterExpression("padding_y_bottom", new NNBasicType(Type.eInt16), 1),		// 9
-				new NNASTParameterExpression("downscale_size_rounding", new NNBasicType(Type.eString), 1, "FLOOR"),	// 10
-				new NNASTParameterExpression("padding", new NNBasicType(Type.eString), 1),				// 11
+				new NNASTParameterExpression("input", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),				// 0
+				new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),			// 1
+				new NNASTParameterExpression("size_x", new NNBasicType(Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT), 				// 2
+				new NNASTParameterExpression("size_y", new NNBasicType(Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT), 				// 3
+				new NNASTParameterExpression("stride_x", new NNBasicType(Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),				// 4
+				new NNASTParameterExpression("stride_y", new NNBasicType(Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),				// 5
+				new NNASTParameterExpression("padding_x", new NNBasicType(Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),				// 6
+				new NNASTParameterExpression("padding_y", new NNBasicType(Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),				// 7
+				new NNASTParameterExpression("padding_x_right", new NNBasicType(Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),		// 8
+				new NNASTParameterExpression("padding_y_bottom", new NNBasicType(Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),		// 9
+				new NNASTParameterExpression("downscale_size_rounding", new NNBasicType(Type.eString), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, "FLOOR"),	// 10
+				new NNASTParameterExpression("padding", new NNBasicType(Type.eString), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),				// 11
 		};
 
 		return new NNASTFunctionDeclarator("AvgPool.TF", expressionParamsAvg);
@@ -3268,18 +3268,18 @@ public class NNASTFunctionDeclaratorFactory {
 	 */
 	protected final INNASTFunctionDeclarator NNASTMaxPoolTFDeclarator() {
 		final INNASTParameterExpression[] expressionParamsMax = {
-				new NNASTParameterExpression("input", new NNArrayType(Type.eFloat16, 4), 1), // 0
-				new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), 2), // 1
-				new NNASTParameterExpression("size_x", new NNBasicType(Type.eInt16), 1), // 2
-				new NNASTParameterExpression("size_y", new NNBasicType(Type.eInt16), 1), // 3
-				new NNASTParameterExpression("stride_x", new NNBasicType(Type.eInt16), 1), // 4
-				new NNASTParameterExpression("stride_y", new NNBasicType(Type.eInt16), 1), // 5
-				new NNASTParameterExpression("padding_x", new NNBasicType(Type.eInt16), 1), // 6
-				new NNASTParameterExpression("padding_y", new NNBasicType(Type.eInt16), 1), // 7
-				new NNASTParameterExpression("padding_x_right", new NNBasicType(Type.eInt16), 1), // 8
-				new NNASTParameterExpression("padding_y_bottom", new NNBasicType(Type.eInt16), 1), // 9
-				new NNASTParameterExpression("downscale_size_rounding", new NNBasicType(Type.eString), 1, "FLOOR"), // 10
-				new NNASTParameterExpression("padding", new NNBasicType(Type.eString), 1), // 11
+				new NNASTParameterExpression("input", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT), // 0
+				new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT), // 1
+				new NNASTParameterExpression("size_x", new NNBasicType(Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT), // 2
+				new NNASTParameterExpression("size_y", new NNBasicType(Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT), // 3
+				new NNASTParameterExpression("stride_x", new NNBasicType(Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT), // 4
+				new NNASTParameterExpression("stride_y", new NNBasicType(Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT), // 5
+				new NNASTParameterExpression("padding_x", new NNBasicType(Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT), // 6
+				new NNASTParameterExpression("padding_y", new NNBasicType(Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT), // 7
+				new NNASTParameterExpression("padding_x_right", new NNBasicType(Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT), // 8
+				new NNASTParameterExpression("padding_y_bottom", new NNBasicType(Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT), // 9
+				new NNASTParameterExpression("downscale_size_rounding", new NNBasicType(Type.eString), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, "FLOOR"), // 10
+				new NNASTParameterExpression("padding", new NNBasicType(Type.eString), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT), // 11
 		};
 		return new NNASTFunctionDeclarator("MaxPool.TF", expressionParamsMax);
 	}
@@ -3291,10 +3291,10 @@ public class NNASTFunctionDeclaratorFactory {
 	 */
 	protected final INNASTFunctionDeclarator NNASTReshapeTFDeclarator() {
 		final NNASTParameterExpression[] expressionsForReshape = {
-				new NNASTParameterExpression("input", new NNArrayType(Type.eFloat16, 4), 1),
-				new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), 2),
-				new NNASTParameterExpression("shape", new NNShapeType(), 1),
-				new NNASTParameterExpression("rawShape", new NNArrayType(Type.eFloat16, 4), 1) };
+				new NNASTParameterExpression("input", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
+				new NNASTParameterExpression("shape", new NNShapeType(), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("rawShape", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT) };
 		return new NNASTFunctionDeclarator("Reshape.TF", expressionsForReshape);
 	}
 
@@ -3304,8 +3304,8 @@ public class NNASTFunctionDeclaratorFactory {
 	 */
 	protected final INNASTFunctionDeclarator NNASTReduceSumTFDeclarator() {
 		final NNASTParameterExpression[] expressionsForReduceSum = {
-				new NNASTParameterExpression("input", new NNArrayType(Type.eFloat16, 4), 1), // 0
-				new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), 2) // 1
+				new NNASTParameterExpression("input", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT), // 0
+				new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT) // 1
 		};
 		return new NNASTFunctionDeclarator("ReduceSum.TF", expressionsForReduceSum);
 	}
@@ -3316,10 +3316,10 @@ public class NNASTFunctionDeclaratorFactory {
 	 */
 	protected final INNASTFunctionDeclarator NNASTReverseTFDeclarator() {
 		final NNASTParameterExpression[] expressionsForReverse = {
-				new NNASTParameterExpression("input", new NNArrayType(Type.eFloat16, 4), 1), 
-				new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), 2),
-				new NNASTParameterExpression("axis", new NNShapeType(), 1),
-				new NNASTParameterExpression("_axis", new NNArrayType(Type.eInt16, 1), 1) };
+				new NNASTParameterExpression("input", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT), 
+				new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
+				new NNASTParameterExpression("axis", new NNShapeType(), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("_axis", new NNArrayType(Type.eInt16, 1), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT) };
 		return new NNASTFunctionDeclarator("Reverse.TF", expressionsForReverse);
 	}
 
@@ -3330,12 +3330,12 @@ public class NNASTFunctionDeclaratorFactory {
 	 */
 	protected final INNASTFunctionDeclarator NNASTSliceV1TFDeclarator() {
 		final NNASTParameterExpression[] expressionsForSliceV1 = {
-				new NNASTParameterExpression("input", new NNArrayType(Type.eFloat16, 4), 1),
-				new NNASTParameterExpression("begin", new NNShapeType(), 1), 
-				new NNASTParameterExpression("size", new NNShapeType(), 1),
-				new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), 2),
-				new NNASTParameterExpression("_begin", new NNArrayType(Type.eInt32, 4), 1), 
-				new NNASTParameterExpression("_size", new NNArrayType(Type.eInt32, 4), 1) 
+				new NNASTParameterExpression("input", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("begin", new NNShapeType(), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT), 
+				new NNASTParameterExpression("size", new NNShapeType(), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
+				new NNASTParameterExpression("_begin", new NNArrayType(Type.eInt32, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT), 
+				new NNASTParameterExpression("_size", new NNArrayType(Type.eInt32, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT) 
 		};
 		final INNASTFunctionDeclarator sliceV1Decl = new NNASTFunctionDeclarator("SliceV1.TF",
 				expressionsForSliceV1);
@@ -3349,17 +3349,17 @@ public class NNASTFunctionDeclaratorFactory {
 	 */
 	protected final INNASTFunctionDeclarator NNASTStridedSliceTFDeclarator() {
 		final NNASTParameterExpression[] expressionsForStridedSlice = {
-				new NNASTParameterExpression("input", new NNArrayType(Type.eFloat16, 4), 1),
-				new NNASTParameterExpression("begin", new NNArrayType(Type.eFloat16, 4), 1),
-				new NNASTParameterExpression("end", new NNArrayType(Type.eFloat16, 4), 1),
-				new NNASTParameterExpression("stride", new NNArrayType(Type.eFloat16, 4), 1),
-				new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), 2), 
+				new NNASTParameterExpression("input", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("begin", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("end", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("stride", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT), 
 				
-				new NNASTParameterExpression("begin_mask", new NNBasicType(Type.eFloat16), 1, 0),
-				new NNASTParameterExpression("end_mask", new NNBasicType(Type.eFloat16), 1, 0),
-				new NNASTParameterExpression("ellipsis_mask", new NNBasicType(Type.eFloat16), 1, 0),
-				new NNASTParameterExpression("new_axis_mask", new NNBasicType(Type.eFloat16), 1, 0),
-				new NNASTParameterExpression("shrink_axis_mask", new NNBasicType(Type.eFloat16), 1, 0) };
+				new NNASTParameterExpression("begin_mask", new NNBasicType(Type.eFloat16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, 0),
+				new NNASTParameterExpression("end_mask", new NNBasicType(Type.eFloat16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, 0),
+				new NNASTParameterExpression("ellipsis_mask", new NNBasicType(Type.eFloat16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, 0),
+				new NNASTParameterExpression("new_axis_mask", new NNBasicType(Type.eFloat16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, 0),
+				new NNASTParameterExpression("shrink_axis_mask", new NNBasicType(Type.eFloat16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, 0) };
 		final INNASTFunctionDeclarator stridedSliceDecl = new NNASTFunctionDeclarator("StridedSlice.TF",
 				expressionsForStridedSlice);
 		return stridedSliceDecl;
@@ -3370,8 +3370,8 @@ public class NNASTFunctionDeclaratorFactory {
 	 */
 	protected final INNASTFunctionDeclarator NNASTTanhTFDeclarator() {
 		final NNASTParameterExpression[] expressionsForTanh = {
-				new NNASTParameterExpression("input", new NNArrayType(Type.eFloat16, 4), 1), // 0
-				new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), 2) // 1
+				new NNASTParameterExpression("input", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT), // 0
+				new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT) // 1
 		};
 		return new NNASTFunctionDeclarator("Tanh.TF", expressionsForTanh);
 	}
@@ -3382,10 +3382,10 @@ public class NNASTFunctionDeclaratorFactory {
 	 */
 	protected final INNASTFunctionDeclarator NNASTTransposeTFDeclarator() {
 		final NNASTParameterExpression[] expressionsForTranspose = {
-				new NNASTParameterExpression("input", new NNArrayType(Type.eFloat16, 4), 1), // 0
-				new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), 2), // 1
-				new NNASTParameterExpression("perm", new NNShapeType(), 1),
-				new NNASTParameterExpression("_perm", new NNArrayType(Type.eInt32, 4), 1) };
+				new NNASTParameterExpression("input", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT), // 0
+				new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT), // 1
+				new NNASTParameterExpression("perm", new NNShapeType(), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("_perm", new NNArrayType(Type.eInt32, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT) };
 		final INNASTFunctionDeclarator transposeDecl =
 				new NNASTFunctionDeclarator("Transpose.TF", expressionsForTranspose);
 		return transposeDecl;
@@ -3397,12 +3397,12 @@ public class NNASTFunctionDeclaratorFactory {
 	 */
 	protected final INNASTFunctionDeclarator NNASTPackTFDeclarator() {
 		final NNASTParameterExpression[] expressionsForPack = {
-				new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), 2),
-				new NNASTParameterExpression("axis", new NNBasicType(Type.eInt32), 1), 
-				new NNASTParameterExpression("N", new NNBasicType(Type.eInt32), 1),
+				new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
+				new NNASTParameterExpression("axis", new NNBasicType(Type.eInt32), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT), 
+				new NNASTParameterExpression("N", new NNBasicType(Type.eInt32), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 				
-				new NNASTParameterExpression("input1", new NNArrayType(Type.eFloat16, 4), 1),
-				new NNASTParameterExpression("input2", new NNArrayType(Type.eFloat16, 4), 1) 
+				new NNASTParameterExpression("input1", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("input2", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT) 
 			};
 		return new NNASTFunctionDeclarator("Pack.TF",
 				expressionsForPack);
@@ -3414,11 +3414,11 @@ public class NNASTFunctionDeclaratorFactory {
 	 */
 	protected final INNASTFunctionDeclarator NNASTPadTFDeclarator() {
 		final NNASTParameterExpression[] expressionsForPad = {
-				new NNASTParameterExpression("input", new NNArrayType(Type.eFloat16, 4), 1), // 0
-				new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), 2), // 1
-				new NNASTParameterExpression("paddings", new NNArrayType(Type.eInt32, 2), 1), // 2
-				new NNASTParameterExpression("mode", new NNBasicType(Type.eString), 1, "CONSTANT"), // 3
-				new NNASTParameterExpression("const_values", new NNBasicType(Type.eFloat16), 1, 0.0d) };// 4
+				new NNASTParameterExpression("input", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT), // 0
+				new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT), // 1
+				new NNASTParameterExpression("paddings", new NNArrayType(Type.eInt32, 2), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT), // 2
+				new NNASTParameterExpression("mode", new NNBasicType(Type.eString), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, "CONSTANT"), // 3
+				new NNASTParameterExpression("const_values", new NNBasicType(Type.eFloat16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, 0.0d) };// 4
 		return new NNASTFunctionDeclarator("Pad.TF", expressionsForPad);
 	}
 
@@ -3428,10 +3428,10 @@ public class NNASTFunctionDeclaratorFactory {
 	 */
 	protected final INNASTFunctionDeclarator NNASTMeanTFDeclarator() {
 		final NNASTParameterExpression[] expressionsForMean = {
-				new NNASTParameterExpression("input", new NNArrayType(Type.eFloat16, 4), 1), // 0
-				new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), 2), // 1
-				new NNASTParameterExpression("reduction_indices", new NNArrayType(Type.eFloat16, 4), 1), // 2
-				new NNASTParameterExpression("keep_dims", new NNBasicType(Type.eBoolean), 1) };
+				new NNASTParameterExpression("input", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT), // 0
+				new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT), // 1
+				new NNASTParameterExpression("reduction_indices", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT), // 2
+				new NNASTParameterExpression("keep_dims", new NNBasicType(Type.eBoolean), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT) };
 		return new NNASTFunctionDeclarator("Mean.TF", expressionsForMean);
 	}
 
@@ -3441,10 +3441,10 @@ public class NNASTFunctionDeclaratorFactory {
 	 */
 	protected final INNASTFunctionDeclarator NNASTAddTorchDeclarator() {
 		final NNASTParameterExpression[] expressionsForAdd = {
-				new NNASTParameterExpression("input1", new NNArrayType(Type.eFloat16, 4), 1), // 0
-				new NNASTParameterExpression("input2", new NNArrayType(Type.eFloat16, 4), 1), // 1
-				new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), 2), // 2
-				new NNASTParameterExpression("alpha", new NNBasicType(Type.eFloat32), 1) };// 3
+				new NNASTParameterExpression("input1", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT), // 0
+				new NNASTParameterExpression("input2", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT), // 1
+				new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT), // 2
+				new NNASTParameterExpression("alpha", new NNBasicType(Type.eFloat32), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT) };// 3
 		return new NNASTFunctionDeclarator("Add.Torch", expressionsForAdd);
 	}
 
@@ -3453,10 +3453,10 @@ public class NNASTFunctionDeclaratorFactory {
 	 */
 	protected final INNASTFunctionDeclarator NNASTSubTorchDeclarator() {
 		final NNASTParameterExpression[] expressionForSub = {
-				new NNASTParameterExpression("input1", new NNArrayType(Type.eFloat16, 4), 1), // 0
-				new NNASTParameterExpression("input2", new NNArrayType(Type.eFloat16, 4), 1), // 1
-				new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), 2), // 2
-				new NNASTParameterExpression("alpha", new NNBasicType(Type.eFloat32), 1) };// 3
+				new NNASTParameterExpression("input1", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT), // 0
+				new NNASTParameterExpression("input2", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT), // 1
+				new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT), // 2
+				new NNASTParameterExpression("alpha", new NNBasicType(Type.eFloat32), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT) };// 3
 		return new NNASTFunctionDeclarator("Sub.Torch", expressionForSub);
 	}
 
@@ -3465,10 +3465,10 @@ public class NNASTFunctionDeclaratorFactory {
 	 */
 	protected final INNASTFunctionDeclarator NNASTFlattenTorchDeclarator() {
 		final NNASTParameterExpression[] expressionsForFlatten = {
-				new NNASTParameterExpression("input", new NNArrayType(Type.eFloat16, 4), 1),
-				new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), 2),
-				new NNASTParameterExpression("start_dim", new NNBasicType(Type.eInt16), 1),
-				new NNASTParameterExpression("end_dim", new NNBasicType(Type.eInt16), 1) };
+				new NNASTParameterExpression("input", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
+				new NNASTParameterExpression("start_dim", new NNBasicType(Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("end_dim", new NNBasicType(Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT) };
 		return new NNASTFunctionDeclarator("Flatten.Torch", expressionsForFlatten);
 	}
 
@@ -3478,9 +3478,9 @@ public class NNASTFunctionDeclaratorFactory {
 	 */
 	protected final INNASTFunctionDeclarator NNASTReshapeTorchDeclarator() {
 		final NNASTParameterExpression[] expressionsForReshape = {
-				new NNASTParameterExpression("input", new NNArrayType(Type.eFloat16, 4), 1),
-				new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), 2),
-				new NNASTParameterExpression("rawShape", new NNBasicType(Type.eShape), 1) };
+				new NNASTParameterExpression("input", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
+				new NNASTParameterExpression("rawShape", new NNBasicType(Type.eShape), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT) };
 		return new NNASTFunctionDeclarator("Reshape.Torch", expressionsForReshape);
 	}
 
@@ -3490,9 +3490,9 @@ public class NNASTFunctionDeclaratorFactory {
 	 */
 	protected final INNASTFunctionDeclarator NNASTSizeTorchDeclarator() {
 		final NNASTParameterExpression[] expressionsForSize = {
-				new NNASTParameterExpression("input", new NNBasicType(Type.eShape), 1),
-				new NNASTParameterExpression("dim", new NNBasicType(Type.eInt16), 1),
-				new NNASTParameterExpression("output", new NNBasicType(Type.eInt16), 2) };
+				new NNASTParameterExpression("input", new NNBasicType(Type.eShape), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("dim", new NNBasicType(Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("output", new NNBasicType(Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT) };
 		return new NNASTFunctionDeclarator("Size.Torch", expressionsForSize);
 	}
 
@@ -3503,10 +3503,10 @@ public class NNASTFunctionDeclaratorFactory {
 	 */
 	protected final INNASTFunctionDeclarator NNASTEmptyTorchDeclarator() {
 		final NNASTParameterExpression[] expressionsForEmpty = {
-				new NNASTParameterExpression("sizes", new NNBasicType(Type.eShape), 1),
-				new NNASTParameterExpression("dtype", new NNBasicType(Type.eInt16), 1),
-				new NNASTParameterExpression("value", new NNBasicType(Type.eFloat16), 1),
-				new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), 2) };
+				new NNASTParameterExpression("sizes", new NNBasicType(Type.eShape), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("dtype", new NNBasicType(Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("value", new NNBasicType(Type.eFloat16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT) };
 		return new NNASTFunctionDeclarator("FillNumber.Torch", expressionsForEmpty);
 	}
 
@@ -3521,27 +3521,27 @@ public class NNASTFunctionDeclaratorFactory {
 		// "FLOOR". Kernel size, stride, padding_x/y, bias and weight have no default, and bias is
 		// a rank-4 Float32 array while weight is rank-4 Float16.
 		final NNASTParameterExpression[] expressionsForConvolution = {
-				new NNASTParameterExpression("input", new NNArrayType(Type.eFloat16, 4), 1), // 0
-				new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), 2), // 1
-				new NNASTParameterExpression("outputs", new NNBasicType(Type.eInt16), 1),
-				new NNASTParameterExpression("kernel_size_x", new NNBasicType(Type.eInt16), 1),
-				new NNASTParameterExpression("kernel_size_y", new NNBasicType(Type.eInt16), 1),
-				new NNASTParameterExpression("kernel_stride_x", new NNBasicType(Type.eInt16), 1),
-				new NNASTParameterExpression("kernel_stride_y", new NNBasicType(Type.eInt16), 1),
-				new NNASTParameterExpression("padding_x", new NNBasicType(Type.eInt16), 1),
-				new NNASTParameterExpression("padding_y", new NNBasicType(Type.eInt16), 1),
-				new NNASTParameterExpression("padding_x_right", new NNBasicType(Type.eInt16), 1, -1),
-				new NNASTParameterExpression("padding_y_bottom", new NNBasicType(Type.eInt16), 1, -1),
-				new NNASTParameterExpression("group", new NNBasicType(Type.eInt16), 1, 1),
-				new NNASTParameterExpression("bias", new NNArrayType(Type.eFloat32, 4), 1),
-				new NNASTParameterExpression("weight", new NNArrayType(Type.eFloat16, 4), 1),
-				new NNASTParameterExpression("accumulator_bits", new NNBasicType(Type.eInt16), 1, 0),
-				new NNASTParameterExpression("overflow_policy", new NNBasicType(Type.eString), 1, "SATURATE"),
-				new NNASTParameterExpression("rounding_policy", new NNBasicType(Type.eString), 1, "TO_ZERO"),
-				new NNASTParameterExpression("downscale_size_rounding", new NNBasicType(Type.eString), 1, "FLOOR"),
-				new NNASTParameterExpression("dilation_x", new NNBasicType(Type.eInt16), 1, 0),
-				new NNASTParameterExpression("dilation_y", new NNBasicType(Type.eInt16), 1, 0),
-				new NNASTParameterExpression("multiplier", new NNBasicType(Type.eInt16), 1, 0)
+				new NNASTParameterExpression("input", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT), // 0
+				new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT), // 1
+				new NNASTParameterExpression("outputs", new NNBasicType(Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("kernel_size_x", new NNBasicType(Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("kernel_size_y", new NNBasicType(Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("kernel_stride_x", new NNBasicType(Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("kernel_stride_y", new NNBasicType(Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("padding_x", new NNBasicType(Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("padding_y", new NNBasicType(Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("padding_x_right", new NNBasicType(Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, -1),
+				new NNASTParameterExpression("padding_y_bottom", new NNBasicType(Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, -1),
+				new NNASTParameterExpression("group", new NNBasicType(Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, 1),
+				new NNASTParameterExpression("bias", new NNArrayType(Type.eFloat32, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("weight", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression("accumulator_bits", new NNBasicType(Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, 0),
+				new NNASTParameterExpression("overflow_policy", new NNBasicType(Type.eString), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, "SATURATE"),
+				new NNASTParameterExpression("rounding_policy", new NNBasicType(Type.eString), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, "TO_ZERO"),
+				new NNASTParameterExpression("downscale_size_rounding", new NNBasicType(Type.eString), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, "FLOOR"),
+				new NNASTParameterExpression("dilation_x", new NNBasicType(Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, 0),
+				new NNASTParameterExpression("dilation_y", new NNBasicType(Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, 0),
+				new NNASTParameterExpression("multiplier", new NNBasicType(Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, 0)
 		};
 		return new NNASTFunctionDeclarator("Convolution.Torch", expressionsForConvolution);
 	}
@@ -3568,27 +3568,27 @@ public class NNASTFunctionDeclaratorFactory {
 		// leading paddings before both trailing ones. Keep each order as written if any caller
 		// reads these entries by position. bias is the only eFloat32 array; weight stays eFloat16.
 		final INNASTParameterExpression [] inputParams = {
-			new NNASTParameterExpression ("input", new NNArrayType    (INNType.Type.eFloat16, 4), 1),
-			new NNASTParameterExpression ("output", new NNArrayType   (INNType.Type.eFloat16, 4), 2),
-			new NNASTParameterExpression ("outputs", new NNBasicType  (INNType.Type.eInt16), 1),
-			new NNASTParameterExpression ("kernel_size_x", new NNBasicType  (INNType.Type.eInt16), 1),
-			new NNASTParameterExpression ("kernel_size_y", new NNBasicType  (INNType.Type.eInt16), 1),
-			new NNASTParameterExpression ("kernel_stride_x", new NNBasicType  (INNType.Type.eInt16), 1),
-			new NNASTParameterExpression ("kernel_stride_y", new NNBasicType  (INNType.Type.eInt16), 1),
-			new NNASTParameterExpression ("dilation_x", new NNBasicType  (INNType.Type.eInt16), 1),
-			new NNASTParameterExpression ("dilation_y", new NNBasicType  (INNType.Type.eInt16), 1),
-			new NNASTParameterExpression ("padding_x", new NNBasicType  (INNType.Type.eInt16), 1),
-			new NNASTParameterExpression ("padding_x_right", new NNBasicType  (INNType.Type.eInt16), 1),
-			new NNASTParameterExpression ("padding_y", new NNBasicType  (INNType.Type.eInt16), 1),
-			new NNASTParameterExpression ("padding_y_bottom", new NNBasicType  (INNType.Type.eInt16), 1),
-			new NNASTParameterExpression ("group", new NNBasicType  (INNType.Type.eInt16), 1),
-			new NNASTParameterExpression ("bias", new NNArrayType      (INNType.Type.eFloat32, 4), 1),
-			new NNASTParameterExpression ("weight", new NNArrayType   (INNType.Type.eFloat16, 4), 1),
-			new NNASTParameterExpression ("overflow_policy", new NNBasicType(INNType.Type.eString), 1),
-			new NNASTParameterExpression ("rounding_policy", new NNBasicType(INNType.Type.eString), 1),
-			new NNASTParameterExpression ("downscale_size_rounding", new NNBasicType(INNType.Type.eString), 1, "FLOOR"),
-			new NNASTParameterExpression ("a_x", new NNBasicType  (INNType.Type.eInt16), 1, 0),
-			new NNASTParameterExpression ("a_y", new NNBasicType  (INNType.Type.eInt16), 1, 0)
+			new NNASTParameterExpression ("input", new NNArrayType    (INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("output", new NNArrayType   (INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
+			new NNASTParameterExpression ("outputs", new NNBasicType  (INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("kernel_size_x", new NNBasicType  (INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("kernel_size_y", new NNBasicType  (INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("kernel_stride_x", new NNBasicType  (INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("kernel_stride_y", new NNBasicType  (INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("dilation_x", new NNBasicType  (INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("dilation_y", new NNBasicType  (INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("padding_x", new NNBasicType  (INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("padding_x_right", new NNBasicType  (INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("padding_y", new NNBasicType  (INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("padding_y_bottom", new NNBasicType  (INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("group", new NNBasicType  (INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("bias", new NNArrayType      (INNType.Type.eFloat32, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("weight", new NNArrayType   (INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("overflow_policy", new NNBasicType(INNType.Type.eString), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("rounding_policy", new NNBasicType(INNType.Type.eString), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("downscale_size_rounding", new NNBasicType(INNType.Type.eString), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, "FLOOR"),
+			new NNASTParameterExpression ("a_x", new NNBasicType  (INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, 0),
+			new NNASTParameterExpression ("a_y", new NNBasicType  (INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, 0)
 		};
 
 		// The string passed here is the operation name the declarator carries, separate from the
@@ -3606,17 +3606,17 @@ public class NNASTFunctionDeclaratorFactory {
 		// Only the entry named output uses flag 2; every other entry uses 1.
 		// downscale_size_rounding is the sole entry here with a fourth argument.
 		final NNASTParameterExpression [] inputParams = {
-			new NNASTParameterExpression ("input", new NNArrayType   (INNType.Type.eFloat16, 4), 1),
-			new NNASTParameterExpression ("output", new NNArrayType   (INNType.Type.eFloat16, 4), 2),
-			new NNASTParameterExpression ("size_x", new NNBasicType(INNType.Type.eInt16), 1),
-			new NNASTParameterExpression ("size_y", new NNBasicType(INNType.Type.eInt16), 1),
-			new NNASTParameterExpression ("stride_x", new NNBasicType(INNType.Type.eInt16), 1),
-			new NNASTParameterExpression ("stride_y", new NNBasicType(INNType.Type.eInt16), 1),
-			new NNASTParameterExpression ("padding_x", new NNBasicType(INNType.Type.eInt16), 1),
-			new NNASTParameterExpression ("padding_y", new NNBasicType(INNType.Type.eInt16), 1),
-			new NNASTParameterExpression ("padding_x_right", new NNBasicType(INNType.Type.eInt16), 1),
-			new NNASTParameterExpression ("padding_y_bottom", new NNBasicType(INNType.Type.eInt16), 1),
-			new NNASTParameterExpression ("downscale_size_rounding", new NNBasicType(INNType.Type.eString), 1, "FLOOR")
+			new NNASTParameterExpression ("input", new NNArrayType   (INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("output", new NNArrayType   (INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
+			new NNASTParameterExpression ("size_x", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("size_y", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("stride_x", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("stride_y", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("padding_x", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("padding_y", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("padding_x_right", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("padding_y_bottom", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("downscale_size_rounding", new NNBasicType(INNType.Type.eString), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, "FLOOR")
 		};
 
 		// A new declarator is returned on every call, so callers never share one instance.
@@ -3631,17 +3631,17 @@ public class NNASTFunctionDeclaratorFactory {
 	{
 		// Names, types, flags and the "FLOOR" value match the MaxPool table one for one.
 		final NNASTParameterExpression [] inputParams = {
-			new NNASTParameterExpression ("input", new NNArrayType   (INNType.Type.eFloat16, 4), 1),
-			new NNASTParameterExpression ("output", new NNArrayType   (INNType.Type.eFloat16, 4), 2),
-			new NNASTParameterExpression ("size_x", new NNBasicType(INNType.Type.eInt16), 1),
-			new NNASTParameterExpression ("size_y", new NNBasicType(INNType.Type.eInt16), 1),
-			new NNASTParameterExpression ("stride_x", new NNBasicType(INNType.Type.eInt16), 1),
-			new NNASTParameterExpression ("stride_y", new NNBasicType(INNType.Type.eInt16), 1),
-			new NNASTParameterExpression ("padding_x", new NNBasicType(INNType.Type.eInt16), 1),
-			new NNASTParameterExpression ("padding_y", new NNBasicType(INNType.Type.eInt16), 1),
-			new NNASTParameterExpression ("padding_x_right", new NNBasicType(INNType.Type.eInt16), 1),
-			new NNASTParameterExpression ("padding_y_bottom", new NNBasicType(INNType.Type.eInt16), 1),
-			new NNASTParameterExpression ("downscale_size_rounding", new NNBasicType(INNType.Type.eString), 1, "FLOOR")
+			new NNASTParameterExpression ("input", new NNArrayType   (INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("output", new NNArrayType   (INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
+			new NNASTParameterExpression ("size_x", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("size_y", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("stride_x", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("stride_y", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("padding_x", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("padding_y", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("padding_x_right", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("padding_y_bottom", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("downscale_size_rounding", new NNBasicType(INNType.Type.eString), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, "FLOOR")
 		};
 
 		return new NNASTFunctionDeclarator ("AvgPool.Torch", inputParams);
@@ -3657,10 +3657,10 @@ public class NNASTFunctionDeclaratorFactory {
 		// Keeps the "FLOOR" rounding entry that the adaptive max-pool table omits, so the two
 		// adaptive tables differ in length (4 against 3).
 		final NNASTParameterExpression [] inputParams = {
-			new NNASTParameterExpression ("input", new NNArrayType   (INNType.Type.eFloat16, 4), 1),
-			new NNASTParameterExpression ("output", new NNArrayType   (INNType.Type.eFloat16, 4), 2),
-			new NNASTParameterExpression ("output_size", new NNBasicType(INNType.Type.eShape), 1),
-			new NNASTParameterExpression ("downscale_size_rounding", new NNBasicType(INNType.Type.eString), 1, "FLOOR")
+			new NNASTParameterExpression ("input", new NNArrayType   (INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("output", new NNArrayType   (INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
+			new NNASTParameterExpression ("output_size", new NNBasicType(INNType.Type.eShape), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("downscale_size_rounding", new NNBasicType(INNType.Type.eString), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, "FLOOR")
 		};
 
 		return new NNASTFunctionDeclarator ("AdaptiveAvgPool.Torch", inputParams);
@@ -3673,9 +3673,9 @@ public class NNASTFunctionDeclaratorFactory {
     protected final INNASTFunctionDeclarator NNASTAdaptiveMaxPoolTorchDeclarator ()
 	{
 		final NNASTParameterExpression [] inputParams = {
-			new NNASTParameterExpression ("input", new NNArrayType   (INNType.Type.eFloat16, 4), 1),
-			new NNASTParameterExpression ("output", new NNArrayType   (INNType.Type.eFloat16, 4), 2),
-			new NNASTParameterExpression ("output_size", new NNBasicType(INNType.Type.eShape), 1)
+			new NNASTParameterExpression ("input", new NNArrayType   (INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("output", new NNArrayType   (INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
+			new NNASTParameterExpression ("output_size", new NNBasicType(INNType.Type.eShape), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT)
 		};
 
 		return new NNASTFunctionDeclarator ("AdaptiveMaxPool.Torch", inputParams);
@@ -3692,12 +3692,12 @@ public class NNASTFunctionDeclaratorFactory {
 		// and beta, both given 0 as a fourth argument. The trailing comma after beta is legal in a
 		// Java array initializer and adds no element.
 		final NNASTParameterExpression [] inputParams = {
-			new NNASTParameterExpression ("input1", new NNArrayType   (INNType.Type.eFloat16, 4), 1),
-			new NNASTParameterExpression ("input2", new NNArrayType   (INNType.Type.eFloat16, 4), 1),
-			new NNASTParameterExpression ("input3", new NNArrayType   (INNType.Type.eFloat16, 4), 1),
-			new NNASTParameterExpression ("output", new NNArrayType   (INNType.Type.eFloat16, 4), 2),
-			new NNASTParameterExpression ("alpha", new NNBasicType(INNType.Type.eFloat32), 1, 0),
-			new NNASTParameterExpression ("beta", new NNBasicType(INNType.Type.eFloat32), 1, 0),
+			new NNASTParameterExpression ("input1", new NNArrayType   (INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("input2", new NNArrayType   (INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("input3", new NNArrayType   (INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("output", new NNArrayType   (INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
+			new NNASTParameterExpression ("alpha", new NNBasicType(INNType.Type.eFloat32), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, 0),
+			new NNASTParameterExpression ("beta", new NNBasicType(INNType.Type.eFloat32), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, 0),
 		};
 
 		return new NNASTFunctionDeclarator ("Addmm", inputParams);
@@ -3712,18 +3712,18 @@ public class NNASTFunctionDeclaratorFactory {
 		// index is the only eUint8 array in the class. It carries flag 2 like output, so two
 		// entries here use 2 where the plain pooling tables have one.
 		final NNASTParameterExpression [] inputParams = {
-			new NNASTParameterExpression ("input", new NNArrayType   (INNType.Type.eFloat16, 4), 1),
-			new NNASTParameterExpression ("output", new NNArrayType   (INNType.Type.eFloat16, 4), 2),
-			new NNASTParameterExpression ("index", new NNArrayType   (INNType.Type.eUint8, 4), 2),
-			new NNASTParameterExpression ("size_x", new NNBasicType(INNType.Type.eInt16), 1),
-			new NNASTParameterExpression ("size_y", new NNBasicType(INNType.Type.eInt16), 1),
-			new NNASTParameterExpression ("stride_x", new NNBasicType(INNType.Type.eInt16), 1),
-			new NNASTParameterExpression ("stride_y", new NNBasicType(INNType.Type.eInt16), 1),
-			new NNASTParameterExpression ("padding_x", new NNBasicType(INNType.Type.eInt16), 1),
-			new NNASTParameterExpression ("padding_y", new NNBasicType(INNType.Type.eInt16), 1),
-			new NNASTParameterExpression ("padding_x_right", new NNBasicType(INNType.Type.eInt16), 1),
-			new NNASTParameterExpression ("padding_y_bottom", new NNBasicType(INNType.Type.eInt16), 1),
-			new NNASTParameterExpression ("downscale_size_rounding", new NNBasicType(INNType.Type.eString), 1, "FLOOR")
+			new NNASTParameterExpression ("input", new NNArrayType   (INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("output", new NNArrayType   (INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
+			new NNASTParameterExpression ("index", new NNArrayType   (INNType.Type.eUint8, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
+			new NNASTParameterExpression ("size_x", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("size_y", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("stride_x", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("stride_y", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("padding_x", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("padding_y", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("padding_x_right", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("padding_y_bottom", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("downscale_size_rounding", new NNBasicType(INNType.Type.eString), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, "FLOOR")
 		};
 
 		return new NNASTFunctionDeclarator ("PoolArgmax.Torch", inputParams);
@@ -3738,10 +3738,10 @@ public class NNASTFunctionDeclaratorFactory {
 		// Both bounds are declared with eString rather than a numeric basic type, so values
 		// attached to them are typed as strings.
 		final INNASTParameterExpression [] inputParams = {
-			new NNASTParameterExpression ("input", new NNArrayType   (INNType.Type.eFloat16, 4), 1),
-			new NNASTParameterExpression ("output", new NNArrayType   (INNType.Type.eFloat16, 4), 2),
-			new NNASTParameterExpression ("min_val", new NNBasicType(INNType.Type.eString), 1),
-			new NNASTParameterExpression ("max_val", new NNBasicType(INNType.Type.eString), 1)
+			new NNASTParameterExpression ("input", new NNArrayType   (INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("output", new NNArrayType   (INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
+			new NNASTParameterExpression ("min_val", new NNBasicType(INNType.Type.eString), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("max_val", new NNBasicType(INNType.Type.eString), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT)
 		};
 
 		return new NNASTFunctionDeclarator ("HardTanh", inputParams);
@@ -3755,10 +3755,10 @@ public class NNASTFunctionDeclaratorFactory {
 	{
 		// axis is eInt32, while the pooling and deconvolution scalars use eInt16.
 		final NNASTParameterExpression [] inputParams = {
-			new NNASTParameterExpression ("input", new NNArrayType   (INNType.Type.eFloat16, 4), 1),
-			new NNASTParameterExpression ("axis", new NNBasicType  (INNType.Type.eInt32), 1),
-			new NNASTParameterExpression ("split_size", new NNBasicType(INNType.Type.eShape), 1),
-			new NNASTParameterExpression ("output", new NNArrayType   (INNType.Type.eFloat16, 4), 2)
+			new NNASTParameterExpression ("input", new NNArrayType   (INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("axis", new NNBasicType  (INNType.Type.eInt32), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("split_size", new NNBasicType(INNType.Type.eShape), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("output", new NNArrayType   (INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT)
 			};
 
 		return new NNASTFunctionDeclarator ("Split.Torch", inputParams);
@@ -3771,11 +3771,11 @@ public class NNASTFunctionDeclaratorFactory {
     protected final INNASTFunctionDeclarator NNASTNarrowTorchDeclarator ()
 	{
 		final NNASTParameterExpression [] inputParams = {
-			new NNASTParameterExpression ("input", new NNArrayType   (INNType.Type.eFloat16, 4), 1),
-			new NNASTParameterExpression ("dim", new NNBasicType  (INNType.Type.eInt32), 1),
-			new NNASTParameterExpression ("start", new NNBasicType(INNType.Type.eInt32), 1),
-			new NNASTParameterExpression ("length", new NNBasicType(INNType.Type.eInt32), 1),
-			new NNASTParameterExpression ("output", new NNArrayType   (INNType.Type.eFloat16, 4), 2)
+			new NNASTParameterExpression ("input", new NNArrayType   (INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("dim", new NNBasicType  (INNType.Type.eInt32), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("start", new NNBasicType(INNType.Type.eInt32), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("length", new NNBasicType(INNType.Type.eInt32), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("output", new NNArrayType   (INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT)
 			};
 
 		return new NNASTFunctionDeclarator ("Narrow.Torch", inputParams);
@@ -3789,11 +3789,11 @@ public class NNASTFunctionDeclaratorFactory {
     protected final INNASTFunctionDeclarator NNASTSliceTorchDeclarator ()
 	{
 		final NNASTParameterExpression [] inputParams = {
-			new NNASTParameterExpression ("input", new NNArrayType   (INNType.Type.eFloat16, 4), 1),
-			new NNASTParameterExpression ("dim", new NNBasicType  (INNType.Type.eInt32), 1),
-			new NNASTParameterExpression ("start", new NNBasicType(INNType.Type.eInt32), 1),
-			new NNASTParameterExpression ("end", new NNBasicType(INNType.Type.eInt32), 1),
-			new NNASTParameterExpression ("output", new NNArrayType   (INNType.Type.eFloat16, 4), 2)
+			new NNASTParameterExpression ("input", new NNArrayType   (INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("dim", new NNBasicType  (INNType.Type.eInt32), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("start", new NNBasicType(INNType.Type.eInt32), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("end", new NNBasicType(INNType.Type.eInt32), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("output", new NNArrayType   (INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT)
 			};
 
 		return new NNASTFunctionDeclarator ("Slice.Torch", inputParams);
@@ -3809,17 +3809,17 @@ public class NNASTFunctionDeclaratorFactory {
 		// scalar. Only forget_bias (0.0f) and batch_first (false) carry a fourth argument.
 		// has_bias, num_layers and bidirectional have none. params uses count 2.
 		final NNASTParameterExpression [] inputParams = {
-			new NNASTParameterExpression ("input", new NNArrayType(INNType.Type.eFloat16, 4), 1),
-			new NNASTParameterExpression ("batch_size", new NNArrayType(INNType.Type.eFloat16, 4), 1),
-			new NNASTParameterExpression ("h_0", new NNArrayType(INNType.Type.eFloat16, 4), 1),
-			new NNASTParameterExpression ("c_0", new NNArrayType(INNType.Type.eFloat16, 4), 1),
-			new NNASTParameterExpression ("output", new NNArrayType(INNType.Type.eFloat16, 4), 2),
-			new NNASTParameterExpression ("forget_bias", new NNBasicType(INNType.Type.eFloat32), 1, 0.0f),
-			new NNASTParameterExpression ("has_bias", new NNBasicType(INNType.Type.eBoolean), 1),
-			new NNASTParameterExpression ("num_layers", new NNBasicType(INNType.Type.eInt32), 1),
-			new NNASTParameterExpression ("bidirectional", new NNBasicType (INNType.Type.eBoolean), 1),
-			new NNASTParameterExpression ("batch_first", new NNBasicType (INNType.Type.eBoolean), 1, false),
-			new NNASTParameterExpression ("params", new NNArrayType(INNType.Type.eFloat16, 2), 1),
+			new NNASTParameterExpression ("input", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("batch_size", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("h_0", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("c_0", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("output", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
+			new NNASTParameterExpression ("forget_bias", new NNBasicType(INNType.Type.eFloat32), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, 0.0f),
+			new NNASTParameterExpression ("has_bias", new NNBasicType(INNType.Type.eBoolean), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("num_layers", new NNBasicType(INNType.Type.eInt32), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("bidirectional", new NNBasicType (INNType.Type.eBoolean), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("batch_first", new NNBasicType (INNType.Type.eBoolean), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT, false),
+			new NNASTParameterExpression ("params", new NNArrayType(INNType.Type.eFloat16, 2), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 			};
 		return new NNASTFunctionDeclarator ("LSTM.Torch", inputParams);
     }
@@ -3834,15 +3834,15 @@ public class NNASTFunctionDeclaratorFactory {
 		// The NNArrayType counts vary here: 4 for the state tensors, 2 for w_ih and w_hh, and 1
 		// for b_ih and b_hh. These are the only count-1 arrays besides the Int.Torch input.
 		final NNASTParameterExpression [] inputParams = {
-			new NNASTParameterExpression ("output", new NNArrayType(INNType.Type.eFloat16, 4), 2),
-			new NNASTParameterExpression ("next_cell_state", new NNArrayType(INNType.Type.eFloat16, 4), 2),
-			new NNASTParameterExpression ("input", new NNArrayType(INNType.Type.eFloat16, 4), 1),
-			new NNASTParameterExpression ("input_state", new NNArrayType(INNType.Type.eFloat16, 4), 1),
-			new NNASTParameterExpression ("cell_state", new NNArrayType(INNType.Type.eFloat16, 4), 1),
-			new NNASTParameterExpression ("w_ih", new NNArrayType(INNType.Type.eFloat16, 2), 1),
-			new NNASTParameterExpression ("w_hh", new NNArrayType(INNType.Type.eFloat16, 2), 1),
-			new NNASTParameterExpression ("b_ih", new NNArrayType(INNType.Type.eFloat16, 1), 1),
-			new NNASTParameterExpression ("b_hh", new NNArrayType(INNType.Type.eFloat16, 1), 1),
+			new NNASTParameterExpression ("output", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
+			new NNASTParameterExpression ("next_cell_state", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
+			new NNASTParameterExpression ("input", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("input_state", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("cell_state", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("w_ih", new NNArrayType(INNType.Type.eFloat16, 2), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("w_hh", new NNArrayType(INNType.Type.eFloat16, 2), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("b_ih", new NNArrayType(INNType.Type.eFloat16, 1), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("b_hh", new NNArrayType(INNType.Type.eFloat16, 1), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 			};
 		return new NNASTFunctionDeclarator ("LSTMCell.Torch", inputParams);
     }
@@ -3855,10 +3855,10 @@ public class NNASTFunctionDeclaratorFactory {
     protected final INNASTFunctionDeclarator NNASTTranposeTorchDeclarator ()
 	{
 		final NNASTParameterExpression [] inputParams = {
-			new NNASTParameterExpression ("input", new NNArrayType   (INNType.Type.eFloat16, 4), 1),
-			new NNASTParameterExpression ("dim0", new NNBasicType(INNType.Type.eInt32), 1),
-			new NNASTParameterExpression ("dim1", new NNBasicType(INNType.Type.eInt32), 1),
-			new NNASTParameterExpression ("output", new NNArrayType   (INNType.Type.eFloat16, 4), 2)
+			new NNASTParameterExpression ("input", new NNArrayType   (INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("dim0", new NNBasicType(INNType.Type.eInt32), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("dim1", new NNBasicType(INNType.Type.eInt32), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("output", new NNArrayType   (INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT)
 			};
 
 		return new NNASTFunctionDeclarator ("Traspose.Torch", inputParams);
@@ -3871,8 +3871,8 @@ public class NNASTFunctionDeclaratorFactory {
     protected final INNASTFunctionDeclarator NNASTContiguousTorchDeclarator ()
 	{
 		final NNASTParameterExpression [] inputParams = {
-			new NNASTParameterExpression ("input", new NNArrayType   (INNType.Type.eFloat16, 4), 1),
-			new NNASTParameterExpression ("output", new NNArrayType   (INNType.Type.eFloat16, 4), 2)
+			new NNASTParameterExpression ("input", new NNArrayType   (INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("output", new NNArrayType   (INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT)
 			};
 
 		return new NNASTFunctionDeclarator ("Contiguous.Torch", inputParams);
@@ -3885,9 +3885,9 @@ public class NNASTFunctionDeclaratorFactory {
     protected final INNASTFunctionDeclarator NNASTFillTorchDeclarator ()
 	{
 		final NNASTParameterExpression [] inputParams = {
-			new NNASTParameterExpression ("input", new NNArrayType   (INNType.Type.eFloat16, 4), 1),
-			new NNASTParameterExpression ("value", new NNBasicType(INNType.Type.eFloat16), 1),
-			new NNASTParameterExpression ("output", new NNArrayType   (INNType.Type.eFloat16, 4), 2)
+			new NNASTParameterExpression ("input", new NNArrayType   (INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("value", new NNBasicType(INNType.Type.eFloat16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("output", new NNArrayType   (INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT)
 			};
 
 		return new NNASTFunctionDeclarator ("Fill.Torch", inputParams);
@@ -3901,10 +3901,10 @@ public class NNASTFunctionDeclaratorFactory {
     protected final INNASTFunctionDeclarator NNASTSelectTorchDeclarator ()
 	{
 		final NNASTParameterExpression [] inputParams = {
-			new NNASTParameterExpression ("input", new NNArrayType (INNType.Type.eFloat16, 4), 1),
-			new NNASTParameterExpression ("dim", new NNBasicType (INNType.Type.eInt32), 1),
-			new NNASTParameterExpression ("index", new NNArrayType (INNType.Type.eFloat16, 4), 1),
-			new NNASTParameterExpression ("output", new NNArrayType (INNType.Type.eFloat16, 4), 2)
+			new NNASTParameterExpression ("input", new NNArrayType (INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("dim", new NNBasicType (INNType.Type.eInt32), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("index", new NNArrayType (INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("output", new NNArrayType (INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT)
 			};
 
 		return new NNASTFunctionDeclarator ("Select.Torch", inputParams);
@@ -3918,8 +3918,8 @@ public class NNASTFunctionDeclaratorFactory {
 	{
 		// input uses an NNArrayType count of 1, compared with 4 for most tensors in this class.
 		final NNASTParameterExpression [] inputParams = {
-			new NNASTParameterExpression ("input", new NNArrayType(INNType.Type.eFloat16, 1), 1),
-			new NNASTParameterExpression ("output",  new NNBasicType(INNType.Type.eInt16), 2)
+			new NNASTParameterExpression ("input", new NNArrayType(INNType.Type.eFloat16, 1), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("output",  new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT)
 			};
 
 		return new NNASTFunctionDeclarator ("Int.Torch", inputParams);
@@ -3932,10 +3932,10 @@ public class NNASTFunctionDeclaratorFactory {
     protected final INNASTFunctionDeclarator NNASTPackPaddedDeclarator ()
 	{
 		final NNASTParameterExpression [] inputParams = {
-			new NNASTParameterExpression ("input", new NNArrayType(INNType.Type.eFloat16, 4), 1),
-			new NNASTParameterExpression ("lengths", new NNArrayType(INNType.Type.eFloat16, 4), 1),
-			new NNASTParameterExpression ("output", new NNArrayType(INNType.Type.eFloat16, 4), 2),
-			new NNASTParameterExpression ("batch_sizes", new NNArrayType(INNType.Type.eFloat16, 4), 2),
+			new NNASTParameterExpression ("input", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("lengths", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("output", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
+			new NNASTParameterExpression ("batch_sizes", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
 			};
 
 		return new NNASTFunctionDeclarator ("PackPadded.Torch", inputParams);
@@ -3949,10 +3949,10 @@ public class NNASTFunctionDeclaratorFactory {
     protected final INNASTFunctionDeclarator NNASTPadPackedDeclarator ()
 	{
 		final NNASTParameterExpression [] inputParams = {
-			new NNASTParameterExpression ("input", new NNArrayType(INNType.Type.eFloat16, 4), 1),
-			new NNASTParameterExpression ("lengths", new NNArrayType(INNType.Type.eFloat16, 4), 1),
-			new NNASTParameterExpression ("output", new NNArrayType(INNType.Type.eFloat16, 4), 2),
-			new NNASTParameterExpression ("lens_unpacked", new NNArrayType(INNType.Type.eFloat16, 4), 2),
+			new NNASTParameterExpression ("input", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("lengths", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+			new NNASTParameterExpression ("output", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
+			new NNASTParameterExpression ("lens_unpacked", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
 			};
 
 		return new NNASTFunctionDeclarator ("PadPacked.Torch", inputParams);
@@ -3968,8 +3968,8 @@ public class NNASTFunctionDeclaratorFactory {
 		// Each call allocates a new two-entry array, so no call can alter another's parameter
 		// list.
 		final NNASTParameterExpression [] inputParams = {
-				new NNASTParameterExpression ("output", new NNArrayType(INNType.Type.eFloat16, 4), 2),
-				new NNASTParameterExpression ("input1", new NNBasicType(INNType.Type.eInt16), 1),
+				new NNASTParameterExpression ("output", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT),
+				new NNASTParameterExpression ("input1", new NNBasicType(INNType.Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
 			};
 
 		return new NNASTFunctionDeclarator ("ListConstruct", inputParams);

@@ -9,6 +9,7 @@ import java.util.function.Function;
 
 import com.zalrato.vdt.core.dom.INNASTArgumentExpression;
 import com.zalrato.vdt.core.dom.INNASTFunctionCall;
+import com.zalrato.vdt.core.dom.INNASTParameterExpression;
 
 final class NNASTProducerLookup {
 	private NNASTProducerLookup() {
@@ -28,7 +29,7 @@ final class NNASTProducerLookup {
 		if (name == null)
 			return null;
 		for (INNASTArgumentExpression output : src.getArguments()) {
-			if (output != null && (output.getDirection() & 2) != 0 && name.equals(outputName.apply(output)))
+			if (output != null && (output.getDirection() & INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT) != 0 && name.equals(outputName.apply(output)))
 				return output;
 		}
 		return null;

@@ -9,6 +9,7 @@ package com.zalrato.vdt.internal.core.dom;
 
 import com.zalrato.vdt.core.dom.INNASTArgumentExpression;
 import com.zalrato.vdt.core.dom.INNASTFunctionCall;
+import com.zalrato.vdt.core.dom.INNASTParameterExpression;
 
 import org.tensorflow.framework.NodeDef;
 
@@ -41,7 +42,7 @@ public class NNASTTensorFlowFunctionCall extends NNASTFunctionCall {
 			return null;
 
 		for (INNASTArgumentExpression output : src.getArguments()) {
-			if (output != null && (output.getDirection() & 2) != 0 && port-- == 0)
+			if (output != null && (output.getDirection() & INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT) != 0 && port-- == 0)
 				return output;
 		}
 		return null;

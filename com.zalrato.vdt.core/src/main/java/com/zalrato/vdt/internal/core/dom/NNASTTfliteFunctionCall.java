@@ -6,6 +6,7 @@ package com.zalrato.vdt.internal.core.dom;
 
 import com.zalrato.vdt.core.dom.INNASTArgumentExpression;
 import com.zalrato.vdt.core.dom.INNASTFunctionCall;
+import com.zalrato.vdt.core.dom.INNASTParameterExpression;
 
 import tflite.Operator;
 
@@ -26,7 +27,7 @@ public class NNASTTfliteFunctionCall extends NNASTFunctionCall {
 		if (!(getData() instanceof Operator) || ((Operator) getData()).outputsLength() == 0)
 			return super.getId();
 		for (INNASTArgumentExpression argument : getArguments()) {
-			if (argument != null && (argument.getDirection() & 2) != 0 && tensorName(argument) != null)
+			if (argument != null && (argument.getDirection() & INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT) != 0 && tensorName(argument) != null)
 				return tensorName(argument).toString();
 		}
 		return String.valueOf(((Operator) getData()).outputs(0));

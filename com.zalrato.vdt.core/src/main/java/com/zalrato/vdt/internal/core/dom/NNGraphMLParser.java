@@ -949,7 +949,7 @@ public class NNGraphMLParser extends NNModelParser implements INNModelParser {
 		if (aArgument == null) {
 			INNASTArgumentExpression aNewExpression = new NNASTArgumentExpression(
 					"padding_x_right", new NNBasicType(Type.eInt16), aRawValue,
-					1);
+					INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 			aFunctionCall.setArgument("padding_x_right", aNewExpression);
 		} else if (aArgument.getValue().equals("-1")) {
 			aArgument.setValue(aRawValue);
@@ -959,7 +959,7 @@ public class NNGraphMLParser extends NNModelParser implements INNModelParser {
 		if (aArgument == null) {
 			INNASTArgumentExpression aNewExpression = new NNASTArgumentExpression(
 					"padding_y_bottom", new NNBasicType(Type.eInt16),
-					aRawValue, 1);
+					aRawValue, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 			aFunctionCall.setArgument("padding_y_bottom", aNewExpression);
 		} else if (aArgument.getValue().equals("-1")) {
 			aArgument.setValue(aRawValue);
@@ -1157,7 +1157,7 @@ public class NNGraphMLParser extends NNModelParser implements INNModelParser {
 				0, 1);
 		NNType aArgumentType = new NNArrayType(Type.eFloat16, 4);
 		INNASTArgumentExpression aArgument = new NNASTArgumentExpression(
-				"input", aArgumentType, aTensor, 1);
+				"input", aArgumentType, aTensor, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		INNASTArgumentExpression[] aArguments = { aArgument };
 
 		INNASTFunctionCall aFunctionCall = new NNASTGraphMLFunctionCall();

@@ -28,6 +28,7 @@ import com.zalrato.vdt.core.dom.INNASTTranslationUnit;
 import com.zalrato.vdt.core.dom.INNModelParser;
 import com.zalrato.vdt.core.dom.INNType.Type;
 import com.zalrato.vdt.core.dom.NNDOMFormatException;
+import com.zalrato.vdt.core.dom.INNASTParameterExpression;
 
 import java.io.File;
 import java.io.FileReader;
@@ -319,12 +320,12 @@ public class NNJsonParser extends NNModelParser implements INNModelParser {
 		String outputNode = layerName + ":out0";
 		
 		NNASTParameterExpression [] paras = new NNASTParameterExpression [] {
-				new NNASTParameterExpression ("input", new NNArrayType(Type.eString, 1), 1),
-				new NNASTParameterExpression ("size", new NNBasicType(Type.eString), 1),
-				new NNASTParameterExpression ("channels", new NNBasicType(Type.eInt16), 1),
-				new NNASTParameterExpression ("shape", new NNArrayType(Type.eFloat16, 4), 1),
-				new NNASTParameterExpression ("type", new NNBasicType(Type.eFloat16), 1),
-				new NNASTParameterExpression ("output", new NNArrayType(Type.eFloat16, 0), 2)
+				new NNASTParameterExpression ("input", new NNArrayType(Type.eString, 1), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression ("size", new NNBasicType(Type.eString), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression ("channels", new NNBasicType(Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression ("shape", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression ("type", new NNBasicType(Type.eFloat16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression ("output", new NNArrayType(Type.eFloat16, 0), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT)
 		};
 		
 		INNASTFunctionDeclarator funcDecl = new NNASTFunctionDeclarator ("Input", paras);
@@ -334,12 +335,12 @@ public class NNJsonParser extends NNModelParser implements INNModelParser {
 		NNTensor tensor = new NNTensor();
 		tensor.setFlag(2);
 
-		as[0] = new NNASTArgumentExpression ("input", new NNArrayType(Type.eFloat16, 0), tensor, 1);
-		as[1] = new NNASTArgumentExpression ("size", new NNBasicType(Type.eString), size, 1);
-		as[2] = new NNASTArgumentExpression ("channels", new NNBasicType(Type.eInt16), channels, 1);
-		as[3] = new NNASTArgumentExpression ("shape", new NNBasicType(Type.eShape), shape, 1);
-		as[4] = new NNASTArgumentExpression ("type", new NNBasicType(Type.eFloat16), type, 1);
-		as[5] = new NNASTArgumentExpression ("output", new NNArrayType(Type.eFloat16, 0), tensor, 2);
+		as[0] = new NNASTArgumentExpression ("input", new NNArrayType(Type.eFloat16, 0), tensor, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+		as[1] = new NNASTArgumentExpression ("size", new NNBasicType(Type.eString), size, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+		as[2] = new NNASTArgumentExpression ("channels", new NNBasicType(Type.eInt16), channels, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+		as[3] = new NNASTArgumentExpression ("shape", new NNBasicType(Type.eShape), shape, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+		as[4] = new NNASTArgumentExpression ("type", new NNBasicType(Type.eFloat16), type, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+		as[5] = new NNASTArgumentExpression ("output", new NNArrayType(Type.eFloat16, 0), tensor, INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT);
 		// Input and output arguments carry node names as data, which is how a call's dependency on
 		// the producing layer can be traced.
 		as[0].setData(inputNode);
@@ -364,12 +365,12 @@ public class NNJsonParser extends NNModelParser implements INNModelParser {
 		String outputNode = layerName + ":out0";
 		
 		NNASTParameterExpression [] paras = new NNASTParameterExpression [] {
-				new NNASTParameterExpression ("input", new NNArrayType(Type.eFloat16, 1), 1),
-				new NNASTParameterExpression ("weights", new NNBasicType(Type.eInt16), 1),
-				new NNASTParameterExpression ("bias", new NNBasicType(Type.eBoolean), 1),
-				new NNASTParameterExpression ("regularize", new NNBasicType(Type.eBoolean), 1),
-				new NNASTParameterExpression ("axis", new NNBasicType(Type.eInt16), 1),
-				new NNASTParameterExpression ("output", new NNArrayType(Type.eFloat16, 0), 2)
+				new NNASTParameterExpression ("input", new NNArrayType(Type.eFloat16, 1), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression ("weights", new NNBasicType(Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression ("bias", new NNBasicType(Type.eBoolean), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression ("regularize", new NNBasicType(Type.eBoolean), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression ("axis", new NNBasicType(Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression ("output", new NNArrayType(Type.eFloat16, 0), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT)
 		};
 		INNASTFunctionDeclarator funcDecl = new NNASTFunctionDeclarator ("FullConnect", paras);
 
@@ -377,12 +378,12 @@ public class NNJsonParser extends NNModelParser implements INNModelParser {
 		NNTensor tensor = new NNTensor();
 		tensor.setFlag(2);
 
-		as[0] = new NNASTArgumentExpression ("input", new NNArrayType(Type.eFloat16, 0), tensor, 1);
-		as[1] = new NNASTArgumentExpression ("weights", new NNBasicType(Type.eInt16), weights, 1);
-		as[2] = new NNASTArgumentExpression ("bias", new NNBasicType(Type.eBoolean), bias, 1);
-		as[3] = new NNASTArgumentExpression ("regularize", new NNBasicType(Type.eBoolean), regularize, 1);
-		as[4] = new NNASTArgumentExpression ("axis", new NNBasicType(Type.eInt16), axis, 1);
-		as[5] = new NNASTArgumentExpression ("output", new NNArrayType(Type.eFloat16, 0), tensor, 2);
+		as[0] = new NNASTArgumentExpression ("input", new NNArrayType(Type.eFloat16, 0), tensor, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+		as[1] = new NNASTArgumentExpression ("weights", new NNBasicType(Type.eInt16), weights, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+		as[2] = new NNASTArgumentExpression ("bias", new NNBasicType(Type.eBoolean), bias, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+		as[3] = new NNASTArgumentExpression ("regularize", new NNBasicType(Type.eBoolean), regularize, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+		as[4] = new NNASTArgumentExpression ("axis", new NNBasicType(Type.eInt16), axis, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+		as[5] = new NNASTArgumentExpression ("output", new NNArrayType(Type.eFloat16, 0), tensor, INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT);
 		as[0].setData(inputNode);
 		as[5].setData(outputNode);
 
@@ -415,22 +416,22 @@ public class NNJsonParser extends NNModelParser implements INNModelParser {
 		String outputNode = layerName + ":out0";
 
 		NNASTParameterExpression [] paras = new NNASTParameterExpression [] {
-				new NNASTParameterExpression ("input", new NNArrayType(Type.eFloat16, 1), 1),
-				new NNASTParameterExpression ("weights", new NNBasicType(Type.eInt16), 1),
-				new NNASTParameterExpression ("padding", new NNBasicType(Type.eString), 1),
-				new NNASTParameterExpression ("bias", new NNBasicType(Type.eBoolean), 1),
-				new NNASTParameterExpression ("group_number", new NNBasicType(Type.eInt16), 1),
-				new NNASTParameterExpression ("regularize", new NNBasicType(Type.eBoolean), 1),
-				new NNASTParameterExpression ("ksize_h", new NNBasicType(Type.eInt16), 1),
-				new NNASTParameterExpression ("ksize_w", new NNBasicType(Type.eInt16), 1),
-				new NNASTParameterExpression ("stride_h", new NNBasicType(Type.eInt16), 1),
-				new NNASTParameterExpression ("stride_w", new NNBasicType(Type.eInt16), 1),
-				new NNASTParameterExpression ("pad_h", new NNBasicType(Type.eInt16), 1),
-				new NNASTParameterExpression ("pad_w", new NNBasicType(Type.eInt16), 1),
-				new NNASTParameterExpression ("dilation", new NNArrayType(Type.eFloat16, 4), 1),
-				new NNASTParameterExpression ("pad_method", new NNBasicType(Type.eString), 1),
-				new NNASTParameterExpression ("pad", new NNArrayType(Type.eFloat16, 4), 1),
-				new NNASTParameterExpression ("output", new NNArrayType(Type.eFloat16, 0), 2)
+				new NNASTParameterExpression ("input", new NNArrayType(Type.eFloat16, 1), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression ("weights", new NNBasicType(Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression ("padding", new NNBasicType(Type.eString), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression ("bias", new NNBasicType(Type.eBoolean), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression ("group_number", new NNBasicType(Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression ("regularize", new NNBasicType(Type.eBoolean), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression ("ksize_h", new NNBasicType(Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression ("ksize_w", new NNBasicType(Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression ("stride_h", new NNBasicType(Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression ("stride_w", new NNBasicType(Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression ("pad_h", new NNBasicType(Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression ("pad_w", new NNBasicType(Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression ("dilation", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression ("pad_method", new NNBasicType(Type.eString), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression ("pad", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression ("output", new NNArrayType(Type.eFloat16, 0), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT)
 		};
 		INNASTFunctionDeclarator funcDecl = new NNASTFunctionDeclarator ("Convolution", paras);
 		
@@ -439,24 +440,24 @@ public class NNJsonParser extends NNModelParser implements INNModelParser {
 		NNTensor tensor = new NNTensor();
 		tensor.setFlag(2);
 
-		as[0] = new NNASTArgumentExpression ("input", new NNArrayType(Type.eFloat16, 0), tensor, 1);
-		as[1] = new NNASTArgumentExpression ("weights", new NNBasicType(Type.eInt16), weights, 1);
-		as[2] = new NNASTArgumentExpression ("padding", new NNBasicType(Type.eString), padding, 1);
-		as[3] = new NNASTArgumentExpression ("bias", new NNBasicType(Type.eBoolean), bias, 1);
-		as[4] = new NNASTArgumentExpression ("group_number", new NNBasicType(Type.eInt16), groupNumber, 1);
-		as[5] = new NNASTArgumentExpression ("regularize", new NNBasicType(Type.eBoolean), regularize, 1);
-		as[6] = new NNASTArgumentExpression ("ksize_h", new NNBasicType(Type.eInt16), ksizeH, 1);
-		as[7] = new NNASTArgumentExpression ("ksize_w", new NNBasicType(Type.eInt16), ksizeW, 1);
-		as[8] = new NNASTArgumentExpression ("stride_h", new NNBasicType(Type.eInt16), strideH, 1);
-		as[9] = new NNASTArgumentExpression ("stride_w", new NNBasicType(Type.eInt16), strideW, 1);
-		as[10] = new NNASTArgumentExpression ("pad_h", new NNBasicType(Type.eInt16), padH, 1);
-		as[11] = new NNASTArgumentExpression ("pad_w", new NNBasicType(Type.eInt16) , padW, 1);
+		as[0] = new NNASTArgumentExpression ("input", new NNArrayType(Type.eFloat16, 0), tensor, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+		as[1] = new NNASTArgumentExpression ("weights", new NNBasicType(Type.eInt16), weights, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+		as[2] = new NNASTArgumentExpression ("padding", new NNBasicType(Type.eString), padding, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+		as[3] = new NNASTArgumentExpression ("bias", new NNBasicType(Type.eBoolean), bias, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+		as[4] = new NNASTArgumentExpression ("group_number", new NNBasicType(Type.eInt16), groupNumber, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+		as[5] = new NNASTArgumentExpression ("regularize", new NNBasicType(Type.eBoolean), regularize, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+		as[6] = new NNASTArgumentExpression ("ksize_h", new NNBasicType(Type.eInt16), ksizeH, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+		as[7] = new NNASTArgumentExpression ("ksize_w", new NNBasicType(Type.eInt16), ksizeW, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+		as[8] = new NNASTArgumentExpression ("stride_h", new NNBasicType(Type.eInt16), strideH, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+		as[9] = new NNASTArgumentExpression ("stride_w", new NNBasicType(Type.eInt16), strideW, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+		as[10] = new NNASTArgumentExpression ("pad_h", new NNBasicType(Type.eInt16), padH, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+		as[11] = new NNASTArgumentExpression ("pad_w", new NNBasicType(Type.eInt16) , padW, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		// The dilation and pad arrays are passed as raw JsonArray values tagged eList rather than
 		// being converted to Java arrays.
-		as[12] = new NNASTArgumentExpression ("dilation", new NNBasicType(Type.eList), dilation, 1);
-		as[13] = new NNASTArgumentExpression ("pad_method", new NNBasicType(Type.eString), padMethod, 1);
-		as[14] = new NNASTArgumentExpression ("pad", new NNBasicType(Type.eList), pad, 1);
-		as[15] = new NNASTArgumentExpression ("output", new NNArrayType(Type.eFloat16, 0), tensor, 2);
+		as[12] = new NNASTArgumentExpression ("dilation", new NNBasicType(Type.eList), dilation, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+		as[13] = new NNASTArgumentExpression ("pad_method", new NNBasicType(Type.eString), padMethod, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+		as[14] = new NNASTArgumentExpression ("pad", new NNBasicType(Type.eList), pad, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+		as[15] = new NNASTArgumentExpression ("output", new NNArrayType(Type.eFloat16, 0), tensor, INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT);
 		as[0].setData(inputNode);
 		as[15].setData(outputNode);
 
@@ -487,19 +488,19 @@ public class NNJsonParser extends NNModelParser implements INNModelParser {
 		String outputNode = layerName + ":out0";
 		
 		NNASTParameterExpression [] paras = new NNASTParameterExpression [] {
-				new NNASTParameterExpression ("input", new NNArrayType(Type.eFloat16, 1), 1),
-				new NNASTParameterExpression ("padding", new NNBasicType(Type.eString), 1),
-				new NNASTParameterExpression ("type", new NNBasicType(Type.eString), 1),
-				new NNASTParameterExpression ("ksize_h", new NNBasicType(Type.eInt16), 1),
-				new NNASTParameterExpression ("ksize_w", new NNBasicType(Type.eInt16), 1),
-				new NNASTParameterExpression ("stride_h", new NNBasicType(Type.eInt16), 1),
-				new NNASTParameterExpression ("stride_w", new NNBasicType(Type.eInt16), 1),
-				new NNASTParameterExpression ("pad_h", new NNBasicType(Type.eInt16), 1),
-				new NNASTParameterExpression ("pad_w", new NNBasicType(Type.eInt16), 1),
-				new NNASTParameterExpression ("round_type", new NNBasicType(Type.eString), 1),
-				new NNASTParameterExpression ("pad_method", new NNBasicType(Type.eString), 1),
-				new NNASTParameterExpression ("pad", new NNArrayType(Type.eFloat16, 4), 1),
-				new NNASTParameterExpression ("output", new NNArrayType(Type.eFloat16, 0), 2)
+				new NNASTParameterExpression ("input", new NNArrayType(Type.eFloat16, 1), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression ("padding", new NNBasicType(Type.eString), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression ("type", new NNBasicType(Type.eString), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression ("ksize_h", new NNBasicType(Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression ("ksize_w", new NNBasicType(Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression ("stride_h", new NNBasicType(Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression ("stride_w", new NNBasicType(Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression ("pad_h", new NNBasicType(Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression ("pad_w", new NNBasicType(Type.eInt16), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression ("round_type", new NNBasicType(Type.eString), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression ("pad_method", new NNBasicType(Type.eString), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression ("pad", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression ("output", new NNArrayType(Type.eFloat16, 0), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT)
 		};
 		INNASTFunctionDeclarator funcDecl = new NNASTFunctionDeclarator ("Pooling", paras);
 
@@ -507,19 +508,19 @@ public class NNJsonParser extends NNModelParser implements INNModelParser {
 		NNTensor tensor = new NNTensor();
 		tensor.setFlag(2);
 
-		as[0] = new NNASTArgumentExpression ("input", new NNArrayType(Type.eFloat16, 0), tensor, 1);
-		as[1] = new NNASTArgumentExpression ("padding", new NNBasicType(Type.eString), padding, 1);
-		as[2] = new NNASTArgumentExpression ("type", new NNBasicType(Type.eString), type, 1);
-		as[3] = new NNASTArgumentExpression ("ksize_h", new NNBasicType(Type.eInt16), ksizeH, 1);
-		as[4] = new NNASTArgumentExpression ("ksize_w", new NNBasicType(Type.eInt16), ksizeW, 1);
-		as[5] = new NNASTArgumentExpression ("stride_h", new NNBasicType(Type.eInt16), strideH, 1);
-		as[6] = new NNASTArgumentExpression ("stride_w", new NNBasicType(Type.eInt16), strideW, 1);
-		as[7] = new NNASTArgumentExpression ("pad_h", new NNBasicType(Type.eInt16), padH, 1);
-		as[8] = new NNASTArgumentExpression ("pad_w", new NNBasicType(Type.eInt16), padW, 1);
-		as[9] = new NNASTArgumentExpression ("round_type", new NNBasicType(Type.eString), roundType, 1);
-		as[10] = new NNASTArgumentExpression ("pad_method", new NNBasicType(Type.eString), padMethod, 1);
-		as[11] = new NNASTArgumentExpression ("pad", new NNBasicType(Type.eList), pad, 1);
-		as[12] = new NNASTArgumentExpression ("output", new NNArrayType(Type.eFloat16, 0), tensor, 2);
+		as[0] = new NNASTArgumentExpression ("input", new NNArrayType(Type.eFloat16, 0), tensor, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+		as[1] = new NNASTArgumentExpression ("padding", new NNBasicType(Type.eString), padding, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+		as[2] = new NNASTArgumentExpression ("type", new NNBasicType(Type.eString), type, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+		as[3] = new NNASTArgumentExpression ("ksize_h", new NNBasicType(Type.eInt16), ksizeH, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+		as[4] = new NNASTArgumentExpression ("ksize_w", new NNBasicType(Type.eInt16), ksizeW, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+		as[5] = new NNASTArgumentExpression ("stride_h", new NNBasicType(Type.eInt16), strideH, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+		as[6] = new NNASTArgumentExpression ("stride_w", new NNBasicType(Type.eInt16), strideW, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+		as[7] = new NNASTArgumentExpression ("pad_h", new NNBasicType(Type.eInt16), padH, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+		as[8] = new NNASTArgumentExpression ("pad_w", new NNBasicType(Type.eInt16), padW, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+		as[9] = new NNASTArgumentExpression ("round_type", new NNBasicType(Type.eString), roundType, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+		as[10] = new NNASTArgumentExpression ("pad_method", new NNBasicType(Type.eString), padMethod, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+		as[11] = new NNASTArgumentExpression ("pad", new NNBasicType(Type.eList), pad, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+		as[12] = new NNASTArgumentExpression ("output", new NNArrayType(Type.eFloat16, 0), tensor, INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT);
 		as[0].setData(inputNode);
 		as[12].setData(outputNode);
 
@@ -537,8 +538,8 @@ public class NNJsonParser extends NNModelParser implements INNModelParser {
 		String outputNode = layerName + ":out0";
 				
 		NNASTParameterExpression [] paras = new NNASTParameterExpression [] {
-				new NNASTParameterExpression ("inputs", new NNArrayType(Type.eFloat16, 1), 1),
-                new NNASTParameterExpression ("output", new NNArrayType(Type.eFloat16, 0), 2)
+				new NNASTParameterExpression ("inputs", new NNArrayType(Type.eFloat16, 1), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+                new NNASTParameterExpression ("output", new NNArrayType(Type.eFloat16, 0), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT)
         };
 		INNASTFunctionDeclarator funcDecl = new NNASTFunctionDeclarator ("Relu", paras);
 
@@ -546,8 +547,8 @@ public class NNJsonParser extends NNModelParser implements INNModelParser {
 		NNTensor tensor = new NNTensor();
 		tensor.setFlag(2);
 
-		as[0] = new NNASTArgumentExpression ("input", new NNArrayType(Type.eFloat16, 0), tensor, 1);
-		as[1] = new NNASTArgumentExpression ("output", new NNArrayType(Type.eFloat16, 0), tensor, 2);
+		as[0] = new NNASTArgumentExpression ("input", new NNArrayType(Type.eFloat16, 0), tensor, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+		as[1] = new NNASTArgumentExpression ("output", new NNArrayType(Type.eFloat16, 0), tensor, INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT);
 		as[0].setData(inputNode);
 		as[1].setData(outputNode);
 		
@@ -564,8 +565,8 @@ public class NNJsonParser extends NNModelParser implements INNModelParser {
 		String outputNode = layerName + ":out0";
 		
 		NNASTParameterExpression [] paras = new NNASTParameterExpression [] {
-				new NNASTParameterExpression ("input", new NNArrayType(Type.eFloat16, 1), 1),
-                new NNASTParameterExpression ("output", new NNArrayType(Type.eFloat16, 0), 2)
+				new NNASTParameterExpression ("input", new NNArrayType(Type.eFloat16, 1), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+                new NNASTParameterExpression ("output", new NNArrayType(Type.eFloat16, 0), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT)
         };
 		INNASTFunctionDeclarator funcDecl = new NNASTFunctionDeclarator ("Output", paras);
 		
@@ -573,8 +574,8 @@ public class NNJsonParser extends NNModelParser implements INNModelParser {
 		NNTensor tensor = new NNTensor();
 		tensor.setFlag(2);
 
-		as[0] = new NNASTArgumentExpression ("input", new NNArrayType(Type.eFloat16, 0), tensor, 1);
-		as[1] = new NNASTArgumentExpression ("output", new NNArrayType(Type.eFloat16, 0), tensor, 2);
+		as[0] = new NNASTArgumentExpression ("input", new NNArrayType(Type.eFloat16, 0), tensor, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+		as[1] = new NNASTArgumentExpression ("output", new NNArrayType(Type.eFloat16, 0), tensor, INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT);
 		as[0].setData(inputNode);
 		as[1].setData(outputNode);
 		
@@ -594,9 +595,9 @@ public class NNJsonParser extends NNModelParser implements INNModelParser {
 		String outputNode = layerName + ":out0";
 		
 		NNASTParameterExpression [] paras = new NNASTParameterExpression [] {
-				new NNASTParameterExpression ("input", new NNArrayType(Type.eFloat16, 1), 1),
-				new NNASTParameterExpression ("perm", new NNArrayType(Type.eFloat16, 4), 1),
-				new NNASTParameterExpression ("output", new NNArrayType(Type.eFloat16, 0), 2)
+				new NNASTParameterExpression ("input", new NNArrayType(Type.eFloat16, 1), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression ("perm", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT),
+				new NNASTParameterExpression ("output", new NNArrayType(Type.eFloat16, 0), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT)
 		};
 		INNASTFunctionDeclarator funcDecl = new NNASTFunctionDeclarator ("Permute", paras);
 
@@ -604,9 +605,9 @@ public class NNJsonParser extends NNModelParser implements INNModelParser {
 		NNTensor tensor = new NNTensor();
 		tensor.setFlag(2);
 
-		as[0] = new NNASTArgumentExpression ("input", new NNArrayType(Type.eFloat16, 0), tensor, 1);
-		as[1] = new NNASTArgumentExpression ("perm", new NNBasicType(Type.eList), perm, 1);
-		as[2] = new NNASTArgumentExpression ("output", new NNArrayType(Type.eFloat16, 0), tensor, 2);
+		as[0] = new NNASTArgumentExpression ("input", new NNArrayType(Type.eFloat16, 0), tensor, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+		as[1] = new NNASTArgumentExpression ("perm", new NNBasicType(Type.eList), perm, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+		as[2] = new NNASTArgumentExpression ("output", new NNArrayType(Type.eFloat16, 0), tensor, INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT);
 		as[0].setData(inputNode);
 		as[2].setData(outputNode);
 
@@ -639,7 +640,7 @@ public class NNJsonParser extends NNModelParser implements INNModelParser {
 			as = new INNASTArgumentExpression [inputsCount + parametersCount + outputsCount];
 			
 			for (i = 0; i < inputsCount; i++) {
-				as[index + i] = new NNASTArgumentExpression ("input" + (i + 1), new NNArrayType(Type.eFloat16, 0), tensor, 1);
+				as[index + i] = new NNASTArgumentExpression ("input" + (i + 1), new NNArrayType(Type.eFloat16, 0), tensor, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 				as[index + i].setData(inputNodes.get(i));
 			}
 			index += inputsCount;
@@ -655,23 +656,23 @@ public class NNJsonParser extends NNModelParser implements INNModelParser {
 				// branches fills the slot; every number is tagged eFloat16 whatever its value.
 				if (value.isJsonPrimitive()) {
 					if (value.getAsJsonPrimitive().isBoolean()) {
-						as[index + i] = new NNASTArgumentExpression (key, new NNBasicType(Type.eBoolean), value, 1);
+						as[index + i] = new NNASTArgumentExpression (key, new NNBasicType(Type.eBoolean), value, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 					} else if (value.getAsJsonPrimitive().isString()) {
-						as[index + i] = new NNASTArgumentExpression (key, new NNBasicType(Type.eString), value, 1);
+						as[index + i] = new NNASTArgumentExpression (key, new NNBasicType(Type.eString), value, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 					} else if (value.getAsJsonPrimitive().isNumber()) {
-						as[index + i] = new NNASTArgumentExpression (key, new NNBasicType(Type.eFloat16), value, 1);
+						as[index + i] = new NNASTArgumentExpression (key, new NNBasicType(Type.eFloat16), value, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 					}
 				} else if (value instanceof JsonArray) {
-					as[index + i] = new NNASTArgumentExpression (key, new NNBasicType(Type.eList), value, 1);
+					as[index + i] = new NNASTArgumentExpression (key, new NNBasicType(Type.eList), value, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 				} else {
-					as[index + i] = new NNASTArgumentExpression (key, new NNBasicType(Type.eString), value, 1);
+					as[index + i] = new NNASTArgumentExpression (key, new NNBasicType(Type.eString), value, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 				}
 				i++;
 			}
 			index += parametersCount;
 
 			for (i = 0; i < outputsCount; i++) {
-				as[index + i] = new NNASTArgumentExpression ("output" + (i + 1), new NNArrayType(Type.eFloat16, 0), tensor, 2);
+				as[index + i] = new NNASTArgumentExpression ("output" + (i + 1), new NNArrayType(Type.eFloat16, 0), tensor, INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT);
 				as[index + i].setData(outputNode + i);
 			}
 
@@ -680,11 +681,11 @@ public class NNJsonParser extends NNModelParser implements INNModelParser {
 			int i;
 
 			for (i = 0; i < inputsCount; i++) {
-				as[i] = new NNASTArgumentExpression ("input" + (i + 1), new NNArrayType(Type.eFloat16, 0), tensor, 1);
+				as[i] = new NNASTArgumentExpression ("input" + (i + 1), new NNArrayType(Type.eFloat16, 0), tensor, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 				as[i].setData(inputNodes.get(i));
 			}
 			for (i = 0; i < outputsCount; i++) {
-				as[inputsCount + i] = new NNASTArgumentExpression ("output" + (i + 1), new NNArrayType(Type.eFloat16, 0), tensor, 2);
+				as[inputsCount + i] = new NNASTArgumentExpression ("output" + (i + 1), new NNArrayType(Type.eFloat16, 0), tensor, INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT);
 				as[inputsCount + i].setData(outputNode + i);
 			}
 		}

@@ -22,6 +22,7 @@ import com.zalrato.vdt.core.dom.INNModelParser;
 import com.zalrato.vdt.core.dom.INNType;
 import com.zalrato.vdt.core.dom.NNASTVisitor;
 import com.zalrato.vdt.core.dom.NNDOMFormatException;
+import com.zalrato.vdt.core.dom.INNASTParameterExpression;
 
 import java.io.File;
 import java.util.Map;
@@ -343,7 +344,7 @@ public abstract class NNModelParser extends NNASTVisitor implements
 			INNASTArgumentExpression arg = call.getArgument(i);
 			// Arguments whose direction lacks bit 1 are skipped, and only tensor-typed ones can
 			// qualify.
-			if (arg == null || ((arg.getDirection() & 1) == 0))
+			if (arg == null || ((arg.getDirection() & INNASTParameterExpression.FUNCTION_PARAMETER_INPUT) == 0))
 				continue;
 			
 			if (arg.getType().typeof(INNType.Type.eTensor)) {

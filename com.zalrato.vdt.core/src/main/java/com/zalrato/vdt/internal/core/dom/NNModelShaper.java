@@ -16,6 +16,7 @@ import com.zalrato.vdt.core.dom.INNASTDeclaration;
 import com.zalrato.vdt.core.dom.INNASTFunctionCall;
 import com.zalrato.vdt.core.dom.INNASTFunctionDefinition;
 import com.zalrato.vdt.core.dom.NNASTVisitor;
+import com.zalrato.vdt.core.dom.INNASTParameterExpression;
 
 import java.lang.instrument.IllegalClassFormatException;
 import java.lang.reflect.Array;
@@ -400,7 +401,7 @@ public abstract class NNModelShaper extends NNASTVisitor {
 	private boolean isConstOP(INNASTFunctionCall call){
 		INNASTArgumentExpression[] arguments = call.getArguments();
 		for(INNASTArgumentExpression arg: arguments) {
-			if(arg != null && (arg.getDirection() & 1) != 0) {
+			if(arg != null && (arg.getDirection() & INNASTParameterExpression.FUNCTION_PARAMETER_INPUT) != 0) {
 				Object value = arg.getValue();
 				if(value instanceof NNTensor) {
 					NNTensor tensor = (NNTensor)value;
@@ -1690,7 +1691,7 @@ public abstract class NNModelShaper extends NNASTVisitor {
 		int[] s = new int[0];
 
 		for (int i = 0; i < args.length; i ++) {
-			if ((args[i].getDirection() & 1) != 0) {
+			if ((args[i].getDirection() & INNASTParameterExpression.FUNCTION_PARAMETER_INPUT) != 0) {
 				Object value = args[i].getValue();
 				if (value instanceof NNTensor && (((NNTensor)value).getFlag() & 2) != 0) {
 					INNASTArgumentExpression ref = args[i].getReference();
@@ -1710,7 +1711,7 @@ public abstract class NNModelShaper extends NNASTVisitor {
 			int[] t = s.clone();
 			for (int i = 0; i < args.length; i ++) {
 				// Direction bit 1 clear marks an output argument; each one has its extend set.
-				if (args[i] != null && (args[i].getDirection() & 1) == 0) {
+				if (args[i] != null && (args[i].getDirection() & INNASTParameterExpression.FUNCTION_PARAMETER_INPUT) == 0) {
 					tensor = (NNTensor)args[i].getValue();
 					tensor.setExtend(t);
 				}

@@ -1302,7 +1302,7 @@ public class NNONNXAPINormalizer extends NNAPINormalizer {
             INNASTArgumentExpression arg = call.getArgument(i);
             // Only non-null arguments with direction bit 1 set and tensor type are followed; other
             // arguments do not affect the answer.
-            if (arg != null && (arg.getDirection() & 1) != 0
+            if (arg != null && (arg.getDirection() & INNASTParameterExpression.FUNCTION_PARAMETER_INPUT) != 0
                 && arg.getType().typeof(INNType.Type.eTensor) && !isFromConstOP(arg))
               break calls;
           }
@@ -2322,7 +2322,7 @@ public class NNONNXAPINormalizer extends NNAPINormalizer {
     INNASTArgumentExpression[] arguments = call.getArguments();
     int[] shape = new int[] {};
     for (int i = 0; i < arguments.length; i++) {
-      if (arguments[i] != null && (arguments[i].getDirection() & 1) != 0) {
+      if (arguments[i] != null && (arguments[i].getDirection() & INNASTParameterExpression.FUNCTION_PARAMETER_INPUT) != 0) {
         Object tensor = arguments[i].getValue();
         if (tensor instanceof NNTensor && (((NNTensor) tensor).getFlag() & 2) != 0) {
             INNASTArgumentExpression arg = arguments[i].getReference();
@@ -2343,7 +2343,7 @@ public class NNONNXAPINormalizer extends NNAPINormalizer {
       NNTensor out = (NNTensor) call.getArgumentValue("output");
       int[] outDims = shape.clone();
       for (int i = 0; i < arguments.length; i++) {
-        if (arguments[i] != null && (arguments[i].getDirection() & 1) == 0) {
+        if (arguments[i] != null && (arguments[i].getDirection() & INNASTParameterExpression.FUNCTION_PARAMETER_INPUT) == 0) {
           ((NNTensor) arguments[i].getValue()).setExtend(outDims);
         }
       }

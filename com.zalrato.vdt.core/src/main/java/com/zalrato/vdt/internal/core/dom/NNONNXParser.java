@@ -427,7 +427,7 @@ public class NNONNXParser extends NNModelParser implements INNModelParser {
 		input = arguments[0];
 		dqinfo = getArgument(arguments, "dqinfo");
 		output = outputArgument(arguments[1], dqinfo);
-		dimension = new NNASTArgumentExpression("dimensions", new NNShapeType(), intValue, 1);
+		dimension = new NNASTArgumentExpression("dimensions", new NNShapeType(), intValue, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		paramArgs[0] = input;
 		paramArgs[getParameterIndex(declarator, "output")] = output;
 		// Slots 0 and 2 are fixed positions in the Unsqueeze declarator; only the output slot is
@@ -542,7 +542,7 @@ public class NNONNXParser extends NNModelParser implements INNModelParser {
 		output = outputArgument(arguments[2], dqinfo);
 		paramArgs[0] = input;		
 		paramArgs[getParameterIndex(declarator, "output")] = output;		
-		paramArgs[2] = arguments.length > 3 ? arguments[3] : new NNASTArgumentExpression("axis", new NNBasicType(INNType.Type.eInt32), "0", 1);		
+		paramArgs[2] = arguments.length > 3 ? arguments[3] : new NNASTArgumentExpression("axis", new NNBasicType(INNType.Type.eInt32), "0", INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);		
 		paramArgs[3] = arguments[1];		
 		return genericFunctionCall(node, declarator, paramArgs);
 	}
@@ -584,7 +584,7 @@ public class NNONNXParser extends NNModelParser implements INNModelParser {
 		paramArgs = new INNASTArgumentExpression[parameters.length];
 		paramArgs[0] = input;
 		paramArgs[1] = outputArgument(output);
-		paramArgs[2] = new NNASTArgumentExpression("perm", new NNShapeType(), perm, 1);
+		paramArgs[2] = new NNASTArgumentExpression("perm", new NNShapeType(), perm, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		return genericFunctionCall(null, declarator, paramArgs);
 	}
 
@@ -655,7 +655,7 @@ public class NNONNXParser extends NNModelParser implements INNModelParser {
 		input = arguments[0];
 		dqinfo = getArgument(arguments, "dqinfo");
 		output = outputArgument(arguments[1], dqinfo);
-		axis = new NNASTArgumentExpression("axis", new NNBasicType(INNType.Type.eInt16), value, 1);
+		axis = new NNASTArgumentExpression("axis", new NNBasicType(INNType.Type.eInt16), value, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		paramArgs[getParameterIndex(declarator, "input")] = input;
 		paramArgs[getParameterIndex(declarator, "output")] = output;
 		paramArgs[getParameterIndex(declarator, "axis")] = axis;
@@ -683,7 +683,7 @@ public class NNONNXParser extends NNModelParser implements INNModelParser {
 		input = arguments[0];
 		dqinfo = getArgument(arguments, "dqinfo");
 		output = outputArgument(arguments[1], dqinfo);
-		dimension = new NNASTArgumentExpression("dimension", new NNBasicType(INNType.Type.eInt16), value, 1);
+		dimension = new NNASTArgumentExpression("dimension", new NNBasicType(INNType.Type.eInt16), value, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		paramArgs[0] = input;
 		paramArgs[getParameterIndex(declarator, "output")] = output;
 		paramArgs[2] = dimension;
@@ -874,7 +874,7 @@ public class NNONNXParser extends NNModelParser implements INNModelParser {
 		input = arguments[0];
 		dqinfo = getArgument(arguments, "dqinfo");
 		output = outputArgument(arguments[1], dqinfo);
-		axes = new NNASTArgumentExpression("dimensions", new NNShapeType(), intValue, 1);
+		axes = new NNASTArgumentExpression("dimensions", new NNShapeType(), intValue, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		paramArgs[0] = input;
 		paramArgs[getParameterIndex(declarator, "output")] = output;
 		paramArgs[2] = axes;
@@ -900,7 +900,7 @@ public class NNONNXParser extends NNModelParser implements INNModelParser {
 		value = Integer.valueOf((String)(getArgument(arguments, "axis")).getValue());
 		dqinfo = getArgument(arguments, "dqinfo");
 		output = outputArgument(arguments[size], dqinfo);
-		dimension = new NNASTArgumentExpression("dimension", new NNBasicType(INNType.Type.eInt16), value, 1);
+		dimension = new NNASTArgumentExpression("dimension", new NNBasicType(INNType.Type.eInt16), value, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		paramArgs[getParameterIndex(declarator, "output")] = output;
 		paramArgs[getParameterIndex(declarator, "dimension")] = dimension;
 		int j, i;
@@ -1249,14 +1249,14 @@ public class NNONNXParser extends NNModelParser implements INNModelParser {
 		output = outputArgument(arguments[1], dqinfo);
 		paramArgs[getParameterIndex(declarator, "input")] = input;
 		paramArgs[getParameterIndex(declarator, "output")] = output;
-		paramArgs[getParameterIndex(declarator, "size_x")] = new NNASTArgumentExpression("size_x", new NNBasicType(INNType.Type.eInt16), sizeX, 1);
-		paramArgs[getParameterIndex(declarator, "size_y")] = new NNASTArgumentExpression("size_y", new NNBasicType(INNType.Type.eInt16), sizeY, 1);
-		paramArgs[getParameterIndex(declarator, "stride_x")] = new NNASTArgumentExpression("stride_x", new NNBasicType(INNType.Type.eInt16), stepX, 1);
-		paramArgs[getParameterIndex(declarator, "stride_y")] = new NNASTArgumentExpression("stride_y", new NNBasicType(INNType.Type.eInt16), stepY, 1);
-		paramArgs[getParameterIndex(declarator, "padding_x")] = new NNASTArgumentExpression("padding_x", new NNBasicType(INNType.Type.eInt16), padX, 1);
-		paramArgs[getParameterIndex(declarator, "padding_y")] = new NNASTArgumentExpression("padding_y", new NNBasicType(INNType.Type.eInt16), padY, 1);
-		paramArgs[getParameterIndex(declarator, "padding_x_right")] = new NNASTArgumentExpression("padding_x_right", new NNBasicType(INNType.Type.eInt16), padXRight, 1);
-		paramArgs[getParameterIndex(declarator, "padding_y_bottom")] = new NNASTArgumentExpression("padding_y_bottom", new NNBasicType(INNType.Type.eInt16), padYBottom, 1);
+		paramArgs[getParameterIndex(declarator, "size_x")] = new NNASTArgumentExpression("size_x", new NNBasicType(INNType.Type.eInt16), sizeX, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+		paramArgs[getParameterIndex(declarator, "size_y")] = new NNASTArgumentExpression("size_y", new NNBasicType(INNType.Type.eInt16), sizeY, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+		paramArgs[getParameterIndex(declarator, "stride_x")] = new NNASTArgumentExpression("stride_x", new NNBasicType(INNType.Type.eInt16), stepX, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+		paramArgs[getParameterIndex(declarator, "stride_y")] = new NNASTArgumentExpression("stride_y", new NNBasicType(INNType.Type.eInt16), stepY, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+		paramArgs[getParameterIndex(declarator, "padding_x")] = new NNASTArgumentExpression("padding_x", new NNBasicType(INNType.Type.eInt16), padX, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+		paramArgs[getParameterIndex(declarator, "padding_y")] = new NNASTArgumentExpression("padding_y", new NNBasicType(INNType.Type.eInt16), padY, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+		paramArgs[getParameterIndex(declarator, "padding_x_right")] = new NNASTArgumentExpression("padding_x_right", new NNBasicType(INNType.Type.eInt16), padXRight, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+		paramArgs[getParameterIndex(declarator, "padding_y_bottom")] = new NNASTArgumentExpression("padding_y_bottom", new NNBasicType(INNType.Type.eInt16), padYBottom, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		paramArgs[getParameterIndex(declarator, "auto_pad")] = autoPad;
 		return genericFunctionCall(node, declarator, paramArgs);
 	}
@@ -1283,7 +1283,7 @@ public class NNONNXParser extends NNModelParser implements INNModelParser {
 
 		INNASTArgumentExpression mode = getArgument(arguments, "mode");
 		String sMode = mode != null ? new String(((ByteString) mode.getValue()).toByteArray()) : "constant";
-		paramArgs[getParameterIndex(declarator, "mode")] = new NNASTArgumentExpression("mode", new NNBasicType(INNType.Type.eString), sMode, 1);
+		paramArgs[getParameterIndex(declarator, "mode")] = new NNASTArgumentExpression("mode", new NNBasicType(INNType.Type.eString), sMode, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		// pads and value are passed as they came from the attributes, or null when absent.
 		paramArgs[getParameterIndex(declarator, "value")] = getArgument(arguments, "value");
 		return genericFunctionCall(node, declarator, paramArgs);
@@ -1499,31 +1499,31 @@ public class NNONNXParser extends NNModelParser implements INNModelParser {
 		paramArgs[getParameterIndex(declarator, "output")] = outputArgument(
 				rawOutput, format, getArgument(arguments, "dqinfo"));
 		paramArgs[getParameterIndex(declarator, "outputs")] 
-				= new NNASTArgumentExpression("outputs", new NNBasicType(INNType.Type.eInt16), outputs, 1);
+				= new NNASTArgumentExpression("outputs", new NNBasicType(INNType.Type.eInt16), outputs, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		paramArgs[getParameterIndex(declarator, "kernel_size_x")] 
-				= new NNASTArgumentExpression("kernel_size_x", new NNBasicType(INNType.Type.eInt16), sizeX, 1);
+				= new NNASTArgumentExpression("kernel_size_x", new NNBasicType(INNType.Type.eInt16), sizeX, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		paramArgs[getParameterIndex(declarator, "kernel_size_y")] 
-				= new NNASTArgumentExpression("kernel_size_y",  new NNBasicType(INNType.Type.eInt16), sizeY, 1);
+				= new NNASTArgumentExpression("kernel_size_y",  new NNBasicType(INNType.Type.eInt16), sizeY, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		paramArgs[getParameterIndex(declarator, "kernel_stride_x")] 
-				= new NNASTArgumentExpression("kernel_stride_x",  new NNBasicType(INNType.Type.eInt16), stepX, 1);
+				= new NNASTArgumentExpression("kernel_stride_x",  new NNBasicType(INNType.Type.eInt16), stepX, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		paramArgs[getParameterIndex(declarator, "kernel_stride_y")] 
-				= new NNASTArgumentExpression("kernel_stride_y",  new NNBasicType(INNType.Type.eInt16), stepY, 1);
+				= new NNASTArgumentExpression("kernel_stride_y",  new NNBasicType(INNType.Type.eInt16), stepY, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		paramArgs[getParameterIndex(declarator, "padding_x")] 
-				= new NNASTArgumentExpression("padding_x",  new NNBasicType(INNType.Type.eInt16), padX, 1);
+				= new NNASTArgumentExpression("padding_x",  new NNBasicType(INNType.Type.eInt16), padX, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		paramArgs[getParameterIndex(declarator, "padding_y")] 
-				= new NNASTArgumentExpression("padding_y",  new NNBasicType(INNType.Type.eInt16), padY, 1);
+				= new NNASTArgumentExpression("padding_y",  new NNBasicType(INNType.Type.eInt16), padY, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		paramArgs[getParameterIndex(declarator, "padding_x_right")] 
-				= new NNASTArgumentExpression("padding_x_right",  new NNBasicType(INNType.Type.eInt16), padXRight, 1);
+				= new NNASTArgumentExpression("padding_x_right",  new NNBasicType(INNType.Type.eInt16), padXRight, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		paramArgs[getParameterIndex(declarator, "padding_y_bottom")] 
-				= new NNASTArgumentExpression("padding_y_bottom",  new NNBasicType(INNType.Type.eInt16), padYBottom, 1);
+				= new NNASTArgumentExpression("padding_y_bottom",  new NNBasicType(INNType.Type.eInt16), padYBottom, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		paramArgs[getParameterIndex(declarator, "group")] 
-				= new NNASTArgumentExpression("group",  new NNBasicType(INNType.Type.eInt16), group, 1);
+				= new NNASTArgumentExpression("group",  new NNBasicType(INNType.Type.eInt16), group, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		paramArgs[getParameterIndex(declarator, "bias")] = bias;
 		paramArgs[getParameterIndex(declarator, "weight")] = weight;
 		paramArgs[getParameterIndex(declarator, "dilation_x")] 
-				= new NNASTArgumentExpression("dilation_x",  new NNBasicType(INNType.Type.eInt16), dilationX, 1);
+				= new NNASTArgumentExpression("dilation_x",  new NNBasicType(INNType.Type.eInt16), dilationX, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		paramArgs[getParameterIndex(declarator, "dilation_y")] 
-				= new NNASTArgumentExpression("dilation_y",  new NNBasicType(INNType.Type.eInt16), dilationY, 1);
+				= new NNASTArgumentExpression("dilation_y",  new NNBasicType(INNType.Type.eInt16), dilationY, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		paramArgs[getParameterIndex(declarator, "auto_pad")] = autoPad;
 		return genericFunctionCall(node, declarator, paramArgs);
 	}
@@ -1561,7 +1561,7 @@ public class NNONNXParser extends NNModelParser implements INNModelParser {
 		// dqinfo.
 		paramArgs = arguments.clone();
 		for (int i = 0; i < paramArgs.length; i++) {
-			if ((paramArgs[i].getDirection() & 0x2) != 0) {
+			if ((paramArgs[i].getDirection() & INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT) != 0) {
 				output = outputArgument(paramArgs[i], getArgument(arguments, "dqinfo"));
 				paramArgs[i] = output;
 				// outputArgument always names its result "output"; the original name is restored
@@ -1666,15 +1666,15 @@ public class NNONNXParser extends NNModelParser implements INNModelParser {
 		dqinfo = getArgument(arguments, "dqinfo");
 		paramArgs[0] = input;
 		paramArgs[1] = outputArgument((INNType.Type) type.getValue(), dataFormat, dqinfo);
-		paramArgs[2] = new NNASTArgumentExpression("multiplier", new NNBasicType(INNType.Type.eInt16), multiplier, 1);
-		paramArgs[3] = new NNASTArgumentExpression("kernel_size_x", new NNBasicType(INNType.Type.eInt16), sizeX, 1);
-		paramArgs[4] = new NNASTArgumentExpression("kernel_size_y",  new NNBasicType(INNType.Type.eInt16), sizeY, 1);
-		paramArgs[5] = new NNASTArgumentExpression("kernel_stride_x",  new NNBasicType(INNType.Type.eInt16), strideX, 1);
-		paramArgs[6] = new NNASTArgumentExpression("kernel_stride_y",  new NNBasicType(INNType.Type.eInt16), strideY, 1);
-		paramArgs[7] = new NNASTArgumentExpression("padding_x",  new NNBasicType(INNType.Type.eInt16), padX, 1);
-		paramArgs[8] = new NNASTArgumentExpression("padding_y",  new NNBasicType(INNType.Type.eInt16), padY, 1);
-		paramArgs[9] = new NNASTArgumentExpression("padding_x_right",  new NNBasicType(INNType.Type.eInt16), padXRight, 1);
-		paramArgs[10] = new NNASTArgumentExpression("padding_y_bottom",  new NNBasicType(INNType.Type.eInt16), padYBottom, 1);
+		paramArgs[2] = new NNASTArgumentExpression("multiplier", new NNBasicType(INNType.Type.eInt16), multiplier, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+		paramArgs[3] = new NNASTArgumentExpression("kernel_size_x", new NNBasicType(INNType.Type.eInt16), sizeX, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+		paramArgs[4] = new NNASTArgumentExpression("kernel_size_y",  new NNBasicType(INNType.Type.eInt16), sizeY, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+		paramArgs[5] = new NNASTArgumentExpression("kernel_stride_x",  new NNBasicType(INNType.Type.eInt16), strideX, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+		paramArgs[6] = new NNASTArgumentExpression("kernel_stride_y",  new NNBasicType(INNType.Type.eInt16), strideY, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+		paramArgs[7] = new NNASTArgumentExpression("padding_x",  new NNBasicType(INNType.Type.eInt16), padX, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+		paramArgs[8] = new NNASTArgumentExpression("padding_y",  new NNBasicType(INNType.Type.eInt16), padY, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+		paramArgs[9] = new NNASTArgumentExpression("padding_x_right",  new NNBasicType(INNType.Type.eInt16), padXRight, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+		paramArgs[10] = new NNASTArgumentExpression("padding_y_bottom",  new NNBasicType(INNType.Type.eInt16), padYBottom, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		paramArgs[11] = filter;
 		paramArgs[12] = padding;
 		return genericFunctionCall(node, declarator, paramArgs);
@@ -1818,7 +1818,7 @@ public class NNONNXParser extends NNModelParser implements INNModelParser {
 		declarator = getFunctionDeclarator("LSTM");
 		parameters = declarator.getFunctionParameters();
 		paramArgs = new INNASTArgumentExpression[parameters.length];
-		paramArgs[0] = new NNASTArgumentExpression("input", new NNArrayType(Type.eFloat16, 4), tensor("float16"), 1);
+		paramArgs[0] = new NNASTArgumentExpression("input", new NNArrayType(Type.eFloat16, 4), tensor("float16"), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		return genericFunctionCall(null, declarator, paramArgs);
 	}
 
@@ -1953,7 +1953,7 @@ public class NNONNXParser extends NNModelParser implements INNModelParser {
 			fmt = formatFromType(type);
 			qType = quantType(fmt);
 			output = new NNTensor(fmt, qType, null, -1L, 0, 0, 0.0f, 2, format);
-			outarg = new NNASTArgumentExpression("output", new NNArrayType(type, 0), output, 2);
+			outarg = new NNASTArgumentExpression("output", new NNArrayType(type, 0), output, INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT);
 			return outarg;
 		}
 		switch (type) {
@@ -1990,7 +1990,7 @@ public class NNONNXParser extends NNModelParser implements INNModelParser {
 		if (fmt != null) {
 			output = new NNTensor(fmt, qType, null, -1L, 
 					qm, zeroPoint, scale, 2, format);
-			outarg = new NNASTArgumentExpression("output", new NNArrayType(type, 0), output, 2);
+			outarg = new NNASTArgumentExpression("output", new NNArrayType(type, 0), output, INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT);
 		}
 		return outarg;
 	}
@@ -2074,7 +2074,7 @@ public class NNONNXParser extends NNModelParser implements INNModelParser {
 		tensor = tensor(input.getType().getTensorType());
 		type = formatToType(tensor.getFormat());
 		// Every argument built here has direction 1, including graph outputs found by getOutput.
-		arg = new NNASTArgumentExpression(name, new NNArrayType(type, 0), tensor, 1);
+		arg = new NNASTArgumentExpression(name, new NNArrayType(type, 0), tensor, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		lastIndex = name.lastIndexOf('/');
 		name = name.substring(lastIndex >= 0 ? lastIndex + 1 : 0, name.length());
 		arg.setData(input);
@@ -2126,7 +2126,7 @@ public class NNONNXParser extends NNModelParser implements INNModelParser {
 		type = typeFromDType(DataType.forNumber(data.getDataType()));
 		NNTensor tensor = tensor(data, null);
 		int order = tensor.getExtend().length;
-		arg = new NNASTArgumentExpression(name, new NNArrayType(type, order), tensor, 1);
+		arg = new NNASTArgumentExpression(name, new NNArrayType(type, order), tensor, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		return arg;
 	}
 
@@ -2159,17 +2159,17 @@ public class NNONNXParser extends NNModelParser implements INNModelParser {
 			// string "3".
 			intValue = (int)attr.getI();
 			strValue = Integer.toString(intValue);
-			arg = new NNASTArgumentExpression(shortName, new NNBasicType(type), strValue, 1);
+			arg = new NNASTArgumentExpression(shortName, new NNBasicType(type), strValue, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 			break;
 		case eFloat16:
 		case eFloat32:
 		case eFloat64:
 			strValue = Float.toString(attr.getF());
-			arg = new NNASTArgumentExpression(shortName, new NNBasicType(type), strValue, 1);
+			arg = new NNASTArgumentExpression(shortName, new NNBasicType(type), strValue, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 			break;
 		case eString:
 			ByteString byteStr = attr.getS();
-			arg = new NNASTArgumentExpression(shortName, new NNBasicType(type), byteStr, 1);
+			arg = new NNASTArgumentExpression(shortName, new NNBasicType(type), byteStr, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 			break;
 		case eShape:
 			len = attr.getIntsCount();
@@ -2178,7 +2178,7 @@ public class NNONNXParser extends NNModelParser implements INNModelParser {
 				intArray[i] = (int)attr.getInts(i);
 			// INTS attributes are typed eShape with int32 elements, which is why axes,
 			// kernel_shape, strides and pads arrive as int[].
-			arg = new NNASTArgumentExpression(shortName, new NNArrayType(type, Type.eInt32, 1), intArray, 1);
+			arg = new NNASTArgumentExpression(shortName, new NNArrayType(type, Type.eInt32, 1), intArray, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 			break;
 		case eFloat32s:
 			len = attr.getFloatsCount();
@@ -2186,14 +2186,14 @@ public class NNONNXParser extends NNModelParser implements INNModelParser {
 			for (int i01 = 0; i01 < len; i01++) {
 				floatArray[i01] = attr.getFloats(i01);
 			}
-			arg = new NNASTArgumentExpression(shortName, new NNArrayType(type, Type.eFloat32, 1), floatArray, 1);
+			arg = new NNASTArgumentExpression(shortName, new NNArrayType(type, Type.eFloat32, 1), floatArray, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 			break;
 		case eTensor:
 			tensorValue = attr.getT();
 			type = typeFromDType(DataType.forNumber(tensorValue.getDataType()));
 			NNTensor tensor = tensor(tensorValue, null);
 			len = tensor.getExtend().length;
-			arg = new NNASTArgumentExpression(shortName, new NNArrayType(type, len), tensor, 1);
+			arg = new NNASTArgumentExpression(shortName, new NNArrayType(type, len), tensor, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 			break;
 		case eList:
 			printError("unsupported type: %s\n", attr);
@@ -2983,7 +2983,7 @@ public class NNONNXParser extends NNModelParser implements INNModelParser {
 						"weight_ri", "weight_rc", "weight_rf", "weight_ro"};
 				NNASTArgumentExpression weight;
 				for (int i = 0; i < weightNames.length; i++) {
-					weight = new NNASTArgumentExpression(weightNames[i], arg01.getType(), outputs[i], 1);
+					weight = new NNASTArgumentExpression(weightNames[i], arg01.getType(), outputs[i], INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 					function.setArgument(weightNames[i], weight);
 				}
 			} else {
@@ -3002,14 +3002,14 @@ public class NNONNXParser extends NNModelParser implements INNModelParser {
 				String[] biasNames = new String[] {"bias_i", "bias_c", "bias_f", "bias_o"};
 				NNASTArgumentExpression bias;
 				for (int i = 0; i < biasNames.length; i++) {
-					bias = new NNASTArgumentExpression(biasNames[i], arg01.getType(), outputs[i], 1);
+					bias = new NNASTArgumentExpression(biasNames[i], arg01.getType(), outputs[i], INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 					function.setArgument(biasNames[i], bias);
 				}
 				// The bias holds 4*osize values; e.g. 256 gives four chunks of 64 and output_num
 				// 64.
 				int osize = tensor.getExtend()[0] / 4;
 				function.setArgument("output_num", 
-					new NNASTArgumentExpression("output_num", new NNBasicType(INNType.Type.eInt32), osize, 1));
+					new NNASTArgumentExpression("output_num", new NNBasicType(INNType.Type.eInt32), osize, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT));
 			} else {
 				printWarning("more than one cell is not supported!");
 			}
@@ -3104,7 +3104,7 @@ public class NNONNXParser extends NNModelParser implements INNModelParser {
 						"weight_ri", "weight_rc", "weight_rf", "weight_ro"};
 				NNASTArgumentExpression weight;
 				for (int i = 0; i < weightNames.length; i++) {
-					weight = new NNASTArgumentExpression(weightNames[i], arg01.getType(), outputs[i], 1);
+					weight = new NNASTArgumentExpression(weightNames[i], arg01.getType(), outputs[i], INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 					function.setArgument(weightNames[i], weight);
 				}
 			} else {
@@ -3123,12 +3123,12 @@ public class NNONNXParser extends NNModelParser implements INNModelParser {
 				String[] biasNames = new String[] {"bias_i", "bias_c", "bias_f", "bias_o"};
 				NNASTArgumentExpression bias;
 				for (int i = 0; i < biasNames.length; i++) {
-					bias = new NNASTArgumentExpression(biasNames[i], arg01.getType(), outputs[i], 1);
+					bias = new NNASTArgumentExpression(biasNames[i], arg01.getType(), outputs[i], INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 					function.setArgument(biasNames[i], bias);
 				}
 				int osize = tensor.getExtend()[0] / 4;
 				function.setArgument("output_num", 
-					new NNASTArgumentExpression("output_num", new NNBasicType(INNType.Type.eInt32), osize, 1));
+					new NNASTArgumentExpression("output_num", new NNBasicType(INNType.Type.eInt32), osize, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT));
 			} else {
 				printWarning("more than one cell is not supported!");
 			}
@@ -3209,25 +3209,25 @@ public class NNONNXParser extends NNModelParser implements INNModelParser {
 		if (function.getArgument("output") == null) {
 			if (function.getArgument("static_input") == null)
 				function.setArgument("static_input", 
-					new NNASTArgumentExpression("static_input", new NNArrayType(Type.eFloat16, 4), null, 1));
+					new NNASTArgumentExpression("static_input", new NNArrayType(Type.eFloat16, 4), null, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT));
 			if (function.getArgument("cont") == null)
 				function.setArgument("cont", 
-					new NNASTArgumentExpression("cont", new NNArrayType(Type.eFloat16, 4), null, 1));
+					new NNASTArgumentExpression("cont", new NNArrayType(Type.eFloat16, 4), null, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT));
 			if (function.getArgument("weight_ci") == null)
 				function.setArgument("weight_ci", 
-					new NNASTArgumentExpression("weight_ci", new NNArrayType(Type.eFloat16, 4), null, 1));
+					new NNASTArgumentExpression("weight_ci", new NNArrayType(Type.eFloat16, 4), null, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT));
 			if (function.getArgument("weight_cf") == null)
 				function.setArgument("weight_cf", 
-					new NNASTArgumentExpression("weight_cf", new NNArrayType(Type.eFloat16, 4), null, 1));
+					new NNASTArgumentExpression("weight_cf", new NNArrayType(Type.eFloat16, 4), null, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT));
 			if (function.getArgument("weight_co") == null)
 				function.setArgument("weight_co", 
-					new NNASTArgumentExpression("weight_co", new NNArrayType(Type.eFloat16, 4), null, 1));
+					new NNASTArgumentExpression("weight_co", new NNArrayType(Type.eFloat16, 4), null, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT));
 			if (function.getArgument("weight_p") == null)
 				function.setArgument("weight_p", 
-					new NNASTArgumentExpression("weight_p", new NNArrayType(Type.eFloat16, 4), null, 1));
+					new NNASTArgumentExpression("weight_p", new NNArrayType(Type.eFloat16, 4), null, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT));
 			if (function.getArgument("bias_p") == null)
 				function.setArgument("bias_p", 
-					new NNASTArgumentExpression("bias_p", new NNArrayType(Type.eFloat16, 4), null, 1));
+					new NNASTArgumentExpression("bias_p", new NNArrayType(Type.eFloat16, 4), null, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT));
 			function.setArgument("output", node.getArgument("output"));
 			NNTensor output = (NNTensor) function.getArgumentValue("output");
 			NNTensor weight_ii = (NNTensor) function.getArgumentValue("weight_ii");
@@ -3304,7 +3304,7 @@ public class NNONNXParser extends NNModelParser implements INNModelParser {
 			} else {
 				printError("%s: wrong shape", nId);
 			}
-			function.setArgument("weights", new NNASTArgumentExpression("weights", new NNBasicType(INNType.Type.eInt32), weights, 1));
+			function.setArgument("weights", new NNASTArgumentExpression("weights", new NNBasicType(INNType.Type.eInt32), weights, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT));
 			markRemoved(node);
 		} else if (nId.endsWith("BiasAdd")) {
 			if (function.getArgument("bias") == null) {
@@ -3597,7 +3597,7 @@ public class NNONNXParser extends NNModelParser implements INNModelParser {
 			outputArgs[i] = arguments[i];
 		String oName = "output" + (arguments.length > 0 ? Integer.valueOf(outputArgs.length) : "");
 		INNASTArgumentExpression oArg = new NNASTArgumentExpression(oName, 
-				new NNArrayType(Type.eFloat16, 4), null, 2);
+				new NNArrayType(Type.eFloat16, 4), null, INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT);
 		outputArgs[outputArgs.length - 1] = oArg;
 		inputLayer.setArguments(outputArgs);
 		// The node is flagged and linked as a successor of the input layer before its input
@@ -3703,7 +3703,7 @@ public class NNONNXParser extends NNModelParser implements INNModelParser {
 		declarator = getFunctionDeclarator("Output");
 		NNTensor tensor = tensor("float16");
 		paramArgs = new INNASTArgumentExpression[] {
-			new NNASTArgumentExpression("input", new NNArrayType(Type.eFloat16, 4), tensor, 1)
+			new NNASTArgumentExpression("input", new NNArrayType(Type.eFloat16, 4), tensor, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT)
 		};
 		return genericFunctionCall(node, declarator, paramArgs);
 	}

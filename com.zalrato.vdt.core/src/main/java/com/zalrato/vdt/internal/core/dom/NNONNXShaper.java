@@ -17,6 +17,7 @@ import com.zalrato.vdt.core.dom.INNASTFunctionCall;
 import com.zalrato.vdt.core.dom.INNASTFunctionDefinition;
 import com.zalrato.vdt.core.dom.INNASTStatement;
 import com.zalrato.vdt.core.dom.INNType;
+import com.zalrato.vdt.core.dom.INNASTParameterExpression;
 
 import java.lang.instrument.IllegalClassFormatException;
 import java.util.Map;
@@ -321,7 +322,7 @@ public class NNONNXShaper extends NNModelShaper
 		}
 
 		// The reversed dims replace any existing "shape" argument and are tagged with NNShapeType.
-		node.setArgument("shape", new NNASTArgumentExpression("shape", new NNShapeType(), dims, 1));
+		node.setArgument("shape", new NNASTArgumentExpression("shape", new NNShapeType(), dims, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT));
 
 		return super.reshapeTensorReshape(node);
 	}
@@ -342,7 +343,7 @@ public class NNONNXShaper extends NNModelShaper
 			for (int i = 0; i < buf.length; i++)
 				perm[i] = buf[i].intValue();
 
-			node.setArgument("perm", new NNASTArgumentExpression("perm", new NNShapeType(), perm, 1));
+			node.setArgument("perm", new NNASTArgumentExpression("perm", new NNShapeType(), perm, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT));
 		}
 
 		int length = perm.length;
@@ -475,8 +476,8 @@ public class NNONNXShaper extends NNModelShaper
 			return 2;
 		}
 
-		node.setArgument("begin", new NNASTArgumentExpression("begin", new NNShapeType(), iBeg, 1));
-		node.setArgument("size", new NNASTArgumentExpression("size", new NNShapeType(), iSize, 1));
+		node.setArgument("begin", new NNASTArgumentExpression("begin", new NNShapeType(), iBeg, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT));
+		node.setArgument("size", new NNASTArgumentExpression("size", new NNShapeType(), iSize, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT));
 
 		// The raw tensor arguments are cleared once their reversed copies have replaced them as
 		// begin and size.

@@ -2264,7 +2264,7 @@ public class NNTensorFlowAPINormalizer extends NNAPINormalizer {
 
         int[] shape = new int[0];
         for (int i = 0; i < arguments.length; i ++) {
-            if ((arguments[i].getDirection() & 1) != 0) {
+            if ((arguments[i].getDirection() & INNASTParameterExpression.FUNCTION_PARAMETER_INPUT) != 0) {
                 Object value = arguments[i].getValue();
                 if (value instanceof NNTensor && (((NNTensor)value).getFlag() & 2) != 0) {
                 	INNASTArgumentExpression argument = arguments[i].getReference();
@@ -2286,7 +2286,7 @@ public class NNTensorFlowAPINormalizer extends NNAPINormalizer {
             int[] outShape = shape.clone();
             for (int i = 0; i < arguments.length; i ++) {
                 if (arguments[i] != null) {
-                    if ((arguments[i].getDirection() & 1) == 0){
+                    if ((arguments[i].getDirection() & INNASTParameterExpression.FUNCTION_PARAMETER_INPUT) == 0){
                         NNTensor tensor = (NNTensor) arguments[i].getValue();
                         tensor.setExtend(outShape);
                         tensor.setTensorFormat("NCHW");

@@ -533,7 +533,7 @@ public class NNTensorFlowParser extends NNModelParser implements INNModelParser 
 		 // out 
 		params[1] = outputArgument(output);
 		// perm 
-		params[2] = new NNASTArgumentExpression("perm", new NNShapeType(), perm, 1);
+		params[2] = new NNASTArgumentExpression("perm", new NNShapeType(), perm, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		return genericFunctionCall(null, declarator, params);	
 	}
 	
@@ -553,7 +553,7 @@ public class NNTensorFlowParser extends NNModelParser implements INNModelParser 
 		 // out 
 		params[1] = outputArgument((INNType.Type)T.getValue(), getArgument(args, "dqinfo"));
 		// perm 
-		params[2] = new NNASTArgumentExpression("perm", new NNShapeType(), null, 1);
+		params[2] = new NNASTArgumentExpression("perm", new NNShapeType(), null, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		params[3] = perm;
 		return genericFunctionCall(node, declarator, params);	
 	}
@@ -612,7 +612,7 @@ public class NNTensorFlowParser extends NNModelParser implements INNModelParser 
 		 // out 
 		params[1] = outputArgument((INNType.Type)T.getValue(), getArgument(args, "dqinfo"));
 		// dim 
-		params[2] = new NNASTArgumentExpression("dimension", new NNBasicType(INNType.Type.eInt16), Integer.valueOf(dim), 1);
+		params[2] = new NNASTArgumentExpression("dimension", new NNBasicType(INNType.Type.eInt16), Integer.valueOf(dim), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		return genericFunctionCall(node, declarator, params);	
 	}
 	
@@ -847,7 +847,7 @@ public class NNTensorFlowParser extends NNModelParser implements INNModelParser 
         // The ids are wrapped in a new shape-typed argument named "dimensions" instead of reusing
         // the attribute expression.
         INNASTArgumentExpression squeeze_dims_expression = new NNASTArgumentExpression(
-                "dimensions", new NNShapeType(),squeeze_dimsIds, 1);
+                "dimensions", new NNShapeType(),squeeze_dimsIds, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
         args[2] = squeeze_dims_expression;
 
         return genericFunctionCall(node, func, args);
@@ -882,7 +882,7 @@ public class NNTensorFlowParser extends NNModelParser implements INNModelParser 
                 getArgument(raw, "dqinfo"));
         // The axis is stored as a 16-bit integer argument named "dimension".
         args[1] = new NNASTArgumentExpression("dimension",
-                new NNBasicType(Type.eInt16), Integer.valueOf(dim), 1);
+                new NNBasicType(Type.eInt16), Integer.valueOf(dim), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 
         int index = 2;
         // raw[i] for i < N are assumed to be the concatenated inputs, in node order.
@@ -967,7 +967,7 @@ public class NNTensorFlowParser extends NNModelParser implements INNModelParser 
         INNType T = new NNArrayType(Type.eFloat16, 4);
         NNTensor shape = tensor("float16");
 
-        args[0] = new NNASTArgumentExpression("input", T, shape, 1);
+        args[0] = new NNASTArgumentExpression("input", T, shape, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 
         return genericFunctionCall(null, func, args);
     }
@@ -1061,7 +1061,7 @@ public class NNTensorFlowParser extends NNModelParser implements INNModelParser 
         INNType T = new NNArrayType(Type.eFloat16, 4);
         NNTensor shape = tensor("float16");
 
-        args[0] = new NNASTArgumentExpression("input", T, shape, 1);
+        args[0] = new NNASTArgumentExpression("input", T, shape, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 
         return genericFunctionCall(null, func, args);
     }
@@ -1243,21 +1243,21 @@ public class NNTensorFlowParser extends NNModelParser implements INNModelParser 
         args[1] = outputArgument(((INNArrayType)input.getType()).getElementType(), buf_data_format,
                 getArgument(raw, "dqinfo"));
         args[2] = new NNASTArgumentExpression("size_x", new NNBasicType(Type.eInt16),
-                Integer.valueOf(kx), 1);
+                Integer.valueOf(kx), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
         args[3] = new NNASTArgumentExpression("size_y", new NNBasicType(Type.eInt16),
-                Integer.valueOf(ky), 1);
+                Integer.valueOf(ky), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
         args[4] = new NNASTArgumentExpression("stride_x", new NNBasicType(Type.eInt16),
-                Integer.valueOf(sx), 1);
+                Integer.valueOf(sx), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
         args[5] = new NNASTArgumentExpression("stride_y", new NNBasicType(Type.eInt16),
-                Integer.valueOf(sy), 1);
+                Integer.valueOf(sy), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
         args[6] = new NNASTArgumentExpression("padding_x", new NNBasicType(Type.eInt16),
-                Integer.valueOf(padding_x), 1);
+                Integer.valueOf(padding_x), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
         args[7] = new NNASTArgumentExpression("padding_y", new NNBasicType(Type.eInt16),
-                Integer.valueOf(padding_y), 1);
+                Integer.valueOf(padding_y), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
         args[8] = new NNASTArgumentExpression("padding_x_right", new NNBasicType(Type.eInt16),
-                Integer.valueOf(padding_right), 1);
+                Integer.valueOf(padding_right), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
         args[9] = new NNASTArgumentExpression("padding_y_bottom", new NNBasicType(Type.eInt16),
-                Integer.valueOf(padding_bottom), 1);
+                Integer.valueOf(padding_bottom), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
         // Slot 10 is left null, and slot 11 takes the original padding attribute expression.
         args[11] = padding; // same or valid
 
@@ -1283,7 +1283,7 @@ public class NNTensorFlowParser extends NNModelParser implements INNModelParser 
 		INNASTFunctionDeclarator fdl = getFunctionDeclarator("LSTM");
 		INNASTArgumentExpression[] inputArgs = new INNASTArgumentExpression[fdl.getFunctionParameters().length];
 		inputArgs[0] = new NNASTArgumentExpression("input", new NNArrayType(
-				Type.eFloat16, 4),tensor("float16"),1);
+				Type.eFloat16, 4),tensor("float16"),INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		return genericFunctionCall(null, fdl, inputArgs);
 	}
 
@@ -1376,35 +1376,35 @@ public class NNTensorFlowParser extends NNModelParser implements INNModelParser 
 		inputArgs[2] = new NNASTArgumentExpression(
 				"size_x",
 				new NNBasicType(Type.eInt16),
-				ksize_x,1);
+				ksize_x,INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		inputArgs[3] = new NNASTArgumentExpression(
 				"size_y",
 				new NNBasicType(Type.eInt16),
-				ksize_y,1);
+				ksize_y,INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		inputArgs[4] = new NNASTArgumentExpression(
 				"stride_x",
 				new NNBasicType(Type.eInt16),
-				stride_x,1);
+				stride_x,INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		inputArgs[5] = new NNASTArgumentExpression(
 				"stride_y",
 				new NNBasicType(Type.eInt16),
-				stride_y,1);
+				stride_y,INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		inputArgs[6] = new NNASTArgumentExpression(
 				"padding_x",
 				new NNBasicType(Type.eInt16),
-				padding_x, 1);
+				padding_x, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		inputArgs[7] = new NNASTArgumentExpression(
 				"padding_y",
 				new NNBasicType(Type.eInt16),
-				padding_y, 1);
+				padding_y, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		inputArgs[8] = new NNASTArgumentExpression(
 				"padding_x_right",
 				new NNBasicType(Type.eInt16),
-				padding_x_right, 1);
+				padding_x_right, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		inputArgs[9] = new NNASTArgumentExpression(
 				"padding_y_bottom",
 				new NNBasicType(Type.eInt16),
-				padding_y_right, 1);
+				padding_y_right, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		// The raw padding attribute is passed through as well as the computed integer paddings.
 		inputArgs[11] = paddingArg;
 		return genericFunctionCall(node, fdl, inputArgs);
@@ -1465,39 +1465,39 @@ public class NNTensorFlowParser extends NNModelParser implements INNModelParser 
 		inputArgs[2] = new NNASTArgumentExpression(
 				"outputs",
 				new NNBasicType(Type.eInt16),
-				output_channel,1);
+				output_channel,INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		inputArgs[3] = new NNASTArgumentExpression(
 				"kernel_size_x",
 				new NNBasicType(Type.eInt16),
-				0, 1);
+				0, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		inputArgs[4] = new NNASTArgumentExpression(
 				"kernel_size_y",
 				new NNBasicType(Type.eInt16),
-				0, 1);
+				0, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		inputArgs[5] = new NNASTArgumentExpression(
 				"kernel_stride_x",
 				new NNBasicType(Type.eInt16),
-				stride_x,1);
+				stride_x,INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		inputArgs[6] = new NNASTArgumentExpression(
 				"kernel_stride_y",
 				new NNBasicType(Type.eInt16),
-				stride_y,1);
+				stride_y,INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		inputArgs[7] = new NNASTArgumentExpression(
 				"padding_x",
 				new NNBasicType(Type.eInt16),
-				0, 1);
+				0, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		inputArgs[8] = new NNASTArgumentExpression(
 				"padding_y",
 				new NNBasicType(Type.eInt16),
-				0, 1);
+				0, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		inputArgs[9] = new NNASTArgumentExpression(
 				"padding_x_right",
 				new NNBasicType(Type.eInt16),
-				0, 1);
+				0, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		inputArgs[10] = new NNASTArgumentExpression(
 				"padding_y_bottom",
 				new NNBasicType(Type.eInt16),
-				0, 1);
+				0, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		inputArgs[11] = weight;
 		inputArgs[12] = paddingArg;
 		return genericFunctionCall(node, fdl, inputArgs);
@@ -1576,7 +1576,7 @@ public class NNTensorFlowParser extends NNModelParser implements INNModelParser 
 		INNASTFunctionDeclarator  fdl = getFunctionDeclarator(user_name);
 		if (fdl != null  ) return fdl;
 		NNASTParameterExpression [] ps = new NNASTParameterExpression[expressions.length];
-		ps[0] = new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), 2);
+		ps[0] = new NNASTParameterExpression("output", new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT);
 		int i = 1;
 		for (  i = 1 ; i < ps.length ; i++) {
 			ps[i] = new NNASTParameterExpression(expressions[i].getName(), expressions[i].getType(), expressions[i].getDirection());
@@ -1670,39 +1670,39 @@ public class NNTensorFlowParser extends NNModelParser implements INNModelParser 
 		inputArgs[2] = new NNASTArgumentExpression(
 				"multiplier",
 				new NNBasicType(Type.eInt16),
-				multiplier,1);
+				multiplier,INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		inputArgs[3] = new NNASTArgumentExpression(
 				"kernel_size_x",
 				new NNBasicType(Type.eInt16),
-				0, 1);
+				0, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		inputArgs[4] = new NNASTArgumentExpression(
 				"kernel_size_y",
 				new NNBasicType(Type.eInt16),
-				0, 1);
+				0, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		inputArgs[5] = new NNASTArgumentExpression(
 				"kernel_stride_x",
 				new NNBasicType(Type.eInt16),
-				stride_x,1);
+				stride_x,INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		inputArgs[6] = new NNASTArgumentExpression(
 				"kernel_stride_y",
 				new NNBasicType(Type.eInt16),
-				stride_y,1);
+				stride_y,INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		inputArgs[7] = new NNASTArgumentExpression(
 				"padding_x",
 				new NNBasicType(Type.eInt16),
-				0, 1);
+				0, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		inputArgs[8] = new NNASTArgumentExpression(
 				"padding_y",
 				new NNBasicType(Type.eInt16),
-				0, 1);
+				0, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		inputArgs[9] = new NNASTArgumentExpression(
 				"padding_x_right",
 				new NNBasicType(Type.eInt16),
-				0, 1);
+				0, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		inputArgs[10] = new NNASTArgumentExpression(
 				"padding_y_bottom",
 				new NNBasicType(Type.eInt16),
-				0, 1);
+				0, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		inputArgs[11] = weight;
 		inputArgs[12] = paddingArg;
 		return genericFunctionCall(node, fdl, inputArgs);
@@ -1984,7 +1984,7 @@ public class NNTensorFlowParser extends NNModelParser implements INNModelParser 
       typeStr = formatFromType(type);
       quant = quantType(typeStr);
       tensor = new NNTensor(typeStr, quant, null, -1, 0, 0, 0.0f, 2, format);
-      arg = new NNASTArgumentExpression("output", new NNArrayType(type, 0), tensor, 2);
+      arg = new NNASTArgumentExpression("output", new NNArrayType(type, 0), tensor, INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT);
       return arg;
     }
     // Only float, 8/16/32-bit integer and boolean types produce an argument. Any other type prints
@@ -2026,7 +2026,7 @@ public class NNTensorFlowParser extends NNModelParser implements INNModelParser 
     }
     if (typeStr != null) {
       tensor = new NNTensor(typeStr, quant, null, -1, fpp, zeroPoint, scale, 2, format);
-      arg = new NNASTArgumentExpression("output", new NNArrayType(type, 0), tensor, 2);
+      arg = new NNASTArgumentExpression("output", new NNArrayType(type, 0), tensor, INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT);
     }
     return arg;
   }
@@ -2097,7 +2097,7 @@ public class NNTensorFlowParser extends NNModelParser implements INNModelParser 
       Type basicType = typeFromDType(type);
       ListValue dqinfo = node.getAttrOrDefault("dqinfo", AttrValue.getDefaultInstance()).getList();
       NNTensor tensor = tensor(formatFromDType(type), shape, dqinfo);
-      exp = new NNASTArgumentExpression(name, new NNArrayType(basicType, 0), tensor, 1);
+      exp = new NNASTArgumentExpression(name, new NNArrayType(basicType, 0), tensor, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
     } else if (opName.equals("Identity")) {
       // An Identity that directly follows a Placeholder or Const is replaced by that parent's
       // argument. For example, "w/read" is replaced by the conversion of "w".
@@ -2108,7 +2108,7 @@ public class NNTensorFlowParser extends NNModelParser implements INNModelParser 
         DataType type = node.getAttrOrDefault("T", AttrValue.getDefaultInstance()).getType();
         Type basicType = typeFromDType(type);
         NNTensor tensor = tensor(formatFromDType(type), null);
-        exp = new NNASTArgumentExpression(name, new NNArrayType(basicType, 0), tensor, 1);
+        exp = new NNASTArgumentExpression(name, new NNArrayType(basicType, 0), tensor, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
       }
       debug("\tinput is %s\n", name);
     } else {
@@ -2116,7 +2116,7 @@ public class NNTensorFlowParser extends NNModelParser implements INNModelParser 
       Type basicType = typeFromDType(type);
       ListValue dqinfo = node.getAttrOrDefault("dqinfo", AttrValue.getDefaultInstance()).getList();
       NNTensor tensor = tensor(formatFromDType(type), dqinfo);
-      exp = new NNASTArgumentExpression(name, new NNArrayType(basicType, 0), tensor, 1);
+      exp = new NNASTArgumentExpression(name, new NNArrayType(basicType, 0), tensor, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
     }
     // The short name is the part after the last '/', so "block/conv" becomes "conv" while "x"
     // stays "x". setData is then given the full name first and the node second.
@@ -2190,21 +2190,21 @@ public class NNTensorFlowParser extends NNModelParser implements INNModelParser 
       // The 64-bit attribute is truncated to int before formatting, so a value above
       // Integer.MAX_VALUE loses its high bits.
       String intValue = Integer.toString((int) (attrValue.getI()));
-      exp = new NNASTArgumentExpression(shortName, new NNBasicType(type), intValue, 1);
+      exp = new NNASTArgumentExpression(shortName, new NNBasicType(type), intValue, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
       break;
     case eFloat16:
     case eFloat32:
     case eFloat64:
       String floatValue = Float.toString(attrValue.getF());
-      exp = new NNASTArgumentExpression(shortName, new NNBasicType(type), floatValue, 1);
+      exp = new NNASTArgumentExpression(shortName, new NNBasicType(type), floatValue, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
       break;
     case eBoolean:
       String booleanValue = Boolean.toString(attrValue.getB());
-      exp = new NNASTArgumentExpression(shortName, new NNBasicType(type), booleanValue, 1);
+      exp = new NNASTArgumentExpression(shortName, new NNBasicType(type), booleanValue, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
       break;
     case eString:
       ByteString stringValue = attrValue.getS();
-      exp = new NNASTArgumentExpression(shortName, new NNBasicType(type), stringValue, 1);
+      exp = new NNASTArgumentExpression(shortName, new NNBasicType(type), stringValue, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
       break;
     case eShape:
       TensorShapeProto shape = attrValue.getShape();
@@ -2212,7 +2212,7 @@ public class NNTensorFlowParser extends NNModelParser implements INNModelParser 
       int[] intArray = new int[rank];
       for (int i = 0; i < rank; i++)
         intArray[i] = (int) (shape.getDim(i).getSize());
-      exp = new NNASTArgumentExpression(shortName, new NNArrayType(type, 1), intArray, 1);
+      exp = new NNASTArgumentExpression(shortName, new NNArrayType(type, 1), intArray, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
       break;
     case eTensor:
       TensorProto tensor = attrValue.getTensor();
@@ -2222,20 +2222,20 @@ public class NNTensorFlowParser extends NNModelParser implements INNModelParser 
       ListValue dqinfo2 = dqinfo != null ? dqinfo.getList() : null;
       NNTensor tensor2 = tensor(tensor, dqinfo2);
       rank = tensor2.getExtend().length;
-      exp = new NNASTArgumentExpression(shortName, new NNArrayType(type, rank), tensor2, 1);
+      exp = new NNASTArgumentExpression(shortName, new NNArrayType(type, rank), tensor2, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
       break;
     case eList:
       // list2 keeps only integer or float entries, so a list of booleans or strings becomes an
       // empty array.
       Number[] numbers = list2(attrValue.getList());
-      exp = new NNASTArgumentExpression(shortName, new NNArrayType(Type.eUnspecified, 1), numbers, 1);
+      exp = new NNASTArgumentExpression(shortName, new NNArrayType(Type.eUnspecified, 1), numbers, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
       break;
     case eType:
       DataType dt = attrValue.getType();
       Type dataType = typeFromDType(dt);
       // The basic type stays the attribute's own kind, while the value holds the converted element
       // type that outputArgument later casts to Type.
-      exp = new NNASTArgumentExpression(shortName, new NNBasicType(type), dataType, 1);
+      exp = new NNASTArgumentExpression(shortName, new NNBasicType(type), dataType, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
       break;
     default:
       printError("unsupported type: %s\n", attrValue);
@@ -3325,7 +3325,7 @@ public class NNTensorFlowParser extends NNModelParser implements INNModelParser 
                 NNTensor[] splitTensors = split2DTensor(tensor, new int[][] {new int[] {1, 4}, new int[] {0, 2, input_size, units}});
                 
                 for (int inputSplitIdx = 0; inputSplitIdx < gateSplitNames.length; inputSplitIdx ++) {
-                    INNASTArgumentExpression argExp = new NNASTArgumentExpression(gateSplitNames[inputSplitIdx], exp.getType(), splitTensors[inputSplitIdx], 1);
+                    INNASTArgumentExpression argExp = new NNASTArgumentExpression(gateSplitNames[inputSplitIdx], exp.getType(), splitTensors[inputSplitIdx], INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
                     rnn.setArgument(gateSplitNames[inputSplitIdx], argExp);
                 }
             } else {
@@ -3354,7 +3354,7 @@ public class NNTensorFlowParser extends NNModelParser implements INNModelParser 
                 };
                 
                 for (int i = 0; i < biasSplitNames.length; i ++) {
-                    INNASTArgumentExpression argExp = new NNASTArgumentExpression(biasSplitNames[i], exp.getType(), splitTensors[i], 1);
+                    INNASTArgumentExpression argExp = new NNASTArgumentExpression(biasSplitNames[i], exp.getType(), splitTensors[i], INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
                     rnn.setArgument(biasSplitNames[i], argExp);
                 }
                 
@@ -3362,7 +3362,7 @@ public class NNTensorFlowParser extends NNModelParser implements INNModelParser 
                     new NNASTArgumentExpression("output_num",
                             new NNBasicType(INNType.Type.eInt32),
                             units,
-                            1));
+                            INNASTParameterExpression.FUNCTION_PARAMETER_INPUT));
             } else {
                 printWarning("more than one cell is not supported!");
             }
@@ -3534,7 +3534,7 @@ public class NNTensorFlowParser extends NNModelParser implements INNModelParser 
                 NNTensor[] splitTensors = split2DTensor(tensor, new int[][] {new int[] {1, 4}, new int[] {0, 2, input_size, units}});
                 
                 for (int inputSplitIdx = 0; inputSplitIdx < gateSplitNames.length; inputSplitIdx ++) {
-                    INNASTArgumentExpression argExp = new NNASTArgumentExpression(gateSplitNames[inputSplitIdx], exp.getType(), splitTensors[inputSplitIdx], 1);
+                    INNASTArgumentExpression argExp = new NNASTArgumentExpression(gateSplitNames[inputSplitIdx], exp.getType(), splitTensors[inputSplitIdx], INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
                     rnn.setArgument(gateSplitNames[inputSplitIdx], argExp);
                 }
                 
@@ -3544,7 +3544,7 @@ public class NNTensorFlowParser extends NNModelParser implements INNModelParser 
                         new NNASTArgumentExpression("weights_transpose",
                                 new NNBasicType(INNType.Type.eBoolean),
                                 true,
-                                1));
+                                INNASTParameterExpression.FUNCTION_PARAMETER_INPUT));
             } else {
                 printWarning("more than one cell is not supported!");
             }
@@ -3568,7 +3568,7 @@ public class NNTensorFlowParser extends NNModelParser implements INNModelParser 
                 };
                 
                 for (int i = 0; i < biasSplitNames.length; i ++) {
-                    INNASTArgumentExpression argExp = new NNASTArgumentExpression(biasSplitNames[i], exp.getType(), splitTensors[i], 1);
+                    INNASTArgumentExpression argExp = new NNASTArgumentExpression(biasSplitNames[i], exp.getType(), splitTensors[i], INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
                     rnn.setArgument(biasSplitNames[i], argExp);
                 }
                 
@@ -3576,7 +3576,7 @@ public class NNTensorFlowParser extends NNModelParser implements INNModelParser 
                     new NNASTArgumentExpression("output_num",
                             new NNBasicType(INNType.Type.eInt32),
                             units,
-                            1));
+                            INNASTParameterExpression.FUNCTION_PARAMETER_INPUT));
             } else {
                 printWarning("more than one cell is not supported!");
             }
@@ -3724,7 +3724,7 @@ public class NNTensorFlowParser extends NNModelParser implements INNModelParser 
                             // channel-by-channel kernel.
                             NNTensor weightTensor = convertLookaheadWeight(weightTensorO);
                             
-                            INNASTArgumentExpression argExp = new NNASTArgumentExpression("weight", weightArg.getType(), weightTensor, 1);
+                            INNASTArgumentExpression argExp = new NNASTArgumentExpression("weight", weightArg.getType(), weightTensor, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 
 
                             // bias
@@ -3747,7 +3747,7 @@ public class NNTensorFlowParser extends NNModelParser implements INNModelParser 
                                 
                                 type = new NNArrayType(INNType.Type.eFloat32, 1);
                                 
-                                INNASTArgumentExpression biasExp = new NNASTArgumentExpression("bias", type, biasTensor, 1);
+                                INNASTArgumentExpression biasExp = new NNASTArgumentExpression("bias", type, biasTensor, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
                                 
                                 conv.setArgument("bias", biasExp);
                             }
@@ -3755,23 +3755,23 @@ public class NNTensorFlowParser extends NNModelParser implements INNModelParser 
                             conv.setArgument("weight", argExp);
                             
                             conv.setArgument("outputs",
-                                    new NNASTArgumentExpression("outputs", new NNBasicType(INNType.Type.eInt32), outputs, 1));
+                                    new NNASTArgumentExpression("outputs", new NNBasicType(INNType.Type.eInt32), outputs, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT));
                             
-                            conv.setArgument("kernel_size_x", new NNASTArgumentExpression("kernel_size_x", new NNBasicType(INNType.Type.eInt32), kernel_size_x, 1));
+                            conv.setArgument("kernel_size_x", new NNASTArgumentExpression("kernel_size_x", new NNBasicType(INNType.Type.eInt32), kernel_size_x, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT));
                             
-                            conv.setArgument("kernel_size_y", new NNASTArgumentExpression("kernel_size_y", new NNBasicType(INNType.Type.eInt32), kernel_size_y, 1));
+                            conv.setArgument("kernel_size_y", new NNASTArgumentExpression("kernel_size_y", new NNBasicType(INNType.Type.eInt32), kernel_size_y, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT));
                             
-                            conv.setArgument("kernel_stride_x", new NNASTArgumentExpression("kernel_stride_x", new NNBasicType(INNType.Type.eInt32), kernel_stride_x, 1));
+                            conv.setArgument("kernel_stride_x", new NNASTArgumentExpression("kernel_stride_x", new NNBasicType(INNType.Type.eInt32), kernel_stride_x, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT));
                             
-                            conv.setArgument("kernel_stride_y", new NNASTArgumentExpression("kernel_stride_y", new NNBasicType(INNType.Type.eInt32), kernel_stride_y, 1));
+                            conv.setArgument("kernel_stride_y", new NNASTArgumentExpression("kernel_stride_y", new NNBasicType(INNType.Type.eInt32), kernel_stride_y, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT));
                             
-                            conv.setArgument("padding_x", new NNASTArgumentExpression("padding_x", new NNBasicType(INNType.Type.eInt32), padding_x, 1));
+                            conv.setArgument("padding_x", new NNASTArgumentExpression("padding_x", new NNBasicType(INNType.Type.eInt32), padding_x, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT));
                             
-                            conv.setArgument("padding_y", new NNASTArgumentExpression("padding_y", new NNBasicType(INNType.Type.eInt32), padding_y, 1));
+                            conv.setArgument("padding_y", new NNASTArgumentExpression("padding_y", new NNBasicType(INNType.Type.eInt32), padding_y, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT));
                             
-                            conv.setArgument("padding_x_right", new NNASTArgumentExpression("padding_x_right", new NNBasicType(INNType.Type.eInt32), padding_x_right, 1));
+                            conv.setArgument("padding_x_right", new NNASTArgumentExpression("padding_x_right", new NNBasicType(INNType.Type.eInt32), padding_x_right, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT));
                             
-                            conv.setArgument("padding_y_bottom", new NNASTArgumentExpression("padding_y_bottom", new NNBasicType(INNType.Type.eInt32), padding_y_bottom, 1));
+                            conv.setArgument("padding_y_bottom", new NNASTArgumentExpression("padding_y_bottom", new NNBasicType(INNType.Type.eInt32), padding_y_bottom, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT));
                            
                             // The convolution writes to the ReduceSum output, and the extend of
                             // that output tensor is then set to {-1, 1, outputs}.
@@ -3944,7 +3944,7 @@ public class NNTensorFlowParser extends NNModelParser implements INNModelParser 
                     // The constant is turned into text and read back as a float, so an int32
                     // constant of 3 becomes eps 3.0.
                     float value = Float.parseFloat(getConstantValueFromTensor(tensor).toString());
-                    expression = new NNASTArgumentExpression("eps", new NNBasicType(INNType.Type.eFloat32), Float.valueOf(value), 1);
+                    expression = new NNASTArgumentExpression("eps", new NNBasicType(INNType.Type.eFloat32), Float.valueOf(value), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
                     newFc.setArgument("eps", expression);
             	}
             	else
@@ -4142,7 +4142,7 @@ public class NNTensorFlowParser extends NNModelParser implements INNModelParser 
             	// The eight tensors from the split are assigned in order to the input weights (ii,
             	// ic, if, io) and then the recurrent weights (ri, rc, rf, ro).
             	for (int i = 0; i < argumentNames.length; i++) {
-                    expression = new NNASTArgumentExpression(argumentNames[i], argument.getType(), tensorSplited[i], 1);
+                    expression = new NNASTArgumentExpression(argumentNames[i], argument.getType(), tensorSplited[i], INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
                     newFc.setArgument(argumentNames[i], expression);
             	}
             }
@@ -4169,7 +4169,7 @@ public class NNTensorFlowParser extends NNModelParser implements INNModelParser 
             	tensorSplited = split2DTensor(tensorX, axSplit);
 
             	for (int i = 0; i < arguments.length; i++) {
-                    expression = new NNASTArgumentExpression(arguments[i], argument.getType(), tensorSplited[i], 1);
+                    expression = new NNASTArgumentExpression(arguments[i], argument.getType(), tensorSplited[i], INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
                     newFc.setArgument(arguments[i], expression);
             	}
 
@@ -4178,7 +4178,7 @@ public class NNTensorFlowParser extends NNModelParser implements INNModelParser 
             	// output_num 128.
             	int number = shapeX[0] / 4;
 
-            	newFc.setArgument("output_num", new NNASTArgumentExpression("output_num", new NNBasicType(INNType.Type.eInt32), Integer.valueOf(number), 1));
+            	newFc.setArgument("output_num", new NNASTArgumentExpression("output_num", new NNBasicType(INNType.Type.eInt32), Integer.valueOf(number), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT));
             }
             else
             	printWarning("more than one cell is not supported!");
@@ -4271,19 +4271,19 @@ public class NNTensorFlowParser extends NNModelParser implements INNModelParser 
         // with no value.
         if (newFc.getArgument("output") == null) {
             if (newFc.getArgument("static_input") == null)
-                newFc.setArgument("static_input", new NNASTArgumentExpression("static_input", new NNArrayType(INNType.Type.eFloat16, 4), null, 1));
+                newFc.setArgument("static_input", new NNASTArgumentExpression("static_input", new NNArrayType(INNType.Type.eFloat16, 4), null, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT));
             if (newFc.getArgument("cont") == null)
-                newFc.setArgument("cont", new NNASTArgumentExpression("cont", new NNArrayType(INNType.Type.eFloat16, 4), null, 1));
+                newFc.setArgument("cont", new NNASTArgumentExpression("cont", new NNArrayType(INNType.Type.eFloat16, 4), null, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT));
             if (newFc.getArgument("weight_ci") == null)
-                newFc.setArgument("weight_ci", new NNASTArgumentExpression("weight_ci", new NNArrayType(INNType.Type.eFloat16, 4), null, 1));
+                newFc.setArgument("weight_ci", new NNASTArgumentExpression("weight_ci", new NNArrayType(INNType.Type.eFloat16, 4), null, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT));
             if (newFc.getArgument("weight_cf") == null)
-                newFc.setArgument("weight_cf", new NNASTArgumentExpression("weight_cf", new NNArrayType(INNType.Type.eFloat16, 4), null, 1));
+                newFc.setArgument("weight_cf", new NNASTArgumentExpression("weight_cf", new NNArrayType(INNType.Type.eFloat16, 4), null, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT));
             if (newFc.getArgument("weight_co") == null)
-                newFc.setArgument("weight_co", new NNASTArgumentExpression("weight_co", new NNArrayType(INNType.Type.eFloat16, 4), null, 1));
+                newFc.setArgument("weight_co", new NNASTArgumentExpression("weight_co", new NNArrayType(INNType.Type.eFloat16, 4), null, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT));
             if (newFc.getArgument("weight_p") == null)
-                newFc.setArgument("weight_p", new NNASTArgumentExpression("weight_p", new NNArrayType(INNType.Type.eFloat16, 4), null, 1));
+                newFc.setArgument("weight_p", new NNASTArgumentExpression("weight_p", new NNArrayType(INNType.Type.eFloat16, 4), null, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT));
             if (newFc.getArgument("bias_p") == null)
-                newFc.setArgument("bias_p", new NNASTArgumentExpression("bias_p", new NNArrayType(INNType.Type.eFloat16, 4), null, 1));
+                newFc.setArgument("bias_p", new NNASTArgumentExpression("bias_p", new NNArrayType(INNType.Type.eFloat16, 4), null, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT));
 
             newFc.setArgument("output", fc.getArgument("output"));
             tensor = (NNTensor) newFc.getArgumentValue("output");
@@ -4311,22 +4311,22 @@ public class NNTensorFlowParser extends NNModelParser implements INNModelParser 
 
         if (fc.getArgument("output") == null) {
             if (fc.getArgument("static_input") == null)
-                fc.setArgument("static_input", new NNASTArgumentExpression("static_input", new NNArrayType(INNType.Type.eFloat16, 4), null, 1));
+                fc.setArgument("static_input", new NNASTArgumentExpression("static_input", new NNArrayType(INNType.Type.eFloat16, 4), null, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT));
             if (fc.getArgument("cont") == null)
-                fc.setArgument("cont", new NNASTArgumentExpression("cont", new NNArrayType(INNType.Type.eFloat16, 4), null, 1));
+                fc.setArgument("cont", new NNASTArgumentExpression("cont", new NNArrayType(INNType.Type.eFloat16, 4), null, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT));
             if (fc.getArgument("weight_ci") == null)
-                fc.setArgument("weight_ci", new NNASTArgumentExpression("weight_ci", new NNArrayType(INNType.Type.eFloat16, 4), null, 1));
+                fc.setArgument("weight_ci", new NNASTArgumentExpression("weight_ci", new NNArrayType(INNType.Type.eFloat16, 4), null, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT));
             if (fc.getArgument("weight_cf") == null)
-                fc.setArgument("weight_cf", new NNASTArgumentExpression("weight_cf", new NNArrayType(INNType.Type.eFloat16, 4), null, 1));
+                fc.setArgument("weight_cf", new NNASTArgumentExpression("weight_cf", new NNArrayType(INNType.Type.eFloat16, 4), null, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT));
             if (fc.getArgument("weight_co") == null)
-                fc.setArgument("weight_co", new NNASTArgumentExpression("weight_co", new NNArrayType(INNType.Type.eFloat16, 4), null, 1));
+                fc.setArgument("weight_co", new NNASTArgumentExpression("weight_co", new NNArrayType(INNType.Type.eFloat16, 4), null, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT));
             if (fc.getArgument("weight_p") == null)
-                fc.setArgument("weight_p", new NNASTArgumentExpression("weight_p", new NNArrayType(INNType.Type.eFloat16, 4), null, 1));
+                fc.setArgument("weight_p", new NNASTArgumentExpression("weight_p", new NNArrayType(INNType.Type.eFloat16, 4), null, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT));
             if (fc.getArgument("bias_p") == null)
-                fc.setArgument("bias_p", new NNASTArgumentExpression("bias_p", new NNArrayType(INNType.Type.eFloat16, 4), null, 1));
+                fc.setArgument("bias_p", new NNASTArgumentExpression("bias_p", new NNArrayType(INNType.Type.eFloat16, 4), null, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT));
 
             tensor = new NNTensor("float16", "na", null, 0L, 0, 0, 0.0F, 2);
-            fc.setArgument("output", new NNASTArgumentExpression("output", new NNArrayType(INNType.Type.eFloat16, 4), tensor, 2));
+            fc.setArgument("output", new NNASTArgumentExpression("output", new NNArrayType(INNType.Type.eFloat16, 4), tensor, INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT));
             tensor = (NNTensor) fc.getArgumentValue("output");
             kernel = (NNTensor) fc.getArgumentValue("weight_ii");
             recKernel = (NNTensor) fc.getArgumentValue("weight_ri");
@@ -4468,7 +4468,7 @@ public class NNTensorFlowParser extends NNModelParser implements INNModelParser 
 			}
 			// "weights" carries the output feature count m as an Int32 scalar, which the Tensordot
 			// branch reads back as features.
-			fc.setArgument("weights",  new NNASTArgumentExpression("weights", new NNBasicType(INNType.Type.eInt32), Integer.toString(m), 1));
+			fc.setArgument("weights",  new NNASTArgumentExpression("weights", new NNBasicType(INNType.Type.eInt32), Integer.toString(m), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT));
 			markRemoved(node);
 		} else if (id.endsWith("logits/Tensordot")) {
 			// A missing bias is taken from a directly following BiasAdd: the input whose tensor
@@ -4501,7 +4501,7 @@ public class NNTensorFlowParser extends NNModelParser implements INNModelParser 
 				} catch (IllegalClassFormatException e) {
 					e.printStackTrace();
 				}
-				fc.setArgument("bias", new NNASTArgumentExpression("bias", new NNArrayType(INNType.Type.eFloat32, 1), tensor, 1));
+				fc.setArgument("bias", new NNASTArgumentExpression("bias", new NNArrayType(INNType.Type.eFloat32, 1), tensor, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT));
 			}
 			// When a Softmax follows, the Tensordot node itself becomes the fully connected call.
 			// Otherwise it stays as a Reshape to {1, -1, features}, and a new call with a float16
@@ -4522,7 +4522,7 @@ public class NNTensorFlowParser extends NNModelParser implements INNModelParser 
 					e.printStackTrace();
 				}				
 				NNTensor tensor = new NNTensor("float16", "na", null, 0L, 0, 0, 0.0f, 2);
-				fc.setArgument("output", new NNASTArgumentExpression("output", new NNArrayType(INNType.Type.eFloat16, 4), tensor, 2));
+				fc.setArgument("output", new NNASTArgumentExpression("output", new NNArrayType(INNType.Type.eFloat16, 4), tensor, INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT));
 				node.getArgument("input").setReference(fc.getArgument("output"));
 				node.getPredecessors().clear();
 				node.getPredecessors().add(fc);
@@ -4591,7 +4591,7 @@ public class NNTensorFlowParser extends NNModelParser implements INNModelParser 
 				m = extend[3];
 			} else
 				printError("%s: wrong shape", id);
-			fc.setArgument("weights",  new NNASTArgumentExpression("weights", new NNBasicType(INNType.Type.eInt32), Integer.toString(m), 1));
+			fc.setArgument("weights",  new NNASTArgumentExpression("weights", new NNBasicType(INNType.Type.eInt32), Integer.toString(m), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT));
 			markRemoved(node);
 		} else if (id.endsWith("BiasAdd")) {
 			if (fc.getArgument("bias") == null) {
@@ -4946,7 +4946,7 @@ public class NNTensorFlowParser extends NNModelParser implements INNModelParser 
 		// With no existing arguments the name is "output"; with one existing argument
 		// newArgs.length is 2, giving "output2", then "output3", and so on.
 		String outputName = "output" + (oldArgs.length > 0 ? newArgs.length : "");
-		INNASTArgumentExpression newOutput = new NNASTArgumentExpression(outputName, new NNArrayType(INNType.Type.eFloat16, 4), null, 2);
+		INNASTArgumentExpression newOutput = new NNASTArgumentExpression(outputName, new NNArrayType(INNType.Type.eFloat16, 4), null, INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT);
 		newArgs[newArgs.length - 1] = newOutput;
 		inputNode.setArguments(newArgs);
 		node.setFlag(2);
@@ -5102,7 +5102,7 @@ public class NNTensorFlowParser extends NNModelParser implements INNModelParser 
 		int inputCnt = 0;
 		int index = -1;
 		for (int i = 0; i < args.length; i++) {
-			if (args[i] == null || (args[i].getDirection() & 0x1) == 0) {
+			if (args[i] == null || (args[i].getDirection() & INNASTParameterExpression.FUNCTION_PARAMETER_INPUT) == 0) {
 				continue;
 			}
 			if (!(args[i].getValue() instanceof NNTensor)) {
@@ -5138,7 +5138,7 @@ public class NNTensorFlowParser extends NNModelParser implements INNModelParser 
 		if (declarator != null) {
 			return declarator;
 		}
-		INNASTParameterExpression[] params = {new NNASTParameterExpression("output", new NNArrayType(INNType.Type.eFloat16, 4), 2)};
+		INNASTParameterExpression[] params = {new NNASTParameterExpression("output", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT)};
 		declarator = new NNASTFunctionDeclarator("Input", params);
 		INNASTSimpleDeclaration declaration = new NNASTSimpleDeclaration();
 		declaration.addDeclarator(declarator);
@@ -5180,7 +5180,7 @@ public class NNTensorFlowParser extends NNModelParser implements INNModelParser 
 		INNASTFunctionDeclarator declarator = NNASTOutputDeclarator();
 
 		NNTensor value = tensor("float16");
-		INNASTArgumentExpression[] args = {new NNASTArgumentExpression("input", new NNArrayType(INNType.Type.eFloat16, 4), value, 1)};
+		INNASTArgumentExpression[] args = {new NNASTArgumentExpression("input", new NNArrayType(INNType.Type.eFloat16, 4), value, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT)};
 		return genericFunctionCall(node, declarator, args);
 	}
 
@@ -5190,7 +5190,7 @@ public class NNTensorFlowParser extends NNModelParser implements INNModelParser 
 		if (declarator != null) {
 			return declarator;
 		}
-		INNASTParameterExpression[] params = {new NNASTParameterExpression("input", new NNArrayType(INNType.Type.eFloat16, 4), 1)};
+		INNASTParameterExpression[] params = {new NNASTParameterExpression("input", new NNArrayType(INNType.Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT)};
 		declarator = new NNASTFunctionDeclarator("Output", params);
 		INNASTSimpleDeclaration declaration = new NNASTSimpleDeclaration();
 		declaration.addDeclarator(declarator);

@@ -354,7 +354,7 @@ public class NNTensorFlowShaper extends NNModelShaper {
 				"shape",
 				new NNShapeType(),
 				shape,
-				1);
+				INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		node.setArgument("shape", shapeArg);
 
 		return super.reshapeTensorReshape(node);
@@ -393,7 +393,7 @@ public class NNTensorFlowShaper extends NNModelShaper {
 			for (int i = 0; i < nn.length; i++) {
 				perm[i] = nn[i].intValue();
 			}
-			node.setArgument("perm", new NNASTArgumentExpression("perm", new NNShapeType(), perm, 1));
+			node.setArgument("perm", new NNASTArgumentExpression("perm", new NNShapeType(), perm, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT));
 		}
 		int rank = perm.length;
 
@@ -662,8 +662,8 @@ public class NNTensorFlowShaper extends NNModelShaper {
 			fInfoMonitor.printError("%s: invalid begin or size\n", node.getId());
 			return 2;
 		}
-		node.setArgument("begin", new NNASTArgumentExpression("begin", new NNShapeType(), _begin, 1));
-		node.setArgument("size", new NNASTArgumentExpression("size", new NNShapeType(), _size, 1));
+		node.setArgument("begin", new NNASTArgumentExpression("begin", new NNShapeType(), _begin, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT));
+		node.setArgument("size", new NNASTArgumentExpression("size", new NNShapeType(), _size, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT));
 
 		// the tensor inputs are replaced by the constant begin and size above
 		node.setArgument("_begin", null);

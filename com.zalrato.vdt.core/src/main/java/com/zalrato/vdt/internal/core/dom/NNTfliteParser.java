@@ -534,7 +534,7 @@ public class NNTfliteParser extends NNModelParser implements INNModelParser {
             for (index = 2; index < op.inputsLength(); index++) {
                 String name = "input" + (index + 1);
                 parameters[defaultParamNumber++] = new NNASTParameterExpression(name,
-                        new NNArrayType(Type.eFloat16, 4), 1);
+                        new NNArrayType(Type.eFloat16, 4), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
             }
         }
 
@@ -2121,7 +2121,7 @@ public class NNTfliteParser extends NNModelParser implements INNModelParser {
         INNASTArgumentExpression outArgument;
         // The new output gets direction 2 and a fixed 4-D float16 type. Its value starts as null
         // and is set below only when an input holder is found.
-        outArgument = new NNASTArgumentExpression("output", new NNArrayType(Type.eFloat16, 4), null, 2);
+        outArgument = new NNASTArgumentExpression("output", new NNArrayType(Type.eFloat16, 4), null, INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT);
 
         // finally output hold-on
         arguments0[arguments0.length - 1] = outArgument;
@@ -2180,7 +2180,7 @@ public class NNTfliteParser extends NNModelParser implements INNModelParser {
                 continue;
 
             // TODO: non-output allowed?
-            if ((arguments[i].getDirection() & 1) == 0)
+            if ((arguments[i].getDirection() & INNASTParameterExpression.FUNCTION_PARAMETER_INPUT) == 0)
                 continue;
 
             // TODO: anything not Tensor?
@@ -2292,7 +2292,7 @@ public class NNTfliteParser extends NNModelParser implements INNModelParser {
         NNTensor tensor = tensor("float16");
 
         arguments = new INNASTArgumentExpression[1];
-        arguments[0] = new NNASTArgumentExpression("input", new NNArrayType(Type.eFloat16, 4), tensor, 1);
+        arguments[0] = new NNASTArgumentExpression("input", new NNArrayType(Type.eFloat16, 4), tensor, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 
         return genericFunctionCall(op, fd, arguments);
     }

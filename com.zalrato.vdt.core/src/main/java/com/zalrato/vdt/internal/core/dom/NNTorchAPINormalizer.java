@@ -1954,7 +1954,7 @@ public class NNTorchAPINormalizer extends NNAPINormalizer {
                 "axis",
                 new NNBasicType(INNType.Type.eInt16),
                 Integer.valueOf(axisIndex),
-                1
+                INNASTParameterExpression.FUNCTION_PARAMETER_INPUT
             );
             updateFunctionCall(stmt, flattenDefine, args);
         } else {
@@ -2014,7 +2014,7 @@ public class NNTorchAPINormalizer extends NNAPINormalizer {
         }
         args[reshapeDefine.getParameterIndex("input")] = stmt.getArgument("input");
         args[reshapeDefine.getParameterIndex("output")] = stmt.getArgument("output");
-        args[reshapeDefine.getParameterIndex("shape")] = new NNASTArgumentExpression("shape", new NNBasicType(INNType.Type.eShape), shape, 1);
+        args[reshapeDefine.getParameterIndex("shape")] = new NNASTArgumentExpression("shape", new NNBasicType(INNType.Type.eShape), shape, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
         // The declarator and arguments are set directly here, not through updateFunctionCall.
         stmt.setDeclarator(reshapeDefine);
         stmt.setArguments(args);
@@ -2490,7 +2490,7 @@ public class NNTorchAPINormalizer extends NNAPINormalizer {
 
 		out.setExtend(outShape);
 		functionCall.setArgument("new_size", new NNASTArgumentExpression("new_size",
-				new NNBasicType(INNType.Type.eShape), new_size, 1));
+				new NNBasicType(INNType.Type.eShape), new_size, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT));
 	}
 
 	/**
@@ -2591,7 +2591,7 @@ public class NNTorchAPINormalizer extends NNAPINormalizer {
 					INNASTArgumentExpression expr = call.getArgument(i);
 					if (expr == null)
 						continue;
-					if ((expr.getDirection() & 1) != 0
+					if ((expr.getDirection() & INNASTParameterExpression.FUNCTION_PARAMETER_INPUT) != 0
 							&& expr.getType().typeof(INNType.Type.eTensor)) {
 						if (!isFromConstOP(expr))
 							break;
@@ -3306,7 +3306,7 @@ public class NNTorchAPINormalizer extends NNAPINormalizer {
 
 		String strings[] = {"weight_ii", "weight_if", "weight_ic", "weight_io"};
 		for (int i=0;i<strings.length;i++){
-			arg = new NNASTArgumentExpression(strings[i], type, ir2i[i], 1);
+			arg = new NNASTArgumentExpression(strings[i], type, ir2i[i], INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 			int tmp = declarator.getParameterIndex(strings[i]);
 			arguments[tmp] = arg;
 		}
@@ -3320,7 +3320,7 @@ public class NNTorchAPINormalizer extends NNAPINormalizer {
 
 		strings = new String[]{"weight_ri", "weight_rf", "weight_rc", "weight_ro"};
 		for (int i=0;i<strings.length;i++){
-			arg = new NNASTArgumentExpression(strings[i], type, hr2i[i], 1);
+			arg = new NNASTArgumentExpression(strings[i], type, hr2i[i], INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 			int tmp = declarator.getParameterIndex(strings[i]);
 			arguments[tmp] = arg;
 		}
@@ -3357,7 +3357,7 @@ public class NNTorchAPINormalizer extends NNAPINormalizer {
 			for (int i = 0; i < strings.length; i++) {
 				// When both biases exist, the matching pieces are added with biasAdd; when only
 				// one exists, its piece is used alone.
-				arg = new NNASTArgumentExpression(strings[i], biasType, bi2c==null?bh2i[i]:(bh2c==null?bi2i[i]:biasAdd(bi2i[i],bh2i[i])), 1);
+				arg = new NNASTArgumentExpression(strings[i], biasType, bi2c==null?bh2i[i]:(bh2c==null?bi2i[i]:biasAdd(bi2i[i],bh2i[i])), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 				int tmp = declarator.getParameterIndex(strings[i]);
 				arguments[tmp] = arg;
 			}
@@ -3365,7 +3365,7 @@ public class NNTorchAPINormalizer extends NNAPINormalizer {
 
 		// output_num is the packed weight's first extent divided by 4, so 512 gives 128.
 		int size = ir2c.getExtend()[0]/4;
-		arg = new NNASTArgumentExpression("output_num", new NNBasicType(INNType.Type.eInt32), Integer.valueOf(size), 1);
+		arg = new NNASTArgumentExpression("output_num", new NNBasicType(INNType.Type.eInt32), Integer.valueOf(size), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		int tmp = declarator.getParameterIndex("input");
 		arguments[tmp] = node.getArgument("input");
 		tmp = declarator.getParameterIndex("input_state");
@@ -3486,11 +3486,11 @@ public class NNTorchAPINormalizer extends NNAPINormalizer {
             // set forward initial values
             INNASTArgumentExpression param_expr = new NNASTArgumentExpression(
                 "static_input", new NNArrayType(INNType.Type.eFloat16, 4),
-                h_tensor_split[i * ((bidirectional) ? 2 : 1)], 1);
+                h_tensor_split[i * ((bidirectional) ? 2 : 1)], INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
             lstmCall1.setArgument("static_input", param_expr);
             param_expr = new NNASTArgumentExpression("cont",
                                                      new NNArrayType(INNType.Type.eFloat16, 4),
-                                                     c_tensor_split[i * ((bidirectional) ? 2 : 1)], 1);
+                                                     c_tensor_split[i * ((bidirectional) ? 2 : 1)], INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
             lstmCall1.setArgument("cont", param_expr);
 
             // set forward weights
@@ -3502,7 +3502,7 @@ public class NNTorchAPINormalizer extends NNAPINormalizer {
             for (j = 0; j < paramsName1.length; j++) {
                 param_expr = new NNASTArgumentExpression(paramsName1[j],
                                                          paramsCall1.getType(), param_tensor_split[j],
-                                                         1);
+                                                         INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
                 lstmCall1.setArgument(paramsName1[j], param_expr);
             }
             paramsCall1 = lstmCall.getArgument(index_weight_matrices++);
@@ -3512,7 +3512,7 @@ public class NNTorchAPINormalizer extends NNAPINormalizer {
             for (j = 0; j < paramsName2.length; j++) {
                 param_expr = new NNASTArgumentExpression(paramsName2[j],
                                                          paramsCall1.getType(), param_tensor_split[j],
-                                                         1);
+                                                         INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
                 lstmCall1.setArgument(paramsName2[j], param_expr);
             }
 
@@ -3549,7 +3549,7 @@ public class NNTorchAPINormalizer extends NNAPINormalizer {
                                 : param_tensor2 == null ? param_tensor1_split[j]
                                 : biasAdd(param_tensor1_split[j],
                                           param_tensor2_split[j]),
-                            1);
+                            INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
                         lstmCall1.setArgument(paramsName3[j],
                                               param_expr);
                     }
@@ -3559,7 +3559,7 @@ public class NNTorchAPINormalizer extends NNAPINormalizer {
             // Output size
             param_expr = new NNASTArgumentExpression("output_num",
                                                      new NNBasicType(INNType.Type.eInt32), Integer.valueOf(inshape),
-                                                     1);
+                                                     INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
             lstmCall1.setArgument("output_num", param_expr);
 
             // The backward direction takes the odd-position state slice i * 2 + 1 and its own
@@ -3571,14 +3571,14 @@ public class NNTorchAPINormalizer extends NNAPINormalizer {
                         INNType.Type.eFloat16, 4),
                     h_tensor_split[i
                                    * ((bidirectional) ? 2 : 1) + 1],
-                    1);
+                    INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
                 lstmCall2.setArgument("static_input", param_expr);
                 param_expr = new NNASTArgumentExpression(
                     "cont", new NNArrayType(
                         INNType.Type.eFloat16, 4),
                     c_tensor_split[i
                                    * ((bidirectional) ? 2 : 1) + 1],
-                    1);
+                    INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
                 lstmCall2.setArgument("cont", param_expr);
 
                 // set backward weights
@@ -3591,7 +3591,7 @@ public class NNTorchAPINormalizer extends NNAPINormalizer {
                     param_expr = new NNASTArgumentExpression(
                         paramsName1[j], paramsCall2.getType(),
                         param_tensor_split[j],
-                        1);
+                        INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
                     lstmCall2.setArgument(paramsName1[j], param_expr);
                 }
                 paramsCall2 = lstmCall
@@ -3603,7 +3603,7 @@ public class NNTorchAPINormalizer extends NNAPINormalizer {
                     param_expr = new NNASTArgumentExpression(
                         paramsName2[j], paramsCall2.getType(),
                         param_tensor_split[j],
-                        1);
+                        INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
                     lstmCall2.setArgument(paramsName2[j], param_expr);
                 }
 
@@ -3640,7 +3640,7 @@ public class NNTorchAPINormalizer extends NNAPINormalizer {
                                     : param_tensor2 == null ? param_tensor1_split[j]
                                     : biasAdd(param_tensor1_split[j],
                                               param_tensor2_split[j]),
-                                1);
+                                INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
                             lstmCall2.setArgument(paramsName3[j],
                                                   param_expr);
                         }
@@ -3651,7 +3651,7 @@ public class NNTorchAPINormalizer extends NNAPINormalizer {
                 param_expr = new NNASTArgumentExpression("output_num",
                                                          new NNBasicType(INNType.Type.eInt32),
                                                          Integer.valueOf(inshape),
-                                                         1);
+                                                         INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
                 lstmCall2.setArgument("output_num", param_expr);
 
                 // reverse input
@@ -4030,7 +4030,7 @@ public class NNTorchAPINormalizer extends NNAPINormalizer {
             // Parameters that are missing from the declarator, or that lack the low direction bit,
             // are left as they are.
             if (fd.getFunctionParameter(i) != null
-                && (fd.getFunctionParameter(i).getDirection() & 1) != 0) {
+                && (fd.getFunctionParameter(i).getDirection() & INNASTParameterExpression.FUNCTION_PARAMETER_INPUT) != 0) {
                 if (fd.getFunctionParameter(i).getType().typeof(INNType.Type.eTensor)) {
                     // convert constant value to constant tensor
                     if (argu != null && !(argu.getValue() instanceof NNTensor)) {
@@ -4120,7 +4120,7 @@ public class NNTorchAPINormalizer extends NNAPINormalizer {
 		// find previous output tensor shape
 		int[] nnTensorExtend = new int[0];
 		for (int i = 0; i < nnArgs.length; i++) {
-			if ((nnArgs[i].getDirection() & 1) == 0)
+			if ((nnArgs[i].getDirection() & INNASTParameterExpression.FUNCTION_PARAMETER_INPUT) == 0)
 				continue;
 
 			Object value = nnArgs[i].getValue();
@@ -4151,7 +4151,7 @@ public class NNTorchAPINormalizer extends NNAPINormalizer {
 		int[] nnNewExtend = nnTensorExtend.clone();
 		for (int i = 0; i < nnArgs.length; i++)
 			if (nnArgs[i] != null &&
-				((nnArgs[i].getDirection() & 1) == 0))
+				((nnArgs[i].getDirection() & INNASTParameterExpression.FUNCTION_PARAMETER_INPUT) == 0))
 				((NNTensor) nnArgs[i].getValue()).setExtend(nnNewExtend);
 	}
 

@@ -545,7 +545,7 @@ public class NNTorchParser
 		int axis = Integer.valueOf((String)rawArgs[rawArgs.length-2].getValue());
 	
 		args[getParameterIndex(declarator,"output")] = outputArgument(rawArgs[rawArgs.length-1], null);
-		args[getParameterIndex(declarator,"dimension")] = new NNASTArgumentExpression("dimension", new NNBasicType(Type.eInt16), Integer.valueOf(axis), 1);
+		args[getParameterIndex(declarator,"dimension")] = new NNASTArgumentExpression("dimension", new NNBasicType(Type.eInt16), Integer.valueOf(axis), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		
 		// Inputs are written starting at index 2, which assumes the declarator puts output and
 		// dimension at indices 0 and 1; otherwise those two slots would be overwritten.
@@ -570,8 +570,8 @@ public class NNTorchParser
 		
 		args[getParameterIndex(declarator,"input")] = rawArgs[0];
 		args[getParameterIndex(declarator,"output")] = outputArgument(rawArgs[3], null);
-		args[getParameterIndex(declarator,"start_dim")] = new NNASTArgumentExpression("start_dim", new NNBasicType(Type.eInt16), Integer.valueOf(startDim), 1);
-		args[getParameterIndex(declarator,"end_dim")] = new NNASTArgumentExpression("end_dim", new NNBasicType(Type.eInt16), Integer.valueOf(endDim), 1);
+		args[getParameterIndex(declarator,"start_dim")] = new NNASTArgumentExpression("start_dim", new NNBasicType(Type.eInt16), Integer.valueOf(startDim), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+		args[getParameterIndex(declarator,"end_dim")] = new NNASTArgumentExpression("end_dim", new NNBasicType(Type.eInt16), Integer.valueOf(endDim), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		
 		return genericFunctionCall(node, declarator, args);
 
@@ -704,23 +704,23 @@ public class NNTorchParser
 			
 			args[getParameterIndex(declarator,"input")] = input1;
 			args[getParameterIndex(declarator,"output")] = outputArgument(output, format, null);
-			args[getParameterIndex(declarator,"outputs")] =  new NNASTArgumentExpression("outputs", new NNBasicType(Type.eInt16), Integer.valueOf(outputs), 1);
-			args[getParameterIndex(declarator,"kernel_size_x")] =  new NNASTArgumentExpression("kernel_size_x", new NNBasicType(Type.eInt16), Integer.valueOf(kernelSizeX), 1);
-			args[getParameterIndex(declarator,"kernel_size_y")] =  new NNASTArgumentExpression("kernel_size_y", new NNBasicType(Type.eInt16), Integer.valueOf(kernelSizeY), 1);
+			args[getParameterIndex(declarator,"outputs")] =  new NNASTArgumentExpression("outputs", new NNBasicType(Type.eInt16), Integer.valueOf(outputs), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+			args[getParameterIndex(declarator,"kernel_size_x")] =  new NNASTArgumentExpression("kernel_size_x", new NNBasicType(Type.eInt16), Integer.valueOf(kernelSizeX), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+			args[getParameterIndex(declarator,"kernel_size_y")] =  new NNASTArgumentExpression("kernel_size_y", new NNBasicType(Type.eInt16), Integer.valueOf(kernelSizeY), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 			
-			args[getParameterIndex(declarator,"kernel_stride_x")] =  new NNASTArgumentExpression("kernel_stride_x", new NNBasicType(Type.eInt16), Integer.valueOf(stridesX), 1);
-			args[getParameterIndex(declarator,"kernel_stride_y")] =  new NNASTArgumentExpression("kernel_stride_y", new NNBasicType(Type.eInt16), Integer.valueOf(stridesY), 1);
-			args[getParameterIndex(declarator,"padding_x")] =  new NNASTArgumentExpression("padding_x", new NNBasicType(Type.eInt16), Integer.valueOf(paddingX), 1);
-			args[getParameterIndex(declarator,"padding_y")] =  new NNASTArgumentExpression("padding_y", new NNBasicType(Type.eInt16), Integer.valueOf(paddingY), 1);
+			args[getParameterIndex(declarator,"kernel_stride_x")] =  new NNASTArgumentExpression("kernel_stride_x", new NNBasicType(Type.eInt16), Integer.valueOf(stridesX), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+			args[getParameterIndex(declarator,"kernel_stride_y")] =  new NNASTArgumentExpression("kernel_stride_y", new NNBasicType(Type.eInt16), Integer.valueOf(stridesY), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+			args[getParameterIndex(declarator,"padding_x")] =  new NNASTArgumentExpression("padding_x", new NNBasicType(Type.eInt16), Integer.valueOf(paddingX), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+			args[getParameterIndex(declarator,"padding_y")] =  new NNASTArgumentExpression("padding_y", new NNBasicType(Type.eInt16), Integer.valueOf(paddingY), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 			
-			args[getParameterIndex(declarator,"padding_x_right")] =  new NNASTArgumentExpression("padding_x_right", new NNBasicType(Type.eInt16), Integer.valueOf(paddingXRight), 1);
-			args[getParameterIndex(declarator,"padding_y_bottom")] =  new NNASTArgumentExpression("padding_y_bottom", new NNBasicType(Type.eInt16), Integer.valueOf(paddingYBottom), 1);
-			args[getParameterIndex(declarator,"group")] =  new NNASTArgumentExpression("group", new NNBasicType(Type.eInt16), Integer.valueOf(groups), 1);
+			args[getParameterIndex(declarator,"padding_x_right")] =  new NNASTArgumentExpression("padding_x_right", new NNBasicType(Type.eInt16), Integer.valueOf(paddingXRight), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+			args[getParameterIndex(declarator,"padding_y_bottom")] =  new NNASTArgumentExpression("padding_y_bottom", new NNBasicType(Type.eInt16), Integer.valueOf(paddingYBottom), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+			args[getParameterIndex(declarator,"group")] =  new NNASTArgumentExpression("group", new NNBasicType(Type.eInt16), Integer.valueOf(groups), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 			
 			args[getParameterIndex(declarator,"bias")] = input2;
 			args[getParameterIndex(declarator,"weight")] = weight;
-			args[getParameterIndex(declarator,"dilation_x")] =  new NNASTArgumentExpression("dilation_x", new NNBasicType(Type.eInt16), Integer.valueOf(dilationX), 1);
-			args[getParameterIndex(declarator,"dilation_y")] =  new NNASTArgumentExpression("dilation_y", new NNBasicType(Type.eInt16), Integer.valueOf(dilationY), 1);
+			args[getParameterIndex(declarator,"dilation_x")] =  new NNASTArgumentExpression("dilation_x", new NNBasicType(Type.eInt16), Integer.valueOf(dilationX), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+			args[getParameterIndex(declarator,"dilation_y")] =  new NNASTArgumentExpression("dilation_y", new NNBasicType(Type.eInt16), Integer.valueOf(dilationY), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 			
 			fc = genericFunctionCall(node, declarator, args);
 		}
@@ -743,7 +743,7 @@ public class NNTorchParser
 			// Whether position 2 counts as a bias is decided by direction bit 1, the value
 			// rawArgument gives to inputs. With a bias, the output is taken from position 13;
 			// without one, position 2 itself is used as the output.
-			boolean hasBias = ((rawArgs[2].getDirection() & 1) !=0);
+			boolean hasBias = ((rawArgs[2].getDirection() & INNASTParameterExpression.FUNCTION_PARAMETER_INPUT) !=0);
 			if(hasBias) {
 				input2 = rawArgs[2];
 				output = rawArgs[13];
@@ -804,25 +804,25 @@ public class NNTorchParser
 			
 			args[getParameterIndex(declarator,"input")] = input1;
 			args[getParameterIndex(declarator,"output")] = outputArgument(output, format, null);
-			args[getParameterIndex(declarator,"outputs")] =  new NNASTArgumentExpression("outputs", new NNBasicType(Type.eInt16), Integer.valueOf(outputs), 1);
-			args[getParameterIndex(declarator,"kernel_size_x")] =  new NNASTArgumentExpression("kernel_size_x", new NNBasicType(Type.eInt16), Integer.valueOf(kernelSizeX), 1);
-			args[getParameterIndex(declarator,"kernel_size_y")] =  new NNASTArgumentExpression("kernel_size_y", new NNBasicType(Type.eInt16), Integer.valueOf(kernelSizeY), 1);
+			args[getParameterIndex(declarator,"outputs")] =  new NNASTArgumentExpression("outputs", new NNBasicType(Type.eInt16), Integer.valueOf(outputs), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+			args[getParameterIndex(declarator,"kernel_size_x")] =  new NNASTArgumentExpression("kernel_size_x", new NNBasicType(Type.eInt16), Integer.valueOf(kernelSizeX), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+			args[getParameterIndex(declarator,"kernel_size_y")] =  new NNASTArgumentExpression("kernel_size_y", new NNBasicType(Type.eInt16), Integer.valueOf(kernelSizeY), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 			
-			args[getParameterIndex(declarator,"kernel_stride_x")] =  new NNASTArgumentExpression("kernel_stride_x", new NNBasicType(Type.eInt16), Integer.valueOf(stridesX), 1);
-			args[getParameterIndex(declarator,"kernel_stride_y")] =  new NNASTArgumentExpression("kernel_stride_y", new NNBasicType(Type.eInt16), Integer.valueOf(stridesY), 1);
-			args[getParameterIndex(declarator,"padding_x")] =  new NNASTArgumentExpression("padding_x", new NNBasicType(Type.eInt16), Integer.valueOf(paddingX), 1);
-			args[getParameterIndex(declarator,"padding_y")] =  new NNASTArgumentExpression("padding_y", new NNBasicType(Type.eInt16), Integer.valueOf(paddingY), 1);
-			args[getParameterIndex(declarator,"padding_x_right")] =  new NNASTArgumentExpression("padding_x_right", new NNBasicType(Type.eInt16), Integer.valueOf(paddingXRight), 1);
-			args[getParameterIndex(declarator,"padding_y_bottom")] =  new NNASTArgumentExpression("padding_y_bottom", new NNBasicType(Type.eInt16), Integer.valueOf(paddingYBottom), 1);
-			args[getParameterIndex(declarator,"group")] =  new NNASTArgumentExpression("group", new NNBasicType(Type.eInt16), Integer.valueOf(groups), 1);
+			args[getParameterIndex(declarator,"kernel_stride_x")] =  new NNASTArgumentExpression("kernel_stride_x", new NNBasicType(Type.eInt16), Integer.valueOf(stridesX), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+			args[getParameterIndex(declarator,"kernel_stride_y")] =  new NNASTArgumentExpression("kernel_stride_y", new NNBasicType(Type.eInt16), Integer.valueOf(stridesY), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+			args[getParameterIndex(declarator,"padding_x")] =  new NNASTArgumentExpression("padding_x", new NNBasicType(Type.eInt16), Integer.valueOf(paddingX), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+			args[getParameterIndex(declarator,"padding_y")] =  new NNASTArgumentExpression("padding_y", new NNBasicType(Type.eInt16), Integer.valueOf(paddingY), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+			args[getParameterIndex(declarator,"padding_x_right")] =  new NNASTArgumentExpression("padding_x_right", new NNBasicType(Type.eInt16), Integer.valueOf(paddingXRight), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+			args[getParameterIndex(declarator,"padding_y_bottom")] =  new NNASTArgumentExpression("padding_y_bottom", new NNBasicType(Type.eInt16), Integer.valueOf(paddingYBottom), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+			args[getParameterIndex(declarator,"group")] =  new NNASTArgumentExpression("group", new NNBasicType(Type.eInt16), Integer.valueOf(groups), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 			
 			args[getParameterIndex(declarator,"bias")] = input2;
 			args[getParameterIndex(declarator,"weight")] = weight;
-			args[getParameterIndex(declarator,"dilation_x")] =  new NNASTArgumentExpression("dilation_x", new NNBasicType(Type.eInt16), Integer.valueOf(dilationX), 1);
-			args[getParameterIndex(declarator,"dilation_y")] =  new NNASTArgumentExpression("dilation_y", new NNBasicType(Type.eInt16), Integer.valueOf(dilationY), 1);
+			args[getParameterIndex(declarator,"dilation_x")] =  new NNASTArgumentExpression("dilation_x", new NNBasicType(Type.eInt16), Integer.valueOf(dilationX), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+			args[getParameterIndex(declarator,"dilation_y")] =  new NNASTArgumentExpression("dilation_y", new NNBasicType(Type.eInt16), Integer.valueOf(dilationY), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 			
-			args[getParameterIndex(declarator,"a_x")] =  new NNASTArgumentExpression("a_x", new NNBasicType(Type.eInt16), Integer.valueOf(aX), 1);
-			args[getParameterIndex(declarator,"a_y")] =  new NNASTArgumentExpression("a_y", new NNBasicType(Type.eInt16), Integer.valueOf(aY), 1);
+			args[getParameterIndex(declarator,"a_x")] =  new NNASTArgumentExpression("a_x", new NNBasicType(Type.eInt16), Integer.valueOf(aX), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+			args[getParameterIndex(declarator,"a_y")] =  new NNASTArgumentExpression("a_y", new NNBasicType(Type.eInt16), Integer.valueOf(aY), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 
 			fc = genericFunctionCall(node, declarator, args);
 		}
@@ -910,7 +910,7 @@ public class NNTorchParser
 		int[] value = { 1, 0 };
 		args[getParameterIndex(declarator,"input")] = rawArgs[0];
 		args[getParameterIndex(declarator,"output")] = outputArgument(rawArgs[1], null);
-		args[getParameterIndex(declarator,"perm")] = new NNASTArgumentExpression("perm", new NNShapeType(), value, 1);
+		args[getParameterIndex(declarator,"perm")] = new NNASTArgumentExpression("perm", new NNShapeType(), value, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		return genericFunctionCall(node, declarator, args);
 	}
 
@@ -1137,7 +1137,7 @@ public class NNTorchParser
 		
 		args[0] = rawArgs[0];
 		args[1] = rawArgs[2];
-		args[2] = new NNASTArgumentExpression("axis", new NNBasicType(Type.eInt16), Integer.valueOf(axis[0]), 1);
+		args[2] = new NNASTArgumentExpression("axis", new NNBasicType(Type.eInt16), Integer.valueOf(axis[0]), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		
 		return genericFunctionCall(node, declarator, args);
 	}
@@ -1218,7 +1218,7 @@ public class NNTorchParser
 		
 		args[0] = rawArgs[0];
 		args[1] = rawArgs[1];
-		args[getParameterIndex(declarator,"value")] =  new NNASTArgumentExpression("value", new NNBasicType(Type.eInt16), "1", 1);
+		args[getParameterIndex(declarator,"value")] =  new NNASTArgumentExpression("value", new NNBasicType(Type.eInt16), "1", INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		args[getParameterIndex(declarator,"output")] = rawArgs[5];
 		
 		return genericFunctionCall(node, declarator, args);
@@ -1234,7 +1234,7 @@ public class NNTorchParser
 		INNASTArgumentExpression []args = new INNASTArgumentExpression[declarator.getFunctionParameters().length];
 		
 		int[] value = {1};
-		args[0] = new NNASTArgumentExpression("sizes", new NNBasicType(Type.eShape), value, 1);
+		args[0] = new NNASTArgumentExpression("sizes", new NNBasicType(Type.eShape), value, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		args[getParameterIndex(declarator,"value")] = rawArgs[0];
 		args[getParameterIndex(declarator,"output")] = rawArgs[1];
 		return genericFunctionCall(node, declarator, args);
@@ -1428,16 +1428,16 @@ public class NNTorchParser
 		
 		args[getParameterIndex(declarator,"input")] = input;
 		args[getParameterIndex(declarator,"output")] = outputArgument(declaratorName.equals("MaxPool.Torch") ? rawArgs[6] : rawArgs[7], null);
-		args[getParameterIndex(declarator,"size_x")] = new NNASTArgumentExpression("size_x", new NNBasicType(Type.eInt16), Integer.valueOf(kernelSizeX), 1);
-		args[getParameterIndex(declarator,"size_y")] = new NNASTArgumentExpression("size_y", new NNBasicType(Type.eInt16), Integer.valueOf(kernelSizeY), 1);
-		args[getParameterIndex(declarator,"stride_x")] = new NNASTArgumentExpression("stride_x", new NNBasicType(Type.eInt16), Integer.valueOf(stridesX), 1);
-		args[getParameterIndex(declarator,"stride_y")] = new NNASTArgumentExpression("stride_y", new NNBasicType(Type.eInt16), Integer.valueOf(stridesY), 1);
-		args[getParameterIndex(declarator,"padding_x")] = new NNASTArgumentExpression("padding_x", new NNBasicType(Type.eInt16), Integer.valueOf(paddingX), 1);
-		args[getParameterIndex(declarator,"padding_y")] = new NNASTArgumentExpression("padding_y", new NNBasicType(Type.eInt16), Integer.valueOf(paddingY), 1);
-		args[getParameterIndex(declarator,"padding_x_right")] = new NNASTArgumentExpression("padding_x_right", new NNBasicType(Type.eInt16), Integer.valueOf(paddingXRight), 1);
-		args[getParameterIndex(declarator,"padding_y_bottom")] = new NNASTArgumentExpression("padding_y_bottom", new NNBasicType(Type.eInt16), Integer.valueOf(paddingYBottom), 1);
+		args[getParameterIndex(declarator,"size_x")] = new NNASTArgumentExpression("size_x", new NNBasicType(Type.eInt16), Integer.valueOf(kernelSizeX), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+		args[getParameterIndex(declarator,"size_y")] = new NNASTArgumentExpression("size_y", new NNBasicType(Type.eInt16), Integer.valueOf(kernelSizeY), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+		args[getParameterIndex(declarator,"stride_x")] = new NNASTArgumentExpression("stride_x", new NNBasicType(Type.eInt16), Integer.valueOf(stridesX), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+		args[getParameterIndex(declarator,"stride_y")] = new NNASTArgumentExpression("stride_y", new NNBasicType(Type.eInt16), Integer.valueOf(stridesY), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+		args[getParameterIndex(declarator,"padding_x")] = new NNASTArgumentExpression("padding_x", new NNBasicType(Type.eInt16), Integer.valueOf(paddingX), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+		args[getParameterIndex(declarator,"padding_y")] = new NNASTArgumentExpression("padding_y", new NNBasicType(Type.eInt16), Integer.valueOf(paddingY), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+		args[getParameterIndex(declarator,"padding_x_right")] = new NNASTArgumentExpression("padding_x_right", new NNBasicType(Type.eInt16), Integer.valueOf(paddingXRight), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+		args[getParameterIndex(declarator,"padding_y_bottom")] = new NNASTArgumentExpression("padding_y_bottom", new NNBasicType(Type.eInt16), Integer.valueOf(paddingYBottom), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		// Ceil mode is passed on as the string "CEILING" or "FLOOR", not as a boolean.
-		args[getParameterIndex(declarator,"downscale_size_rounding")] = new NNASTArgumentExpression("downscale_size_rounding", new NNBasicType(Type.eString), ceilMode ? "CEILING" : "FLOOR", 1);
+		args[getParameterIndex(declarator,"downscale_size_rounding")] = new NNASTArgumentExpression("downscale_size_rounding", new NNBasicType(Type.eString), ceilMode ? "CEILING" : "FLOOR", INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		
 		return genericFunctionCall(node, declarator, args);
 	}
@@ -1507,15 +1507,15 @@ public class NNTorchParser
 		args[getParameterIndex(declarator,"input")] = input;
 		args[getParameterIndex(declarator,"output")] = outputArgument(rawArgs[6], null);
 		args[getParameterIndex(declarator,"index")] = outputArgument(rawArgs[7], null);
-		args[getParameterIndex(declarator,"size_x")] = new NNASTArgumentExpression("size_x", new NNBasicType(Type.eInt16), Integer.valueOf(kernelSizeX), 1);
-		args[getParameterIndex(declarator,"size_y")] = new NNASTArgumentExpression("size_y", new NNBasicType(Type.eInt16), Integer.valueOf(kernelSizeY), 1);
-		args[getParameterIndex(declarator,"stride_x")] = new NNASTArgumentExpression("stride_x", new NNBasicType(Type.eInt16), Integer.valueOf(stridesX), 1);
-		args[getParameterIndex(declarator,"stride_y")] = new NNASTArgumentExpression("stride_y", new NNBasicType(Type.eInt16), Integer.valueOf(stridesY), 1);
-		args[getParameterIndex(declarator,"padding_x")] = new NNASTArgumentExpression("padding_x", new NNBasicType(Type.eInt16), Integer.valueOf(paddingX), 1);
-		args[getParameterIndex(declarator,"padding_y")] = new NNASTArgumentExpression("padding_y", new NNBasicType(Type.eInt16), Integer.valueOf(paddingY), 1);
-		args[getParameterIndex(declarator,"padding_x_right")] = new NNASTArgumentExpression("padding_x_right", new NNBasicType(Type.eInt16), Integer.valueOf(paddingXRight), 1);
-		args[getParameterIndex(declarator,"padding_y_bottom")] = new NNASTArgumentExpression("padding_y_bottom", new NNBasicType(Type.eInt16), Integer.valueOf(paddingYBottom), 1);
-		args[getParameterIndex(declarator,"downscale_size_rounding")] = new NNASTArgumentExpression("downscale_size_rounding", new NNBasicType(Type.eString), ceilMode ? "CEILING" : "FLOOR", 1);
+		args[getParameterIndex(declarator,"size_x")] = new NNASTArgumentExpression("size_x", new NNBasicType(Type.eInt16), Integer.valueOf(kernelSizeX), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+		args[getParameterIndex(declarator,"size_y")] = new NNASTArgumentExpression("size_y", new NNBasicType(Type.eInt16), Integer.valueOf(kernelSizeY), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+		args[getParameterIndex(declarator,"stride_x")] = new NNASTArgumentExpression("stride_x", new NNBasicType(Type.eInt16), Integer.valueOf(stridesX), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+		args[getParameterIndex(declarator,"stride_y")] = new NNASTArgumentExpression("stride_y", new NNBasicType(Type.eInt16), Integer.valueOf(stridesY), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+		args[getParameterIndex(declarator,"padding_x")] = new NNASTArgumentExpression("padding_x", new NNBasicType(Type.eInt16), Integer.valueOf(paddingX), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+		args[getParameterIndex(declarator,"padding_y")] = new NNASTArgumentExpression("padding_y", new NNBasicType(Type.eInt16), Integer.valueOf(paddingY), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+		args[getParameterIndex(declarator,"padding_x_right")] = new NNASTArgumentExpression("padding_x_right", new NNBasicType(Type.eInt16), Integer.valueOf(paddingXRight), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+		args[getParameterIndex(declarator,"padding_y_bottom")] = new NNASTArgumentExpression("padding_y_bottom", new NNBasicType(Type.eInt16), Integer.valueOf(paddingYBottom), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+		args[getParameterIndex(declarator,"downscale_size_rounding")] = new NNASTArgumentExpression("downscale_size_rounding", new NNBasicType(Type.eString), ceilMode ? "CEILING" : "FLOOR", INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		
 		return genericFunctionCall(node, declarator, args);
 	}
@@ -1597,13 +1597,13 @@ public class NNTorchParser
 			float x = Float.parseFloat((String)rawArgs[3].getValue());
 			float y = Float.parseFloat((String)rawArgs[4].getValue());
 			float[] factor = {x, y};
-			args[3] = new NNASTArgumentExpression("factor", new NNBasicType(Type.eFloat32s), factor, 1);
+			args[3] = new NNASTArgumentExpression("factor", new NNBasicType(Type.eFloat32s), factor, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		}
 		
 		
 		args[0] = rawArgs[0];
 		args[1] = rawArgs[5];
-		args[2] = new NNASTArgumentExpression("type", new NNBasicType(Type.eString), "nearest", 1);
+		args[2] = new NNASTArgumentExpression("type", new NNBasicType(Type.eString), "nearest", INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		args[4] = rawArgs[1];
 		args[5] = rawArgs[2];
 		return genericFunctionCall(node, declarator, args);
@@ -1617,12 +1617,12 @@ public class NNTorchParser
 			float x = Float.parseFloat((String)rawArgs[3].getValue());
 			float y = Float.parseFloat((String)rawArgs[4].getValue());
 			float[] factor = {x, y};
-			args[3] = new NNASTArgumentExpression("factor", new NNBasicType(Type.eFloat32s), factor, 1);
+			args[3] = new NNASTArgumentExpression("factor", new NNBasicType(Type.eFloat32s), factor, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		}
 			
 		args[0] = rawArgs[0];
 		args[1] = rawArgs[5];
-		args[2] = new NNASTArgumentExpression("type", new NNBasicType(Type.eString), "bilinear", 1);
+		args[2] = new NNASTArgumentExpression("type", new NNBasicType(Type.eString), "bilinear", INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		args[4] = rawArgs[1];
 		args[5] = rawArgs[2];
 		return genericFunctionCall(node, declarator, args);
@@ -1641,7 +1641,7 @@ public class NNTorchParser
 		int[] dims= {dim};
 		args[0] = rawArgs[0];
 		args[getParameterIndex(declarator,"output")] = outputArgument(rawArgs[2], null);
-		args[2] = new NNASTArgumentExpression("dimensions", new NNShapeType(), dims, 1);
+		args[2] = new NNASTArgumentExpression("dimensions", new NNShapeType(), dims, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		return genericFunctionCall(node, declarator, args);
 	}
 	
@@ -1724,7 +1724,7 @@ public class NNTorchParser
 		// When no argument is named "dqinfo", getArgument returns null and the output gets zero
 		// point, fractional length and scale of 0.
 		args[getParameterIndex(declarator,"output")] = outputArgument(rawArgs[2], getArgument(rawArgs, "dqinfo"));
-		args[2] = new NNASTArgumentExpression("dimensions", new NNShapeType(), dims, 1);
+		args[2] = new NNASTArgumentExpression("dimensions", new NNShapeType(), dims, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		return genericFunctionCall(node, declarator, args);
 	}
 	
@@ -1836,7 +1836,7 @@ public class NNTorchParser
 		// Only arguments carrying direction bit 2, the value rawArgument gives to outputs, are
 		// replaced. Quantization parameters come from an argument named "dqinfo" when one exists.
 		for(int i=0;i<args.length;i++) {
-			if (args[i] == null || (args[i].getDirection() & 2) == 0)
+			if (args[i] == null || (args[i].getDirection() & INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT) == 0)
 				continue;
 			args[i] = outputArgument(args[i],  getArgument(args, "dqinfo"));
 			args[i].setName(args[i].getName());
@@ -1916,7 +1916,7 @@ public class NNTorchParser
 			String t_fmt = formatFromType(Type.eUnspecified);
 		    String t_dqname = quantType(t_fmt);
 			NNTensor tensor = new NNTensor(t_fmt, t_dqname, null, -1L, 0, 0, (float)0, 2, format);
-			return new NNASTArgumentExpression("output", new NNArrayType(Type.eUnspecified, 0), tensor, 2);
+			return new NNASTArgumentExpression("output", new NNArrayType(Type.eUnspecified, 0), tensor, INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT);
 		}
 		// Every float width, and eUnspecified, gets the eFloat16 tensor format, while the array
 		// type keeps the original element type. Int8, Int16 and Int32 keep their own format;
@@ -1950,7 +1950,7 @@ public class NNTorchParser
 		}
 		if (fmt != null) {
 			NNTensor tensor = new NNTensor(fmt, dqname, null, -1L, iZeroPoint, iFractionalL, fScale, 2, format);
-			argument = new NNASTArgumentExpression("output", new NNArrayType(element_type, 0), tensor, 2);
+			argument = new NNASTArgumentExpression("output", new NNArrayType(element_type, 0), tensor, INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT);
 		}
 		
 		return argument;
@@ -2076,7 +2076,7 @@ public class NNTorchParser
 		int nd = tensor.getExtend().length;
 		INNArrayType type = new NNArrayType(ct, nd);
 		
-		argument = new NNASTArgumentExpression(name, type, tensor, 1);
+		argument = new NNASTArgumentExpression(name, type, tensor, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		
 		return argument;		
 	}
@@ -2107,7 +2107,7 @@ public class NNTorchParser
 		case eString:
 			{
 				String value = ival.getString();
-				argument = new NNASTArgumentExpression(short_name, new NNBasicType(t), value, 1);
+				argument = new NNASTArgumentExpression(short_name, new NNBasicType(t), value, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 			}
 			break;
 		// Scalar attributes are stored as strings, which is why handlers parse them back with
@@ -2115,19 +2115,19 @@ public class NNTorchParser
 		case eInt32:
 			{
 				String value = Integer.toString(ival.getInt());
-				argument = new NNASTArgumentExpression(short_name, new NNBasicType(t), value, 1);
+				argument = new NNASTArgumentExpression(short_name, new NNBasicType(t), value, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 			}
 			break;
 		case eFloat32:
 			{
 				String value = Float.toString(ival.getFloat());
-				argument = new NNASTArgumentExpression(short_name, new NNBasicType(t), value, 1);
+				argument = new NNASTArgumentExpression(short_name, new NNBasicType(t), value, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 			}
 			break;
 		case eBoolean:
 			{
 				String value = ival.getBool() ? "true" : "false";
-				argument = new NNASTArgumentExpression(short_name, new NNBasicType(t), value, 1);
+				argument = new NNASTArgumentExpression(short_name, new NNBasicType(t), value, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 			}
 			break;
 		case eTensor:
@@ -2137,7 +2137,7 @@ public class NNTorchParser
 				NNTensor tensor = this.tensor(tensorProto, null);
 				int nd = tensor.getExtend().length;
 				
-				argument = new NNASTArgumentExpression(short_name, new NNArrayType(et, nd), tensor, 1);
+				argument = new NNASTArgumentExpression(short_name, new NNArrayType(et, nd), tensor, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 			}
 			break;
 		// Integer lists become int[] values typed eShape; the handlers' casts to int[] for stride,
@@ -2150,7 +2150,7 @@ public class NNTorchParser
 					values[i] = ival.getInts(i);
 				}
 				
-				argument = new NNASTArgumentExpression(short_name, new NNArrayType(t, Type.eInt32, 1), values, 1);
+				argument = new NNASTArgumentExpression(short_name, new NNArrayType(t, Type.eInt32, 1), values, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 			}
 			break;
 		case eFloat32s:
@@ -2160,7 +2160,7 @@ public class NNTorchParser
 				for(int i=0;i<count;i++) {
 					values[i] = ival.getFloats(i);
 				}
-				argument = new NNASTArgumentExpression(short_name, new NNArrayType(t, Type.eFloat32, 1), values, 1);
+				argument = new NNASTArgumentExpression(short_name, new NNArrayType(t, Type.eFloat32, 1), values, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 			}
 			break;
 		// Lists of anything other than ints or floats, and unspecified types, are rejected with an
@@ -2804,7 +2804,7 @@ public class NNTorchParser
 		for (int i = 0; i < fc.getArguments().length; i++) {
 			INNASTArgumentExpression argument = fc.getArgument(i);
 			if (argument != null
-					&& (argument.getDirection() & 1) != 0
+					&& (argument.getDirection() & INNASTParameterExpression.FUNCTION_PARAMETER_INPUT) != 0
 					&& argument.getType().typeof(Type.eTensor)) {
 				NNTensor tensor = (NNTensor) fc.getArgumentValue(i);
 				// getArgumentValue must return an NNTensor here; the tensor-type check above is
@@ -2861,7 +2861,7 @@ public class NNTorchParser
 		// create placeholder argument (output a single tensor)
 		String name = "output" + (arguments.length > 0 ? args.length : "");
     	INNArrayType type = new NNArrayType(Type.eFloat16, 4);
-    	INNASTArgumentExpression argument = new NNASTArgumentExpression(name, type, null, 2);
+    	INNASTArgumentExpression argument = new NNASTArgumentExpression(name, type, null, INNASTParameterExpression.FUNCTION_PARAMETER_OUTPUT);
     	args[args.length-1] = argument;
 		
     	// assign model_input_node arguments
@@ -2945,7 +2945,7 @@ public class NNTorchParser
 		
 		for (int i = 0; i < args.length; i++) {
 			if (args[i] != null
-					&& (args[i].getDirection() & 1) != 0
+					&& (args[i].getDirection() & INNASTParameterExpression.FUNCTION_PARAMETER_INPUT) != 0
 					&& args[i].getValue() instanceof NNTensor
 					&& (((NNTensor)args[i].getValue()).getFlag() & 2) != 0) {
 				if (instance < 0) instance = i;
@@ -3015,7 +3015,7 @@ public class NNTorchParser
 		
 		INNArrayType type = new NNArrayType(Type.eFloat16, 4);
 		INNASTArgumentExpression []args = new INNASTArgumentExpression[1];
-		args[0] = new NNASTArgumentExpression("input", type, tensor, 1);
+		args[0] = new NNASTArgumentExpression("input", type, tensor, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		return genericFunctionCall(node, declarator, args);
 	}
 	
