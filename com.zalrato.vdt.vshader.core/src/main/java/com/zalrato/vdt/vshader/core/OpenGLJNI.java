@@ -148,102 +148,102 @@ public class OpenGLJNI
 	public static native void glUseProgram(int program);
 	public static native void glDepthMask(boolean flag);
 	public static native void glDepthFunc(int func);
-	public static native void glActiveTexture(int arg0);
-	public static native void glAttachShader(int arg0, int arg1);
-	public static native void glBindAttribLocation(int arg0, int arg1, String arg2);
-	public static native void glBindTexture(int arg0, int arg1);
-	public static native void glCompileShader(int arg0);
+	public static native void glActiveTexture(int texture);
+	public static native void glAttachShader(int program, int shader);
+	public static native void glBindAttribLocation(int program, int index, String name);
+	public static native void glBindTexture(int target, int texture);
+	public static native void glCompileShader(int shader);
 	public static native int glCreateProgram();
-	public static native int glCreateShader(long arg0);
-	public static native void glDeleteProgram(int arg0);
-	public static native void glDeleteShader(int arg0);
+	public static native int glCreateShader(long type);
+	public static native void glDeleteProgram(int program);
+	public static native void glDeleteShader(int shader);
 	/**
 	 * The count argument gives how many texture names to delete from the array, so the array must
 	 * hold at least that many entries.
 	 */
-	public static native void glDeleteTextures(int arg0, int[] arg1);
-	public static native void glDetachShader(int arg0, int arg1);
-	public static native void glDisableVertexAttribArray(int arg0);
-	public static native void glDrawArrays(int arg0, int arg1, int arg2);
-	public static native void glDrawElements(int arg0, int arg2, int arg1, byte[] arg3);
-	public static native void glEnableVertexAttribArray(int arg0);
+	public static native void glDeleteTextures(int count, int[] textures);
+	public static native void glDetachShader(int program, int shader);
+	public static native void glDisableVertexAttribArray(int index);
+	public static native void glDrawArrays(int mode, int first, int count);
+	public static native void glDrawElements(int mode, int count, int type, byte[] indices);
+	public static native void glEnableVertexAttribArray(int index);
 	/**
 	 * Fills the first count entries of the array with new texture names, so the array must be at
 	 * least that long.
 	 */
-	public static native void glGenTextures(int arg0, int[] arg1);
-	public static native void glGenerateMipmap(int arg0);
-	public static native int glGetAttribLocation(int arg0, String arg1);
+	public static native void glGenTextures(int count, int[] textures);
+	public static native void glGenerateMipmap(int target);
+	public static native int glGetAttribLocation(int program, String name);
 	/**
 	 * InfoLog receives the log text as bytes, at most maxLen of them, and size[0] the length
 	 * written.
 	 */
 	public static native void glGetProgramInfoLog(int program, int maxLen, int[] size, byte[] InfoLog);
-	public static native void glGetProgramiv(int arg0, int arg1, int[] arg2);
-	public static native void glGetShaderInfoLog(int arg0, int arg1, int[] arg2, byte[] arg3);
-	public static native void glGetShaderiv(int arg0, int arg1, int[] arg2);
-	public static native void glGetTexParameterfv(int arg0, int arg1, float[] arg2);
-	public static native void glGetTexParameteriv(int arg0, int arg1, int[] arg2);
-	public static native void glGetUniformfv(int arg0, int arg1, float[] arg2);
-	public static native void glGetUniformiv(int arg0, int arg1, int[] arg2);
-	public static native int glGetUniformLocation(int arg0, String arg1);
-	public static native void glLinkProgram(int arg0);
+	public static native void glGetProgramiv(int program, int pname, int[] params);
+	public static native void glGetShaderInfoLog(int shader, int maxLen, int[] size, byte[] infoLog);
+	public static native void glGetShaderiv(int shader, int pname, int[] params);
+	public static native void glGetTexParameterfv(int target, int pname, float[] params);
+	public static native void glGetTexParameteriv(int target, int pname, int[] params);
+	public static native void glGetUniformfv(int program, int location, float[] params);
+	public static native void glGetUniformiv(int program, int location, int[] params);
+	public static native int glGetUniformLocation(int program, String name);
+	public static native void glLinkProgram(int program);
 	/**
 	 * pixels must hold width*height times the bytes per pixel of format and type; a 64x64
 	 * GL_RGBA/GL_UNSIGNED_BYTE read needs 64*64*4 = 16384 bytes.
 	 */
 	public static native void glReadPixels(int x, int y, int width, int height, int format, int type, byte[] pixels);
-	public static native void glShaderBinary(int arg0, int[] arg1, int arg2, byte[] arg3, int arg4);
-	public static native void glShaderSource(int arg0, int arg1, String[] arg2, long arg3);
+	public static native void glShaderBinary(int count, int[] shaders, int binaryFormat, byte[] binary, int length);
+	public static native void glShaderSource(int shader, int count, String[] strings, long lengths);
 	/**
 	 * Arguments follow the GL order: target, level, internal format, width, height, border,
 	 * format, type, and the pixel bytes.
 	 */
-	public static native void glTexImage2D(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6, int arg7, byte[] arg8);
-	public static native void glTexParameterf(int arg0, int arg1, float arg2);
-	public static native void glTexParameterfv(int arg0, int arg1, float[] arg2);
-	public static native void glTexParameteri(int arg0, int arg1, int arg2);
-	public static native void glTexParameteriv(int arg0, int arg1, int[] arg2);
-	public static native void glTexSubImage2D(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6, int arg7, byte[] arg8);
-	public static native void glUniform1f(int arg0, float arg1);
+	public static native void glTexImage2D(int target, int level, int internalFormat, int width, int height, int border, int format, int type, byte[] pixels);
+	public static native void glTexParameterf(int target, int pname, float param);
+	public static native void glTexParameterfv(int target, int pname, float[] params);
+	public static native void glTexParameteri(int target, int pname, int param);
+	public static native void glTexParameteriv(int target, int pname, int[] params);
+	public static native void glTexSubImage2D(int target, int level, int xoffset, int yoffset, int width, int height, int format, int type, byte[] pixels);
+	public static native void glUniform1f(int location, float v0);
 	/**
 	 * For the vector uniform setters the second argument is the element count, and the float or
 	 * int array must hold count times the vector size values.
 	 */
-	public static native void glUniform1fv(int arg0, int arg1, float[] arg2);
-	public static native void glUniform1i(int arg0, int arg1);
-	public static native void glUniform1iv(int arg0, int arg1, int[] arg2);
-	public static native void glUniform2f(int arg0, float arg1, float arg2);
-	public static native void glUniform2fv(int arg0, int arg1, float[] arg2);
-	public static native void glUniform2i(int arg0, int arg1, int arg2);
-	public static native void glUniform2iv(int arg0, int arg1, int[] arg2);
-	public static native void glUniform3f(int arg0, float arg1, float arg2, float arg3);
-	public static native void glUniform3fv(int arg0, int arg1, float[] arg2);
-	public static native void glUniform3i(int arg0, int arg1, int arg2, int arg3);
-	public static native void glUniform3iv(int arg0, int arg1, int[] arg2);
-	public static native void glUniform4f(int arg0, float arg1, float arg2, float arg3, float arg4);
-	public static native void glUniform4fv(int arg0, int arg1, float[] arg2);
-	public static native void glUniform4i(int arg0, int arg1, int arg2, int arg3, int arg4);
-	public static native void glUniform4iv(int arg0, int arg1, int[] arg2);
+	public static native void glUniform1fv(int location, int count, float[] value);
+	public static native void glUniform1i(int location, int v0);
+	public static native void glUniform1iv(int location, int count, int[] value);
+	public static native void glUniform2f(int location, float v0, float v1);
+	public static native void glUniform2fv(int location, int count, float[] value);
+	public static native void glUniform2i(int location, int v0, int v1);
+	public static native void glUniform2iv(int location, int count, int[] value);
+	public static native void glUniform3f(int location, float v0, float v1, float v2);
+	public static native void glUniform3fv(int location, int count, float[] value);
+	public static native void glUniform3i(int location, int v0, int v1, int v2);
+	public static native void glUniform3iv(int location, int count, int[] value);
+	public static native void glUniform4f(int location, float v0, float v1, float v2, float v3);
+	public static native void glUniform4fv(int location, int count, float[] value);
+	public static native void glUniform4i(int location, int v0, int v1, int v2, int v3);
+	public static native void glUniform4iv(int location, int count, int[] value);
 	/**
 	 * Matrix uniforms take count, a transpose flag and the column data; one mat4 needs 16 floats.
 	 */
-	public static native void glUniformMatrix2fv(int arg0, int arg1, boolean arg2, float[] arg3);
-	public static native void glUniformMatrix3fv(int arg0, int arg1, boolean arg2, float[] arg3);
-	public static native void glUniformMatrix4fv(int arg0, int arg1, boolean arg2, float[] arg3);
-	public static native void glVertexAttrib1f(int arg0, float arg1);
-	public static native void glVertexAttrib1fv(int arg0, float[] arg1);
-	public static native void glVertexAttrib2f(int arg0, float arg1, float arg2);
-	public static native void glVertexAttrib2fv(int arg0, float[] arg1);
-	public static native void glVertexAttrib3f(int arg0, float arg1, float arg2, float arg3);
-	public static native void glVertexAttrib3fv(int arg0, float[] arg1);
-	public static native void glVertexAttrib4f(int arg0, float arg1, float arg2, float arg3, float arg4);
-	public static native void glVertexAttrib4fv(int arg0, float[] arg1);
+	public static native void glUniformMatrix2fv(int location, int count, boolean transpose, float[] value);
+	public static native void glUniformMatrix3fv(int location, int count, boolean transpose, float[] value);
+	public static native void glUniformMatrix4fv(int location, int count, boolean transpose, float[] value);
+	public static native void glVertexAttrib1f(int index, float v0);
+	public static native void glVertexAttrib1fv(int index, float[] v);
+	public static native void glVertexAttrib2f(int index, float v0, float v1);
+	public static native void glVertexAttrib2fv(int index, float[] v);
+	public static native void glVertexAttrib3f(int index, float v0, float v1, float v2);
+	public static native void glVertexAttrib3fv(int index, float[] v);
+	public static native void glVertexAttrib4f(int index, float v0, float v1, float v2, float v3);
+	public static native void glVertexAttrib4fv(int index, float[] v);
 	/**
 	 * Unlike GL, this returns a long native buffer handle. VSAttribute keeps that handle and
 	 * passes it back, with the previous data length, on its next bind.
 	 */
-	public static native long glVertexAttribPointer(int arg0, int arg1, int arg2, boolean arg3, int arg4, byte[] arg5, long nativeBuf, int nativeBufLen);
+	public static native long glVertexAttribPointer(int index, int size, int type, boolean normalized, int stride, byte[] pointer, long nativeBuf, int nativeBufLen);
 	/**
 	 * Frees a handle returned by glVertexAttribPointer; VSAttribute calls it once and then clears
 	 * its copy.
