@@ -142,17 +142,17 @@ public class VSProgram
 			// compilation failed, collect the info log
 			int[] length = new int[1];
 			length[0] = 0;
-			byte[] temp = null;
+			byte[] infoLog = null;
 			log("glGetShaderiv");
 			OpenGLJNI.glGetShaderiv(fVertId, OpenGLJNI.GL_INFO_LOG_LENGTH, length);
 			if (length[0] > 0)
 			{
 				// The buffer is 16 bytes larger than the reported length, and its full size is
 				// passed as the limit; the unused tail stays zero.
-				temp = new byte[length[0] + 16];
+				infoLog = new byte[length[0] + 16];
 				log("glGetShaderInfoLog");
-				OpenGLJNI.glGetShaderInfoLog(fVertId, length[0] + 16,length, temp);
-				fMessage += infoLogToString( temp );
+				OpenGLJNI.glGetShaderInfoLog(fVertId, length[0] + 16,length, infoLog);
+				fMessage += infoLogToString( infoLog );
 			}
 			
 			// delete shader;
@@ -188,17 +188,17 @@ public class VSProgram
 			// compilation failed, collect the info log
 			int[] length = new int[1];
 			length[0] = 0;
-			byte[] temp = null;
+			byte[] infoLog = null;
 		
 			log("glGetShaderiv");
 			OpenGLJNI.glGetShaderiv(fFragId, OpenGLJNI.GL_INFO_LOG_LENGTH, length);
 			
 			if(length[0] > 0)
 			{
-				temp = new byte[ length[0] + 16 ];
+				infoLog = new byte[ length[0] + 16 ];
 				log("glGetShaderInfoLog");
-				OpenGLJNI.glGetShaderInfoLog(fFragId, length[0] + 16, length, temp );
-				fMessage += infoLogToString( temp );
+				OpenGLJNI.glGetShaderInfoLog(fFragId, length[0] + 16, length, infoLog );
+				fMessage += infoLogToString( infoLog );
 			}
 			
 			log("glDeleteShader");
@@ -265,17 +265,17 @@ public class VSProgram
 			// linking failed, collect the info log
 			int[] length = new int[1];
 			length[0] = 0;
-			byte[] temp = null;
+			byte[] infoLog = null;
 			
 			log("glGetProgramiv");
 			OpenGLJNI.glGetProgramiv(fProgId, OpenGLJNI.GL_INFO_LOG_LENGTH, length);
 		
 			if(length[0] > 0)
 			{
-				temp = new byte[ length[0] + 16 ];
+				infoLog = new byte[ length[0] + 16 ];
 				log("glGetProgramInfoLog");
-				OpenGLJNI.glGetProgramInfoLog(fProgId, length[0] + 16, length, temp );
-				fMessage += infoLogToString( temp );
+				OpenGLJNI.glGetProgramInfoLog(fProgId, length[0] + 16, length, infoLog );
+				fMessage += infoLogToString( infoLog );
 			}
 			
 			log("glDetachShader");
