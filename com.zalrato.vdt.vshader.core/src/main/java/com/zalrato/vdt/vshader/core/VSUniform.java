@@ -114,30 +114,30 @@ public class VSUniform
 		// NumberFormatException. The number of values is not checked against fCount.
 		if(VShaderPlugin.getDefault().sl2gl(fSLType)==GL_INT){
 
-			ArrayList<Integer> tmparray = new ArrayList<Integer>();
+			ArrayList<Integer> parsed = new ArrayList<Integer>();
 			pos=0;
 			endpos=0;
 			int datalen=Valuesbuffer.length();
 			while((endpos<datalen)&&(endpos>=0)){
 				endpos = Valuesbuffer.indexOf(",",pos);
-				String tmp="";
+				String field="";
 
 				if((endpos<0)&&(pos<datalen)){
-					tmp= Valuesbuffer.substring(pos).trim();
+					field= Valuesbuffer.substring(pos).trim();
 				}else if(endpos-pos>=1){
-					tmp= Valuesbuffer.substring(pos, endpos).trim();
+					field= Valuesbuffer.substring(pos, endpos).trim();
 				}else{
 					pos=endpos+1;
 					continue;
 				}
-				tmparray.add(Integer.parseInt(tmp));
+				parsed.add(Integer.parseInt(field));
 
 				pos=endpos+1;
 			}
-			int[] valuelist = new int[tmparray.size()];
-			for(int i=0;i<tmparray.size();i++){
+			int[] valuelist = new int[parsed.size()];
+			for(int i=0;i<parsed.size();i++){
 
-				valuelist[i]=(int)tmparray.get(i);
+				valuelist[i]=(int)parsed.get(i);
 
 			}
 			data = valuelist;
@@ -146,29 +146,29 @@ public class VSUniform
 		}else{
 
 			// Same splitting as the int branch, parsed with Float.parseFloat.
-			ArrayList<Float> tmparray = new ArrayList<Float>();
+			ArrayList<Float> parsed = new ArrayList<Float>();
 			pos=0;
 			endpos=0;
 			int datalen=Valuesbuffer.length();
 			while((endpos<datalen)&&(endpos>=0)){
 				endpos = Valuesbuffer.indexOf(",",pos);
-				String tmp="";
+				String field="";
 
 				if((endpos<0)&&(pos<datalen)){
-					tmp= Valuesbuffer.substring(pos).trim();
+					field= Valuesbuffer.substring(pos).trim();
 				}else if(endpos-pos>=1){
-					tmp= Valuesbuffer.substring(pos, endpos).trim();
+					field= Valuesbuffer.substring(pos, endpos).trim();
 				}else{
 					pos=endpos+1;
 					continue;
 				}
-				tmparray.add(Float.parseFloat(tmp));
+				parsed.add(Float.parseFloat(field));
 
 				pos=endpos+1;
 			}
-			float[] valuelist = new float[tmparray.size()];
-			for(int i=0;i<tmparray.size();i++){
-				valuelist[i]=(float)tmparray.get(i);
+			float[] valuelist = new float[parsed.size()];
+			for(int i=0;i<parsed.size();i++){
+				valuelist[i]=(float)parsed.get(i);
 			}
 			data = valuelist;
 
