@@ -155,12 +155,12 @@ public class VShaderPlugin extends AbstractUIPlugin
 	public float[] convertToFloatArray(byte[] data){
 		float[] FloatArray = new float[(data.length+3)/4];
 		for(int i=0;i<FloatArray.length;i++){
-			int tmp = 0;
-			tmp = (0xff&data[i*4+0]);
-			tmp|= (0xff00&(data[i*4+1]<<8));
-			tmp|= (0xff0000&(data[i*4+2]<<16));
-			tmp|= (0xff000000&(data[i*4+3]<<24));
-			FloatArray[i] = Float.intBitsToFloat(tmp);
+			int bits = 0;
+			bits = (0xff&data[i*4+0]);
+			bits|= (0xff00&(data[i*4+1]<<8));
+			bits|= (0xff0000&(data[i*4+2]<<16));
+			bits|= (0xff000000&(data[i*4+3]<<24));
+			FloatArray[i] = Float.intBitsToFloat(bits);
 		}
 		return FloatArray;
 	}
