@@ -197,10 +197,10 @@ public class VShaderPreviewSettingsView extends ViewPart {
 			// cleared fPreviewSettings.
 			if (fPreviewSettings != null) {
 				List<UIPreviewSetting> listElement=new ArrayList<UIPreviewSetting>();
-				VShaderPreviewSetting[] temp=fPreviewSettings.getChildSettings();
+				VShaderPreviewSetting[] childSettings=fPreviewSettings.getChildSettings();
 			
-				for(int i=0;i<temp.length;i++){
-					listElement.add(UIPreviewSettingFactory.createUIPreviewSetting(temp[i]));
+				for(int i=0;i<childSettings.length;i++){
+					listElement.add(UIPreviewSettingFactory.createUIPreviewSetting(childSettings[i]));
 				}
 				
 				return listElement.toArray(new Object[listElement.size()]);
@@ -769,9 +769,9 @@ public class VShaderPreviewSettingsView extends ViewPart {
 		fNeedUpdateElements.clear();
 		
 		if(force){
-			VShaderPreviewSetting temp[]=fPreviewSettings.getChildSettings();
-			for(int i=0;i<temp.length;i++)
-				fNeedUpdateElements.add(UIPreviewSettingFactory.createUIPreviewSetting(temp[i]));
+			VShaderPreviewSetting childSettings[]=fPreviewSettings.getChildSettings();
+			for(int i=0;i<childSettings.length;i++)
+				fNeedUpdateElements.add(UIPreviewSettingFactory.createUIPreviewSetting(childSettings[i]));
 			return ;
 		}
 		
@@ -780,9 +780,9 @@ public class VShaderPreviewSettingsView extends ViewPart {
 		
 		// Example: a shaders setting with two children gives four entries in order: project, first
 		// shader, second shader, mesh.
-		List<?> temp=fPreviewSettings.getShadersSetting().getChildSettings();
-		for(int i=0;i<temp.size();i++){
-			topSettingElement= UIPreviewSettingFactory.createUIPreviewSetting((VShaderPreviewSetting) temp.get(i));
+		List<?> shaderSettings=fPreviewSettings.getShadersSetting().getChildSettings();
+		for(int i=0;i<shaderSettings.size();i++){
+			topSettingElement= UIPreviewSettingFactory.createUIPreviewSetting((VShaderPreviewSetting) shaderSettings.get(i));
 			fNeedUpdateElements.add(topSettingElement);
 		}
 		
