@@ -333,17 +333,17 @@ public class VSMeshManager {
 						vertexArray[ i * 3 + 0 ] /= maxd;
 						vertexArray[ i * 3 + 0 ] -= x_scale;
 						// Results within 0.001 of zero are snapped to exactly zero.
-						vertexArray[ i * 3 + 0 ] = ( (float)Math.abs(vertexArray[ i * 3 + 0]) < (float)(0.001))?(float)(0.0):vertexArray[ i * 3 + 0];
+						vertexArray[ i * 3 + 0 ] = ( Math.abs(vertexArray[ i * 3 + 0]) < (float)(0.001))?(float)(0.0):vertexArray[ i * 3 + 0];
 						
 						vertexArray[ i * 3 + 1 ] -= miny;
 						vertexArray[ i * 3 + 1 ] /= maxd;
 						vertexArray[ i * 3 + 1 ] -= y_scale;
-						vertexArray[ i * 3 + 1 ] = ( (float)Math.abs(vertexArray[ i * 3 + 1]) < (float)(0.001))?(float)(0.0):vertexArray[ i * 3 + 1];
+						vertexArray[ i * 3 + 1 ] = ( Math.abs(vertexArray[ i * 3 + 1]) < (float)(0.001))?(float)(0.0):vertexArray[ i * 3 + 1];
 						
 						vertexArray[ i * 3 + 2 ] -= minz;
 						vertexArray[ i * 3 + 2 ] /= maxd;
 						vertexArray[ i * 3 + 2 ] -= z_scale;
-						vertexArray[ i * 3 + 2 ] = ( (float)Math.abs(vertexArray[ i * 3 + 2]) < (float)(0.001))?(float)(0.0):vertexArray[ i * 3 + 2];
+						vertexArray[ i * 3 + 2 ] = ( Math.abs(vertexArray[ i * 3 + 2]) < (float)(0.001))?(float)(0.0):vertexArray[ i * 3 + 2];
 					}
 					
 				}
@@ -395,7 +395,7 @@ public class VSMeshManager {
 				default:
 					// The 6 subtracted is the 2-byte id plus the 4-byte length already read, so
 					// the pointer lands on the next sibling chunk.
-					in.skipBytes( (int)( chunk_length - 6 ) );
+					in.skipBytes( chunk_length - 6 );
 					break;
 				}
 			}
