@@ -715,7 +715,7 @@ public class TextureDialog extends SettingsDialog {
 				// The combo text is mapped to an image key through texturesImgKey, then the key to
 				// an image in VShaderImageRegistry.
 				Image image = VShaderImageRegistry
-						.getImage((String) ICellEditorConstants.texturesImgKey
+						.getImage(ICellEditorConstants.texturesImgKey
 								.get(fTextureCombo.getText()));
 				int height = image.getBounds().height;
 				int width = image.getBounds().width;

@@ -373,7 +373,7 @@ public class VShaderPreviewView extends ViewPart implements IVShaderListener {
 						// Worked example: a 1200x900 window at (0,0) gives a square side of
 						// min(400, 450) = 400 and a location of (600-200, 450-225) = (400, 225).
 						Rectangle r = view.getWorkbenchWindow().getShell().getBounds();
-						int l = (int) ((r.width / 3) > (r.height / 2) ? (r.height / 2) : (r.width / 3));
+						int l = (r.width / 3) > (r.height / 2) ? (r.height / 2) : (r.width / 3);
 						fLayout.detach(fViewPane, r.x + r.width/2 - r.width/6, 
 								                          r.y + r.height/2 - r.height/4, l, l);
 			        } else {
@@ -818,7 +818,7 @@ public class VShaderPreviewView extends ViewPart implements IVShaderListener {
         }
         
         for(int i = 0; i < len; i++) {
-            UniformPreviewSetting p = (UniformPreviewSetting) list.get(i);
+            UniformPreviewSetting p = list.get(i);
             if((name != null) && !name.equals(p.getName()))
                 continue;
             if(fUniforms[i] == null)
@@ -896,7 +896,7 @@ public class VShaderPreviewView extends ViewPart implements IVShaderListener {
         }
       
         for(int i = 0; i < len; i++) {
-            p = (TexturePreviewSetting) list.get(i);
+            p = list.get(i);
             if((name != null) && !name.equals(p.getName()))
                 continue;
             if(p.getEnable() == true) {
@@ -940,7 +940,7 @@ public class VShaderPreviewView extends ViewPart implements IVShaderListener {
         }
         
         for(int i = 0; i < len; i++) {
-            attribute = (AttributePreviewSetting) list.get(i);
+            attribute = list.get(i);
             if((name != null) && !name.equals(attribute.getName()))
                 continue;
             if(fAttribs[i] != null) {

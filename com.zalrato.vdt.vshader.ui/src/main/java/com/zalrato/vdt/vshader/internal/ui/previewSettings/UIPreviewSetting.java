@@ -52,7 +52,7 @@ public abstract class UIPreviewSetting {
 		}
 		
 		// A null child list gives an empty array.
-		return (UIPreviewSetting[]) childs.toArray(new UIPreviewSetting[childs.size()]);
+		return childs.toArray(new UIPreviewSetting[childs.size()]);
 	}
 	
 	public boolean hasChildSetting(){
