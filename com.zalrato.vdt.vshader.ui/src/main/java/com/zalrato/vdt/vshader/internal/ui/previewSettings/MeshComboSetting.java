@@ -161,8 +161,7 @@ public class MeshComboSetting extends ComboSetting {
 					return null;
 				}
 				String workspaceScheme = location.getValue(filePath);
-				String resultPath = new Path(workspaceScheme).toOSString();
-				return resultPath;
+				return new Path(workspaceScheme).toOSString();
 
 			} catch (CoreException e) {
 				// e.g. a removed file: its argument still names the file, which is shown as missing
@@ -191,8 +190,7 @@ public class MeshComboSetting extends ComboSetting {
 				}
 				String workspaceScheme = location.getValue(null);
 				workspaceScheme = workspaceScheme.concat(filePath);
-				String resultPath = new Path(workspaceScheme).toOSString();
-				return resultPath;
+				return new Path(workspaceScheme).toOSString();
 			} catch (CoreException e) {
 				return null;
 			}
