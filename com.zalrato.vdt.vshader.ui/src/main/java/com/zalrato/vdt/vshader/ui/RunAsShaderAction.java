@@ -98,7 +98,7 @@ public class RunAsShaderAction implements IObjectActionDelegate, IWorkbenchWindo
             if (fPreviewSettings.getVshaderProject() != fProject)
             {
                 fPreviewSettings.setVShaderProject(fProject);
-                fPreviewSettings.fireEvent(new VShaderEvent(fProject.getName(), 1));
+                fPreviewSettings.fireEvent(new VShaderEvent(fProject.getName(), VShaderEvent.INITIALIZE));
             }
             
             // The view is shown with VIEW_ACTIVATE and refreshed after the settings update, so it

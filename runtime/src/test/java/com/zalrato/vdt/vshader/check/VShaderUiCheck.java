@@ -180,12 +180,12 @@ public class VShaderUiCheck extends CheckApplication {
 			IFile shader = settings.getVshaderProject().getFile("b.frag");
 			shader.create(source("uniform vec4 tint;\nvoid main()\n{\n\tgl_FragColor = tint;\n}\n"), true, null);
 			settings.getUniformsSetting().addChildSetting(uniform("tint", "float4", false, "", "0,1,0,1"));
-			settings.fireEvent(new VShaderEvent("tint", 7));
+			settings.fireEvent(new VShaderEvent("tint", VShaderEvent.UNIFORM_CHANGED));
 			settings.getShadersSetting().setActiveFragment("b.frag");
-			settings.fireEvent(new VShaderEvent("Fragment", 3));
+			settings.fireEvent(new VShaderEvent("Fragment", VShaderEvent.SHADER_CHANGED));
 			String result = "" + center(drawn(frame()));
 			settings.getUniformsSetting().getUniformSetting("tint").setUserDefinedValue("0,0,1,1");
-			settings.fireEvent(new VShaderEvent("tint", 7));
+			settings.fireEvent(new VShaderEvent("tint", VShaderEvent.UNIFORM_CHANGED));
 			result += " " + center(drawn(frame()));
 			Job.create("edit", monitor -> {
 				shader.setContents(source("void main()\n{\n\tgl_FragColor = vec4(1.0, 1.0, 0.0, 1.0);\n}\n"), true, false, monitor);
@@ -202,17 +202,17 @@ public class VShaderUiCheck extends CheckApplication {
 			attribute.put("Stream", "NORMAL");
 			attribute.put("Type", "float3");
 			settings.getAttributesSetting().addChildSetting(attribute);
-			settings.fireEvent(new VShaderEvent("extra", 6));
+			settings.fireEvent(new VShaderEvent("extra", VShaderEvent.ATTRIBUTE_CHANGED));
 			String result = "" + center(drawn(frame()));
 			settings.getVshaderProject().getFile("c.frag").create(
 					source("uniform sampler2D s;\nvoid main()\n{\n\tgl_FragColor = texture2D(s, vec2(0.5));\n}\n"), true, null);
 			settings.getShadersSetting().setActiveFragment("c.frag");
-			settings.fireEvent(new VShaderEvent("Fragment", 3));
+			settings.fireEvent(new VShaderEvent("Fragment", VShaderEvent.SHADER_CHANGED));
 			for (String[] unit : new String[][] { { "Unit0", "Vivante White" }, { "Unit1", "Vivante Black" } }) {
 				TexturePreviewSetting texture = settings.getTexturesSetting().getTextureSetting(unit[0]);
 				texture.setEnable(true);
 				texture.setTexture(new TextureFigure(unit[1]));
-				settings.fireEvent(new VShaderEvent(unit[0], 8));
+				settings.fireEvent(new VShaderEvent(unit[0], VShaderEvent.TEXTURE_CHANGED));
 			}
 			return result + " " + center(drawn(frame()));
 		}
@@ -221,10 +221,10 @@ public class VShaderUiCheck extends CheckApplication {
 			VShaderPreviewSettings settings = VShaderPlugin.getDefault().getPreviewSettings();
 			DepthPreviewSetting depth = settings.getFixedStatesSetting().getDepthPreviewSetting();
 			depth.setFunction("GL_NEVER");
-			settings.fireEvent(new VShaderEvent("", 5));
+			settings.fireEvent(new VShaderEvent("", VShaderEvent.FIXED_STATES_CHANGED));
 			String result = "" + center(drawn(frame()));
 			depth.setEnable(false);
-			settings.fireEvent(new VShaderEvent("", 5));
+			settings.fireEvent(new VShaderEvent("", VShaderEvent.FIXED_STATES_CHANGED));
 			return result + " " + center(drawn(frame()));
 		}
 		default:

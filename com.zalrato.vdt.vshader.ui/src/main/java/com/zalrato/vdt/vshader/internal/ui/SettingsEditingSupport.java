@@ -279,31 +279,31 @@ public class SettingsEditingSupport extends EditingSupport {
 			// falls through to the default empty-name event with code 0.
 			if ("author".equals(changedItem) || "company".equals(changedItem)
 					|| "version".equals(changedItem)) {
-				return new VShaderEvent(changedItem, 2);
+				return new VShaderEvent(changedItem, VShaderEvent.HEADER_CHANGED);
 			}
 		} else if (item instanceof ComboSetting) {
 			if ("mesh".equals(changedItem))
-				return new VShaderEvent(changedItem, 4);
+				return new VShaderEvent(changedItem, VShaderEvent.MESH_CHANGED);
 			if ("Fragment".equals(changedItem) || "Vertex".equals(changedItem)) {
-				return new VShaderEvent(changedItem, 3);
+				return new VShaderEvent(changedItem, VShaderEvent.SHADER_CHANGED);
 			}
 			if ("project".equals(changedItem)) {
-				return new VShaderEvent(changedItem, 1);
+				return new VShaderEvent(changedItem, VShaderEvent.INITIALIZE);
 			}
 		} else if (item instanceof DialogSetting) {
 			// Dialog types map to event codes 4→6, 5→5, 6→7 and 7→8, so a type 4 row fires code 6.
 			int type = ((DialogSetting) item).getDialogType();
 			if (5 == type) {
-				return new VShaderEvent(changedItem, 5);
+				return new VShaderEvent(changedItem, VShaderEvent.FIXED_STATES_CHANGED);
 			} else if (4 == type) {
-				return new VShaderEvent(changedItem, 6);
+				return new VShaderEvent(changedItem, VShaderEvent.ATTRIBUTE_CHANGED);
 			} else if (6 == type) {
-				return new VShaderEvent(changedItem, 7);
+				return new VShaderEvent(changedItem, VShaderEvent.UNIFORM_CHANGED);
 			} else if (7 == type) {
-				return new VShaderEvent(changedItem, 8);
+				return new VShaderEvent(changedItem, VShaderEvent.TEXTURE_CHANGED);
 			}
 		}
 		// default
-		return new VShaderEvent("", 0);
+		return new VShaderEvent("", VShaderEvent.UNSPECIFIED);
 	}
 }

@@ -49,7 +49,7 @@ public class SavePreviewSettingsActionDelegate extends Action
         pStore.saveGLProjectPreviewSettings(_proj, pPS);
         // The event is fired after the save, so listeners see it only after
         // saveGLProjectPreviewSettings has returned.
-        pPS.fireEvent(new VShaderEvent(_proj.getName(), 1));
+        pPS.fireEvent(new VShaderEvent(_proj.getName(), VShaderEvent.INITIALIZE));
     }
     
     

@@ -182,7 +182,7 @@ public class VShaderPreviewSettingsView extends ViewPart {
 			if (fPreviewSettings.getVshaderProject() != fProject) {
 				fPreviewSettings.setVShaderProject(fProject);
 				fPreviewSettings.fireEvent(new VShaderEvent(fProject != null ? fProject.getName()
-						: "", 1));
+						: "", VShaderEvent.INITIALIZE));
 			}
 			
 			// Rebuilds only the non-forced list; setInput already refreshes the whole tree, so no
@@ -433,14 +433,14 @@ public class VShaderPreviewSettingsView extends ViewPart {
 					Display.getDefault().asyncExec(new Runnable() {
 						public void run() {
 							fPreviewSettings.fireEvent(new VShaderEvent("Fragment",
-									3));
+									VShaderEvent.SHADER_CHANGED));
 						}
 					});
 				} else if (new Path(vertexPath).equals(path)) {
 					Display.getDefault().asyncExec(new Runnable() {
 						public void run() {
 							fPreviewSettings.fireEvent(new VShaderEvent("Vertex",
-									3));
+									VShaderEvent.SHADER_CHANGED));
 						}
 					});
 				}
@@ -846,10 +846,10 @@ public class VShaderPreviewSettingsView extends ViewPart {
 			// a new uniform, matching the codes the remove action uses.
 			if (4 == type && settingsMap != null) {
 				String newName = settingsMap.get("Name").toString();
-				settings.fireEvent(new VShaderEvent(newName, 6));
+				settings.fireEvent(new VShaderEvent(newName, VShaderEvent.ATTRIBUTE_CHANGED));
 			} else if (6 == type && settingsMap != null) {
 				String newName = settingsMap.get("Name").toString();
-				settings.fireEvent(new VShaderEvent(newName, 7));
+				settings.fireEvent(new VShaderEvent(newName, VShaderEvent.UNIFORM_CHANGED));
 			}
 			
 		}
@@ -965,9 +965,9 @@ public class VShaderPreviewSettingsView extends ViewPart {
 					
 					VShaderPreviewSettings settings = VShaderPlugin.getDefault().getPreviewSettings();
 					if (4 == type) {
-						settings.fireEvent(new VShaderEvent(deleteSettingName, 6));
+						settings.fireEvent(new VShaderEvent(deleteSettingName, VShaderEvent.ATTRIBUTE_CHANGED));
 					} else if (6 == type ) {
-						settings.fireEvent(new VShaderEvent(deleteSettingName, 7));
+						settings.fireEvent(new VShaderEvent(deleteSettingName, VShaderEvent.UNIFORM_CHANGED));
 					} 
 				} 
 			}

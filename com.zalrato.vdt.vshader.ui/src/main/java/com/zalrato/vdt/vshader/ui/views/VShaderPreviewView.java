@@ -422,7 +422,7 @@ public class VShaderPreviewView extends ViewPart implements IVShaderListener {
 				
 				// Kind 1 reloads every setting and repaints, so the preview is rebuilt for the new
 				// window. The event's source here is this listener, which kind 1 never reads.
-				handleMessage(new VShaderEvent(this, 1));
+				handleMessage(new VShaderEvent(this, VShaderEvent.INITIALIZE));
 			}
 
 
@@ -744,25 +744,25 @@ public class VShaderPreviewView extends ViewPart implements IVShaderListener {
      */
     public int handleMessage(VShaderEvent event) {
         switch(event.getKind()) {
-        case 1: // all settings
+        case VShaderEvent.INITIALIZE: // all settings
             initSettings();
             break;
-        case 8: // textures
+        case VShaderEvent.TEXTURE_CHANGED: // textures
             updateTextures((String) event.getSource());
             break;
-        case 6: // attributes
+        case VShaderEvent.ATTRIBUTE_CHANGED: // attributes
             updateAttribue((String) event.getSource());    
             break;
-        case 7: // uniforms
+        case VShaderEvent.UNIFORM_CHANGED: // uniforms
             updateUniform((String) event.getSource());
             break;
-        case 5: // fixed states
+        case VShaderEvent.FIXED_STATES_CHANGED: // fixed states
             updateFixedStates();
             break;
-        case 4: // mesh
+        case VShaderEvent.MESH_CHANGED: // mesh
             updateMesh();
             break;
-        case 3: // shaders
+        case VShaderEvent.SHADER_CHANGED: // shaders
             updateShaders((String) event.getSource());
             compileShaders();
             break;
