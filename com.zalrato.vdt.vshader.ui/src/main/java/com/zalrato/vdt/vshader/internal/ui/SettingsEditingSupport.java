@@ -155,11 +155,11 @@ public class SettingsEditingSupport extends EditingSupport {
 				if (shell != null) {
 					String file = null;
 					String mesh = fPreviewSettings.getMeshSetting().getValue();
-					MeshCustomDialog fontDialog = new MeshCustomDialog(
+					MeshCustomDialog meshDialog = new MeshCustomDialog(
 							shell, mesh);
-					if (fontDialog != null) {
-						if (fontDialog.open() == Window.OK) {
-							file = fontDialog.getCustomMeshFile();
+					if (meshDialog != null) {
+						if (meshDialog.open() == Window.OK) {
+							file = meshDialog.getCustomMeshFile();
 						}
 					}
 					MeshComboSetting item = (MeshComboSetting) element;
