@@ -164,12 +164,12 @@ public class RunAsShaderAction implements IObjectActionDelegate, IWorkbenchWindo
     {
         IPreferenceStore preferenceStore = VShaderUIPlugin.getDefault().getPreferenceStore();
 
-        String x = preferenceStore.getString(IVShaderUIConstants.PREF_SWITCH_TO_PERSPECTIVE);
+        String switchMode = preferenceStore.getString(IVShaderUIConstants.PREF_SWITCH_TO_PERSPECTIVE);
 
-        if (x == null || x.isEmpty())
-            x = IVShaderUIConstants.PSPM_ALWAYS;
+        if (switchMode == null || switchMode.isEmpty())
+            switchMode = IVShaderUIConstants.PSPM_ALWAYS;
 
-        if (IVShaderUIConstants.PSPM_PROMPT.equals(x))
+        if (IVShaderUIConstants.PSPM_PROMPT.equals(switchMode))
         {
             String title = "Open Associated Perspective?";
             String message = "This kind of file is associated with the VShader perspective.  Do you want to open this perspective now?";
@@ -195,7 +195,7 @@ public class RunAsShaderAction implements IObjectActionDelegate, IWorkbenchWindo
             else
                 return false;
         }
-        return IVShaderUIConstants.PSPM_ALWAYS.equals(x);
+        return IVShaderUIConstants.PSPM_ALWAYS.equals(switchMode);
     }
     
     /**
