@@ -62,6 +62,7 @@ import org.eclipse.jface.viewers.TreeSelection;
 import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.jface.viewers.TreeViewerColumn;
 import org.eclipse.jface.viewers.Viewer;
+import org.eclipse.jface.window.Window;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.layout.GridData;
@@ -822,9 +823,8 @@ public class VShaderPreviewSettingsView extends ViewPart {
 			} 
 
 			Map settingsMap = null;
-			// A return of 0 is the JFace OK code; on cancel settingsMap stays null, so no event
-			// fires below.
-			if (dialog.open() == 0) {
+			// On cancel settingsMap stays null, so no event fires below.
+			if (dialog.open() == Window.OK) {
 				// add a new setting with the values entered in the dialog
 				if(selectSetting instanceof SingleSetting ){
 					settingsMap = dialog.getSettings();
@@ -886,7 +886,7 @@ public class VShaderPreviewSettingsView extends ViewPart {
 			
 			// On OK the entry's settings are replaced by the dialog's map and its row refreshed;
 			// unlike add and remove, no event is fired.
-			if (dialog.open() == 0) {
+			if (dialog.open() == Window.OK) {
 				Map settingsMap = dialog.getSettings();
 				((DialogSetting)element) .setSettings(settingsMap);
 				fSettingsTreeViewer.refresh(element);
