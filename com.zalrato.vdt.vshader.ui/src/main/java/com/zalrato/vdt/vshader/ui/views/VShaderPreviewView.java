@@ -1030,7 +1030,7 @@ public class VShaderPreviewView extends ViewPart implements IVShaderListener {
         
         // Dividing x by the aspect uniform keeps the quad square on wide frames; for example,
         // aspect 2 moves x to -0.5..-0.3 while y stays -1..-0.6.
-        String vbogVertex = 
+        String logoVertex = 
             "attribute vec4 logoPosition;\n" +
             "attribute vec4 logoTexCoord;\n" +
             "varying   vec2 texCoord;\n" +
@@ -1041,7 +1041,7 @@ public class VShaderPreviewView extends ViewPart implements IVShaderListener {
             "\tgl_Position.x = logoPosition.x / aspect;\n" +
             "   gl_Position.yzw = logoPosition.yzw;\n"+
             "}\n";
-        String vbogFragment =
+        String logoFragment =
             "precision mediump float;\n" +
             "uniform sampler2D logoTex;\n" +
             "varying   vec2 texCoord;\n" +
@@ -1052,7 +1052,7 @@ public class VShaderPreviewView extends ViewPart implements IVShaderListener {
         
         // Compiled and linked right away, unlike the preview program, because the logo sources
         // never change.
-        fLogoProgram = new VSProgram(vbogVertex, vbogFragment);
+        fLogoProgram = new VSProgram(logoVertex, logoFragment);
         fLogoProgram.compileShaders();
         fLogoProgram.link(); 
         
