@@ -627,9 +627,9 @@ public class VShaderPreviewView extends ViewPart implements IVShaderListener {
                 if((fUniforms != null) && (fProgram != null)) {
                     for(int i = 0; i < fUniforms.length; i++) {
                         if((fUniforms[i] != null) && (fUniforms[i].isPredefined())) {
-                            int identity = fUniforms[i].getMatrix();
+                            int matrixIndex = fUniforms[i].getMatrix();
                             float[] m = new float[16];
-                            fMatrix.GetMatrix(identity, m);
+                            fMatrix.GetMatrix(matrixIndex, m);
                             fUniforms[i].bind(fProgram.getProgramId(), m);                             
                         } else if(fUniforms[i] != null) {
                             fUniforms[i].bind(fProgram.getProgramId());  
