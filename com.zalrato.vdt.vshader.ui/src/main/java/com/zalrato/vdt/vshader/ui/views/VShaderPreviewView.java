@@ -383,19 +383,19 @@ public class VShaderPreviewView extends ViewPart implements IVShaderListener {
 			        	fActivePage = (WorkbenchPage) VShaderUIPlugin.getDefault()
 		        		.getWorkbench().getActiveWorkbenchWindow().getActivePage();
 			        	
-		        	  IWorkbenchPage        viewFactory  = fActivePage;
-		              if(viewFactory != null) {
+		        	  IWorkbenchPage        page  = fActivePage;
+		              if(page != null) {
 		            	  // If the settings view is not open yet, it is shown first and its site
 		            	  // read back afterwards. A PartInitException leaves site null, and the
 		            	  // new stack is then skipped.
-		            	  if(viewFactory.findViewReference("com.zalrato.vdt.vshader.ui.previewSettingsView") != null) {
-		                      site = (PartSite) viewFactory.findViewReference("com.zalrato.vdt.vshader.ui.previewSettingsView")
+		            	  if(page.findViewReference("com.zalrato.vdt.vshader.ui.previewSettingsView") != null) {
+		                      site = (PartSite) page.findViewReference("com.zalrato.vdt.vshader.ui.previewSettingsView")
 		                    		  .getPart(true).getSite();
 		            	  } else {
 		            		  if(fActivePage != null) {
 			            		  try {
 		            		          fActivePage.showView("com.zalrato.vdt.vshader.ui.previewSettingsView");
-		            		          site = (PartSite) viewFactory.findViewReference("com.zalrato.vdt.vshader.ui.previewSettingsView")
+		            		          site = (PartSite) page.findViewReference("com.zalrato.vdt.vshader.ui.previewSettingsView")
 		            		        		  .getPart(true).getSite();
 									} catch (PartInitException e1) {
 										e1.printStackTrace();
