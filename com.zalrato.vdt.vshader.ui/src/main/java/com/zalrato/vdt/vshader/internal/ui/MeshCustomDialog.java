@@ -366,23 +366,23 @@ public class MeshCustomDialog extends TitleAreaDialog {
 
 	public void validate() {
 		String message = null;
-		String fileTips = null;
+		String resolvedPath = null;
 		boolean isValid = false;
 		// The input is trimmed, so surrounding spaces do not block validation. Resolution is tried
 		// in order: ${name:path}, then ${name}path, then the text as typed.
 		String extendStr = fCustomMeshFile.getText().trim();
 		if (extendStr != null && !extendStr.isEmpty()) {
-			fileTips = getPathFromWorkspaceFormat(extendStr);
-			if (fileTips == null) {
-				fileTips = getPathFromVariableFormat(extendStr);
-				if (fileTips == null) {
-					fileTips = extendStr;
+			resolvedPath = getPathFromWorkspaceFormat(extendStr);
+			if (resolvedPath == null) {
+				resolvedPath = getPathFromVariableFormat(extendStr);
+				if (resolvedPath == null) {
+					resolvedPath = extendStr;
 				}
 			}
-			if (fileTips != null) {
-				isValid = isValidFileFromFileSystem(fileTips);
+			if (resolvedPath != null) {
+				isValid = isValidFileFromFileSystem(resolvedPath);
 				if (!isValid)
-					message = "Invalid File:  " + fileTips;
+					message = "Invalid File:  " + resolvedPath;
 			}
 		} else {
 			message = "File must be specified";
