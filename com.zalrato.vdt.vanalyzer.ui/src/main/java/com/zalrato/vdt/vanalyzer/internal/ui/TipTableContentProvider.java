@@ -104,7 +104,7 @@ class TipTableContentProvider implements IStructuredContentProvider {
 						.getSelectionIndex() != 0));
 		Iterator<String> ite = tips.iterator();
 		while (ite.hasNext()) {
-			Dimension size = FigureUtilities.getTextExtents((String) ite.next(),
+			Dimension size = FigureUtilities.getTextExtents(ite.next(),
 					this.cellEditor.fText.getFont());
 			if (size.width > maxWidth)
 				maxWidth = size.width;

@@ -209,7 +209,7 @@ public class ExportChartWithModeAction extends Action {
 			// cast to Integer, and trace values come from the current frame's arrays at the same
 			// index, so each array must be at least as long as the list.
 			for (int id = 0; id < VAnalyzerPlugin.getDefault().getAnalyzerController().getXDatas().size(); id++) {
-				strBuffer.append((Integer) VAnalyzerPlugin.getDefault().getAnalyzerController().getXDatas().get(id));
+				strBuffer.append(VAnalyzerPlugin.getDefault().getAnalyzerController().getXDatas().get(id));
 
 				for (int tid = 0, tcount = fChart.getChartTraceCount(); tid < tcount; tid++) {
 					strBuffer.append(",");

@@ -45,13 +45,11 @@ public class ZoomAction extends Action {
 			// When zooming in, the range is stretched so that pos stays inside it.
 			if (pos < from)
 			{
-				int from1 = (int)(pos *0.95 - 1);
-				from = (int)from1;
+				from = (int)(pos *0.95 - 1);
 			}
 			if (pos > to)
 			{
-				int to1 = (int)(pos * 1.04 + 1);
-				to = (int)to1;
+				to = (int)(pos * 1.04 + 1);
 			}
 			
 			// A range of at most about 9% of pos plus 2, or of at most 10 positions, becomes a

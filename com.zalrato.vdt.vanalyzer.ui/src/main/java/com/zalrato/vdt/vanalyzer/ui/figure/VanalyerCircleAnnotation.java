@@ -149,7 +149,7 @@ public class VanalyerCircleAnnotation extends Annotation {
         // endIndex is only compared with startIndex: when they are equal, the view holds one point
         // and xEnd collapses to xStart.
         int endIndex = chart.getXEnd();
-        double traceTopY = (double) trace.getYAxis().getRange().getUpper();
+        double traceTopY = trace.getYAxis().getRange().getUpper();
         int xStart, xEnd;
         xStart = (int)trace.getXAxis().getRange().getLower();
         xEnd = (int) trace.getXAxis().getRange().getUpper();

@@ -1077,7 +1077,7 @@ public class Chart {
 								.getChildren();
 						for (Iterator iterator = arraysList.iterator(); iterator
 								.hasNext();) {
-							Object object = (Object) iterator.next();
+							Object object = iterator.next();
 							if (object instanceof Trace) {
 								Trace trace = (Trace) object;
 								xAxis = trace.getXAxis();
@@ -1470,7 +1470,7 @@ public class Chart {
 		// instance is reused for the label.
 		final Text current = new Text(fParentCom, 16777220);
 		FontData[] fontData = current.getFont().getFontData();
-		fontData = (FontData[]) fontData.clone();
+		fontData = fontData.clone();
 	    fontData[0].setHeight(9);
 	    final Font font = new Font(current.getFont().getDevice(), fontData[0]);
 		current.setFont(font);
@@ -1965,8 +1965,7 @@ public class Chart {
 				if(xyGraph.getPrimaryXAxis().getLineLength()<0)
 					return;
 				boolean triigerTwoLayout = true;
-				@SuppressWarnings("unchecked")
-				List<Trace> arrayList = (List<Trace>)xyGraph.getPlotArea().getTraceList();
+				List<Trace> arrayList = xyGraph.getPlotArea().getTraceList();
 				for(Trace t:arrayList){	
 						if(t.getDataProvider().getSize()==0){
 							triigerTwoLayout = false;
@@ -2324,14 +2323,14 @@ public class Chart {
     public void updateFrameItems(ExpressionDataItem[] expressionsArray) {
         // With the arguments swapped, getAddedItems returns the current items missing from the new
         // array. For current {A,B} and new {B,C}, A is removed here and C is added below.
-        ExpressionDataItem[] deletedItems = getAddedItems(expressionsArray, (ExpressionDataItem[]) fFrameItems
+        ExpressionDataItem[] deletedItems = getAddedItems(expressionsArray, fFrameItems
                 .toArray(new ExpressionDataItem[fFrameItems.size()]));
         for (int i = 0; i < deletedItems.length; i++) {
             removeFrameItem(deletedItems[i]);
             
         }
 
-        ExpressionDataItem[] addedItems = getAddedItems((ExpressionDataItem[]) fFrameItems
+        ExpressionDataItem[] addedItems = getAddedItems(fFrameItems
                 .toArray(new ExpressionDataItem[fFrameItems.size()]), expressionsArray);
        
         // Fills expressionData for the added expressions before their traces are created.
@@ -2430,7 +2429,7 @@ public class Chart {
             Map<Integer, Double> intervalData = new HashMap<Integer, Double>();
             // Inclusive range: with min 1 and max 3, frames 1, 2 and 3 each start at 0.0.
             for (int i = file.getMinFrameId(); i <= file.getMaxFrameId(); i++) {
-                intervalData.put(i, (double) 0.0);
+                intervalData.put(i, 0.0);
             }
             intervalAllData.put(item.getExpressionString(), intervalData);
         }
@@ -2543,11 +2542,11 @@ public class Chart {
                             intervalAllData.get(filenName).put(i, (Double)result);
 
                         } else {
-                            intervalAllData.get(filenName).put(i, (double) 0.0);
+                            intervalAllData.get(filenName).put(i, 0.0);
                         }
                     }
                 } catch (Exception e) {
-                    intervalAllData.get(filenName).put(i, (double) 0.0);
+                    intervalAllData.get(filenName).put(i, 0.0);
                 }
 
             }
@@ -2592,19 +2591,19 @@ public class Chart {
      */
     public void updateDrawItems(ExpressionDataItem[] expressionsArray) {
         // Same diff as in updateFrameItems, applied to the draw list.
-        ExpressionDataItem[] deletedItems = getAddedItems(expressionsArray, (ExpressionDataItem[]) fDrawItems
+        ExpressionDataItem[] deletedItems = getAddedItems(expressionsArray, fDrawItems
                 .toArray(new ExpressionDataItem[fDrawItems.size()]));
         for (int i = 0; i < deletedItems.length; i++) {
             removeDrawItem(deletedItems[i]);
         }
 
-        ExpressionDataItem[] addedItems = getAddedItems((ExpressionDataItem[]) fDrawItems
+        ExpressionDataItem[] addedItems = getAddedItems(fDrawItems
                 .toArray(new ExpressionDataItem[fDrawItems.size()]), expressionsArray);
 
         // Taken before the add loop, so it holds the newly added items; only they get updateDraws,
         // and only when the current frame has changed.
         ExpressionDataItem[] addDrawItems =
-                getAddedItems(addedItems, (ExpressionDataItem[]) fDrawItems
+                getAddedItems(addedItems, fDrawItems
                         .toArray(new ExpressionDataItem[fDrawItems.size()]));
         int lastFrameId = frameIdUsedByPERDRAW;
         for (int i = 0; i < addedItems.length; i++) {
@@ -2617,13 +2616,13 @@ public class Chart {
        // that frame differs from the one last used.
        if(VAnalyzerPlugin.getDefault().getAnalyzerController().getCurrentFramePos() != lastFrameId) {        
 	       frameIdUsedByPERDRAW = VAnalyzerPlugin.getDefault().getAnalyzerController().getCurrentFramePos();	        
-	        fDrawStart = fVpdFile.getMinDrawId((int) frameIdUsedByPERDRAW);
-	        fDrawEnd = fVpdFile.getMaxDrawId((int) frameIdUsedByPERDRAW);
+	        fDrawStart = fVpdFile.getMinDrawId(frameIdUsedByPERDRAW);
+	        fDrawEnd = fVpdFile.getMaxDrawId(frameIdUsedByPERDRAW);
 	        fMaxRange.setText("/"+VAnalyzerPlugin.getDefault().getAnalyzerController().getDrawRangeHigher());
 	        
 	        // keep the current draw position inside the new range
 	        if(VAnalyzerPlugin.getDefault().getAnalyzerController().getCurrentDrawPos() > fDrawEnd) {
-	        	VAnalyzerPlugin.getDefault().getAnalyzerController().setCurrentDrawPos((int)fDrawEnd);	        	
+	        	VAnalyzerPlugin.getDefault().getAnalyzerController().setCurrentDrawPos(fDrawEnd);	        	
 	        }
 	        // update draw data of the added items
 	        for(int i=0; i< addDrawItems.length;i++) {
@@ -2637,7 +2636,7 @@ public class Chart {
         // from fDrawStart..fDrawEnd, otherwise only this chart's, and event 2 is fired either way.
         if ((fChartView.getCurStart() != fDrawStart) || (fChartView.getCurEnd() != fDrawEnd)) {
             fChartView.updateDrawXYRange();
-            VAnalyzerPlugin.getDefault().getAnalyzerController().setDrawRange(new int[] { (int) fDrawStart, (int) fDrawEnd });
+            VAnalyzerPlugin.getDefault().getAnalyzerController().setDrawRange(new int[] { fDrawStart, fDrawEnd });
             VAnalyzerPlugin.getDefault().getAnalyzerController().fireEvent(new VAnalyzerEvent(fChartView, 2));
         } else {
             updateDrawXYRange();
@@ -3075,7 +3074,7 @@ public class Chart {
 	private void adjustOrder() {
 		// Draw2D paints children in list order, so removing every annotation and adding it back
 		// places them after the other plot-area children and draws them on top.
-		PlotArea plotArea = (PlotArea) fxyGraph.getPlotArea();
+		PlotArea plotArea = fxyGraph.getPlotArea();
 		List<?> annotationList = plotArea.getAnnotationList();
 		
 		for (Object obj : annotationList)
@@ -4441,7 +4440,7 @@ public class Chart {
 		int currentX = clientArea.x;
 		int currentY = clientArea.y + 2;
 		for (int i = 0; i < traceList.size(); i++) {
-			Trace trace2 = (Trace) traceList.get(i);
+			Trace trace2 = traceList.get(i);
 			if (trace2.isVisible()) {
 				/* test whether its width reaches the bounds */
 				int labelLength = 32
@@ -4482,11 +4481,11 @@ public class Chart {
 		if (!VAnalyzerPlugin.getDefault().getAnalyzerController().hasDraw()) {
 			return;
 		}
-		SashForm sash = (SashForm) fTopSash;
+		SashForm sash = fTopSash;
 		Control child = sash.getChildren()[1];
 		child.setVisible(show);
 		sash.layout(true);
-		ChartView vanalyzerView = (ChartView) getChartView();
+		ChartView vanalyzerView = getChartView();
 		// Mode is switched only for the selected chart and when the controller's mode is 2.
 		if (vanalyzerView.getSelectedChart().equals(this)
 				&& VAnalyzerPlugin.getDefault().getAnalyzerController()
@@ -4532,7 +4531,7 @@ public class Chart {
         
         // The font data array is cloned and its first entry resized to height 9; the resulting
         // font is shared by the number field and the max label.
-        FontData[] fontData1 = (FontData[]) fCurrentForVertical.getFont().getFontData().clone() ;
+        FontData[] fontData1 = fCurrentForVertical.getFont().getFontData().clone() ;
         fontData1[0].setHeight(9);
         Font ttfFont = new Font(fCurrentForVertical.getFont().getDevice(), fontData1[0]);
         fCurrentForVertical.setFont(ttfFont);

@@ -438,7 +438,7 @@ public class VFramesDataView extends ViewPart implements IVAnalyzerListener {
 
             // The array is cloned because it is sorted below to find the maximum, and the value
             // string must be built in the original order.
-            double[] data = ((double[]) chart.getCurrentTraceYDatas().get(index)).clone();
+            double[] data = chart.getCurrentTraceYDatas().get(index).clone();
 
             for (int i = 0; i < data.length; i++) {
                 // Appends each trace value to its row. For x values 3 and 4 with traces [1.5, 2.0]
@@ -1024,8 +1024,8 @@ public class VFramesDataView extends ViewPart implements IVAnalyzerListener {
                             case 1:
                                 // COLTYPE 1 compares as int, so "10" sorts after "9"; COLTYPE 0
                                 // would compare them as text and put "10" first.
-                                int num1 = (int)Integer.parseInt(array1[id]);
-                                int num2 = (int)Integer.parseInt(array2[id]);
+                                int num1 = Integer.parseInt(array1[id]);
+                                int num2 = Integer.parseInt(array2[id]);
                                 rc = sortType * (num1 < num2 ? -1 : (num1 > num2 ? 1 : 0));
                                 break;
                             case 2:

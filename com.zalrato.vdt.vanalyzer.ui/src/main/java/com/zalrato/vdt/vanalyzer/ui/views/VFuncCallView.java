@@ -17,7 +17,6 @@ import com.zalrato.vdt.vanalyzer.core.VAnalyzerController;
 import com.zalrato.vdt.vanalyzer.core.VAnalyzerEvent;
 import com.zalrato.vdt.vanalyzer.core.VAnalyzerPlugin;
 import com.zalrato.vdt.vanalyzer.core.VpdConstants;
-import com.zalrato.vdt.vanalyzer.internal.core.VpdCounter;
 import com.zalrato.vdt.vanalyzer.internal.core.VpdCounters;
 import com.zalrato.vdt.vanalyzer.internal.core.VpdGroup;
 
@@ -733,10 +732,10 @@ public class VFuncCallView extends ViewPart implements IVAnalyzerListener
 		for (int i = 0; i < size; ++i)
 		{
 			// This id drives both the name lookup and every classification below.
-			int vpdCounterId = ((VpdCounter) counters.getVpdCounters().get(i)).getVpdCounterId();
+			int vpdCounterId = counters.getVpdCounters().get(i).getVpdCounterId();
 			String counterName = file.getCounterName(vpdCounterId);
 			
-			long cvalue = ((VpdCounter) counters.getVpdCounters().get(i)).getValue();
+			long cvalue = counters.getVpdCounters().get(i).getValue();
 			
 			// For ES20, counters whose ids run from VPC_ES20CALLS through five above it are
 			// appended to the property text as "name: value" lines instead of becoming table rows;
@@ -828,7 +827,7 @@ public class VFuncCallView extends ViewPart implements IVAnalyzerListener
 						countersTime.getVpdCounters() != null &&
 								countersTime.getVpdCounters().size() > i)
 				{
-					int timeCounterId = ((VpdCounter) countersTime.getVpdCounters().get(i)).getVpdCounterId();
+					int timeCounterId = countersTime.getVpdCounters().get(i).getVpdCounterId();
 					
 					// Only the time counter's id is taken from the time group; the value itself is
 					// read from the file for this frame.
