@@ -646,16 +646,16 @@ public class Chart {
 
 			// Scrolling up (count > 0) zooms with 1 and scrolling down with -1, centred on the
 			// current draw or frame position.
-			public void mouseScrolled(MouseEvent arg0) {
-				double tmp = 0;
+			public void mouseScrolled(MouseEvent e) {
+				double pos = 0;
 				if (fChartView.isInDrawMode()) {
-					tmp = VAnalyzerPlugin.getDefault().getAnalyzerController()
+					pos = VAnalyzerPlugin.getDefault().getAnalyzerController()
 							.getCurrentDrawPos();
 				} else {
-					tmp = VAnalyzerPlugin.getDefault().getAnalyzerController()
+					pos = VAnalyzerPlugin.getDefault().getAnalyzerController()
 							.getCurrentFramePos();
 				}
-				new ZoomAction().run((arg0.count > 0 ? 1 : -1), tmp);
+				new ZoomAction().run((e.count > 0 ? 1 : -1), pos);
 			}
 
 		});
@@ -758,11 +758,11 @@ public class Chart {
 		canvas.addMouseListener(new MouseAdapter() {
 
 			@Override
-			public void mouseDoubleClick(MouseEvent arg0) {
+			public void mouseDoubleClick(MouseEvent e) {
 				// Converts the pixel x to an axis value, clamps it to the VPD frame ids and rounds
 				// it (12.6 becomes 13). It always sets the frame position, even in draw mode.
 				double values = xyGraph.getPrimaryXAxis()
-						.getPositionValue(arg0.x, false);
+						.getPositionValue(e.x, false);
 				if (values > fVpdFile.getMaxFrameId())
 					values = fVpdFile.getMaxFrameId();
 				if (values < fVpdFile.getMinFrameId())
@@ -777,7 +777,7 @@ public class Chart {
 			}
 
 			@Override
-			public void mouseUp(MouseEvent arg0) {
+			public void mouseUp(MouseEvent e) {
 				// After any button release, refreshes the mode unless the controller's mode is 1.
 				if (VAnalyzerPlugin.getDefault().getAnalyzerController()
 						.getVanalyzerMode() != 1) {
@@ -788,7 +788,7 @@ public class Chart {
 		});
 		canvas.addControlListener(new ControlAdapter() {
 
-			public void controlResized(ControlEvent arg0) {
+			public void controlResized(ControlEvent e) {
 				translateDatasForPaint();
 				updateCursorLineAverageLine();
 			}
@@ -799,13 +799,13 @@ public class Chart {
 			// Refreshes the tooltip of a legend, circle annotation or auxiliary line under the
 			// pointer. An existing draw2d Label is reused, otherwise a new one is made; empty text
 			// leaves the old tooltip in place.
-			public void mouseMove(org.eclipse.swt.events.MouseEvent arg0) {
-				IFigure fig = lws.getRootFigure().findFigureAt(arg0.x, arg0.y);
+			public void mouseMove(org.eclipse.swt.events.MouseEvent e) {
+				IFigure fig = lws.getRootFigure().findFigureAt(e.x, e.y);
 				if (fig instanceof Legend) {
 					IFigure toolTip = fig.getToolTip();
 					String tipText = ((Legend) fig)
 							.getPointText(new Point(
-									arg0.x, arg0.y));
+									e.x, e.y));
 					if (tipText == null || "".equals(tipText))
 						return;
 					if (toolTip instanceof org.eclipse.draw2d.Label) {
@@ -901,12 +901,12 @@ public class Chart {
 		vslider.addKeyListener(new KeyListener() {
 
 			@Override
-			public void keyPressed(org.eclipse.draw2d.KeyEvent arg0) {
+			public void keyPressed(org.eclipse.draw2d.KeyEvent e) {
 
 			}
 
 			@Override
-			public void keyReleased(org.eclipse.draw2d.KeyEvent arg0) {
+			public void keyReleased(org.eclipse.draw2d.KeyEvent e) {
 
 				// Works like the canvas move handler but starts from the slider selection. Any
 				// other key still clamps the selection, stores it and fires again. The arrow keys
@@ -917,7 +917,7 @@ public class Chart {
 				int framRangeLower = ctrl.getMinPosId();
 				int frameRangeHigher = ctrl.getMaxPosId();
 
-				if (arg0.keycode == SWT.ARROW_RIGHT) {
+				if (e.keycode == SWT.ARROW_RIGHT) {
 					for (int i = 0; fCurrentXData != null && i < fCurrentXData.length; i++) {
 						if (jump == fCurrentXData[i]) {
 							jump = fCurrentXData[i == fCurrentXData.length - 1 ? i
@@ -925,16 +925,16 @@ public class Chart {
 							break;
 						}
 					}
-				} else if (arg0.keycode == SWT.ARROW_LEFT) {
+				} else if (e.keycode == SWT.ARROW_LEFT) {
 					for (int i = 0; fCurrentXData != null && i < fCurrentXData.length; i++) {
 						if (jump == fCurrentXData[i]) {
 							jump = fCurrentXData[i == 0 ? 0 : i - 1];
 							break;
 						}
 					}
-				} else if (arg0.keycode == SWT.PAGE_UP) {
+				} else if (e.keycode == SWT.PAGE_UP) {
 					jump += (frameRangeHigher - framRangeLower) * 0.1;
-				} else if (arg0.keycode == SWT.PAGE_DOWN) {
+				} else if (e.keycode == SWT.PAGE_DOWN) {
 					jump -= (frameRangeHigher - framRangeLower) * 0.1;
 				}
 
@@ -1063,11 +1063,11 @@ public class Chart {
 
 					@Override
 					public void mousePressed(
-							org.eclipse.draw2d.MouseEvent arg0) {
+							org.eclipse.draw2d.MouseEvent e) {
 						// Selects the trace with a hot sample or hot segment nearest the click,
 						// within 15 pixels.
-						int x = arg0.x;
-						int y = arg0.y;
+						int x = e.x;
+						int y = e.y;
 						Trace oldSelectTrace = selectTrace;
 						selectTrace = null;
 						// Threshold that shrinks to each closer distance found, so the nearest
@@ -1260,13 +1260,13 @@ public class Chart {
 
 					@Override
 					public void mouseReleased(
-							org.eclipse.draw2d.MouseEvent arg0) {
+							org.eclipse.draw2d.MouseEvent e) {
 
 					}
 
 					@Override
 					public void mouseDoubleClicked(
-							org.eclipse.draw2d.MouseEvent arg0) {
+							org.eclipse.draw2d.MouseEvent e) {
 
 					}
 				});
@@ -1994,15 +1994,15 @@ public class Chart {
 		plotGraph.getPlotArea().addMouseListener(new MouseListener(){
 
 			@Override
-			public void mouseDoubleClicked(org.eclipse.draw2d.MouseEvent arg0) {
+			public void mouseDoubleClicked(org.eclipse.draw2d.MouseEvent e) {
 			}
 
 			@Override
-			public void mousePressed(org.eclipse.draw2d.MouseEvent arg0) {
+			public void mousePressed(org.eclipse.draw2d.MouseEvent e) {
 				// Keeps the previous selection in t and searches every trace for a hot sample or
 				// hot segment closer than 15 px, the nearest one across all traces winning.
-				int x = arg0.x;
-				int y = arg0.y;
+				int x = e.x;
+				int y = e.y;
 				Trace t = selectTrace;
 				selectTrace = null;
 				double minDistance = 15;
@@ -2130,7 +2130,7 @@ public class Chart {
 			}
 			
 			
-			public void mouseReleased(org.eclipse.draw2d.MouseEvent arg0) {
+			public void mouseReleased(org.eclipse.draw2d.MouseEvent e) {
 			}
 			
 			// distance from point (x, y) to the segment (x0, y0)-(x1, y1)
