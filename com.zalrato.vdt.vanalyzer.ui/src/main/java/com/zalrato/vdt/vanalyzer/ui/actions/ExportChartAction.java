@@ -111,9 +111,7 @@ public class ExportChartAction extends Action {
 			dialog.setFilterPath(new Path(filterPath).toOSString());
 		}
 
-		String target = dialog.open();
-
-		return target;
+		return dialog.open();
 	}
 
 	private void exportChartData(String fileName, boolean fileAppend) {

@@ -152,9 +152,7 @@ public class ExportChartWithModeAction extends Action {
 			dialog.setFilterPath(new Path(filterPath).toOSString());
 		}
 
-		String target = dialog.open();
-
-		return target;
+		return dialog.open();
 	}
 
 	private void exportChartData(String fileName, boolean fileAppend) {

@@ -1250,12 +1250,10 @@ public class Chart {
 
 					private double lineSpace(int startX, int startY, int endX,
 							int endY) {
-						double lineLength = 0;
 						// Euclidean distance in pixels between two integer points.
-						lineLength = Math.sqrt((startX - endX)
+						return Math.sqrt((startX - endX)
 								* (startX - endX) + (startY - endY)
 								* (startY - endY));
-						return lineLength;
 					}
 
 					@Override
@@ -2118,9 +2116,8 @@ public class Chart {
 			
 			private int getX(ISample sample) {
 				
-				int i =  xAxis.getValuePosition(
+				return xAxis.getValuePosition(
 						sample.getXValue(), false);
-				return i;
 			}
 			
 			
