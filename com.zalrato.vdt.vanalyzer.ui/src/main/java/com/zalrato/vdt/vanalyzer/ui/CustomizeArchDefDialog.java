@@ -746,7 +746,7 @@ public class CustomizeArchDefDialog extends TitleAreaDialog implements
 											.fireEvent(
 													new VAnalyzerEvent(
 															this,
-															20));
+															VAnalyzerEvent.ARCHDEF_CHANGED));
 									monitor.worked(1);
 									monitor.done();
 								}

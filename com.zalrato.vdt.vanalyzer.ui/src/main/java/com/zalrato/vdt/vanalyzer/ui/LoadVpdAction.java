@@ -258,7 +258,7 @@ public class LoadVpdAction implements IObjectActionDelegate {
 				.getAnalyzerController();
 		analyzerCtrl.closeVpdFile();
 
-		analyzerCtrl.fireEvent(new VAnalyzerEvent(analyzerCtrl, 1));
+		analyzerCtrl.fireEvent(new VAnalyzerEvent(analyzerCtrl, VAnalyzerEvent.INPUT_CHANGED));
 
 		IWorkbenchWindow window = PlatformUI.getWorkbench()
 				.getActiveWorkbenchWindow();
@@ -390,7 +390,7 @@ public class LoadVpdAction implements IObjectActionDelegate {
 								.fireEvent(
 										new VAnalyzerEvent(
 												this,
-												1));
+												VAnalyzerEvent.INPUT_CHANGED));
 
 							}
 						});
@@ -719,14 +719,14 @@ public class LoadVpdAction implements IObjectActionDelegate {
 														.fireEvent(
 																new VAnalyzerEvent(
 																		this,
-																		1));
+																		VAnalyzerEvent.INPUT_CHANGED));
 												VAnalyzerPlugin
 														.getDefault()
 														.getAnalyzerController()
 														.fireEvent(
 																new VAnalyzerEvent(
 																		this,
-																		12));
+																		VAnalyzerEvent.MODE_CHANGED));
 
 												// Reuses a registered console named "vAnalyzer" or
 												// creates and registers one; it is activated and
@@ -962,7 +962,7 @@ public class LoadVpdAction implements IObjectActionDelegate {
 		controller.closeVpdFile();
 		VAnalyzerUIPlugin.getShell().getDisplay().asyncExec(new Runnable() {
 			public void run() {
-				controller.fireEvent(new VAnalyzerEvent(controller, 1));
+				controller.fireEvent(new VAnalyzerEvent(controller, VAnalyzerEvent.INPUT_CHANGED));
 				IWorkbenchWindow activeWindow = PlatformUI.getWorkbench().getActiveWorkbenchWindow();
 				if (activeWindow != null && activeWindow.getActivePage() != null)
 					updateActionState(activeWindow.getActivePage());

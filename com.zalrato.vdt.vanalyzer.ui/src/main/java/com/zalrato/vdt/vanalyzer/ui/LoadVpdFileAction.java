@@ -340,7 +340,7 @@ public class LoadVpdFileAction extends Action implements IWorkbenchWindowActionD
         controller.closeVpdFile();
         VAnalyzerUIPlugin.getShell().getDisplay().asyncExec(new Runnable() {
             public void run() {
-                controller.fireEvent(new VAnalyzerEvent(controller, 1));
+                controller.fireEvent(new VAnalyzerEvent(controller, VAnalyzerEvent.INPUT_CHANGED));
                 IWorkbenchWindow activeWindow = PlatformUI.getWorkbench().getActiveWorkbenchWindow();
                 if (activeWindow != null && activeWindow.getActivePage() != null)
                     updateActionState(activeWindow.getActivePage());
@@ -583,9 +583,9 @@ public class LoadVpdFileAction extends Action implements IWorkbenchWindowActionD
                                         // Events 1 and 12 are fired in this order, after the view
                                         // attempts.
                                         VAnalyzerPlugin.getDefault().getAnalyzerController().fireEvent(
-                                                new VAnalyzerEvent(this, 1));
+                                                new VAnalyzerEvent(this, VAnalyzerEvent.INPUT_CHANGED));
                                         VAnalyzerPlugin.getDefault().getAnalyzerController().fireEvent(
-                                                new VAnalyzerEvent(this, 12));
+                                                new VAnalyzerEvent(this, VAnalyzerEvent.MODE_CHANGED));
                                         //refresh console to display the exportData error
                                         IConsole targetConsole = null;
                                         // Reuses the console named "vAnalyzer" if one exists,
@@ -833,7 +833,7 @@ public class LoadVpdFileAction extends Action implements IWorkbenchWindowActionD
                     // The current file is closed, event 1 is fired and both sets are hidden before
                     // the job starts, so the UI shows no loaded file while the new one is parsed.
                     controller.closeVpdFile();
-                    controller.fireEvent(new VAnalyzerEvent(controller, 1));
+                    controller.fireEvent(new VAnalyzerEvent(controller, VAnalyzerEvent.INPUT_CHANGED));
                     window.getActivePage().hideActionSet(
                             "com.zalrato.vdt.vanalyzer.VAnalyzerActionSet"); //$NON-NLS-1$
                     window.getActivePage().hideActionSet(
@@ -906,7 +906,7 @@ public class LoadVpdFileAction extends Action implements IWorkbenchWindowActionD
                                             controller.closeVpdFile();
                                             controller.fireEvent(new VAnalyzerEvent(
                                                     this,
-                                                    1));
+                                                    VAnalyzerEvent.INPUT_CHANGED));
                                         }
                                     });
                                     return Status.OK_STATUS;

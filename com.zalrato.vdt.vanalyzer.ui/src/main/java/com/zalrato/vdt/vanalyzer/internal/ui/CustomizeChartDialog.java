@@ -511,7 +511,7 @@ public class CustomizeChartDialog extends TitleAreaDialog {
 							new VAnalyzerEvent(new chartWithExpressions(titleText
 									.getText(), frameExpressionDataItems,
 									drawExpressionDataItems),
-									9));
+									VAnalyzerEvent.CREATE_NEW_CHART));
 		} else {
 			// In merge mode the frame and draw charts hang off the chart's tab item; otherwise
 			// they hang off the chart itself, or off its owning frame chart when the view is in
@@ -612,7 +612,7 @@ public class CustomizeChartDialog extends TitleAreaDialog {
 					VAnalyzerPlugin.getDefault().getAnalyzerController()
 							.fireEvent(
 									new VAnalyzerEvent(item,
-											7));
+											VAnalyzerEvent.FRAME_TREE_ITEM_EXPANDED));
 				}
 			}
 		};
@@ -1210,7 +1210,7 @@ public class CustomizeChartDialog extends TitleAreaDialog {
 						.getAnalyzerController()
 						.fireEvent(
 								new VAnalyzerEvent(titleItem,
-										10));
+										VAnalyzerEvent.DRAW_TREE_CREATED));
 				titleItem.setExpanded(true);
 			} else {
 				titleItem.setText("Counters Per Frame"); //$NON-NLS-1$
@@ -1219,7 +1219,7 @@ public class CustomizeChartDialog extends TitleAreaDialog {
 						.getAnalyzerController()
 						.fireEvent(
 								new VAnalyzerEvent(titleItem,
-										13));
+										VAnalyzerEvent.FRAME_NO_DRAW_TREE_CREATED));
 				titleItem.setExpanded(true);
 			}
 		}

@@ -126,7 +126,7 @@ public class FilterChartDialog extends Dialog {
 				TreeItem treeItem = (TreeItem) e.item;
 				VAnalyzerPlugin.getDefault().getAnalyzerController()
 						.fireEvent(
-								new VAnalyzerEvent(treeItem, 7));
+								new VAnalyzerEvent(treeItem, VAnalyzerEvent.FRAME_TREE_ITEM_EXPANDED));
 			}
 		}
 
@@ -752,7 +752,7 @@ public class FilterChartDialog extends Dialog {
 		TreeItem top = new TreeItem(tree, SWT.NULL);
 		top.setText("Counters Per Frame");
 		VAnalyzerPlugin.getDefault().getAnalyzerController()
-				.fireEvent(new VAnalyzerEvent(top, 5));
+				.fireEvent(new VAnalyzerEvent(top, VAnalyzerEvent.FRAME_TREE_CREATED));
 		top.setExpanded(true);
 	}
 
@@ -922,12 +922,12 @@ public class FilterChartDialog extends Dialog {
 			// Stores the query and the matching ids on the controller before firing the event.
 			VAnalyzerPlugin.getDefault().getAnalyzerController().setCondition(fCondition.getText());
 			VAnalyzerPlugin.getDefault().getAnalyzerController().setXDatas(xmlList);
-			VAnalyzerPlugin.getDefault().getAnalyzerController().fireEvent(new VAnalyzerEvent(this, 18));
+			VAnalyzerPlugin.getDefault().getAnalyzerController().fireEvent(new VAnalyzerEvent(this, VAnalyzerEvent.FRAMES_CHANGED));
 		} else {
 			VAnalyzerPlugin.getDefault().getAnalyzerController().setCondition("");
 			VAnalyzerPlugin.getDefault().getAnalyzerController().setXDatas(null);
 			VAnalyzerPlugin.getDefault().getAnalyzerController().setXDatas(null);
-			VAnalyzerPlugin.getDefault().getAnalyzerController().fireEvent(new VAnalyzerEvent(this, 18));
+			VAnalyzerPlugin.getDefault().getAnalyzerController().fireEvent(new VAnalyzerEvent(this, VAnalyzerEvent.FRAMES_CHANGED));
 		}
 		super.okPressed();
 	}

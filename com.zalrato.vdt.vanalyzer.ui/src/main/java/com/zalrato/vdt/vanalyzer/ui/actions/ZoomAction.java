@@ -88,7 +88,7 @@ public class ZoomAction extends Action {
 		if (to > from) {
 			VAnalyzerPlugin.getDefault().getAnalyzerController().setRange(new int[] {from, to});
 			//fire the show event
-			VAnalyzerPlugin.getDefault().getAnalyzerController().fireEvent(new VAnalyzerEvent(this, 2));
+			VAnalyzerPlugin.getDefault().getAnalyzerController().fireEvent(new VAnalyzerEvent(this, VAnalyzerEvent.RANGE_CHANGED));
 		}
 	}
 }

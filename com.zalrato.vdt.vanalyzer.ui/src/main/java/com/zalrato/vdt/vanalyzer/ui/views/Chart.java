@@ -550,7 +550,7 @@ public class Chart {
 					ctrl
 							.fireEvent(new VAnalyzerEvent(
 									this,
-									3));
+									VAnalyzerEvent.FRAME_POS_CHANGED));
 			}
 
 				} catch (Exception ex) {
@@ -744,11 +744,11 @@ public class Chart {
 					if (fChartView.isInDrawMode()) {
 						ctrl.setCurrentDrawPos(jump);
 						ctrl.fireEvent(new VAnalyzerEvent(fChartView,
-								4));
+								VAnalyzerEvent.DRAW_POS_CHANGED));
 					} else {
 						ctrl.setCurrentFramePos(jump);
 						ctrl.fireEvent(new VAnalyzerEvent(fChartView,
-								3));
+								VAnalyzerEvent.FRAME_POS_CHANGED));
 					}
 
 				}
@@ -772,7 +772,7 @@ public class Chart {
 					VAnalyzerPlugin.getDefault().getAnalyzerController()
 							.fireEvent(
 									new VAnalyzerEvent(fChartView,
-											3));
+											VAnalyzerEvent.FRAME_POS_CHANGED));
 				}
 			}
 
@@ -880,7 +880,7 @@ public class Chart {
 								if (!vslider.isDragging()) {
 									ctrl.fireEvent(new VAnalyzerEvent(
 											fChartView,
-											4));
+											VAnalyzerEvent.DRAW_POS_CHANGED));
 								} else {
 									updateCursorLineAverageLine();
 								}
@@ -889,7 +889,7 @@ public class Chart {
 								if (!vslider.isDragging()) {
 									ctrl.fireEvent(new VAnalyzerEvent(
 											fChartView,
-											3));
+											VAnalyzerEvent.FRAME_POS_CHANGED));
 								} else {
 									updateCursorLineAverageLine();
 								}
@@ -946,11 +946,11 @@ public class Chart {
 					if (fChartView.isInDrawMode()) {
 						ctrl.setCurrentDrawPos(jump);
 						ctrl.fireEvent(new VAnalyzerEvent(fChartView,
-								4));
+								VAnalyzerEvent.DRAW_POS_CHANGED));
 					} else {
 						ctrl.setCurrentFramePos(jump);
 						ctrl.fireEvent(new VAnalyzerEvent(fChartView,
-								3));
+								VAnalyzerEvent.FRAME_POS_CHANGED));
 					}
 				}
 			}
@@ -1315,10 +1315,10 @@ public class Chart {
 				// 17 fires before the trace event 14.
 				if (!VAnalyzerPlugin.getDefault().getAnalyzerController().getMergeMode()) {
 					VAnalyzerPlugin.getDefault().getAnalyzerController().setCurrentChart(this);
-					VAnalyzerPlugin.getDefault().getAnalyzerController().fireEvent(new VAnalyzerEvent(this, 17));
+					VAnalyzerPlugin.getDefault().getAnalyzerController().fireEvent(new VAnalyzerEvent(this, VAnalyzerEvent.CHART_SELECT_CHANGE));
 				}
 				VAnalyzerPlugin.getDefault().getAnalyzerController()
-						.fireEvent(new VAnalyzerEvent(selectTrace, 14));
+						.fireEvent(new VAnalyzerEvent(selectTrace, VAnalyzerEvent.TRACE_SELECT_CHANGED));
 			}
 			for (int n = 0; n < items.size(); n++) {
 				final ExpressionDataItem edi = items.get(n);
@@ -1327,7 +1327,7 @@ public class Chart {
 				// items.
 				if (selectTrace.getName().endsWith(edi.getName())) {
 					VAnalyzerPlugin.getDefault().getAnalyzerController()
-							.fireEvent(new VAnalyzerEvent(edi.getFrameDataItemMap().values(), 15));
+							.fireEvent(new VAnalyzerEvent(edi.getFrameDataItemMap().values(), VAnalyzerEvent.FRAMEITEM_SELECT));
 				}
 			}
 			// Clears every other draw trace; the nested call passes false, so it never recurses
@@ -1507,7 +1507,7 @@ public class Chart {
 						value = ctrl.getDrawRangeLower();
 					if((drawNumber != value)&&(ctrl!=null) && (ctrl.getVpdFile() != null )) {
 						if(ctrl.setCurrentDrawPos(value)) {
-							ctrl.fireEvent(new VAnalyzerEvent(this, 4));
+							ctrl.fireEvent(new VAnalyzerEvent(this, VAnalyzerEvent.DRAW_POS_CHANGED));
 						}
 					}
 				} catch (Exception e2) {
@@ -1686,11 +1686,11 @@ public class Chart {
 					if(fChartView.isInDrawMode()){
 						controller.setCurrentDrawPos(real);
 						controller.fireEvent(new VAnalyzerEvent(
-								fChartView, 4));
+								fChartView, VAnalyzerEvent.DRAW_POS_CHANGED));
 					}else{
 						controller.setCurrentFramePos(real);
 						controller.fireEvent(new VAnalyzerEvent(
-								fChartView, 3));
+								fChartView, VAnalyzerEvent.FRAME_POS_CHANGED));
 					}
 				}
 			}
@@ -1717,7 +1717,7 @@ public class Chart {
 					drawNumber = fVpdFile.getMinDrawId(currentFramePos);
 				int drawNumInt =(int)Math.round(drawNumber);
 				if(VAnalyzerPlugin.getDefault().getAnalyzerController().setCurrentDrawPos(drawNumInt)) {
-					VAnalyzerPlugin.getDefault().getAnalyzerController().fireEvent(new VAnalyzerEvent(this, 4));
+					VAnalyzerPlugin.getDefault().getAnalyzerController().fireEvent(new VAnalyzerEvent(this, VAnalyzerEvent.DRAW_POS_CHANGED));
 				}
 			}
 		});
@@ -1816,7 +1816,7 @@ public class Chart {
 						controller.setCurrentDrawPos(number.intValue());
 						if(!vslider.isDragging()) {
 							controller.fireEvent(new VAnalyzerEvent(
-									fChartView, 4));
+									fChartView, VAnalyzerEvent.DRAW_POS_CHANGED));
 						}else{
 							updateCursorLineAverageLine();
 						}
@@ -1824,7 +1824,7 @@ public class Chart {
 						controller.setCurrentFramePos(number.intValue());
 						if(!vslider.isDragging()) { //only fire the change when not dragging
 							controller.fireEvent(new VAnalyzerEvent(
-									fChartView, 3));
+									fChartView, VAnalyzerEvent.FRAME_POS_CHANGED));
 						}else{ //update fCursorLine position when dragging.
 							updateCursorLineAverageLine();
 						}
@@ -1864,11 +1864,11 @@ public class Chart {
 					if(fChartView.isInDrawMode()){
 						controller.setCurrentDrawPos(real);
 						controller.fireEvent(new VAnalyzerEvent(
-								fChartView, 4));
+								fChartView, VAnalyzerEvent.DRAW_POS_CHANGED));
 					}else{
 						controller.setCurrentFramePos(real);
 						controller.fireEvent(new VAnalyzerEvent(
-								fChartView, 3));
+								fChartView, VAnalyzerEvent.FRAME_POS_CHANGED));
 					}
 				}
 			}
@@ -2207,7 +2207,7 @@ public class Chart {
         if (isSwitchMode) {
             VAnalyzerPlugin.getDefault().getAnalyzerController().setVanalyzerMode(getChartView().getMode());
             VAnalyzerPlugin.getDefault().getAnalyzerController()
-                    .fireEvent(new VAnalyzerEvent(this, 12));
+                    .fireEvent(new VAnalyzerEvent(this, VAnalyzerEvent.MODE_CHANGED));
             ArrayList<ExpressionDataItem> showItems;
             if (fChartView.isInDrawMode()) {
                 showItems = fDrawItems;
@@ -2220,7 +2220,7 @@ public class Chart {
                 // fires its own event.
                 if (selectTrace.getName().endsWith(item.getName())) {
                     VAnalyzerPlugin.getDefault().getAnalyzerController()
-                            .fireEvent(new VAnalyzerEvent(item.getFrameDataItemMap().values(), 15));
+                            .fireEvent(new VAnalyzerEvent(item.getFrameDataItemMap().values(), VAnalyzerEvent.FRAMEITEM_SELECT));
                 }
             }
         }
@@ -2309,7 +2309,7 @@ public class Chart {
         } else {
             updateFrameItems(expressionsArray);
         }
-        VAnalyzerPlugin.getDefault().getAnalyzerController().fireEvent(new VAnalyzerEvent(this.fChartView, 19));
+        VAnalyzerPlugin.getDefault().getAnalyzerController().fireEvent(new VAnalyzerEvent(this.fChartView, VAnalyzerEvent.ITEMS_UPDATE));
     }
 
     /**
@@ -2347,11 +2347,11 @@ public class Chart {
             // Range changed, then update with new range
             fChartView.updateFrameXYRange();
             VAnalyzerPlugin.getDefault().getAnalyzerController().setFrameRange(new int[] { fFrameStart, fFrameEnd });
-            VAnalyzerPlugin.getDefault().getAnalyzerController().fireEvent(new VAnalyzerEvent(fChartView, 2));
+            VAnalyzerPlugin.getDefault().getAnalyzerController().fireEvent(new VAnalyzerEvent(fChartView, VAnalyzerEvent.RANGE_CHANGED));
         } else {
             // Range not changed, just update Frame Range
             updateFrameXYRange();
-            VAnalyzerPlugin.getDefault().getAnalyzerController().fireEvent(new VAnalyzerEvent(fChartView, 2));
+            VAnalyzerPlugin.getDefault().getAnalyzerController().fireEvent(new VAnalyzerEvent(fChartView, VAnalyzerEvent.RANGE_CHANGED));
         }
         adjustOrder();
 
@@ -2634,10 +2634,10 @@ public class Chart {
         if ((fChartView.getCurStart() != fDrawStart) || (fChartView.getCurEnd() != fDrawEnd)) {
             fChartView.updateDrawXYRange();
             VAnalyzerPlugin.getDefault().getAnalyzerController().setDrawRange(new int[] { fDrawStart, fDrawEnd });
-            VAnalyzerPlugin.getDefault().getAnalyzerController().fireEvent(new VAnalyzerEvent(fChartView, 2));
+            VAnalyzerPlugin.getDefault().getAnalyzerController().fireEvent(new VAnalyzerEvent(fChartView, VAnalyzerEvent.RANGE_CHANGED));
         } else {
             updateDrawXYRange();
-            VAnalyzerPlugin.getDefault().getAnalyzerController().fireEvent(new VAnalyzerEvent(fChartView, 2));
+            VAnalyzerPlugin.getDefault().getAnalyzerController().fireEvent(new VAnalyzerEvent(fChartView, VAnalyzerEvent.RANGE_CHANGED));
         }
         adjustOrder();
 
@@ -4291,7 +4291,7 @@ public class Chart {
 						VAnalyzerPlugin.getDefault().getAnalyzerController()
 								.getCurrentFramePos())) {
 			VAnalyzerPlugin.getDefault().getAnalyzerController()
-					.fireEvent(new VAnalyzerEvent(fChartView, 3));
+					.fireEvent(new VAnalyzerEvent(fChartView, VAnalyzerEvent.FRAME_POS_CHANGED));
 		}
 
 		/* refresh traces' shapes */
@@ -4581,12 +4581,12 @@ public class Chart {
                         if(!fChartView.isInDrawMode())
                         {
                             if(controller.setCurrentFramePos(newValue))
-                                controller.fireEvent(new VAnalyzerEvent(this, 3));
+                                controller.fireEvent(new VAnalyzerEvent(this, VAnalyzerEvent.FRAME_POS_CHANGED));
                         }
                         else
                         {
                             if(controller.setCurrentDrawPos(newValue))
-                                controller.fireEvent(new VAnalyzerEvent(this, 4));
+                                controller.fireEvent(new VAnalyzerEvent(this, VAnalyzerEvent.DRAW_POS_CHANGED));
                         }
                     }
                 }
@@ -4682,13 +4682,13 @@ public class Chart {
                 if(!fChartView.isInDrawMode())
                 {
                     controller.setCurrentFramePos(newValue);
-                    controller.fireEvent(new VAnalyzerEvent(this, 3));
+                    controller.fireEvent(new VAnalyzerEvent(this, VAnalyzerEvent.FRAME_POS_CHANGED));
                     
                 }
                 else
                 {
                     controller.setCurrentDrawPos(newValue);
-                    controller.fireEvent(new VAnalyzerEvent(this, 4));
+                    controller.fireEvent(new VAnalyzerEvent(this, VAnalyzerEvent.DRAW_POS_CHANGED));
                 }
             }
 
@@ -4730,12 +4730,12 @@ public class Chart {
                 if(!fChartView.isInDrawMode())
                 {
                     controller.setCurrentFramePos(newValue);
-                    controller.fireEvent(new VAnalyzerEvent(this, 3));
+                    controller.fireEvent(new VAnalyzerEvent(this, VAnalyzerEvent.FRAME_POS_CHANGED));
                 }
                 else
                 {
                     controller.setCurrentDrawPos(newValue);
-                    controller.fireEvent(new VAnalyzerEvent(this, 4));
+                    controller.fireEvent(new VAnalyzerEvent(this, VAnalyzerEvent.DRAW_POS_CHANGED));
                 }
                 
             }

@@ -322,7 +322,7 @@ public class ChartView implements IVAnalyzerListener{
 					
 					if (initStart)
 					{
-						VAnalyzerPlugin.getDefault().getAnalyzerController().fireEvent(new VAnalyzerEvent(this, 8));
+						VAnalyzerPlugin.getDefault().getAnalyzerController().fireEvent(new VAnalyzerEvent(this, VAnalyzerEvent.CHARTVIEW_CREATED));
 					}
 				}
 			}
@@ -429,14 +429,14 @@ public class ChartView implements IVAnalyzerListener{
 			public void mouseDown(MouseEvent e) {
 				if(VAnalyzerPlugin.getDefault().getAnalyzerController().getMergeMode()){
 					VAnalyzerPlugin.getDefault().getAnalyzerController().setVanalyzerMode(1);
-					VAnalyzerPlugin.getDefault().getAnalyzerController().fireEvent(new VAnalyzerEvent(this, 12));
+					VAnalyzerPlugin.getDefault().getAnalyzerController().fireEvent(new VAnalyzerEvent(this, VAnalyzerEvent.MODE_CHANGED));
 				}else{
 					if(tabFolder.getSelectionIndex() == 0){
 						VAnalyzerPlugin.getDefault().getAnalyzerController().setVanalyzerMode(1);
 					}else{
 						VAnalyzerPlugin.getDefault().getAnalyzerController().setVanalyzerMode(2);
 					}
-					VAnalyzerPlugin.getDefault().getAnalyzerController().fireEvent(new VAnalyzerEvent(this, 12));
+					VAnalyzerPlugin.getDefault().getAnalyzerController().fireEvent(new VAnalyzerEvent(this, VAnalyzerEvent.MODE_CHANGED));
 				}
 			}
 
@@ -1858,14 +1858,14 @@ public class ChartView implements IVAnalyzerListener{
 	{
 		switch (aEvent.getKind())
 		{
-			case 1:
+			case VAnalyzerEvent.INPUT_CHANGED:
 				VAnalyzerPlugin.getDefault().getAnalyzerController().setVanalyzerMode(1);
 				updateChartView(true);
 				break;
 
 			// Zooms every chart of this view to the controller's range for this view's mode, frame
 			// or draw.
-			case 2:
+			case VAnalyzerEvent.RANGE_CHANGED:
 				if(isInFrameMode()){
 					zoom(VAnalyzerPlugin.getDefault().getAnalyzerController().getFrameRangeLower(), VAnalyzerPlugin.getDefault().getAnalyzerController().getFrameRangeHigher());
 				}else if(isInDrawMode()){
@@ -1879,7 +1879,7 @@ public class ChartView implements IVAnalyzerListener{
 			// On kind 3 a draw view rebuilds without reset, keeping its charts and reloading their
 			// items, while a frame view only moves its cursor line. The frame slider fires this
 			// kind when the frame position changes.
-			case 3:
+			case VAnalyzerEvent.FRAME_POS_CHANGED:
 				if(isInDrawMode()){
 					updateChartView(false);
 				}else{
@@ -1890,48 +1890,48 @@ public class ChartView implements IVAnalyzerListener{
 				}
 				break;
 				
-			case 4:
+			case VAnalyzerEvent.DRAW_POS_CHANGED:
 				updateCursorLine();
 				if(!VAnalyzerPlugin.getDefault().getAnalyzerController().getMergeMode()){
 					updateSlider(false);
 				}
 				break;
 				
-			case 9:
+			case VAnalyzerEvent.CREATE_NEW_CHART:
 				handleCreateNewChartEvent(aEvent);
 				break;
-			case 12:
+			case VAnalyzerEvent.MODE_CHANGED:
 				updateMode();
 				refreshChart();
 				break;
-			case 16:
+			case VAnalyzerEvent.REFRESH:
 				refreshChart();
 				updateCursorLine();
 				break;
 			// The event source must be a Chart; only views outside merge mode change highlighting
 			// here.
-			case 17:
+			case VAnalyzerEvent.CHART_SELECT_CHANGE:
 				if(!VAnalyzerPlugin.getDefault().getAnalyzerController().getMergeMode()){
 					selectChart((Chart)aEvent.getSource());
 				}
 				break;
-			case 18:
+			case VAnalyzerEvent.FRAMES_CHANGED:
 				updateFrames();
 				break;
-			case 19:
+			case VAnalyzerEvent.ITEMS_UPDATE:
 				if(!VAnalyzerPlugin.getDefault().getAnalyzerController().getMergeMode()){
 					adjustScrolledCom();
 				}
 				break;
-			case 20:
+			case VAnalyzerEvent.ARCHDEF_CHANGED:
 				updateChartView(true);
 				break;
-			case 21:
+			case VAnalyzerEvent.SHOW_DRAW_CHANGED:
 				if(isInFrameMode()){
 					handleShowDrawChanged();
 				}
 				break;
-			case 22:
+			case VAnalyzerEvent.MERGE_MODE_CHANGED:
 				updateChartView(true);
 				break;
 			default:
@@ -2182,7 +2182,7 @@ public class ChartView implements IVAnalyzerListener{
 							}
 						}
 						VAnalyzerPlugin.getDefault().getAnalyzerController().setCurrentChart(tabFolder.getSelection().getData("FrameChart"));
-						VAnalyzerPlugin.getDefault().getAnalyzerController().fireEvent(new VAnalyzerEvent((Chart) tabFolder.getSelection().getData("FrameChart"), 17));
+						VAnalyzerPlugin.getDefault().getAnalyzerController().fireEvent(new VAnalyzerEvent((Chart) tabFolder.getSelection().getData("FrameChart"), VAnalyzerEvent.CHART_SELECT_CHANGE));
 					}else{
 						Chart frameChart = (Chart) fBelongsToFrameChartView.getSelectedChart().getTabItem().getData("DrawChart");
 						Iterator iter = frameChart.getXYGraph().iterator();
@@ -2198,7 +2198,7 @@ public class ChartView implements IVAnalyzerListener{
 							chart.setTitleColor(Display.getDefault().getSystemColor(SWT.COLOR_GRAY));
 						}
 						VAnalyzerPlugin.getDefault().getAnalyzerController().setCurrentChart(fBelongsToFrameChartView.getSelectedChart().getTabItem().getData("DrawChart"));
-						VAnalyzerPlugin.getDefault().getAnalyzerController().fireEvent(new VAnalyzerEvent((Chart)fBelongsToFrameChartView.getSelectedChart().getTabItem().getData("DrawChart"), 17));
+						VAnalyzerPlugin.getDefault().getAnalyzerController().fireEvent(new VAnalyzerEvent((Chart)fBelongsToFrameChartView.getSelectedChart().getTabItem().getData("DrawChart"), VAnalyzerEvent.CHART_SELECT_CHANGE));
 					}
 				}
 			}
@@ -2214,7 +2214,7 @@ public class ChartView implements IVAnalyzerListener{
 						return;
 					}
 					VAnalyzerPlugin.getDefault().getAnalyzerController().setCurrentChart(getSelectedChart());
-					VAnalyzerPlugin.getDefault().getAnalyzerController().fireEvent(new VAnalyzerEvent(getSelectedChart(), 17));
+					VAnalyzerPlugin.getDefault().getAnalyzerController().fireEvent(new VAnalyzerEvent(getSelectedChart(), VAnalyzerEvent.CHART_SELECT_CHANGE));
 				}
 			}else{
 				if(!isInFrameMode()){
@@ -2224,7 +2224,7 @@ public class ChartView implements IVAnalyzerListener{
 					// The draw chart is read from the frame chart's tab item when it has one, and
 					// otherwise from the frame chart's own "DrawChart" data.
 					VAnalyzerPlugin.getDefault().getAnalyzerController().setCurrentChart(fBelongsToFrameChartView.getSelectedChart().getTabItem() == null? fBelongsToFrameChartView.getSelectedChart().getData("DrawChart") : fBelongsToFrameChartView.getSelectedChart().getTabItem().getData("DrawChart"));
-					VAnalyzerPlugin.getDefault().getAnalyzerController().fireEvent(new VAnalyzerEvent(fBelongsToFrameChartView.getSelectedChart().getTabItem() == null? fBelongsToFrameChartView.getSelectedChart().getData("DrawChart") : fBelongsToFrameChartView.getSelectedChart().getTabItem().getData("DrawChart"), 17));
+					VAnalyzerPlugin.getDefault().getAnalyzerController().fireEvent(new VAnalyzerEvent(fBelongsToFrameChartView.getSelectedChart().getTabItem() == null? fBelongsToFrameChartView.getSelectedChart().getData("DrawChart") : fBelongsToFrameChartView.getSelectedChart().getTabItem().getData("DrawChart"), VAnalyzerEvent.CHART_SELECT_CHANGE));
 				}
 			}
 		}
@@ -2320,11 +2320,11 @@ public class ChartView implements IVAnalyzerListener{
 					if(pos != position && vController != null && vController.getVpdFile()!= null){
 						if(isInDrawMode()){
 							if(vController.setCurrentDrawPos(position)){
-								vController.fireEvent(new VAnalyzerEvent(this, 4));
+								vController.fireEvent(new VAnalyzerEvent(this, VAnalyzerEvent.DRAW_POS_CHANGED));
 							}
 						}else{
 							if(vController.setCurrentFramePos(position)){
-								vController.fireEvent(new VAnalyzerEvent(this, 3));
+								vController.fireEvent(new VAnalyzerEvent(this, VAnalyzerEvent.FRAME_POS_CHANGED));
 							}
 						}
 					}
@@ -2418,10 +2418,10 @@ public class ChartView implements IVAnalyzerListener{
 				if(vController != null && vController.getVpdFile()!= null){
 					if(isInDrawMode()){
 						vController.setCurrentDrawPos(selectedPos);
-						vController.fireEvent(new VAnalyzerEvent(this, 4));
+						vController.fireEvent(new VAnalyzerEvent(this, VAnalyzerEvent.DRAW_POS_CHANGED));
 					}else{
 						vController.setCurrentFramePos(selectedPos);
-						vController.fireEvent(new VAnalyzerEvent(this, 3));
+						vController.fireEvent(new VAnalyzerEvent(this, VAnalyzerEvent.FRAME_POS_CHANGED));
 					}
 				}
 			}
@@ -2455,10 +2455,10 @@ public class ChartView implements IVAnalyzerListener{
 				if(vController != null && vController.getVpdFile()!= null){
 					if(isInDrawMode()){
 						vController.setCurrentDrawPos(selectedPos);
-						vController.fireEvent(new VAnalyzerEvent(this, 4));
+						vController.fireEvent(new VAnalyzerEvent(this, VAnalyzerEvent.DRAW_POS_CHANGED));
 					}else{
 						vController.setCurrentFramePos(selectedPos);
-						vController.fireEvent(new VAnalyzerEvent(this, 3));
+						vController.fireEvent(new VAnalyzerEvent(this, VAnalyzerEvent.FRAME_POS_CHANGED));
 					}
 				}
 			}

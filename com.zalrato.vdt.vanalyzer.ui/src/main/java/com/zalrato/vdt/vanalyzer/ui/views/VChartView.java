@@ -287,10 +287,10 @@ public class VChartView extends ViewPart implements IVAnalyzerListener {
         // Kind 1 retitles and then shares the toolbar refresh with kind 22; all other kinds are
         // ignored, and the result is always 0.
         switch (event.getKind()) {
-        case 1:
+        case VAnalyzerEvent.INPUT_CHANGED:
             updateWindowTitle();
             // falls through to refresh the toolbar as well
-        case 22:
+        case VAnalyzerEvent.MERGE_MODE_CHANGED:
             updateToolbar();
         default:
             break;
@@ -400,12 +400,12 @@ public class VChartView extends ViewPart implements IVAnalyzerListener {
 
             // create performance line chart
             fCharView_Frame = new ChartView(getSite(), fChartComp_Frame, 1);
-            VAnalyzerPlugin.getDefault().getAnalyzerController().fireEvent(new VAnalyzerEvent(fCharView_Frame, 8));
+            VAnalyzerPlugin.getDefault().getAnalyzerController().fireEvent(new VAnalyzerEvent(fCharView_Frame, VAnalyzerEvent.CHARTVIEW_CREATED));
 
         } else {
             fCharView_Draw = new ChartView(getSite(), fCharView_Frame, index);
 
-            VAnalyzerPlugin.getDefault().getAnalyzerController().fireEvent(new VAnalyzerEvent(fCharView_Draw, 8));
+            VAnalyzerPlugin.getDefault().getAnalyzerController().fireEvent(new VAnalyzerEvent(fCharView_Draw, VAnalyzerEvent.CHARTVIEW_CREATED));
         }
     }
 

@@ -498,20 +498,20 @@ public class VDetailsView extends ViewPart implements IVAnalyzerListener,
     public int handleMessage(VAnalyzerEvent e) {
         switch (e.getKind()) {
         // Kinds 1, 6 and 20 force a full rebuild even when file and frame are unchanged.
-        case 1:
-        case 6:
+        case VAnalyzerEvent.INPUT_CHANGED:
+        case VAnalyzerEvent.FRAME_TREE_UPDATED:
             updateDetailView(true);
             break;
         // Reloads values only if the file or frame position changed.
-        case 3:
+        case VAnalyzerEvent.FRAME_POS_CHANGED:
             updateTreeValue();
             break;
         // Expands and selects the current draw's node, named "Draw #" plus the draw position.
-        case 4:
+        case VAnalyzerEvent.DRAW_POS_CHANGED:
             expandTreeItem("Draw #"+ VAnalyzerPlugin.getDefault().getAnalyzerController().getCurrentDrawPos());
             break;
         // The source is a ':'-separated node path; ignored until a file is loaded.
-        case 7:
+        case VAnalyzerEvent.FRAME_TREE_ITEM_EXPANDED:
             if (fVpdFile == null)
                 break;
             if (e.getSource() instanceof String) {
@@ -520,7 +520,7 @@ public class VDetailsView extends ViewPart implements IVAnalyzerListener,
             break;
         // Every element of the collection is cast to FrameDataItem, so any other element type
         // throws.
-        case 15:
+        case VAnalyzerEvent.FRAMEITEM_SELECT:
             if (e.getSource() == null)
                 break;
             if (e.getSource() instanceof Collection<?>) {
@@ -531,10 +531,10 @@ public class VDetailsView extends ViewPart implements IVAnalyzerListener,
             }
             break;
         // The UI jumps to a different default node for the new analyzer mode.
-        case 12:
+        case VAnalyzerEvent.MODE_CHANGED:
             modeChanged();
             break;
-        case 20:
+        case VAnalyzerEvent.ARCHDEF_CHANGED:
         	updateDetailView(true);
             break;
         default:

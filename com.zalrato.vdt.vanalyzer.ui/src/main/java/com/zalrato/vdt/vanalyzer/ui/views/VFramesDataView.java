@@ -182,22 +182,22 @@ public class VFramesDataView extends ViewPart implements IVAnalyzerListener {
      */
     public int handleMessage(VAnalyzerEvent event) {
         switch (event.getKind()) {
-            case 1:
-            case 19:
-            case 20:
+            case VAnalyzerEvent.INPUT_CHANGED:
+            case VAnalyzerEvent.ITEMS_UPDATE:
+            case VAnalyzerEvent.ARCHDEF_CHANGED:
                 refresh();
                 break;
-            case 3:
-            case 4:
+            case VAnalyzerEvent.FRAME_POS_CHANGED:
+            case VAnalyzerEvent.DRAW_POS_CHANGED:
                 select(true);
                 break;
-            case 14:
+            case VAnalyzerEvent.TRACE_SELECT_CHANGED:
                 ShowColumns(event.getSource());
                 break;
-            case 17:
+            case VAnalyzerEvent.CHART_SELECT_CHANGE:
                 refresh();
                 break;
-            case 18:
+            case VAnalyzerEvent.FRAMES_CHANGED:
                 if (chart != null) {
                     if (chart.getChartView().isInFrameMode())
                         refresh();
@@ -646,12 +646,12 @@ public class VFramesDataView extends ViewPart implements IVAnalyzerListener {
                         int frame = Integer.valueOf(item.getText().replaceAll(",", ""));
                         VAnalyzerPlugin.getDefault().getAnalyzerController().setCurrentDrawPos(frame);
                         VAnalyzerPlugin.getDefault().getAnalyzerController().fireEvent(
-                                new VAnalyzerEvent(this, 4));
+                                new VAnalyzerEvent(this, VAnalyzerEvent.DRAW_POS_CHANGED));
                     } else if (fTableColumn.getText().equals((vpdf == null || (!vpdf.isInClModel())) ? "Frame" : "Kernel")) {
                         int frame = Integer.valueOf(item.getText().replaceAll(",", ""));
                         VAnalyzerPlugin.getDefault().getAnalyzerController().setCurrentFramePos(frame);
                         VAnalyzerPlugin.getDefault().getAnalyzerController().fireEvent(
-                                new VAnalyzerEvent(this, 3));
+                                new VAnalyzerEvent(this, VAnalyzerEvent.FRAME_POS_CHANGED));
                     }
                 } catch (NumberFormatException e1) {
                 }
@@ -835,12 +835,12 @@ public class VFramesDataView extends ViewPart implements IVAnalyzerListener {
                         int frame = Integer.valueOf(item.getText().replaceAll(",", ""));
                         VAnalyzerPlugin.getDefault().getAnalyzerController().setCurrentDrawPos(frame);
                         VAnalyzerPlugin.getDefault().getAnalyzerController().fireEvent(
-                                new VAnalyzerEvent(this, 4));
+                                new VAnalyzerEvent(this, VAnalyzerEvent.DRAW_POS_CHANGED));
                     } else if (fTableColumn.getText().equals((vpdf == null || (!vpdf.isInClModel())) ? "Frame" : "Kernel")) {
                         int frame = Integer.valueOf(item.getText().replaceAll(",", ""));
                         VAnalyzerPlugin.getDefault().getAnalyzerController().setCurrentFramePos(frame);
                         VAnalyzerPlugin.getDefault().getAnalyzerController().fireEvent(
-                                new VAnalyzerEvent(this, 3));
+                                new VAnalyzerEvent(this, VAnalyzerEvent.FRAME_POS_CHANGED));
                     }
                 } catch (NumberFormatException e1) {
                 }

@@ -881,9 +881,9 @@ public class VFuncCallView extends ViewPart implements IVAnalyzerListener
 		// only care update
 		switch (aMsg.getKind()) {
 		// Kinds 1, 3 and 20 trigger a full refresh; every other kind is ignored.
-		case 1:
-		case 3:
-		case 20:
+		case VAnalyzerEvent.INPUT_CHANGED:
+		case VAnalyzerEvent.FRAME_POS_CHANGED:
+		case VAnalyzerEvent.ARCHDEF_CHANGED:
 			updateFunc(true);
 			break;
 		default:

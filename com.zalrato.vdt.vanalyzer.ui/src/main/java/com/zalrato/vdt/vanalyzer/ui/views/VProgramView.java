@@ -509,10 +509,10 @@ public class VProgramView extends ViewPart implements
      */
     public int handleMessage(VAnalyzerEvent evt) {
         switch (evt.getKind()) {
-        case 1:
+        case VAnalyzerEvent.INPUT_CHANGED:
             updateProgramView();
             break;
-        case 3:
+        case VAnalyzerEvent.FRAME_POS_CHANGED:
             updateTreeValue();
             break;
         }

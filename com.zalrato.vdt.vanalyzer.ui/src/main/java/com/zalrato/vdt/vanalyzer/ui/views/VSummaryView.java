@@ -127,9 +127,9 @@ public class VSummaryView extends ViewPart implements IVAnalyzerListener {
     public int handleMessage(VAnalyzerEvent event) {
         switch (event.getKind()) {
 
-        case 1:
-        case 3:
-        case 20:
+        case VAnalyzerEvent.INPUT_CHANGED:
+        case VAnalyzerEvent.FRAME_POS_CHANGED:
+        case VAnalyzerEvent.ARCHDEF_CHANGED:
             updateViewData();
             break;
 
@@ -383,7 +383,7 @@ public class VSummaryView extends ViewPart implements IVAnalyzerListener {
                     // Firing kind 3 notifies all listeners. handleMessage here reacts to it too,
                     // which reloads this view for the new frame.
                     VAnalyzerPlugin.getDefault().getAnalyzerController()
-                            .fireEvent(new VAnalyzerEvent(this, 3));
+                            .fireEvent(new VAnalyzerEvent(this, VAnalyzerEvent.FRAME_POS_CHANGED));
                 }
             }
 
@@ -650,7 +650,7 @@ public class VSummaryView extends ViewPart implements IVAnalyzerListener {
 
             public void run() {
                 VAnalyzerPlugin.getDefault().getAnalyzerController()
-                        .fireEvent(new VAnalyzerEvent(itemName, 7));
+                        .fireEvent(new VAnalyzerEvent(itemName, VAnalyzerEvent.FRAME_TREE_ITEM_EXPANDED));
             }
         });
     }

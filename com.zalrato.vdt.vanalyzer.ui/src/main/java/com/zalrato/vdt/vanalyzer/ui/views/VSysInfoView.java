@@ -155,7 +155,7 @@ public class VSysInfoView extends ViewPart implements IVAnalyzerListener {
 		// returns 0.
 		switch(message.getKind())
 		{
-		case 1:			
+		case VAnalyzerEvent.INPUT_CHANGED:			
 			updateSystemInfoView();
 			break;
 		default:
