@@ -20,6 +20,7 @@ import org.eclipse.draw2d.FigureUtilities;
 import org.eclipse.draw2d.geometry.Dimension;
 import org.eclipse.jface.viewers.IStructuredContentProvider;
 import org.eclipse.jface.viewers.Viewer;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableColumn;
 
@@ -50,7 +51,7 @@ class TipTableContentProvider implements IStructuredContentProvider {
 		if (newInput == null) {
 			return;
 		}
-		new TableColumn(fTaTable, 16384);
+		new TableColumn(fTaTable, SWT.LEFT);
 	}
 
 	public Object[] getElements(Object inputElement) {

@@ -7,6 +7,7 @@ package com.zalrato.vdt.vanalyzer.internal.ui;
 
 import com.zalrato.vdt.vanalyzer.core.ExpressionDataItem;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.KeyEvent;
 import org.eclipse.swt.events.KeyListener;
 import org.eclipse.swt.widgets.Table;
@@ -28,9 +29,9 @@ class TipTableKeyListener
 	}
 
 	public void keyReleased(KeyEvent e) {
-		// 13 and 10 are the carriage-return and line-feed key codes, so either Enter key applies
+		// CR and LF are the carriage-return and line-feed key codes, so either Enter key applies
 		// the proposal.
-		if ((e.keyCode == 13) || (e.keyCode == 10)) {
+		if ((e.keyCode == SWT.CR) || (e.keyCode == SWT.LF)) {
 			Table fTaTable = this.cellEditor.fTipTableView.getTable();
 			// With no proposal selected there is nothing to insert.
 			if (fTaTable.getSelection().length == 0)

@@ -72,9 +72,9 @@ public class FilterDataUI{
 		filterText.addKeyListener(new KeyListener() {
 			@Override
 			public void keyPressed(KeyEvent e) {
-				// 13 is the carriage-return code of the main Enter key; the keypad Enter has its
+				// CR is the carriage-return code of the main Enter key; the keypad Enter has its
 				// own code.
-				if (e.keyCode == 13 || e.keyCode==SWT.KEYPAD_CR) {
+				if (e.keyCode == SWT.CR || e.keyCode==SWT.KEYPAD_CR) {
 					String text = filterText.getText();
 					filtercomp.setFilterText(text);
 				}

@@ -1548,7 +1548,7 @@ public class Chart {
 			public void keyReleased(KeyEvent e) {
 				// Moving focus to the canvas makes the text lose focus, which runs focusLost and
 				// performs the jump before updateMode(true) runs.
-				if(e.keyCode == SWT.CR||e.keyCode == 10){
+				if(e.keyCode == SWT.CR||e.keyCode == SWT.LF){
 					fcanvas.setFocus();// set focus to chart and move next key event to canvas
 					updateMode(true);
 				}
@@ -4624,7 +4624,7 @@ public class Chart {
                 
                 // Enter, reported either as CR or as line feed (10), moves focus away to the
                 // slider composite, which triggers focusLost and so commits the typed value.
-                if (e.keyCode == SWT.CR || e.keyCode == 10)
+                if (e.keyCode == SWT.CR || e.keyCode == SWT.LF)
                     fSliderComp.setFocus();
             }
         });

@@ -275,7 +275,7 @@ public class VSummaryView extends ViewPart implements IVAnalyzerListener {
 
                 // The preferred size is recomputed after every refresh and set as the scroller's
                 // minimum, so scroll bars appear when a rebuilt or longer layout no longer fits.
-                Point pot = fParentComposite.computeSize(-1, -1);
+                Point pot = fParentComposite.computeSize(SWT.DEFAULT, SWT.DEFAULT);
                 fSc.setMinHeight(pot.y);
                 fSc.setMinWidth(pot.x);
 
@@ -423,7 +423,7 @@ public class VSummaryView extends ViewPart implements IVAnalyzerListener {
 
         updateViewData();
         // Sets the first scroll minimum right away; refresh sets it again once data arrives.
-        Point pot = container.computeSize(-1, -1);
+        Point pot = container.computeSize(SWT.DEFAULT, SWT.DEFAULT);
         fSc.setMinHeight(pot.y);
         fSc.setMinWidth(pot.x);
         fSc.setContent(container);
