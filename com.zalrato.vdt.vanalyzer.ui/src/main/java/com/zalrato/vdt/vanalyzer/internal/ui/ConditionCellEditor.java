@@ -144,17 +144,17 @@ class ConditionCellEditor extends TextCellEditor {
 	protected void addPromptWindow() {
 		// Only the text to the left of the caret is used to decide whether a popup is needed.
 		String strContent = text.getText().substring(0, text.getCaretPosition());
-		int quarts = 0;
+		int quotes = 0;
 		for (int i = 0; i < strContent.length(); i++) {
 			if ('"' == strContent.charAt(i)) {
-				quarts++;
+				quotes++;
 			}
 		}
 
 		/**
 		 * 当前光标前存在配对的引号，则不需要弹出提示框
 		 */
-		if ((quarts % 2 == 0) && strContent.trim().endsWith("\"")) {
+		if ((quotes % 2 == 0) && strContent.trim().endsWith("\"")) {
 			return;
 		}
 

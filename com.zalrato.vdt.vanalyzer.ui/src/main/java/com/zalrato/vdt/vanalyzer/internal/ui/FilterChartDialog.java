@@ -766,7 +766,7 @@ public class FilterChartDialog extends Dialog {
 	private void inputConditionTipContent(String content) {
 		String cnstr = fCondition.getText();
 		if (fRepalceStartLoation >= 0 && fRepalceEndLoation >= fRepalceStartLoation) {
-			String pouchTxt = "";
+			String outerTxt = "";
 			String str = cnstr.substring(fRepalceStartLoation, fRepalceEndLoation);
 			String[] strs = str.trim().split(":");
 			int idx = fRepalceEndLoation - fRepalceStartLoation;
@@ -784,19 +784,19 @@ public class FilterChartDialog extends Dialog {
 			else
 				subStr = content;
 			str = str.substring(0, idx) + subStr;
-			pouchTxt = cnstr.substring(0, fRepalceStartLoation);
-			if (!(pouchTxt.endsWith("\""))) {
+			outerTxt = cnstr.substring(0, fRepalceStartLoation);
+			if (!(outerTxt.endsWith("\""))) {
 				str = '\"' + str;
 			}
 			int pos = fRepalceStartLoation + str.length();
-			pouchTxt = cnstr.substring(fRepalceEndLoation, cnstr.length());
-			if (!(pouchTxt.startsWith("\""))) {
+			outerTxt = cnstr.substring(fRepalceEndLoation, cnstr.length());
+			if (!(outerTxt.startsWith("\""))) {
 				str = str + '\"';
 			}
-			pouchTxt = cnstr.substring(0, fRepalceStartLoation);
-			str = pouchTxt + str;
-			pouchTxt = cnstr.substring(fRepalceEndLoation, cnstr.length());
-			str = str + pouchTxt;
+			outerTxt = cnstr.substring(0, fRepalceStartLoation);
+			str = outerTxt + str;
+			outerTxt = cnstr.substring(fRepalceEndLoation, cnstr.length());
+			str = str + outerTxt;
 			fCondition.setText(str);
 			fCondition.setSelection(pos);
 			fCondition.setFocus();

@@ -4530,8 +4530,8 @@ public class Chart {
         // font is shared by the number field and the max label.
         FontData[] fontData1 = fCurrentForVertical.getFont().getFontData().clone() ;
         fontData1[0].setHeight(9);
-        Font ttfFont = new Font(fCurrentForVertical.getFont().getDevice(), fontData1[0]);
-        fCurrentForVertical.setFont(ttfFont);
+        Font numberFont = new Font(fCurrentForVertical.getFont().getDevice(), fontData1[0]);
+        fCurrentForVertical.setFont(numberFont);
         
         fCurrentForVertical.setBackground(new Color(Display.getDefault(), new RGB(230, 246, 249)));
         GridData currentFrameTextGD = new GridData();
@@ -4631,7 +4631,7 @@ public class Chart {
         // maximum number label
         fMaxRangeForVeritical = new Label(controlGroup, 16777228);
         
-        fMaxRangeForVeritical.setFont(ttfFont);
+        fMaxRangeForVeritical.setFont(numberFont);
         fMaxRangeForVeritical.setBackground(new Color(Display.getDefault(), new RGB(232, 232, 232)));
         GridData currentFrameGD = new GridData();
         currentFrameGD.horizontalSpan = 1;
