@@ -92,7 +92,7 @@ public class HeadlessExportFrameDataProcess {
 			
 			fStartFrameId = -1;
 			fEndFrameId = fStartFrameId - 1;
-			String tmp = "";//$NON-NLS-1$
+			String typeWord = "";//$NON-NLS-1$
 			for(int i=0; i<args.length; i++) {
 				if(("-" + PROP_FRAME).equalsIgnoreCase(args[i])) {//$NON-NLS-1$
 					String frame;
@@ -122,20 +122,20 @@ public class HeadlessExportFrameDataProcess {
 				else if(("-" + PROP_TYPE).equalsIgnoreCase(args[i])) {//$NON-NLS-1$
 					// Type words also ignore case and surrounding spaces; any other word is
 					// rejected.
-					tmp = args[++i];		
-					tmp = tmp.trim();
-					if(TYPE_GROUP.equalsIgnoreCase(tmp)) {
+					typeWord = args[++i];		
+					typeWord = typeWord.trim();
+					if(TYPE_GROUP.equalsIgnoreCase(typeWord)) {
 						fType = ICounterConstants.EXPORT_TYPE_GROUP;
 					}
-					else if(TYPE_THREAD.equalsIgnoreCase(tmp)) {
+					else if(TYPE_THREAD.equalsIgnoreCase(typeWord)) {
 						fType = ICounterConstants.EXPORT_TYPE_THREAD;
 					}
-					else if(TYPE_BDW.equalsIgnoreCase(tmp)) {
+					else if(TYPE_BDW.equalsIgnoreCase(typeWord)) {
 						fType = ICounterConstants.EXPORT_TYPE_PROBE_BANDWIDTH;
 					}
 					else
 						throw new Exception(NLS.bind(VAnalyzerMessages.Error_token + 
-								VAnalyzerMessages.Error_invalid_argument, tmp));
+								VAnalyzerMessages.Error_invalid_argument, typeWord));
 					
 				}
 				else
