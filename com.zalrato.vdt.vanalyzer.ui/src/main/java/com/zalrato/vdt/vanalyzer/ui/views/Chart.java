@@ -873,10 +873,10 @@ public class Chart {
 						// changes made while not dragging.
 						VAnalyzerController ctrl = VAnalyzerPlugin.getDefault()
 								.getAnalyzerController();
-						Long tmp = (Long) event.getNewValue();
+						Long number = (Long) event.getNewValue();
 						if (ctrl != null && ctrl.getVpdFile() != null) {
 							if (fChartView.isInDrawMode()) {
-								ctrl.setCurrentDrawPos(tmp.intValue());
+								ctrl.setCurrentDrawPos(number.intValue());
 								if (!vslider.isDragging()) {
 									ctrl.fireEvent(new VAnalyzerEvent(
 											fChartView,
@@ -885,7 +885,7 @@ public class Chart {
 									updateCursorLineAverageLine();
 								}
 							} else {
-								ctrl.setCurrentFramePos(tmp.intValue());
+								ctrl.setCurrentFramePos(number.intValue());
 								if (!vslider.isDragging()) {
 									ctrl.fireEvent(new VAnalyzerEvent(
 											fChartView,
@@ -3084,17 +3084,17 @@ public class Chart {
 		}
 		
 		//adjust the VsliderLabel
-		VSliderLabel tmp = null;
+		VSliderLabel sliderLabel = null;
 		// If several VSliderLabel children exist, only the last one found is moved.
 		for (Object o : fxyGraph.getChildren()) {
 			if (o instanceof VSliderLabel) {
-				tmp = (VSliderLabel) o;
+				sliderLabel = (VSliderLabel) o;
 			}
 		}
-		if(tmp != null){
-			fxyGraph.remove(tmp);
+		if(sliderLabel != null){
+			fxyGraph.remove(sliderLabel);
 			// Re-adding makes it the last child of the graph, painted above the rest.
-			fxyGraph.add(tmp);
+			fxyGraph.add(sliderLabel);
 		}
 		
 	}
