@@ -2173,9 +2173,9 @@ public class ChartView implements IVAnalyzerListener{
 							IXYGraph chart = (IXYGraph) iter.next();
 							chart.setTitleColor(Display.getDefault().getSystemColor(SWT.COLOR_DARK_GRAY));
 						}
-						Chart frameChart1 = (Chart) tabFolder.getSelection().getData("DrawChart");
-						if(frameChart1 != null){
-							Iterator iter2 = frameChart1.getXYGraph().iterator();
+						Chart drawChart = (Chart) tabFolder.getSelection().getData("DrawChart");
+						if(drawChart != null){
+							Iterator iter2 = drawChart.getXYGraph().iterator();
 							while(iter2.hasNext()){
 								IXYGraph chart = (IXYGraph) iter2.next();
 								chart.setTitleColor(Display.getDefault().getSystemColor(SWT.COLOR_GRAY));
@@ -2184,15 +2184,15 @@ public class ChartView implements IVAnalyzerListener{
 						VAnalyzerPlugin.getDefault().getAnalyzerController().setCurrentChart(tabFolder.getSelection().getData("FrameChart"));
 						VAnalyzerPlugin.getDefault().getAnalyzerController().fireEvent(new VAnalyzerEvent((Chart) tabFolder.getSelection().getData("FrameChart"), VAnalyzerEvent.CHART_SELECT_CHANGE));
 					}else{
-						Chart frameChart = (Chart) fBelongsToFrameChartView.getSelectedChart().getTabItem().getData("DrawChart");
-						Iterator iter = frameChart.getXYGraph().iterator();
+						Chart drawChart = (Chart) fBelongsToFrameChartView.getSelectedChart().getTabItem().getData("DrawChart");
+						Iterator iter = drawChart.getXYGraph().iterator();
 						while(iter.hasNext()){
 							IXYGraph chart = (IXYGraph) iter.next();
 							chart.setTitleColor(Display.getDefault().getSystemColor(SWT.COLOR_DARK_GRAY));
 						}
 						
-						Chart frameChart2 = fBelongsToFrameChartView.getSelectedChart();
-						Iterator iter2 = frameChart2.getXYGraph().iterator();
+						Chart frameChart = fBelongsToFrameChartView.getSelectedChart();
+						Iterator iter2 = frameChart.getXYGraph().iterator();
 						while(iter2.hasNext()){
 							IXYGraph chart = (IXYGraph) iter2.next();
 							chart.setTitleColor(Display.getDefault().getSystemColor(SWT.COLOR_GRAY));
