@@ -215,20 +215,19 @@ public class VFramesDataView extends ViewPart implements IVAnalyzerListener {
      * source's Trace name is visible. Any other source, or a name with no column, does nothing.
      */
     private void ShowColumns(Object source) {
-        TableViewer fSelTableView_1 = fSelTableView_right;
         fSelTableView_right.getTable();
-        TableColumn temp = null;
+        TableColumn traceColumn = null;
         if (source instanceof Trace) {
-            for (int column = 0; column < fSelTableView_1.getTable().getColumns().length; column++) {
-                TableColumn cols = fSelTableView_1.getTable().getColumns()[column];
+            for (int column = 0; column < fSelTableView_right.getTable().getColumns().length; column++) {
+                TableColumn cols = fSelTableView_right.getTable().getColumns()[column];
                 if (cols.getText().equals(((Trace) source).getName())) {
-                    temp = cols;
+                    traceColumn = cols;
                     break;
                 }
                 cols.getWidth();
             }
-            if (temp != null)
-                fSelTableView_1.getTable().showColumn(temp);
+            if (traceColumn != null)
+                fSelTableView_right.getTable().showColumn(traceColumn);
 
         }
 
@@ -1124,24 +1123,24 @@ public class VFramesDataView extends ViewPart implements IVAnalyzerListener {
                 int total = ((TableViewer)viewer).getTable().getBounds().width;
                 for (int i = 0; i < ((Chart)newInput).getChartTraceCount(); i++) {
 
-                    TableColumn temp = new TableColumn(table, SWT.LEFT);
+                    TableColumn traceColumn = new TableColumn(table, SWT.LEFT);
 
                     if (viewer == fSelTableView_right) {
-                        temp.setWidth(140);
+                        traceColumn.setWidth(140);
                         if (i == (((Chart)newInput).getChartTraceCount() - 1)) {
 
-                            temp.setWidth(total > 100 ? total : 100);
+                            traceColumn.setWidth(total > 100 ? total : 100);
                         } else
                             total -= 140;
                     } else
-                        temp.setWidth(0);
-                    temp.setText(((Chart)newInput).getTraceName(i));
+                        traceColumn.setWidth(0);
+                    traceColumn.setText(((Chart)newInput).getTraceName(i));
 
                     // Trace columns sort as doubles on field i+1, since field 0 of the row string
                     // is the number.
-                    temp.setData(COLTYPE, new Integer(2));
-                    temp.setData(COLID, new Integer(i + 1));
-                    temp.addSelectionListener(new SelectionAdapter() {
+                    traceColumn.setData(COLTYPE, new Integer(2));
+                    traceColumn.setData(COLID, new Integer(i + 1));
+                    traceColumn.addSelectionListener(new SelectionAdapter() {
                         // Same sort toggling as the number column, applied to this trace column in
                         // both viewers.
                         public void widgetSelected(SelectionEvent e) {

@@ -540,14 +540,14 @@ public class VSysInfoView extends ViewPart implements IVAnalyzerListener {
 
 	public void computeMaxLabelWidth(Composite parent)
 	{
-		int temp = 0;
+		int width = 0;
 		int max = 0;
 		// Example: label widths of 80, 95 and 60 pixels give fLabelWidth = 95 + 5 = 100.
 		for(String word : fLabels) // compute the max length.
 		{
-			temp = computeStringWidth(word, parent);
-			if(max < temp)
-				max = temp;
+			width = computeStringWidth(word, parent);
+			if(max < width)
+				max = width;
 		}
 
 		fLabelWidth = max + fGap;
