@@ -21,8 +21,8 @@ public class VAxisWithSlider extends Axis{
 	}
 	
 	@Override
-	public Dimension getPreferredSize(int hint, int hint2) {
-		Dimension preferredSize = super.getPreferredSize(hint, hint2);
+	public Dimension getPreferredSize(int wHint, int hHint) {
+		Dimension preferredSize = super.getPreferredSize(wHint, hHint);
 		if (isVisible()) {
 			if (isHorizontal()) {
 				// A visible horizontal axis grows by 6 px for the thumb; a visible vertical axis
