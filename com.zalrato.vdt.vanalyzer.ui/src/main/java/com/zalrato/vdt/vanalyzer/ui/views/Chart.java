@@ -2005,8 +2005,8 @@ public class Chart {
 				selectTrace = null;
 				double minDistance = 15;
 				@SuppressWarnings("unchecked")
-				List<Figure> changllist = (List<Figure>)((XYGraph) xyGraph).getPlotArea().getChildren();
-				for(Object cc:changllist)
+				List<Figure> children = (List<Figure>)((XYGraph) xyGraph).getPlotArea().getChildren();
+				for(Object cc:children)
 				{
 					if(cc instanceof Trace)
 					{
