@@ -2496,8 +2496,7 @@ public class ChartView implements IVAnalyzerListener{
 		return getChart(0).getXYGraph().get(0).getPrimaryXAxis().getBounds().x;
 	}
 	protected int getYAxisStartReservedSpace(){
-		IXYGraph fXYGraph = getChart(0).getXYGraph().get(0);
-		return fXYGraph.getPrimaryXAxis().getLineStartReservedSpace();
+		return getChart(0).getXYGraph().get(0).getPrimaryXAxis().getLineStartReservedSpace();
 	}
 	/**
 	 * Returns without doing anything when called off the UI thread or before the slider exists.
