@@ -41,15 +41,15 @@ class TreeSelectionAdapter extends SelectionAdapter {
 	}
 
 	public void widgetSelected(SelectionEvent e) {
-		String bundleInfoString;
+		String tipString;
 		// e.item is cast to TreeItem, so this listener only fits controls whose selection events
 		// carry tree items.
 		TreeItem selectedItem = (TreeItem) e.item;
-		bundleInfoString = (String) selectedItem.getData("Description");
+		tipString = (String) selectedItem.getData("Description");
 		// When no "Description" data is attached, the item's visible label is used instead, so
 		// every selection shows some tip.
-		if (bundleInfoString == null)
-			bundleInfoString = selectedItem.getText();
+		if (tipString == null)
+			tipString = selectedItem.getText();
 		// The tip is rebuilt when it was never made or its text has been disposed. The null test
 		// comes first, so a missing shell never reaches isDisposed.
 		if ((this.cellEditor.fProposalTipShell == null)
@@ -125,6 +125,6 @@ class TreeSelectionAdapter extends SelectionAdapter {
 		}
 		// This runs on every selection, so when the tip is reused only its contents change.
 		this.cellEditor.fCounterTipText
-				.setText(bundleInfoString == null ? "" : bundleInfoString);
+				.setText(tipString == null ? "" : tipString);
 	}
 }
