@@ -965,7 +965,7 @@ public class ChartView implements IVAnalyzerListener{
 	 * Selector: 1 = elapse time, 2 = utilization, 3 = GPU cycles.
 	 */
 	public static ExpressionDataItem[] initialFrameDataAndGetExpressionsForNonV3OCL(
-			IVpdFile vpdFile, int freameDataAndGetExpressionName) {
+			IVpdFile vpdFile, int selector) {
 		
 		// Always builds all three sets, whatever the selector: elapse time (one slot), GPU
 		// utilization (one slot, for revisions 0 to 2 only), and the total/idle cycle pair. Every
@@ -1094,7 +1094,7 @@ public class ChartView implements IVAnalyzerListener{
 
 		// Selector 1, 2 or 3 returns the matching set; any other value returns null. The callers
 		// index [0] of the result, so they pass only 1 to 3.
-		switch(freameDataAndGetExpressionName){
+		switch(selector){
 		case 1:
 			return elapseTimeDataItemPairs;
 		case 2:
@@ -1109,7 +1109,7 @@ public class ChartView implements IVAnalyzerListener{
 	 * Selector: 1 = frame rate, 2 = utilization, 3 = elapse/CPU time, 4 = GPU cycles, 5 = draw calls.
 	 */
 	public static ExpressionDataItem[] initialFrameDataAndGetExpressionsForNonV3OGL(
-			IVpdFile vpdFile, int freameDataAndGetExpressionName) {
+			IVpdFile vpdFile, int selector) {
 		// OpenGL/VG counterpart of the OpenCL builder. It builds five sets every time: frame rate,
 		// a driver/GPU utilization pair, an elapse/CPU time pair, the cycle pair, and draw calls.
 		// Each item is validated against the first frame.
@@ -1316,7 +1316,7 @@ public class ChartView implements IVAnalyzerListener{
 
 		// Selectors 1 to 5 map to the five sets in the order they were built; any other value
 		// yields null.
-		switch(freameDataAndGetExpressionName){
+		switch(selector){
 		case 1:
 			return frameDataItemPairs;
 		case 2:
