@@ -257,7 +257,7 @@ public class VSysInfoView extends ViewPart implements IVAnalyzerListener {
 	private void refresh()
 	{
 		new UIJob("refresh System Info View") {
-			public IStatus runInUIThread(IProgressMonitor paramIProgressMonitor) {
+			public IStatus runInUIThread(IProgressMonitor monitor) {
 				if (fParentComposite == null || fParentComposite.isDisposed())
 					return Status.CANCEL_STATUS;
 				synchronized (VSysInfoView.this) {
@@ -462,7 +462,7 @@ public class VSysInfoView extends ViewPart implements IVAnalyzerListener {
 		fArchDefineFileButton.addSelectionListener(new SelectionAdapter(){
 
 			@Override
-			public void widgetSelected(SelectionEvent arg0) {
+			public void widgetSelected(SelectionEvent e) {
 				PlatformUI.getWorkbench().getActiveWorkbenchWindow();
 				
 				IVpdFile vpd = VAnalyzerPlugin.getDefault().getAnalyzerController().getVpdFile();
