@@ -92,14 +92,14 @@ public class ExportFramesDataAction extends Action {
 	}
 	
 	   /**
-	    * The boolean parameter named type is stored as the report flag. Apart from that, setup is
+	    * The report parameter is stored as the report flag. Apart from that, setup is
 	    * the same as the two-argument constructor.
 	    */
-	   public ExportFramesDataAction(int startFrameId, int endFrameId, boolean type) {
+	   public ExportFramesDataAction(int startFrameId, int endFrameId, boolean report) {
                fstartFrameId = startFrameId;
                fendFrameId = endFrameId;
                headlessMode = false;
-               report = type;
+               this.report = report;
 
                // in the headless mode the workbench was not start yet.
                // in this case should not use the PlatformUI
