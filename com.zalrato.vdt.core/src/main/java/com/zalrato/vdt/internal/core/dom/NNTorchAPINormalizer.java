@@ -2675,9 +2675,9 @@ public class NNTorchAPINormalizer extends NNAPINormalizer {
 
 	@Override
 	protected int indexFromNHWCAxis(int axis, int dim) {
-		// An axis outside [-dim, dim) gives -1, and negative axes wrap first. For rank 3 or more,
-		// 0→3, 1→2, 2→1 and 3→2, with other values unchanged. Lower ranks reverse, e.g. rank 2
-		// axis 0 → 1; rank 4 axis -1 → 3 → 2.
+		// An axis outside [-dim, dim) gives -1, and negative axes wrap first. The stored extents
+		// are reversed, so the axis is too: for rank 4, 0→3, 1→2, 2→1 and 3→0. Other ranks reverse
+		// the same way, e.g. rank 3 axis 0 → 2; rank 4 axis -1 → 3 → 0.
 		if (axis >= dim || axis < -dim)
 			return -1;
 		else {
@@ -2685,7 +2685,7 @@ public class NNTorchAPINormalizer extends NNAPINormalizer {
 				axis += dim;
 			int axisIndex;
 
-			if (dim >= 3) {
+			if (dim == 4) {
 				axisIndex = axis;
 				switch (axis) {
 				default:
@@ -2704,7 +2704,7 @@ public class NNTorchAPINormalizer extends NNAPINormalizer {
 					break;
 
 				case 3:
-					axisIndex = 2;
+					axisIndex = 0;
 					break;
 				}
 
