@@ -2740,7 +2740,7 @@ public class NNTorchAPINormalizer extends NNAPINormalizer {
 		for (int i = 0; i < num; ++i) {
 			NNTensor output = (NNTensor) functionCall.getArgument(cnt + i).getValue();
 			if (i == num - 1) {
-				output.setExtend(splitShape);
+				output.setExtend(splitShape.clone());
 				output.getExtend()[index] = shape[index] - (num - 1) * slice;
 			} else
 				output.setExtend(splitShape);
