@@ -3234,7 +3234,8 @@ public class NNTorchAPINormalizer extends NNAPINormalizer {
 
 	}
 	/**
-	 * Rewrites a slice into Slice2 and treats end as inclusive, so the length is end - start + 1.
+	 * Rewrites a slice into Slice2. The exclusive end is made inclusive, so the length is end -
+	 * start + 1.
 	 */
 	private void normalizeSlice(INNASTFunctionCall node) {
 		normalizeTensorShapes(node);
@@ -3255,10 +3256,12 @@ public class NNTorchAPINormalizer extends NNAPINormalizer {
 		int[] limit = new int[extend.length];
 		for (int i=0;i<extend.length;i++) {
 			if (i==axie) {
-				// A negative end is offset by extent - 1. With extent 10, end -1 becomes 8, and
-				// start 0 then gives length 9.
+				// A negative end is offset by extent - 1 and a positive one by -1. With extent 10,
+				// end -1 becomes 8 and end 5 becomes 4, so start 0 gives length 9 or 5.
 				if (end<0){
 					end = end + extend[i] - 1;
+				} else {
+					end = end - 1;
 				}
 				// if data is boardcast for single channel , sclice to 0
 				if (extend[i]==1) {
