@@ -2449,13 +2449,13 @@ public class NNTorchAPINormalizer extends NNAPINormalizer {
 		NNTensor data = (NNTensor) functionCall.getArgumentValue("input");
 		NNTensor out = (NNTensor) functionCall.getArgumentValue("output");
 		INNASTArgumentExpression factor_argument = functionCall.getArgument("factor");
-		int[] factor = null;
+		float[] factor = null;
 		float factor_value = 0;
-		// A factor of type eFloat32s is read as an int array; any other type is parsed as one
+		// A factor of type eFloat32s is read as a float array; any other type is parsed as one
 		// scalar float string.
 		if (factor_argument != null) {
-			if (factor_argument.getType().equals(INNType.Type.eFloat32s)) {
-				factor = (int[]) functionCall.getArgumentValue("factor");
+			if (factor_argument.getType().typeof(INNType.Type.eFloat32s)) {
+				factor = (float[]) functionCall.getArgumentValue("factor");
 			} else
 				factor_value = Float.parseFloat((String) functionCall.getArgumentValue("factor"));
 		}
@@ -2465,15 +2465,13 @@ public class NNTorchAPINormalizer extends NNAPINormalizer {
 		int[] shape = data.getExtend();
 		int[] outShape = new int[shape.length];
 
+		// An array factor {h, w} scales the first two extents by w and h. Without any factor, they
+		// come from new_size in swapped order, e.g. {32, 48} gives 48 then 32. A scalar 2.0 on
+		// shape {10, 20, ...} gives {20, 40, ...}. Higher dimensions are copied unchanged.
 		if (factor != null) {
-			outShape[0] = shape[0] * factor[1];
-			outShape[1] = shape[1] * factor[0];
-		}
-
-		// Without a scalar factor, the first two extents come from new_size in swapped order, e.g.
-		// {32, 48} gives 48 then 32. A scalar 2.0 on shape {10, 20, ...} gives {20, 40, ...}.
-		// Higher dimensions are copied unchanged.
-		if (factor_value == 0) {
+			outShape[0] = (int) (shape[0] * factor[1]);
+			outShape[1] = (int) (shape[1] * factor[0]);
+		} else if (factor_value == 0) {
 			outShape[0] = new_size2[1];
 			outShape[1] = new_size2[0];
 		} else {
