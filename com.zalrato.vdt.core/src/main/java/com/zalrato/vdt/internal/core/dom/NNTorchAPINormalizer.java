@@ -2808,7 +2808,7 @@ public class NNTorchAPINormalizer extends NNAPINormalizer {
 		ByteBuffer byteBuffer = null;
 		output.setExtend(sizes);
 		// Only the Float scalar type produces a float32 tensor holding value; every other dtype
-		// number produces int32 elements.
+		// number produces int32 elements holding value cut to an integer.
 		if (Torch.TensorTorch.ScalarType.forNumber(dtypeNum).equals(Torch.TensorTorch.ScalarType.Float)) {
 			output.setFormat("float32");
 			Number[] a = new Float[size];
@@ -2817,7 +2817,7 @@ public class NNTorchAPINormalizer extends NNAPINormalizer {
 		} else {
 			output.setFormat("int32");
 			Number[] a = new Integer[size];
-			Arrays.fill(a, 0);
+			Arrays.fill(a, (int) value);
 			byteBuffer = NumArraytoByteBuffer(a);
 		}
 		// Both formats use 4 bytes per element, so 24 elements copy 96 bytes out of the buffer.
