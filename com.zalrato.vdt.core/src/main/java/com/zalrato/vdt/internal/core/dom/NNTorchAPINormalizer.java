@@ -2627,8 +2627,8 @@ public class NNTorchAPINormalizer extends NNAPINormalizer {
 	}
 
 	/**
-	 * split_size is the chunk length: num = extent / split_size and each output gets extent / num.
-	 * E.g. extent 10 with split_size 3 gives 3 outputs of extent 3.
+	 * split_size is the chunk length: num is extent / split_size rounded up, each output gets
+	 * split_size and the last the remainder. E.g. extent 10 with split_size 3 gives 3, 3, 3 and 1.
 	 */
 	private void normalizeSplitTorch(INNASTFunctionCall functionCall) {
 		normalizeTensorShapes(functionCall);
@@ -2642,8 +2642,8 @@ public class NNTorchAPINormalizer extends NNAPINormalizer {
 
 		int[] shape = data.getExtend();
 		int index = indexFromNHWCAxis(dim, shape.length);
-		int num = shape[index] / split_size;
-		int splitedOutShapeIdx = shape[index] / num;
+		int num = (shape[index] + split_size - 1) / split_size;
+		int splitedOutShapeIdx = split_size;
 		int[] splitedOutShape = new int[shape.length];
 		for (int i = 0; i < splitedOutShape.length; ++i) {
 			if (i != index)
@@ -2658,7 +2658,9 @@ public class NNTorchAPINormalizer extends NNAPINormalizer {
 		// slots.
 		for (int i = 0; i < num; ++i) {
 			INNASTArgumentExpression out = functionCall.getArgument(cnt + i);
-			((NNTensor) out.getValue()).setExtend(splitedOutShape);
+			((NNTensor) out.getValue()).setExtend(splitedOutShape.clone());
+			if (i == num - 1)
+				((NNTensor) out.getValue()).getExtend()[index] = shape[index] - i * split_size;
 			newArguments[outIndex + i] = out;
 		}
 
