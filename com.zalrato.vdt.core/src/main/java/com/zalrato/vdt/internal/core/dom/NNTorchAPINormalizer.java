@@ -1905,13 +1905,13 @@ public class NNTorchAPINormalizer extends NNAPINormalizer {
         } else if (startDim == 0 && (endDim == inputExtend.length - 2)) {
             flattenAxis = endDim + 1;
         } else {
-            // Any other range collects a per-dimension shape list for the reshape path instead of
-            // a split axis.
-            for (int dim : inputExtend) {
+            // Any other range collects a per-dimension shape list, in Torch dimension order, for
+            // the reshape path instead of a split axis.
+            for (int dim = 0; dim < inputExtend.length; dim++) {
                 if ((startDim < dim) && (endDim >= dim)) {
-                    flattenShape.set(startDim, flattenShape.get(startDim) * inputExtend[dim]);
+                    flattenShape.set(startDim, flattenShape.get(startDim) * inputExtend[indexFromNCHWAxis(dim, inputExtend.length)]);
                 } else {
-                    flattenShape.add(inputExtend[dim]);
+                    flattenShape.add(inputExtend[indexFromNCHWAxis(dim, inputExtend.length)]);
                 }
             }
         }
