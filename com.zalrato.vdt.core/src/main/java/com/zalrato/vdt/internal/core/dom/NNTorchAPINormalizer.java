@@ -1978,7 +1978,7 @@ public class NNTorchAPINormalizer extends NNAPINormalizer {
 
             // The Torch reshape built here is normalized again at once so that its output extent
             // gets resolved.
-            normalizeReshape(stmt);
+            normalizeReshapeTorch(stmt);
         }
 
     }
