@@ -846,6 +846,8 @@ public class NNTorchAPINormalizer extends NNAPINormalizer {
         int[] inputShape = input.getExtend();
         int dim0 = Integer.decode((String)call.getArgumentValue("dim0"));
         int dim1 = Integer.decode((String)call.getArgumentValue("dim1"));
+        if (dim0 < 0) dim0 += inputShape.length;
+        if (dim1 < 0) dim1 += inputShape.length;
 
         // Starts from the identity permutation and then swaps the two chosen entries. For rank 4
         // with dim0=0 and dim1=2 this gives [2,1,0,3]. Equal dims leave the identity, and a dim
