@@ -3685,15 +3685,10 @@ public class NNTorchAPINormalizer extends NNAPINormalizer {
                                               permuteCall);
                     removeStatement(oldLstmCall, lstmCall);
                 } else {
-                    permuteCall.getPredecessors().addAll(
-                        oldLstmCall.getPredecessors());
+                    permuteCall.getPredecessors().add(oldLstmCall);
                     permuteCall.getArgument("input").setReference(
-                        oldLstmCall.getArgument("input")
-                        .getReference());
-                    for (INNASTStatement pred : oldLstmCall
-                             .getPredecessors()) {
-                        pred.getSuccessors().add(permuteCall);
-                    }
+                        oldLstmCall.getArgument("output"));
+                    oldLstmCall.getSuccessors().add(permuteCall);
                     ((INNASTCompoundStatement) oldLstmCall
                          .getParent()).addStatement(oldLstmCall,
                                               permuteCall);
@@ -3768,15 +3763,10 @@ public class NNTorchAPINormalizer extends NNAPINormalizer {
                         removeStatement(oldLstmCall, lstmCall);
                     } else {
                         permuteCall = createNNASTPermute(index);
-                        permuteCall.getPredecessors().addAll(
-                            oldLstmCall.getPredecessors());
+                        permuteCall.getPredecessors().add(oldLstmCall);
                         permuteCall.getArgument("input").setReference(
-                            oldLstmCall.getArgument("input")
-                            .getReference());
-                        for (INNASTStatement pred : oldLstmCall
-                                 .getPredecessors()) {
-                            pred.getSuccessors().add(permuteCall);
-                        }
+                            oldLstmCall.getArgument("output"));
+                        oldLstmCall.getSuccessors().add(permuteCall);
                         ((INNASTCompoundStatement) lstmCall
                              .getParent()).addStatement(oldLstmCall,
                                                   permuteCall);
@@ -3828,15 +3818,10 @@ public class NNTorchAPINormalizer extends NNAPINormalizer {
                                                   reverseCall1);
                         removeStatement(oldLstmCall, lstmCall);
                     } else {
-                        reverseCall1.getPredecessors().addAll(
-                            oldLstmCall.getPredecessors());
+                        reverseCall1.getPredecessors().add(oldLstmCall);
                         reverseCall1.getArgument("input").setReference(
-                            oldLstmCall.getArgument("input")
-                            .getReference());
-                        for (INNASTStatement pred : oldLstmCall
-                                 .getPredecessors()) {
-                            pred.getSuccessors().add(reverseCall1);
-                        }
+                            oldLstmCall.getArgument("output"));
+                        oldLstmCall.getSuccessors().add(reverseCall1);
                         ((INNASTCompoundStatement) oldLstmCall
                              .getParent()).addStatement(oldLstmCall,
                                                   reverseCall1);
