@@ -1130,14 +1130,14 @@ public class NNTorchParser
 		INNASTArgumentExpression []args = new INNASTArgumentExpression[declarator.getFunctionParameters().length];
 		
 		// An empty axis array would make axis[0] throw ArrayIndexOutOfBoundsException.
-		int[] axis = (int[])rawArgs[1].getData();
+		int[] axis = (int[])rawArgs[1].getValue();
 		if (axis.length != 1) {
 			printWarning("flip does not support multi-dimensional dims\n");
 		}
 		
 		args[0] = rawArgs[0];
 		args[1] = rawArgs[2];
-		args[2] = new NNASTArgumentExpression("axis", new NNBasicType(Type.eInt16), Integer.valueOf(axis[0]), INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
+		args[2] = new NNASTArgumentExpression("axis", new NNShapeType(), new int[] { axis[0] }, INNASTParameterExpression.FUNCTION_PARAMETER_INPUT);
 		
 		return genericFunctionCall(node, declarator, args);
 	}
