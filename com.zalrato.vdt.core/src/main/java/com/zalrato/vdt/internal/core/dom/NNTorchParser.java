@@ -733,7 +733,7 @@ public class NNTorchParser
 			INNASTArgumentExpression []args = new INNASTArgumentExpression[declarator.getFunctionParameters().length];
 			
 			String format = "NCHW";
-			int[] filterShape = ((NNTensor)rawArgs[2].getValue()).getExtend();
+			int[] filterShape = ((NNTensor)rawArgs[1].getValue()).getExtend();
 			
 			int paddingX, paddingY, paddingXRight, paddingYBottom;
 			INNASTArgumentExpression input1 = rawArgs[0];
