@@ -1450,9 +1450,9 @@ public class NNTorchParser
 		return getFunctionDeclarator(functionName);
 	}
 	/**
-	 * Same geometry rules as NNASTPooling with the max-pooling layout, except that empty strides
-	 * are not replaced by the kernel size. Two outputs are rebuilt: values from raw position 6 and
-	 * indices from position 7.
+	 * Same geometry rules as NNASTPooling with the max-pooling layout, including empty strides
+	 * replaced by the kernel size. Two outputs are rebuilt: values from raw position 6 and indices
+	 * from position 7.
 	 */
 	private INNASTFunctionCall NNASTMaxPoolWithIndices(Torch.NodeTorch node) {
 		INNASTFunctionDeclarator declarator = NNASTPoolingDeclarator("PoolArgmax.Torch");
@@ -1479,8 +1479,9 @@ public class NNTorchParser
 		}
 
 		int[] kernelSize = (int[])kernelSizePack.getValue();
-		// With an empty stride array, strides.length - 1 is -1 and the indexing below throws.
+		// An empty stride array takes the kernel size, as in NNASTPooling.
 		int[] strides = (int[])stridePack.getValue();
+		if (strides.length == 0) strides = kernelSize;
 		
 		int kernelSizeX = kernelSize[strides.length-1];
 		int kernelSizeY = kernelSize[strides.length-2];
