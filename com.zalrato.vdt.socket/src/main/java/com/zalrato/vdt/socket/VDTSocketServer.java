@@ -67,8 +67,7 @@ public class VDTSocketServer extends ServerSocket {
 								debug("socket connected");
 								SessionDescriptor sd = getSessionDescriptor(pid);
 								// With no descriptor for this pid, wait up to 30 rounds of 100 ms
-								// (3 s) for any descriptor to appear, and take the most recently
-								// added one.
+								// (3 s) for one to be added.
 								if (sd == null) {
 									int count = 30;
 									while (sd == null && count > 0) {
@@ -77,7 +76,7 @@ public class VDTSocketServer extends ServerSocket {
 											Thread.sleep(100);
 										} catch (InterruptedException e) {
 										}
-										sd = getLastSessionDescriptor();
+										sd = getSessionDescriptor(pid);
 										count--;
 									}
 								}

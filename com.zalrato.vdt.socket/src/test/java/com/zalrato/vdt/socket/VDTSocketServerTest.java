@@ -2,6 +2,7 @@ package com.zalrato.vdt.socket;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.DataInputStream;
@@ -101,6 +102,26 @@ public class VDTSocketServerTest {
 			server.addListener(1, into(later));
 			client.getOutputStream().write(msg);
 			assertTrue(later.poll(10, TimeUnit.SECONDS) != null);
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void aClientOfAPidWithoutDescriptorIsNotBoundToAnotherPidsListeners() throws Exception {
+		BlockingQueue<VDTSocketMessage> first = new LinkedBlockingQueue<>();
+		VDTSocketServer server = new VDTSocketServer(0);
+		try (Socket client = new Socket(InetAddress.getLoopbackAddress(), server.getLocalPort());
+				Socket other = new Socket(InetAddress.getLoopbackAddress(), server.getLocalPort())) {
+			server.addListener(1, into(first));
+			client.getOutputStream().write(buffer(4).putInt(1).array());
+			new DataInputStream(client.getInputStream()).readFully(new byte[2]);
+			// pid 2 has no descriptor: what its client sends does not reach pid 1's listener
+			other.getOutputStream().write(buffer(4).putInt(2).array());
+			new DataInputStream(other.getInputStream()).readFully(new byte[2]);
+			other.getOutputStream().write(buffer(VDTSocketMessage.MESSAGE_HEAD_LEN).put((byte) 2).position(8)
+					.putShort((short) VDTSocketMessage.MESSAGE_HEAD_LEN).array());
+			assertNull(first.poll(1, TimeUnit.SECONDS));
 		} finally {
 			server.stop();
 		}
