@@ -18,11 +18,11 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -458,9 +458,9 @@ public class ImportNNModelFile extends ProcessRunner {
 	 */
 	private boolean prepareQuantNNModelData(String projectName, HashMap<String, String> options, IConsole console, IProgressMonitor monitor)
 	{
-		// A LinkedHashSet keeps the command-line arguments in the order they are added. The
+		// A list keeps the command-line arguments in the order they are added, equal values too. The
 		// command takes the form acuityc -data <quantws> [model options] <quantdata dir>.
-		Set<String> opts = new LinkedHashSet<String>();
+		List<String> opts = new ArrayList<String>();
 		opts.add("acuityc");
 		opts.add("-data");
 		
@@ -618,9 +618,9 @@ public class ImportNNModelFile extends ProcessRunner {
 	 * Turns the options map into tool arguments. The buildPath parameter receives the project
 	 * name. String options are added only when non-empty, and boolean flags only when "true".
 	 */
-	private Set<String> processPrequantNNModelOptions(String buildPath, HashMap<String, String> options)
+	private List<String> processPrequantNNModelOptions(String buildPath, HashMap<String, String> options)
 	{
-		Set<String> opts = new LinkedHashSet<String>();
+		List<String> opts = new ArrayList<String>();
 		String modelFile = options.get("modelFile");
 		String dataFile = options.get("dataFile");
 		boolean privateAPI = options.get("privateAPI").equals("true") ? true : false;
