@@ -18,6 +18,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Map;
 
 import org.eclipse.cdt.core.TargetsManager;
@@ -67,7 +68,7 @@ public class GLSLLaunchDelegate extends AbstractCLaunchDelegate2 implements ILau
 		}
 		String VIVANTE_TOOL_PATH = "";
 		
-		String fCompiler = null;
+		ArrayList<String> fCompiler = null;
 		// The target attribute holds a config file name, which is used both to look up the target
 		// name and, below, as the file name passed to the compiler with -f.
 		String targetID = configuration.getAttribute(IGLSLLaunchConfigurationConstants.ATTR_GPU_TARGET, IGLSLLaunchConfigurationConstants.CONFIG_FILE_DEFAULT);
@@ -105,11 +106,11 @@ public class GLSLLaunchDelegate extends AbstractCLaunchDelegate2 implements ILau
 				if (!fProgramName.endsWith(IGLSLLaunchConfigurationConstants.VCOMPILER_TEMP_IN_FILES_EXT[i]))
 					continue;
 							
-				fCompiler = configuration.getAttribute(ICDTLaunchConfigurationConstants.ATTR_DEBUGGER_ID, IGLSLLaunchConfigurationConstants.DEBUGGER_ID_DEFAULT);
+				String compiler = configuration.getAttribute(ICDTLaunchConfigurationConstants.ATTR_DEBUGGER_ID, IGLSLLaunchConfigurationConstants.DEBUGGER_ID_DEFAULT);
 				// VIVANTE_TOOL_PATH is empty, so the compiler stays a bare name and is found
 				// through the PATH built below.
-				fCompiler = new Path(VIVANTE_TOOL_PATH+fCompiler).toOSString();
-				fCompiler +=" "+IGLSLLaunchConfigurationConstants.DEBUGGER_ARGS_DEFAULT;
+				fCompiler = new ArrayList<String>(Arrays.asList(new Path(VIVANTE_TOOL_PATH+compiler).toOSString()));
+				fCompiler.addAll(Arrays.asList(IGLSLLaunchConfigurationConstants.DEBUGGER_ARGS_DEFAULT.split(" ")));
 				break;
 			}
 			
@@ -120,16 +121,16 @@ public class GLSLLaunchDelegate extends AbstractCLaunchDelegate2 implements ILau
 					if (!fProgramName.endsWith(IGLSLLaunchConfigurationConstants.VCCOMPILER_TEMP_IN_FILES_EXT[i]))
 						continue;
 					
-					fCompiler = configuration.getAttribute(ICDTLaunchConfigurationConstants.ATTR_DEBUGGER_ID, IGLSLLaunchConfigurationConstants.DEBUGGER_ID_VCCOMPILER);
-					fCompiler = new Path(VIVANTE_TOOL_PATH+fCompiler).toOSString();
-					fCompiler +=" "+IGLSLLaunchConfigurationConstants.DEBUGGER_ARGS_VCCOMPILER;
+					String compiler = configuration.getAttribute(ICDTLaunchConfigurationConstants.ATTR_DEBUGGER_ID, IGLSLLaunchConfigurationConstants.DEBUGGER_ID_VCCOMPILER);
+					fCompiler = new ArrayList<String>(Arrays.asList(new Path(VIVANTE_TOOL_PATH+compiler).toOSString()));
+					fCompiler.addAll(Arrays.asList(IGLSLLaunchConfigurationConstants.DEBUGGER_ARGS_VCCOMPILER.split(" ")));
 
 					// VIVANTE_VIP_HOME is joined to "cmdtools" with no separator, so it must end
 					// with one; with "/opt/vip/" and "vsimulator" this adds
 					// -I/opt/vip/cmdtools/vsimulator/include.
-					fCompiler += " -I"+VIVANTE_VIP_HOME+"cmdtools"+File.separatorChar+"common"+File.separatorChar+"include";
-					fCompiler += " -I"+VIVANTE_VIP_HOME+"cmdtools"+File.separatorChar+tb_style+File.separatorChar+"include";
-					fCompiler += " -I"+VIVANTE_VIP_HOME+"cmdtools"+File.separatorChar+tb_style+File.separatorChar+"include"+File.separatorChar+"CL"; 
+					fCompiler.add("-I"+VIVANTE_VIP_HOME+"cmdtools"+File.separatorChar+"common"+File.separatorChar+"include");
+					fCompiler.add("-I"+VIVANTE_VIP_HOME+"cmdtools"+File.separatorChar+tb_style+File.separatorChar+"include");
+					fCompiler.add("-I"+VIVANTE_VIP_HOME+"cmdtools"+File.separatorChar+tb_style+File.separatorChar+"include"+File.separatorChar+"CL"); 
 					break;
 				}
 			
@@ -147,8 +148,8 @@ public class GLSLLaunchDelegate extends AbstractCLaunchDelegate2 implements ILau
 			monitor.setCanceled(true);
 			return;
 		}
-		String cmd = makeCommand(fCompiler, fProgramName, configFile);
-		System.out.println("Command: "+cmd);
+		String[] cmd = makeCommand(fCompiler, fProgramName, configFile);
+		System.out.println("Command: "+String.join(" ", cmd));
 		Process process = null;
 		// These flags are fixed: the ProcessFactory branch runs, the process is not registered
 		// with the launch and no StreamsProxy is attached, so only createReader consumes the
@@ -242,26 +243,11 @@ public class GLSLLaunchDelegate extends AbstractCLaunchDelegate2 implements ILau
 		drainer.start();
 	}
 	/**
-	 * Splits cmd at every single space. For example, "a  b" becomes ["a", "", "b"], and a trailing
-	 * space ends the loop without adding an empty argument.
+	 * Starts cmd, one argument per element, in dir.
 	 */
-	private Process newProcess(String cmd, String[] variables, File dir)
+	private Process newProcess(String[] cmd, String[] variables, File dir)
 			throws IOException {
-		ArrayList<String> commands = new ArrayList<String>();
-		String s = cmd;
-		
-		for(;;){
-			int sep = s.indexOf(" ");
-			if(sep==-1){
-				commands.add(s);
-				break;
-			}
-			commands.add(s.substring(0, sep));
-			s = s.substring(sep+1);
-			if(s.isEmpty()) break;
-		}
-	
-		ProcessBuilder pb = new ProcessBuilder(commands);
+		ProcessBuilder pb = new ProcessBuilder(cmd);
 		
 		Map<String, String> env = pb.environment();
 		// The inherited environment is cleared, so the child sees only the pairs given in
@@ -413,21 +399,21 @@ public class GLSLLaunchDelegate extends AbstractCLaunchDelegate2 implements ILau
 	}
 	/**
 	 * Resolves Eclipse string variables in the compiler command and config path, keeping the raw
-	 * text if that fails, and yields "<compiler args> -f <config> <program>".
+	 * text if that fails, and yields the arguments <compiler args> -f <config> <program>.
 	 */
-	private String makeCommand(String debuggerProgram, String programName, String configFile) {
-        String command = debuggerProgram;
+	private String[] makeCommand(ArrayList<String> debuggerProgram, String programName, String configFile) {
+        ArrayList<String> command = new ArrayList<String>(debuggerProgram);
         String configPath = configFile;
         try {
-			command = VariablesPlugin.getDefault().getStringVariableManager().performStringSubstitution(command);	
+			for (int i = 0; i < command.size(); i++)
+				command.set(i, VariablesPlugin.getDefault().getStringVariableManager().performStringSubstitution(command.get(i)));
 			configPath = VariablesPlugin.getDefault().getStringVariableManager().performStringSubstitution(configFile);
 		} catch (CoreException e) {
 			e.printStackTrace();
 		}
         
-        command += " -f "+configPath+" ";
-        command += programName;
-        return command;
+        command.addAll(Arrays.asList("-f", configPath, programName));
+        return command.toArray(new String[0]);
     }
 	/**
 	 * Uses the substituted attribute when it names an existing absolute directory or a workspace

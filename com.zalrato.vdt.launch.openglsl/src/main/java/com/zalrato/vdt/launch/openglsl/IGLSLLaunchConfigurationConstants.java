@@ -13,13 +13,12 @@ public interface IGLSLLaunchConfigurationConstants {
 	public static final String DEBUGGER_ID_VCOMPILER = "vcompiler";
 	public static final String DEBUGGER_ID_VCCOMPILER = "vcCompiler";
 	/**
-	 * Arguments are appended after the compiler name with a single space between them.
+	 * Split at spaces into the arguments that follow the compiler name.
 	 */
 	public static final String DEBUGGER_ARGS_DEFAULT = "-G";
 	public static final String DEBUGGER_ARGS_VCOMPILER = "-G";
 	/**
-	 * The trailing space makes the splitter in the delegate produce an empty argument before the
-	 * -I options that follow.
+	 * Split at spaces into two arguments; the trailing space adds no empty one.
 	 */
 	public static final String DEBUGGER_ARGS_VCCOMPILER = "-O0 -allkernel ";
 	public static final String LAUNCH_ENV_VAR = GLSL_LAUNCH_ID + ".env.var";
