@@ -1655,10 +1655,10 @@ public class NNONNXAPINormalizer extends NNAPINormalizer {
   }
 
   /**
-   * ReduceSum calls are left unchanged; even their shapes are not reversed.
+   * ReduceSum is rebuilt as ReduceMean is, on its own declarator.
    */
   private void normalizeReduceSum(INNASTFunctionCall call) {
-
+    normalizeReduceMean(call);
   }
 
   private void normalizeSoftmax(INNASTFunctionCall call) {
@@ -2034,14 +2034,14 @@ public class NNONNXAPINormalizer extends NNAPINormalizer {
   }
 
   /**
-   * Rebuilds ReduceMean with reversed axes and sets the output shape. Reversed [7,7,512,1] with
-   * ONNX axes [2,3] removes indices 1 and 0, giving [512,1], or [1,1,512,1] when keep_dims is
-   * "true".
+   * Rebuilds ReduceMean or ReduceSum, keeping the call's own declarator, with reversed axes and
+   * sets the output shape. Reversed [7,7,512,1] with ONNX axes [2,3] removes indices 1 and 0,
+   * giving [512,1], or [1,1,512,1] when keep_dims is "true".
    */
   private void normalizeReduceMean(INNASTFunctionCall call) {
     this.normalizeTensorShapes(call);
 
-    INNASTFunctionDeclarator declarator = this.getFunctionDeclarator("ReduceMean");
+    INNASTFunctionDeclarator declarator = this.getFunctionDeclarator(call.getName());
     INNASTParameterExpression[] parameters = declarator.getFunctionParameters();
     INNASTArgumentExpression[] arguments = new NNASTArgumentExpression[parameters.length];
 

@@ -1784,7 +1784,7 @@ public class NNONNXParser extends NNModelParser implements INNModelParser {
 	}
 	
 	/**
-	 * Builds a call on the ReduceMean declarator with the same slot layout as NNASTReduceMean:
+	 * Builds a call on the ReduceSum declarator with the same slot layout as NNASTReduceMean:
 	 * output by name, the first two attributes positionally in slots 2 and 3.
 	 */
 	private INNASTFunctionCall NNASTReduceSum(NodeProto node) {
@@ -1792,7 +1792,7 @@ public class NNONNXParser extends NNModelParser implements INNModelParser {
 		INNASTArgumentExpression[] arguments, paramArgs;
 		INNASTParameterExpression[] parameters;
 		INNASTArgumentExpression input, output, dqinfo;
-		declarator = getFunctionDeclarator("ReduceMean");
+		declarator = getFunctionDeclarator("ReduceSum");
 		arguments = rawArgument(node);
 		parameters = declarator.getFunctionParameters();
 		paramArgs = new INNASTArgumentExpression[parameters.length];

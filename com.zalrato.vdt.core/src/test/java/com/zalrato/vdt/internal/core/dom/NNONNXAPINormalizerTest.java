@@ -77,4 +77,19 @@ public class NNONNXAPINormalizerTest {
 		NNTensor n = (NNTensor) NNDOMTest.call(tu, "Slice2").getArgument("output").getValue();
 		assertArrayEquals(new int[] { 2 }, (int[]) n.getInlineValue());
 	}
+
+	@Test
+	void reduceSumStaysASum() throws Exception {
+		// x [1,3,4,5] -> ReduceSum over H and W -> y [1,3]
+		onnx.Onnx.GraphProto graph = onnx.Onnx.GraphProto.newBuilder().setName("g")
+				.addNode(onnx.Onnx.NodeProto.newBuilder().setName("sum").setOpType("ReduceSum").addInput("x").addOutput("y")
+						.addAttribute(NNDOMTest.ints("axes", 2, 3)).addAttribute(onnx.Onnx.AttributeProto.newBuilder()
+								.setName("keepdims").setType(onnx.Onnx.AttributeProto.AttributeType.INT).setI(0)))
+				.addInput(value("x", 1, 3, 4, 5)).addOutput(value("y", 1, 3)).build();
+		File model = dir.resolve("sum.onnx").toFile();
+		Files.write(model.toPath(), onnx.Onnx.ModelProto.newBuilder().setIrVersion(3).setGraph(graph).build().toByteArray());
+		INNASTTranslationUnit tu = NNDOMTest.parse(model);
+		assertEquals(List.of("Input", "ReduceSum", "Output"), NNDOMTest.calls(tu));
+		assertArrayEquals(new int[] { 3, 1 }, extent(tu, "ReduceSum", "output"));
+	}
 }
