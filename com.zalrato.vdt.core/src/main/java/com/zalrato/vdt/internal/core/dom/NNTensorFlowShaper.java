@@ -90,10 +90,8 @@ public class NNTensorFlowShaper extends NNModelShaper {
 				if (name.isEmpty()) {
 					arg = args[0];
 				}
-				// The test looks only at the key and the node id, never at arg. So a matching key
-				// converts the first argument and breaks, and every key that matches converts it
-				// again.
-				if (name.isEmpty() || name.contains(node.getId())) {
+				// A named key converts the argument whose data, the input name, equals it.
+				if (name.isEmpty() || name.equals(arg.getData())) {
 					NNTensor tensor = (NNTensor)arg.getValue();
 					int[] shape = tensor.getExtend();
 					tensor.setExtend(convertShape(shape));
