@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -34,8 +36,11 @@ public class VdbProfileTest {
 			"node id=2 name=vmul type=KERNEL context=1 instruction=2500 hardware=SH",
 			"");
 
+	// no kernel to debug: the debugger refuses to select the target
+	private static final String REFUSED = "# vdb description of no program\nframework opencl\n";
+
 	private static String run(Path dir, String check) throws Exception {
-		Path program = Files.writeString(dir.resolve("app.vdb"), check.startsWith("ocl") ? OPENCL : PROGRAM);
+		Path program = Files.writeString(dir.resolve("app.vdb"), check.equals("oclrefused") ? REFUSED : check.startsWith("ocl") ? OPENCL : PROGRAM);
 		return Workbench.check(dir, VdbProfileCheck.class, "org.eclipse.debug.core,org.eclipse.debug.ui,org.eclipse.jface,"
 				+ "org.eclipse.swt,org.eclipse.cdt.core,org.eclipse.cdt.dsf.gdb,com.zalrato.vdt.dsf.vdb,com.zalrato.vdt.dsf.vdb.ui", program.toString(),
 				dir.resolve("profile.vlog").toString(), check).output;
@@ -63,6 +68,13 @@ public class VdbProfileTest {
 		String output = run(dir, "ocldebug");
 		assertTrue(output.contains("CHECK opencl launch: terminated"), output);
 		assertTrue(output.contains("CHECK opencl.gpu launch: terminated"), output);
+	}
+
+	@Test
+	void openclGpuLaunchSendsARefusedTargetSelectAgainAfterASecond(@TempDir Path dir) throws Exception {
+		String output = run(dir, "oclrefused");
+		Matcher sent = Pattern.compile("CHECK target-select sent again: (\\d+)").matcher(output);
+		assertTrue(sent.find() && Integer.parseInt(sent.group(1)) <= 3, output);
 	}
 
 	@Test

@@ -19,6 +19,9 @@ import org.eclipse.cdt.dsf.debug.service.IStack;
 import org.eclipse.cdt.dsf.debug.service.IStack.IFrameDMContext;
 import org.eclipse.cdt.dsf.debug.service.IStack.IFrameDMData;
 import org.eclipse.cdt.dsf.debug.service.command.ICommandControlService;
+import org.eclipse.cdt.dsf.debug.service.command.ICommandListener;
+import org.eclipse.cdt.dsf.debug.service.command.ICommandResult;
+import org.eclipse.cdt.dsf.debug.service.command.ICommandToken;
 import org.eclipse.cdt.dsf.gdb.internal.GdbPlugin;
 import org.eclipse.cdt.dsf.gdb.launching.GdbLaunch;
 import org.eclipse.cdt.dsf.mi.service.IMIProcesses;
@@ -48,6 +51,7 @@ import org.eclipse.ui.PlatformUI;
 
 import com.zalrato.vdt.dsf.vdb.service.IVDBProfiler;
 import com.zalrato.vdt.dsf.vdb.service.VDBGraph;
+import com.zalrato.vdt.dsf.vdb.service.command.commands.VMITargetSelect;
 import com.zalrato.vdt.dsf.vdb.service.command.output.VMIProfileStatsDescriptor;
 import com.zalrato.vdt.dsf.vdb.ui.launching.VdbMainTab;
 import com.zalrato.vdt.runtime.CheckApplication;
@@ -60,7 +64,9 @@ import com.zalrato.vdt.runtime.CheckApplication;
  * ("oclview": an OpenCL build configuration, the Profile view open before the launch);
  * "debug" launches in debug mode stopping at main as the VDB tab sets it, prints the first node's
  * frame, steps over it and prints the second node's frame, resumes and prints whether the graph ends;
- * "ocldebug" launches in debug mode in each OpenCL mode and prints whether the launch ends by itself.
+ * "ocldebug" launches in debug mode in each OpenCL mode and prints whether the launch ends by itself;
+ * "oclrefused" launches in OpenCL-GPU debug mode stopping at main and prints how often the refused
+ * target-select is sent again.
  */
 public class VdbProfileCheck extends CheckApplication {
 
@@ -88,11 +94,13 @@ public class VdbProfileCheck extends CheckApplication {
 
 	@Override
 	protected void started(Display display) {
-		if (args[2].endsWith("debug")) {
+		if (args[2].endsWith("debug") || "oclrefused".equals(args[2])) {
 			Thread check = new Thread(() -> {
 				try {
 					if ("ocldebug".equals(args[2])) {
 						checkOpenCLDebug(args[0]);
+					} else if ("oclrefused".equals(args[2])) {
+						checkRefusedSelect(args[0]);
 					} else {
 						checkDebug(args[0]);
 					}
@@ -168,6 +176,35 @@ public class VdbProfileCheck extends CheckApplication {
 			System.out.println("CHECK " + mode + " launch: " + (launch.isTerminated() ? "terminated" : "running"));
 			launch.terminate();
 		}
+	}
+
+	/** An OpenCL-GPU debug launch stopping at main whose target the debugger refuses: the selects sent again in 2 s. */
+	private static void checkRefusedSelect(String program) throws Exception {
+		ILaunchConfigurationWorkingCopy wc = configuration(program, "refused");
+		wc.setAttribute("org.eclipse.cdt.launch.PROJECT_BUILD_CONFIG_ID_ATTR", "exe.opencl.gpu");
+		stopOnStartup(wc);
+		GdbLaunch launch = (GdbLaunch) wc.launch("debug", new NullProgressMonitor());
+		int[] selects = new int[1];
+		query(launch, (tracker, rm) -> {
+			tracker.getService(ICommandControlService.class).addCommandListener(new ICommandListener() {
+				public void commandQueued(ICommandToken token) {
+					selects[0] += token.getCommand() instanceof VMITargetSelect ? 1 : 0;
+				}
+
+				public void commandSent(ICommandToken token) {
+				}
+
+				public void commandRemoved(ICommandToken token) {
+				}
+
+				public void commandDone(ICommandToken token, ICommandResult result) {
+				}
+			});
+			rm.done();
+		});
+		Thread.sleep(2000);
+		System.out.println("CHECK target-select sent again: " + selects[0]);
+		launch.terminate();
 	}
 
 	/** The execution context of the node with the id. */

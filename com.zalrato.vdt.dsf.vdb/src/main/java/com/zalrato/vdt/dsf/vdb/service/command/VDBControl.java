@@ -22,6 +22,7 @@ import com.zalrato.vdt.dsf.vdb.service.command.output.VMITargetInfoInfo;
 import com.zalrato.vdt.dsf.vdb.service.command.output.VMITargetSelectInfo;
 
 import java.util.Hashtable;
+import java.util.concurrent.TimeUnit;
 
 import org.eclipse.cdt.dsf.concurrent.DataRequestMonitor;
 import org.eclipse.cdt.dsf.concurrent.RequestMonitor;
@@ -148,8 +149,8 @@ public class VDBControl extends GDBControl_7_0 {
 	}
 
 	/**
-	 * Sends -target-select for the configuration's target, again on every failure, until the
-	 * debugger is connected; then tells the session. Returns at once.
+	 * Sends -target-select for the configuration's target, again a second after every failure,
+	 * until the debugger is connected; then tells the session. Returns at once.
 	 */
 	public boolean selectTarget() {
 		if (fTargetAttached) {
@@ -175,7 +176,11 @@ public class VDBControl extends GDBControl_7_0 {
 					@Override
 					protected void handleFailure() {
 						if (isActive()) {
-							selectTarget();
+							getExecutor().schedule(new Runnable() {
+								public void run() {
+									selectTarget();
+								}
+							}, 1, TimeUnit.SECONDS);
 						}
 					}
 				});

@@ -5,7 +5,8 @@
  * the container, queries the debugged processes, may resume the target and may register a headless
  * profiling callback. The state chosen at construction decides whether that sequence resumes the
  * target and whether graph-exit events get another continue. selectTarget sends the target-select
- * command until it succeeds and sets fTargetAttached, so later calls send nothing.
+ * command, again a second after each failure, until it succeeds and sets fTargetAttached, so later
+ * calls send nothing.
  */
 package com.zalrato.vdt.dsf.vdb.service.command;
 
@@ -17,6 +18,7 @@ import com.zalrato.vdt.dsf.vdb.service.command.output.VMITargetSelectInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.eclipse.cdt.dsf.concurrent.DataRequestMonitor;
 import org.eclipse.cdt.dsf.concurrent.RequestMonitor;
@@ -225,9 +227,13 @@ public class VDBOCLGPUControl extends VDBControl {
 				// Retry until the target is selected
 				@Override
 				protected void handleFailure() {
-					// Each failure sends a new select command, since fTargetAttached is still
-					// false.
-					selectTarget();
+					// Each failure sends a new select command a second later, since fTargetAttached
+					// is still false.
+					getExecutor().schedule(new Runnable() {
+						public void run() {
+							selectTarget();
+						}
+					}, 1, TimeUnit.SECONDS);
 				};
 				
 			};
