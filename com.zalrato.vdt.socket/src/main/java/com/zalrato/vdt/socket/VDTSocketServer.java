@@ -235,17 +235,4 @@ public class VDTSocketServer extends ServerSocket {
 		return null;
 	}
 
-	/**
-	 * Returns the most recently added descriptor, or null when the list is empty.
-	 */
-	private synchronized SessionDescriptor getLastSessionDescriptor() {
-		SessionDescriptor sd = null;
-
-		Iterator<SessionDescriptor> itr = fSessionDescriptors.iterator();
-		while (itr.hasNext()) {
-			sd = itr.next();
-		}
-		return sd;
-	}
-
 }
